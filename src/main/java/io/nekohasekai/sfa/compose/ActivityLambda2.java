@@ -1,0 +1,31 @@
+package io.nekohasekai.sfa.compose;
+
+// Shared two-argument lambda over the activity; kind selects which body runs.
+public final class ActivityLambda2 implements bd.p_2 {
+
+    public final MainActivity activity;
+    public final int kind;
+
+    public ActivityLambda2(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    /**
+     * Every body takes the activity, composer and i. Kinds 0 to 2 call first to third content;
+     * kind 3 and any other value call fourth.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (kind) {
+            case 0:
+                return MainActivity.firstActivityContent(activity, (g2.m) p1, (Integer) p2);
+            case 1:
+                return MainActivity.secondActivityContent(activity, (g2.m) p1, (Integer) p2);
+            case 2:
+                return MainActivity.thirdActivityContent(activity, (g2.m) p1, (Integer) p2);
+            default:
+                return MainActivity.fourthActivityContent(activity, (g2.m) p1, (Integer) p2);
+        }
+    }
+}

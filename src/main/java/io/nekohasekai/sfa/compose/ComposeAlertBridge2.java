@@ -1,0 +1,98 @@
+package io.nekohasekai.sfa.compose;
+
+import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
+import io.nekohasekai.sfa.compose.screen.tools.TailscalePeerScreenKt;
+import io.nekohasekai.sfa.constant.Alert;
+
+import java.util.List;
+
+import mc.d_2;
+
+import o2.c_2;
+
+/**
+ * Holds four captured arguments plus flags and dispatches to one of four composable calls. Each
+ * branch casts the fields differently, so they must be stored to suit the chosen selector.
+ */
+public final class ComposeAlertBridge2 implements bd.p_2 {
+    public final int selector;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public final Object fourth;
+
+    public final int flags;
+
+    public ComposeAlertBridge2(Object first, Object second, Object third, Object fourth, int flags, int selector) {
+        this.selector = selector;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        int i = this.selector;
+        Object third = this.third;
+        Object second = this.second;
+        Object fourth = this.fourth;
+        Object first = this.first;
+        switch (i) {
+            case 0:
+                return MainActivity.recomposeAlertDialog(
+                        (MainActivity) first,
+                        (Alert) second,
+                        (String) third,
+                        (bd.a_2) fourth,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            case 1:
+                // third is passed first here and in case 2, matching the String-first constructor.
+                return AppSettingsScreenKt.recomposeAppList(
+                        (String) third,
+                        (List) first,
+                        (bd.l_2) second,
+                        (bd.a_2) fourth,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            case 2:
+                return TailscalePeerScreenKt.recomposePeerDetails(
+                        (String) third,
+                        (String) first,
+                        (String) second,
+                        (bd.l_2) fourth,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            default:
+                {
+                    ((Integer) changed).intValue();
+                    // 1 is ORed in after G, as in case 6 of ComposeDialogBridge2.
+                    int changedFlags = g2.a0_2.G(this.flags);
+                    ((c_2) first).d(second, third, fourth, (g2.m) composer, changedFlags | 1);
+                    return mc.x_2.a;
+                }
+        }
+    }
+
+    /**
+     * Takes the String for third first and limits fourth to d_2; the fields end up as with the
+     * other constructor.
+     */
+    public ComposeAlertBridge2(String third, Object first, Object second, d_2 fourth, int flags, int selector) {
+        this.selector = selector;
+        this.third = third;
+        this.first = first;
+        this.second = second;
+        this.fourth = fourth;
+        this.flags = flags;
+    }
+}

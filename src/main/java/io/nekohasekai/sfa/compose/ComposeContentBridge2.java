@@ -1,0 +1,32 @@
+package io.nekohasekai.sfa.compose;
+
+import b2.n9_2;
+
+/**
+ * target must be an n9_2 for selectors 0 and 1, and a bd.p_2 for every other selector; it is cast
+ * only inside the chosen branch.
+ */
+public final class ComposeContentBridge2 implements bd.p_2 {
+    public final int selector;
+
+    public final Object target;
+
+    public ComposeContentBridge2(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        int i = this.selector;
+        Object target = this.target;
+        switch (i) {
+            case 0:
+                return MainActivity.recomposeStateContent((n9_2) target, (g2.m) composer, ((Integer) changed).intValue());
+            case 1:
+                return MainActivity.recomposeStateOverlay((n9_2) target, (g2.m) composer, ((Integer) changed).intValue());
+            default:
+                return MainActivity.recomposeWrappedContent((bd.p_2) target, (g2.m) composer, ((Integer) changed).intValue());
+        }
+    }
+}

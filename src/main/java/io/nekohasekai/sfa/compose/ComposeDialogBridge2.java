@@ -1,0 +1,130 @@
+package io.nekohasekai.sfa.compose;
+
+import io.nekohasekai.sfa.compose.base.SelectableMessageDialogKt;
+import io.nekohasekai.sfa.compose.component.UpdateDialogKt;
+import io.nekohasekai.sfa.compose.component.qr.QRSDialogKt;
+import io.nekohasekai.sfa.compose.screen.settings.FDroidMirrorScreenKt;
+import io.nekohasekai.sfa.compose.screen.tools.MaxRuntimeOption;
+import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityScreenKt;
+import io.nekohasekai.sfa.update.UpdateInfo;
+
+import java.util.List;
+import java.util.Map;
+
+import o2.c_2;
+
+/**
+ * Holds up to three captured arguments plus a flags value, and replays one of eight composable
+ * calls chosen by selector. Each branch casts the fields to its own types, so the caller must
+ * store values that match the selector it picks. A mismatch only shows up as a ClassCastException
+ * when invoke runs.
+ */
+public final class ComposeDialogBridge2 implements bd.p_2 {
+    public final int selector;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public final int flags;
+
+    /**
+     * Both constructors fill the same fields by name; only the declared parameter order differs.
+     */
+    public ComposeDialogBridge2(Object first, Object second, Object third, int flags, int selector) {
+        this.selector = selector;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        int i = this.selector;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        // Selectors 0 to 6 are matched explicitly; 7 and any other value fall through to the last
+        // branch.
+        switch (i) {
+            case 0:
+                return MainActivity.recomposeListNavigation(
+                        (List) first,
+                        (String) second,
+                        (k6.z_2) third,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            case 1:
+                // second is passed before first here, matching the order the String-first
+                // constructor accepts them.
+                return SelectableMessageDialogKt.recomposeSelectableMessageDialog(
+                        (String) second,
+                        (String) first,
+                        (bd.a_2) third,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            case 2:
+                return UpdateDialogKt.recomposeUpdateDialog(
+                        (UpdateInfo) first,
+                        (bd.a_2) second,
+                        (bd.a_2) third,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            case 3:
+                return QRSDialogKt.recomposeQRSDialog(
+                        (byte[]) first,
+                        (String) second,
+                        (bd.a_2) third,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            case 4:
+                return FDroidMirrorScreenKt.recomposeMirrorContent(
+                        (String) second,
+                        (Map) first,
+                        (Map) third,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            case 5:
+                return NetworkQualityScreenKt.recomposeMaxRuntimeOption(
+                        (MaxRuntimeOption) first,
+                        (bd.l_2) second,
+                        (bd.a_2) third,
+                        this.flags,
+                        (g2.m) composer,
+                        ((Integer) changed).intValue());
+            case 6:
+                {
+                    ((Integer) changed).intValue();
+                    int changedFlags = g2.a0_2.G(this.flags);
+                    ((c_2) first).c(second, third, (g2.m) composer, changedFlags | 1);
+                    return mc.x_2.a;
+                }
+            default:
+                {
+                    ((Integer) changed).intValue();
+                    int changedFlags = g2.a0_2.G(this.flags | 1);
+                    ((p2.c_2) first).f(second, (c_2) third, (g2.m) composer, changedFlags);
+                    return mc.x_2.a;
+                }
+        }
+    }
+
+    /**
+     * Lets a String be given first while it still lands in the second field.
+     */
+    public ComposeDialogBridge2(String second, Object first, Object third, int flags, int selector) {
+        this.selector = selector;
+        this.second = second;
+        this.first = first;
+        this.third = third;
+        this.flags = flags;
+    }
+}

@@ -1,0 +1,30 @@
+package io.nekohasekai.sfa.compose;
+
+/**
+ * Picks one of four route-registration functions by selector and applies it to the argument, which
+ * must be a k6.d0_2.
+ */
+public final class ComposeResultBridge1 implements bd.l_2 {
+    public final int selector;
+
+    public ComposeResultBridge1(int selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        int i = this.selector;
+        k6.d0_2 builder = (k6.d0_2) argument;
+        switch (i) {
+            case 0:
+                return MainActivity$SFAApp$13$1$1$1.addNestedRoutes(builder);
+            case 1:
+                return MainActivity$SFAApp$24$1.addGraphRoutes(builder);
+            case 2:
+                return MainActivity$SFAApp$26$1$1.addGraphDestinations(builder);
+            // Selector 3 and any unlisted value end up here.
+            default:
+                return MainActivity.addRootRoutes(builder);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package io.nekohasekai.sfa.compose;
+
+import io.nekohasekai.sfa.compose.navigation.Screen;
+
+/**
+ * Renders either the content or the label of the captured screen; any selector other than 0 picks
+ * the label.
+ */
+public final class ComposeScreenBridge2 implements bd.p_2 {
+    public final int selector;
+
+    public final Screen screen;
+
+    public ComposeScreenBridge2(Screen screen, int selector) {
+        this.selector = selector;
+        this.screen = screen;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int i = this.selector;
+        Screen screen = this.screen;
+        g2.m composer = (g2.m) composerArg;
+        // Unboxed before the switch, so a null changedArg fails in both branches.
+        int intValue = ((Integer) changedArg).intValue();
+        switch (i) {
+            case 0:
+                return MainActivity.recomposeScreenContent(screen, composer, intValue);
+            default:
+                return MainActivity.recomposeScreenLabel(screen, composer, intValue);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package io.nekohasekai.sfa.compose;
+
+public final class ComposeSlotBridge3 implements bd.q_2 {
+    public final int selector;
+
+    public final bd.q_2 inner;
+
+    public ComposeSlotBridge3(bd.q_2 inner, int selector) {
+        this.selector = selector;
+        this.inner = inner;
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        // All three arguments are cast before the switch, so a wrong type fails whichever branch
+        // the selector picks.
+        int i = this.selector;
+        k1.p0 scope = (k1.p0) scopeArg;
+        g2.m composer = (g2.m) composerArg;
+        int intValue = ((Integer) changedArg).intValue();
+        switch (i) {
+            case 0:
+                return MainActivity.recomposeScopedContent(this.inner, scope, composer, intValue);
+            // Any nonzero selector runs the overlay variant.
+            default:
+                return MainActivity.recomposeScopedOverlay(this.inner, scope, composer, intValue);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package io.nekohasekai.sfa.compose;
+
+/**
+ * Passes the captured text to one of three MainActivity composables; any selector other than 0 or
+ * 1 picks the header variant.
+ */
+public final class ComposeStringBridge2 implements bd.p_2 {
+    public final int selector;
+
+    public final String text;
+
+    public ComposeStringBridge2(String text, int selector) {
+        this.selector = selector;
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int i = this.selector;
+        String str = this.text;
+        g2.m composer = (g2.m) composerArg;
+        // Unboxed before the switch, so a null changedArg fails before any branch runs.
+        int intValue = ((Integer) changedArg).intValue();
+        switch (i) {
+            case 0:
+                return MainActivity.recomposeTextContent(str, composer, intValue);
+            case 1:
+                return MainActivity.recomposeTextLabel(str, composer, intValue);
+            default:
+                return MainActivity.recomposeTextHeader(str, composer, intValue);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package io.nekohasekai.sfa.compose;
+
+import g2.i1;
+
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt;
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
+
+// Shared no-argument action over the connections model; kind selects which body runs.
+public final class ConnectionsAction implements bd.a_2 {
+
+    public final i1 state;
+    public final ConnectionsViewModel model;
+    public final int kind;
+
+    /**
+     * Always kind 0, the only kind that calls into MainActivity. This matches passing 0 to the
+     * other constructor.
+     */
+    public ConnectionsAction(i1 state, ConnectionsViewModel model) {
+        this.kind = 0;
+        this.state = state;
+        this.model = model;
+    }
+
+    /**
+     * The order (model, state, kind) reverses the two-argument form's (state, model). The distinct
+     * types keep a swapped call from compiling.
+     */
+    public ConnectionsAction(ConnectionsViewModel model, i1 state, int kind) {
+        this.kind = kind;
+        this.model = model;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return MainActivity.connectionsAction(state, model);
+            case 1:
+                return ConnectionsScreenKt.firstConnectionsAction(state, model);
+            case 2:
+                return ConnectionsScreenKt.secondConnectionsAction(state, model);
+            case 3:
+                return ConnectionsScreenKt.thirdConnectionsAction(state, model);
+            case 4:
+                return ConnectionsScreenKt.fourthConnectionsAction(state, model);
+            case 5:
+                return ConnectionsScreenKt.fifthConnectionsAction(state, model);
+            case 6:
+                return ConnectionsScreenKt.sixthConnectionsAction(state, model);
+            case 7:
+                return ConnectionsScreenKt.seventhConnectionsAction(state, model);
+            // Kinds 1 to 7 call first through seventh. Kind 8 and any other value call
+            // eighthConnectionsAction.
+            default:
+                return ConnectionsScreenKt.eighthConnectionsAction(state, model);
+        }
+    }
+}

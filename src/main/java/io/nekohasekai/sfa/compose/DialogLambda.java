@@ -1,0 +1,37 @@
+package io.nekohasekai.sfa.compose;
+
+import g2.y2_2;
+
+import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreenKt;
+import io.nekohasekai.sfa.utils.DetectionResult;
+
+// Shared lambda holding a flag and two values; kind selects which body runs.
+public final class DialogLambda implements bd.p_2 {
+
+    public final boolean enabled;
+    public final Object subject;
+    public final Object extra;
+    public final int kind;
+
+    /**
+     * The constructor takes (kind, subject, extra, enabled), but in the calls enabled comes first.
+     */
+    public DialogLambda(int kind, Object subject, Object extra, boolean enabled) {
+        this.enabled = enabled;
+        this.subject = subject;
+        this.extra = extra;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Kind 0 expects a MainActivity and a y2_2. Any other kind expects a DetectionResult and a
+        // String.
+        switch (kind) {
+            case 0:
+                return MainActivity.activityDialogContent(enabled, (MainActivity) subject, (y2_2) extra, (g2.m) p1, (Integer) p2);
+            default:
+                return PrivilegeSettingsScreenKt.detectionResultContent(enabled, (DetectionResult) subject, (String) extra, (g2.m) p1, (Integer) p2);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package io.nekohasekai.sfa.compose;
+
+import android.content.Context;
+import android.net.Uri;
+
+import g2.i1;
+
+import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
+import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
+import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
+
+// Shared two-argument lambda; kind selects which body runs.
+public final class ImportLambda implements bd.p_2 {
+
+    /**
+     * These fields change meaning with kind. target holds the activity, a Context or a bd.l_2;
+     * context holds the import handler, an i1 or a Context.
+     */
+    public final Object target;
+    public final nd.z_2 scope;
+    public final Object context;
+    public final Object uri;
+    public final Object stateC;
+    public final i1 stateA;
+    public final i1 stateB;
+    public final int kind;
+
+    /**
+     * Always kind 0. The three constructors are told apart by parameter types, so each one fixes
+     * its kind.
+     */
+    public ImportLambda(MainActivity activity, nd.z_2 navigationAction, ProfileImportHandler profileImportHandler, Uri uri, k6.z_2 profileSource, i1 mutableState, i1 mutableState2) {
+        this.kind = 0;
+        this.target = activity;
+        this.scope = navigationAction;
+        this.context = profileImportHandler;
+        this.uri = uri;
+        this.stateC = profileSource;
+        this.stateA = mutableState;
+        this.stateB = mutableState2;
+    }
+
+    /**
+     * Always kind 1. target holds the Context here and the context field holds an i1.
+     */
+    public ImportLambda(nd.z_2 navigationAction, i1 mutableState, i1 mutableState2, Context context, i1 mutableState3, i1 mutableState4, i1 mutableState5) {
+        this.kind = 1;
+        this.scope = navigationAction;
+        this.stateA = mutableState;
+        this.stateB = mutableState2;
+        this.target = context;
+        this.context = mutableState3;
+        this.uri = mutableState4;
+        this.stateC = mutableState5;
+    }
+
+    /**
+     * Always kind 2. The bd.l_2 goes into target and the Context into context.
+     */
+    public ImportLambda(Context context, i1 mutableState, i1 mutableState2, i1 mutableState3, nd.z_2 navigationAction, bd.l_2 composeFunction1, i1 mutableState4) {
+        this.kind = 2;
+        this.scope = navigationAction;
+        this.target = composeFunction1;
+        this.context = context;
+        this.stateA = mutableState;
+        this.stateB = mutableState2;
+        this.uri = mutableState3;
+        this.stateC = mutableState4;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (kind) {
+            case 0:
+                return MainActivity.importProfileContent((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (k6.z_2) stateC, stateA, stateB, (g2.m) p1, (Integer) p2);
+            case 1:
+                return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (i1) context, (i1) uri, (i1) stateC, (g2.m) p1, (Integer) p2);
+            // Only the constructors set kind, so only kind 2 reaches here.
+            default:
+                return ProfileOverrideScreenKt.overrideScreenContent(scope, (bd.l_2) target, (Context) context, stateA, stateB, (i1) uri, (i1) stateC, (g2.m) p1, (Integer) p2);
+        }
+    }
+}

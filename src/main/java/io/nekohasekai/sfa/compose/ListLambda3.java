@@ -1,0 +1,47 @@
+package io.nekohasekai.sfa.compose;
+
+import g2.i1;
+
+import java.util.List;
+
+import k1.y0_2;
+
+// Shared three-argument lambda with an index; kind selects which body runs.
+public final class ListLambda3 implements bd.q_2 {
+
+    public final Object first;
+    public final k6.z_2 scope;
+    public final int index;
+    public final Object second;
+    public final int kind;
+
+    public ListLambda3(k6.v_2 first, k6.z_2 scope, int index, i1 second) {
+        this.first = first;
+        this.scope = scope;
+        this.index = index;
+        this.second = second;
+        this.kind = 0;
+    }
+
+    /**
+     * Always kind 1. first holds a raw List and second a String, where kind 0 stores a k6.v_2 and
+     * an i1.
+     */
+    public ListLambda3(List profiles, String selectedProfileName, k6.z_2 scope, int index) {
+        this.first = profiles;
+        this.second = selectedProfileName;
+        this.scope = scope;
+        this.index = index;
+        this.kind = 1;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        // Kind 1 casts p1 to k1.w_2 and kind 0 casts it to y0_2, so p1 must match the constructor
+        // used.
+        if (kind != 0) {
+            return MainActivity.profileListContent((List) first, (String) second, scope, index, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+        }
+        return MainActivity.indexedItemContent((k6.v_2) first, scope, index, (i1) second, (y0_2) p1, (g2.m) p2, (Integer) p3);
+    }
+}

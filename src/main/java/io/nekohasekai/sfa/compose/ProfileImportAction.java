@@ -1,0 +1,64 @@
+package io.nekohasekai.sfa.compose;
+
+import android.content.Context;
+import android.net.Uri;
+
+import g2.i1;
+
+import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
+import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
+
+// Shared no-argument action; kind selects which body runs.
+public final class ProfileImportAction implements bd.a_2 {
+
+    public final nd.z_2 scope;
+    public final i1 stateA;
+    public final i1 stateB;
+    public final Context context;
+    /**
+     * For kind 1, handler, uri and stateC hold i1 values. Their Object type covers both layouts.
+     */
+    public final Object handler;
+    public final Object uri;
+    public final Object stateC;
+    public final int kind;
+
+    /**
+     * Always kind 0. context holds the activity and is cast back to MainActivity in invoke.
+     */
+    public ProfileImportAction(MainActivity activity, nd.z_2 navigationAction, ProfileImportHandler profileImportHandler, Uri uri, k6.z_2 profileSource, i1 mutableState, i1 mutableState2) {
+        this.kind = 0;
+        this.scope = navigationAction;
+        this.handler = profileImportHandler;
+        this.uri = uri;
+        this.stateC = profileSource;
+        this.stateA = mutableState;
+        this.stateB = mutableState2;
+        this.context = activity;
+    }
+
+    /**
+     * Always kind 1. Both seven-argument constructors differ only in parameter types, so the
+     * overload chosen fixes the kind.
+     */
+    public ProfileImportAction(nd.z_2 navigationAction, i1 mutableState, i1 mutableState2, Context context, i1 mutableState3, i1 mutableState4, i1 mutableState5) {
+        this.kind = 1;
+        this.scope = navigationAction;
+        this.stateA = mutableState;
+        this.stateB = mutableState2;
+        this.context = context;
+        this.handler = mutableState3;
+        this.uri = mutableState4;
+        this.stateC = mutableState5;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only the constructors set kind, so it is 0 or 1. Anything but 0 runs the settings
+        // action.
+        if (this.kind != 0) {
+            return AppSettingsScreenKt.settingsAction(this.scope, this.stateA, this.stateB, this.context, (i1) this.handler, (i1) this.uri, (i1) this.stateC);
+        }
+        return MainActivity.importProfileAction((MainActivity) this.context, this.scope, (ProfileImportHandler) this.handler, (Uri) this.uri, (k6.z_2) this.stateC, this.stateA, this.stateB);
+    }
+}

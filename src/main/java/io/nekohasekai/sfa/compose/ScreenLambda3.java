@@ -1,0 +1,74 @@
+package io.nekohasekai.sfa.compose;
+
+import android.content.Context;
+
+import g2.i1;
+import g2.y2_2;
+
+import io.nekohasekai.sfa.compose.model.Connection;
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionItemKt;
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt;
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
+import io.nekohasekai.sfa.compose.screen.profile.EditProfileScreenKt;
+import io.nekohasekai.sfa.compose.screen.profile.EditProfileViewModel;
+import io.nekohasekai.sfa.compose.screen.tools.TailscaleEndpointData;
+import io.nekohasekai.sfa.compose.screen.tools.TailscaleEndpointScreenKt;
+import io.nekohasekai.sfa.compose.screen.tools.TailscaleUserGroupData;
+import io.nekohasekai.sfa.compose.screen.tools.ToolsScreenKt;
+
+import k1.y0_2;
+
+// Shared three-argument lambda; kind selects which body runs.
+public final class ScreenLambda3 implements bd.q_2 {
+
+    public final Object target;
+    public final Object state;
+    public final Object model;
+    public final int kind;
+
+    /**
+     * This constructor takes (kind, model, target, state). The other takes (target, state, model,
+     * kind), so callers must follow the order of the one they call.
+     */
+    public ScreenLambda3(int kind, i1 model, Object target, Object state) {
+        this.kind = kind;
+        this.target = target;
+        this.model = model;
+        this.state = state;
+    }
+
+    public ScreenLambda3(Object target, Object state, Object model, int kind) {
+        this.target = target;
+        this.state = state;
+        this.model = model;
+        this.kind = kind;
+    }
+
+    /**
+     * Each kind casts the stored values differently. A value stored for the wrong kind throws
+     * ClassCastException here, not when the object is built.
+     */
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        switch (kind) {
+            case 0:
+                return MainActivity.dashboardScreenContent((MainActivity) target, (DashboardViewModel) state, (y2_2) model, (d1.z_2) p1, (g2.m) p2, (Integer) p3);
+            case 1:
+                return ConnectionItemKt.connectionItemContent((Connection) target, (bd.a_2) state, (i1) model, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+            case 2:
+                return ConnectionsScreenKt.connectionsScopeContent((ConnectionsViewModel) target, (String) state, (i1) model, (y0_2) p1, (g2.m) p2, (Integer) p3);
+            case 3:
+                // Unlike kinds 1 and 2, this kind reads the Context from state and the y2_2 from
+                // model.
+                return EditProfileScreenKt.editProfileContent((EditProfileViewModel) target, (y2_2) model, (Context) state, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+            case 4:
+                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+            case 5:
+                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+            // Kind 6 and every value outside 0 to 5 land here.
+            default:
+                return ToolsScreenKt.toolsContent((k6.l_2) target, (y2_2) model, (y2_2) state, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+        }
+    }
+}

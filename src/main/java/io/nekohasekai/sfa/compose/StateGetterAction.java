@@ -1,0 +1,44 @@
+package io.nekohasekai.sfa.compose;
+
+import g2.i1;
+
+// Shared no-argument action over one state; kind selects which body runs.
+public final class StateGetterAction implements bd.a_2 {
+
+    public final i1 state;
+    public final int kind;
+
+    /**
+     * Kind comes last here, unlike ToggleScreenLambda, which takes it first.
+     */
+    public StateGetterAction(i1 state, int kind) {
+        this.state = state;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return MainActivity.firstStateAction(state);
+            case 1:
+                return MainActivity.secondStateAction(state);
+            case 2:
+                return MainActivity.thirdStateAction(state);
+            case 3:
+                return MainActivity.fourthStateAction(state);
+            case 4:
+                return MainActivity.fifthStateAction(state);
+            case 5:
+                return MainActivity.sixthStateAction(state);
+            case 6:
+                return MainActivity.seventhStateAction(state);
+            case 7:
+                return MainActivity.eighthStateAction(state);
+            // Kinds 0 to 7 call first through eighth. Kind 8 and any other value call
+            // ninthStateAction.
+            default:
+                return MainActivity.ninthStateAction(state);
+        }
+    }
+}

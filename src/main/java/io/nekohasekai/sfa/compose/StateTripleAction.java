@@ -1,0 +1,38 @@
+package io.nekohasekai.sfa.compose;
+
+import g2.i1;
+
+import io.nekohasekai.sfa.compose.screen.dashboard.ProfilesCardKt;
+import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
+
+// Shared no-argument action over three states; kind selects which body runs.
+public final class StateTripleAction implements bd.a_2 {
+
+    public final i1 stateA;
+    public final i1 stateB;
+    public final i1 stateC;
+    public final int kind;
+
+    public StateTripleAction(i1 stateA, i1 stateB, i1 stateC, int kind) {
+        this.stateA = stateA;
+        this.stateB = stateB;
+        this.stateC = stateC;
+        this.kind = kind;
+    }
+
+    /**
+     * The three states reach every body in constructor order. Kind 0 goes to MainActivity, 1 to
+     * the profiles card, and 2 or any other value to icon selection.
+     */
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return MainActivity.stateTripleAction(stateA, stateB, stateC);
+            case 1:
+                return ProfilesCardKt.stateTripleAction(stateA, stateB, stateC);
+            default:
+                return IconSelectionScreenKt.stateTripleAction(stateA, stateB, stateC);
+        }
+    }
+}

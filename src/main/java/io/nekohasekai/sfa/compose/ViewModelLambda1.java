@@ -1,0 +1,35 @@
+package io.nekohasekai.sfa.compose;
+
+import g2.i1;
+
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
+
+// Shared one-argument lambda; kind selects which body runs.
+public final class ViewModelLambda1 implements bd.l_2 {
+
+    /**
+     * Its type depends on kind: MainActivity for kind 0, i1 for kind 1, ConnectionsViewModel
+     * otherwise.
+     */
+    public final Object target;
+    public final int kind;
+
+    public ViewModelLambda1(int kind, Object target) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        switch (kind) {
+            case 0:
+                return MainActivity.onDashboardViewModel((MainActivity) target, (DashboardViewModel) p1);
+            case 1:
+                return MainActivity.onTextChanged((i1) target, (String) p1);
+            // Covers kind 2 and every other value.
+            default:
+                return MainActivity.connectionsEffect((ConnectionsViewModel) target, (g2.n0) p1);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package io.nekohasekai.sfa.compose.screen.connections;
+
+import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityState;
+import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityViewModel;
+import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
+
+/**
+ * kind selects which function receives the captured flag. Kinds 1 and 2 expect a
+ * NetworkQualityState, and any kind above 2 or below 0 goes to the spacer.
+ */
+public final class BooleanStateMapper implements bd.l_2 {
+    public final int kind;
+
+    public final boolean enabled;
+
+    public BooleanStateMapper(int kind, boolean enabled) {
+        this.kind = kind;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // An argument of the wrong type for kind throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                return ConnectionsViewModel.applyToggle(this.enabled, (ConnectionsUiState) obj);
+            case 1:
+                return NetworkQualityViewModel.applyToggle(this.enabled, (NetworkQualityState) obj);
+            case 2:
+                return NetworkQualityViewModel.applyOption(this.enabled, (NetworkQualityState) obj);
+            default:
+                return VelaVpnAppKt.trafficMetricSpacer(this.enabled, (b3.d_2) obj);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package io.nekohasekai.sfa.compose.screen.connections;
+
+import io.nekohasekai.sfa.compose.model.Connection;
+
+/**
+ * Stateless selector. Kinds 3, 5 and 6 take a Connection, kind 4 takes a String, and all others
+ * take a ConnectionsUiState.
+ */
+public final class ConnectionsStateMapper implements bd.l_2 {
+    public final int kind;
+
+    public ConnectionsStateMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return ConnectionsViewModel$1$2.updateInitial((ConnectionsUiState) obj);
+            case 1:
+                return ConnectionsViewModel$onConnected$1.updateOnConnected((ConnectionsUiState) obj);
+            case 2:
+                return ConnectionsViewModel$onDisconnected$1$2.updateOnDisconnected((ConnectionsUiState) obj);
+            case 3:
+                return ConnectionsScreenKt.connectionTitle((Connection) obj);
+            case 4:
+                return ConnectionsScreenKt.formatText((String) obj);
+            case 5:
+                return ConnectionsScreenKt.connectionSubtitle((Connection) obj);
+            case 6:
+                return ConnectionsScreenKt.connectionKey((Connection) obj);
+            // Every kind not listed, including negatives and values above 7, lands here.
+            default:
+                return ConnectionsViewModel.transformState((ConnectionsUiState) obj);
+        }
+    }
+}

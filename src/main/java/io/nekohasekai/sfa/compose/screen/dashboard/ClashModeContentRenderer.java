@@ -1,0 +1,29 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+/**
+ * Kind 0, 1 or anything else picks e, g or h. The second argument is unboxed, so a null throws.
+ */
+public final class ClashModeContentRenderer implements bd.p_2 {
+    public final int kind;
+    public final String mode;
+
+    public ClashModeContentRenderer(String mode, int kind) {
+        this.kind = kind;
+        this.mode = mode;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        int kindValue = kind;
+        g2.m composer = (g2.m)o;
+        int paramCount = ((Integer)o1).intValue();
+        switch (kindValue) {
+            case 0:
+                return ClashModeCardKt.e(mode, composer, paramCount);
+            case 1:
+                return ClashModeCardKt.g(mode, composer, paramCount);
+            default:
+                return ClashModeCardKt.h(mode, composer, paramCount);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+/**
+ * Kind 0 applies mode through the selectClashMode step and any other kind through updateClashMode.
+ * Both take the current DashboardUiState.
+ */
+public final class ClashModeUpdater implements l_2 {
+    public final int kind;
+    public final String mode;
+
+    public ClashModeUpdater(String mode, int kind) {
+        this.kind = kind;
+        this.mode = mode;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        switch (kind) {
+            case 0:
+                return DashboardViewModel$selectClashMode$1$1.b(mode, (DashboardUiState)o);
+            default:
+                return DashboardViewModel$updateClashMode$1.b(mode, (DashboardUiState)o);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
+import io.nekohasekai.sfa.compose.screen.tools.ResultItemKt;
+import io.nekohasekai.sfa.compose.shared.AppSelectionComponentsKt;
+import io.nekohasekai.sfa.compose.shared.PackageCache;
+import io.nekohasekai.sfa.constant.Status;
+import io.nekohasekai.sfa.utils.CommandClient;
+
+import s2.r_2;
+
+// Composable lambda; kind selects the groups card, a result item or the app selection content.
+public final class DashboardContentLambda2 implements bd.p_2 {
+    /**
+     * The same five Object slots carry different types per kind, and invoke casts them per branch.
+     * If a constructor and kind did not match, the cast would throw ClassCastException.
+     */
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+    public final Object callbackA;
+    public final Object callbackB;
+    public final boolean flagA;
+    public final boolean flagB;
+    public final int flagsA;
+    public final int flagsB;
+    public final int kind;
+
+    /**
+     * Kind 0, the groups card. flagsA and flagsB are passed after the fields and ahead of the
+     * invocation pair.
+     */
+    public DashboardContentLambda2(Status primary, CommandClient secondary, GroupsViewModel tertiary, boolean flagA, bd.p_2 callbackA, boolean flagB, r_2 callbackB, int flagsA, int flagsB) {
+        this.kind = 0;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.flagA = flagA;
+        this.callbackA = callbackA;
+        this.flagB = flagB;
+        this.callbackB = callbackB;
+        this.flagsA = flagsA;
+        this.flagsB = flagsB;
+    }
+
+    /**
+     * Kind 1, a result item. primary, secondary and tertiary are all Strings, and both callbacks
+     * are z2.r_2.
+     */
+    public DashboardContentLambda2(String primary, String secondary, boolean flagA, boolean flagB, String tertiary, z2.r_2 callbackA, z2.r_2 callbackB, int flagsA, int flagsB) {
+        this.kind = 1;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.flagA = flagA;
+        this.flagB = flagB;
+        this.tertiary = tertiary;
+        this.callbackA = callbackA;
+        this.callbackB = callbackB;
+        this.flagsA = flagsA;
+        this.flagsB = flagsB;
+    }
+
+    /**
+     * Kind 2, the app selection. secondary holds an l_2 and tertiary a bd.a_2, and the argument
+     * order in invoke follows this constructor.
+     */
+    public DashboardContentLambda2(PackageCache primary, boolean flagA, l_2 secondary, boolean flagB, bd.a_2 tertiary, bd.a_2 callbackA, bd.a_2 callbackB, int flagsA, int flagsB) {
+        this.kind = 2;
+        this.primary = primary;
+        this.flagA = flagA;
+        this.secondary = secondary;
+        this.flagB = flagB;
+        this.tertiary = tertiary;
+        this.callbackA = callbackA;
+        this.callbackB = callbackB;
+        this.flagsA = flagsA;
+        this.flagsB = flagsB;
+    }
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        // Any kind other than 0 or 1 takes the app selection branch.
+        switch (kind) {
+            case 0:
+                return GroupsCardKt.g((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (bd.p_2) callbackA, flagB, (r_2) callbackB, flagsA, flagsB, (g2.m) arg0, (Integer) arg1);
+            case 1:
+                return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (z2.r_2) callbackA, (z2.r_2) callbackB, flagsA, flagsB, (g2.m) arg0, (Integer) arg1);
+            default:
+                return AppSelectionComponentsKt.i((PackageCache) primary, flagA, (l_2) secondary, flagB, (bd.a_2) tertiary, (bd.a_2) callbackA, (bd.a_2) callbackB, flagsA, flagsB, (g2.m) arg0, (Integer) arg1);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.Function1;
+import bd.Function3;
+
+import g2.Composer;
+import g2.y2_2;
+
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
+import io.nekohasekai.sfa.compose.screen.log.LogScreenKt;
+import io.nekohasekai.sfa.compose.screen.log.LogViewerViewModel;
+import io.nekohasekai.sfa.compose.screen.profile.IconSelectionDialogKt;
+import io.nekohasekai.sfa.compose.shared.AppSelectionComponentsKt;
+import io.nekohasekai.sfa.compose.shared.PackageCache;
+import io.nekohasekai.sfa.compose.util.ProfileIcon;
+
+import k1.w_2;
+import k1.y0_2;
+
+/**
+ * Three-argument callback: p1 is a scope object, p2 the Composer and p3 an Integer. Mode picks the
+ * target and what content and item0 hold.
+ */
+public final class DashboardDialogLambda implements Function3 {
+  public final int mode;
+  public final Object content;
+  public final boolean item;
+  public final Object item0;
+
+  /**
+   * content and item0 must have the types the chosen mode casts them to. For example, mode 2 needs
+   * a ProfileIcon and a String.
+   */
+  public DashboardDialogLambda(int mode, Object content, Object extra, boolean z) {
+    this.mode = mode;
+    this.content = content;
+    this.item0 = extra;
+    this.item = z;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2, Object p3) {
+    switch (this.mode) {
+      case 0:
+        return GroupsCardKt.d((GroupsViewModel) this.content, (y2_2) this.item0, this.item, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+      case 1:
+        // The boolean is passed first here, unlike in the other branches.
+        return LogScreenKt.y(this.item, (LogViewerViewModel) this.content, (y2_2) this.item0, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+      case 2:
+        return IconSelectionDialogKt.c((ProfileIcon) this.content, (String) this.item0, this.item, (w_2) p1, (Composer) p2, ((Integer) p3).intValue());
+      default:
+        return AppSelectionComponentsKt.m((PackageCache) this.content, this.item, (Function1) this.item0, (w_2) p1, (Composer) p2, ((Integer) p3).intValue());
+    }
+  }
+
+  /**
+   * Always mode 3, the default branch.
+   */
+  public DashboardDialogLambda(PackageCache packageCache, boolean z, Function1 callback) {
+    this.mode = 3;
+    this.content = packageCache;
+    this.item = z;
+    this.item0 = callback;
+  }
+
+  /**
+   * Always mode 1, in the same argument order as LogScreenKt.y.
+   */
+  public DashboardDialogLambda(boolean z, LogViewerViewModel logViewerViewModel, y2_2 modalState) {
+    this.mode = 1;
+    this.item = z;
+    this.content = logViewerViewModel;
+    this.item0 = modalState;
+  }
+}

@@ -1,0 +1,79 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import io.nekohasekai.sfa.compose.model.Group;
+import io.nekohasekai.sfa.compose.navigation.NewProfileArgs;
+import io.nekohasekai.sfa.database.Profile;
+
+/**
+ * kind selects the function that receives the argument. Kinds 0–7 and 17–23 expect
+ * DashboardUiState, 8 ce.h_2, 9 Long, 10 and 16 NewProfileArgs, 11–15 Profile, 24 Group.
+ */
+public final class DashboardStateMapper implements l_2 {
+    public final int kind;
+
+    public DashboardStateMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        switch (kind) {
+            case 0:
+                return DashboardViewModel$onConnected$1.b((DashboardUiState)o);
+            case 1:
+                return DashboardViewModel$onDisconnected$1.b((DashboardUiState)o);
+            case 2:
+                return DashboardViewModel$selectProfile$1.b((DashboardUiState)o);
+            case 3:
+                return DashboardViewModel$selectProfile$1.c((DashboardUiState)o);
+            case 4:
+                return DashboardViewModel$toggleSystemProxy$1.c((DashboardUiState)o);
+            case 5:
+                return DashboardViewModel$toggleSystemProxy$1.b((DashboardUiState)o);
+            case 6:
+                return DashboardViewModel$updateProfile$1$3.b((DashboardUiState)o);
+            case 7:
+                return DashboardViewModel$updateProfile$1$5.b((DashboardUiState)o);
+            case 8:
+                return VelaApiService.a((ce.h_2)o);
+            case 9:
+                return DashboardCardRendererKt.e((java.lang.Long)o);
+            case 10:
+                return DashboardCardRendererKt.g((NewProfileArgs)o);
+            case 11:
+                return DashboardCardRendererKt.k((Profile)o);
+            case 12:
+                return DashboardCardRendererKt.j((Profile)o);
+            case 13:
+                return DashboardCardRendererKt.c((Profile)o);
+            case 14:
+                return DashboardCardRendererKt.i((Profile)o);
+            case 15:
+                return DashboardCardRendererKt.f((Profile)o);
+            case 16:
+                return DashboardScreenKt.b((NewProfileArgs)o);
+            case 17:
+                return DashboardViewModel.d((DashboardUiState)o);
+            case 18:
+                return DashboardViewModel.i((DashboardUiState)o);
+            case 19:
+                return DashboardViewModel.l((DashboardUiState)o);
+            case 20:
+                return DashboardViewModel.e((DashboardUiState)o);
+            case 21:
+                return DashboardViewModel.m((DashboardUiState)o);
+            case 22:
+                return DashboardViewModel.h((DashboardUiState)o);
+            case 23:
+                return DashboardViewModel.k((DashboardUiState)o);
+            case 24:
+                return GroupsCardKt.q((Group)o);
+            // Any kind above 24, or a negative one, is not rejected. It is treated as a Group
+            // mapper.
+            default:
+                return GroupsCardKt.B((Group)o);
+        }
+    }
+}

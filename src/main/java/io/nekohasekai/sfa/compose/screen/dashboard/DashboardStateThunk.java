@@ -1,0 +1,39 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import g2.i1;
+
+/**
+ * Zero-argument callback. kind picks one of eight functions on the same state, and any kind from 7
+ * up, or a negative one, goes to ProfilesCardKt.g.
+ */
+public final class DashboardStateThunk implements bd.a_2 {
+    public final int kind;
+    public final i1 state;
+
+    public DashboardStateThunk(i1 state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 0:
+                return ClashModeCardKt.n(state);
+            case 1:
+                return ClashModeCardKt.a(state);
+            case 2:
+                return ProfilePickerSheetKt.o(state);
+            case 3:
+                return ProfilesCardKt.a(state);
+            case 4:
+                return ProfilesCardKt.d(state);
+            case 5:
+                return ProfilesCardKt.n(state);
+            case 6:
+                return ProfilesCardKt.o(state);
+            default:
+                return ProfilesCardKt.g(state);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import java.util.List;
+
+// Dashboard UI state transition from a list; kind selects the update.
+public final class DashboardStateUpdate implements l_2 {
+    public final List entries;
+    public final int kind;
+
+    /**
+     * Parameter order is kind, then entries. Kind 0 goes through the deprecated notes step and any
+     * other value through DashboardViewModel.g.
+     */
+    public DashboardStateUpdate(int kind, List entries) {
+        this.kind = kind;
+        this.entries = entries;
+    }
+
+    @Override
+    public final Object invoke(Object arg0) {
+        switch (kind) {
+            case 0:
+                return DashboardViewModel$checkDeprecatedNotes$1$1$1.b(entries, (DashboardUiState) arg0);
+            default:
+                return DashboardViewModel.g(entries, (DashboardUiState) arg0);
+        }
+    }
+}

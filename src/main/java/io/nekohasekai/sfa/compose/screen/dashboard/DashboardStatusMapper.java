@@ -1,0 +1,46 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import g2.y2_2;
+
+import io.nekohasekai.libbox.StatusMessage;
+import io.nekohasekai.libbox.SystemProxyStatus;
+import io.nekohasekai.sfa.constant.Status;
+
+import java.util.ArrayList;
+
+/**
+ * The type of value depends on kind: SystemProxyStatus, Status, StatusMessage, bd.a_2, ArrayList,
+ * DashboardViewModel, then y2_2 for kind 6 and above. The argument is DashboardUiState except for
+ * kind 3 (Boolean) and the default (z2.x_2).
+ */
+public final class DashboardStatusMapper implements l_2 {
+    public final int kind;
+    public final Object value;
+
+    public DashboardStatusMapper(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        switch (kind) {
+            case 0:
+                return DashboardViewModel$reloadSystemProxyStatus$1$1.b((SystemProxyStatus)value, (DashboardUiState)o);
+            case 1:
+                return DashboardViewModel$updateServiceStatus$1.b((Status)value, (DashboardUiState)o);
+            case 2:
+                return DashboardViewModel$updateStatus$1.b((StatusMessage)value, (DashboardUiState)o);
+            case 3:
+                return DashboardSettingsBottomSheetKt.h((bd.a_2)value, (java.lang.Boolean)o);
+            case 4:
+                return DashboardViewModel.c((ArrayList)value, (DashboardUiState)o);
+            case 5:
+                return DashboardViewModel.f((DashboardViewModel)value, (DashboardUiState)o);
+            default:
+                return GroupsCardKt.f((y2_2)value, (z2.x_2)o);
+        }
+    }
+}

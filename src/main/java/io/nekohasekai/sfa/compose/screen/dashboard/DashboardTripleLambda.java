@@ -1,0 +1,48 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import android.content.Context;
+
+import bd.Function0;
+import bd.Function2;
+import bd.Function3;
+
+import d1.z_2;
+
+import g2.Composer;
+
+import io.nekohasekai.sfa.compose.model.Group;
+
+import k1.y0_2;
+
+import l1.b_2;
+
+/**
+ * Three-argument callback with one captured value whose type depends on mode. The type of p1 also
+ * varies: y0_2 for mode 0 and the default, z_2 for modes 1 and 2, and b_2 for mode 3.
+ */
+public final class DashboardTripleLambda implements Function3 {
+  public final int mode;
+  public final Object content;
+
+  public DashboardTripleLambda(int mode, Object content) {
+    this.mode = mode;
+    this.content = content;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2, Object p3) {
+    switch (this.mode) {
+      case 0:
+        return DashboardScreenKt.d((DashboardViewModel) this.content, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+      case 1:
+        return GroupsCardKt.e((Group) this.content, (z_2) p1, (Composer) p2, ((Integer) p3).intValue());
+      case 2:
+        return GroupsCardKt.o((Function0) this.content, (z_2) p1, (Composer) p2, ((Integer) p3).intValue());
+      case 3:
+        return GroupsCardKt.u((Function2) this.content, (b_2) p1, (Composer) p2, ((Integer) p3).intValue());
+      default:
+        // Every mode above 3 lands here and needs content to be a Context.
+        return VelaQuickSetupSheetKt.d((Context) this.content, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+    }
+  }
+}

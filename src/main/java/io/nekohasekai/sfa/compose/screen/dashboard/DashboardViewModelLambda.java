@@ -1,0 +1,28 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.Function2;
+
+import g2.Composer;
+
+/**
+ * Calls DashboardScreenKt.m for mode 0 and c for every other value, both with the same view model.
+ */
+public final class DashboardViewModelLambda implements Function2 {
+  public final int mode;
+  public final DashboardViewModel content;
+
+  public DashboardViewModelLambda(DashboardViewModel dashboardViewModel, int mode) {
+    this.mode = mode;
+    this.content = dashboardViewModel;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    switch (this.mode) {
+      case 0:
+        return DashboardScreenKt.m(this.content, (Composer) p1, ((Integer) p2).intValue());
+      default:
+        return DashboardScreenKt.c(this.content, (Composer) p1, ((Integer) p2).intValue());
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.Function0;
+import bd.Function2;
+
+import g2.Composer;
+
+import io.nekohasekai.sfa.compose.model.Group;
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
+
+/**
+ * Forwards a group, a flag and an action to one of four composables. Modes 0 and 1 call
+ * GroupsCardKt, mode 2 and every higher value call GroupsScreenKt.
+ */
+public final class GroupCardLambda implements Function2 {
+  public final int mode;
+  public final boolean item;
+  public final Function0 item0;
+  public final Group group;
+
+  public GroupCardLambda(Group group, boolean z, Function0 action, int mode) {
+    this.mode = mode;
+    this.group = group;
+    this.item = z;
+    this.item0 = action;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    switch (this.mode) {
+      case 0:
+        return GroupsCardKt.E(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+      case 1:
+        return GroupsCardKt.k(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+      case 2:
+        return GroupsScreenKt.q(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+      default:
+        return GroupsScreenKt.w(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.Function0;
+import bd.Function1;
+import bd.Function2;
+
+import g2.Composer;
+
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
+import io.nekohasekai.sfa.compose.screen.profile.IconSelectionDialogKt;
+import io.nekohasekai.sfa.compose.util.ProfileIcon;
+
+import java.util.List;
+
+import mc.d_2;
+
+/**
+ * Forwards a captured list or icon, a string, a flag and a function object to one of three
+ * composables.
+ */
+public final class GroupListLambda implements Function2 {
+  public final int mode;
+  public final Object item;
+  public final boolean item0;
+  public final d_2 item1;
+  public final int item2;
+  public final String item3;
+
+  /**
+   * item1 is cast to Function1 in modes 0 and 1 but to Function0 in the default branch. The d_2
+   * passed in must implement whichever one its mode expects.
+   */
+  public GroupListLambda(Object content, String str, boolean z, d_2 function, int changed, int mode) {
+    this.mode = mode;
+    this.item = content;
+    this.item3 = str;
+    this.item0 = z;
+    this.item1 = function;
+    this.item2 = changed;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    switch (this.mode) {
+      case 0:
+        return GroupsCardKt.b((List) this.item, this.item3, this.item0, (Function1) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+      case 1:
+        return GroupsScreenKt.v((List) this.item, this.item3, this.item0, (Function1) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+      default:
+        // Any mode other than 0 or 1 lands here and requires content to be a ProfileIcon.
+        return IconSelectionDialogKt.b((ProfileIcon) this.item, this.item3, this.item0, (Function0) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+    }
+  }
+}

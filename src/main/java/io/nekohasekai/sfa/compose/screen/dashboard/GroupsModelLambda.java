@@ -1,0 +1,30 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
+
+// Group callback taking a group tag; kind selects the handler.
+public final class GroupsModelLambda implements l_2 {
+    public final GroupsViewModel viewModel;
+    public final int kind;
+
+    /**
+     * The caller chooses kind. 0 picks GroupsCardKt.a and every other value picks GroupsCardKt.C,
+     * and both receive the group tag string.
+     */
+    public GroupsModelLambda(GroupsViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke(Object arg0) {
+        switch (kind) {
+            case 0:
+                return GroupsCardKt.a(viewModel, (String) arg0);
+            default:
+                return GroupsCardKt.C(viewModel, (String) arg0);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+/**
+ * Applies the captured groups and flag to a DashboardUiState. The constructor takes groups first,
+ * while the mapper call takes enabled first.
+ */
+public final class GroupsUpdateMapper implements l_2 {
+    public final boolean enabled;
+    public final java.util.List groups;
+
+    public GroupsUpdateMapper(java.util.List groups, boolean enabled) {
+        this.enabled = enabled;
+        this.groups = groups;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        final java.util.List groupList = groups;
+        final DashboardUiState state = (DashboardUiState)o;
+        return DashboardViewModel$updateGroups$1.b(enabled, groupList, state);
+    }
+}

@@ -1,0 +1,40 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
+
+import java.util.List;
+
+/**
+ * Two-argument callback that passes the same four captured values to one of three renderers. Kind
+ * 2 or any other value goes to IconSelectionScreenKt.w. The second argument must be a non-null
+ * Integer.
+ */
+public final class IconSelectionContentLambda implements bd.p_2 {
+    public final int kind;
+    public final List items;
+    public final String title;
+    public final l_2 onSelect;
+    public final int selectedIndex;
+
+    public IconSelectionContentLambda(List items, String title, l_2 onSelect, int selectedIndex, int kind) {
+        this.kind = kind;
+        this.items = items;
+        this.title = title;
+        this.onSelect = onSelect;
+        this.selectedIndex = selectedIndex;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        switch (kind) {
+            case 0:
+                return ClashModeCardKt.k(items, title, onSelect, selectedIndex, (g2.m)o, ((Integer)o1).intValue());
+            case 1:
+                return IconSelectionScreenKt.v(items, title, onSelect, selectedIndex, (g2.m)o, ((Integer)o1).intValue());
+            default:
+                return IconSelectionScreenKt.w(items, title, onSelect, selectedIndex, (g2.m)o, ((Integer)o1).intValue());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.Function0;
+import bd.Function1;
+
+import io.nekohasekai.sfa.database.Profile;
+
+/**
+ * No-argument callback that hands the callback and the profile to F for mode 0, or to U otherwise.
+ */
+public final class ProfileActionLambda implements Function0 {
+  public final int mode;
+  public final Function1 item0;
+  public final Profile profile;
+
+  @Override
+  public final Object invoke() {
+    switch (this.mode) {
+      case 0:
+        return ProfilesCardKt.F(this.item0, this.profile);
+      default:
+        return ProfilesCardKt.U(this.item0, this.profile);
+    }
+  }
+
+  public ProfileActionLambda(Profile profile, Function1 callback, int mode) {
+    this.mode = mode;
+    this.profile = profile;
+    this.item0 = callback;
+  }
+}

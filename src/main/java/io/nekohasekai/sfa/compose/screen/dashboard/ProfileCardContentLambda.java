@@ -1,0 +1,65 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import g2.i1;
+
+import io.nekohasekai.sfa.database.Profile;
+
+import k1.w_2;
+
+/**
+ * One class serves two renderers. kind, fixed by the constructor used, decides how labelProvider
+ * and sheetProvider are cast back in invoke.
+ */
+public final class ProfileCardContentLambda implements bd.q_2 {
+    public final int kind;
+    public final bd.a_2 headerProvider;
+    public final Profile profile;
+    public final bd.a_2 contentProvider;
+    public final bd.a_2 footerProvider;
+    public final bd.a_2 trailerProvider;
+    public final Object labelProvider;
+    public final Object sheetProvider;
+    public final i1 state;
+
+    /**
+     * Kind 0 stores an f.i_2 sheet and an i1 label in the Object fields.
+     */
+    public ProfileCardContentLambda(bd.a_2 header, f.i_2 sheet, Profile profile, bd.a_2 content, bd.a_2 footer, bd.a_2 trailer, i1 state, i1 label) {
+        this.kind = 0;
+        this.headerProvider = header;
+        this.sheetProvider = sheet;
+        this.profile = profile;
+        this.contentProvider = content;
+        this.footerProvider = footer;
+        this.trailerProvider = trailer;
+        this.state = state;
+        this.labelProvider = label;
+    }
+
+    /**
+     * Kind 1 stores bd.a_2 values in the same fields. Parameter order differs from the kind 0
+     * constructor.
+     */
+    public ProfileCardContentLambda(bd.a_2 header, bd.a_2 content, bd.a_2 footer, bd.a_2 trailer, Profile profile, bd.a_2 sheet, bd.a_2 label, i1 state) {
+        this.kind = 1;
+        this.headerProvider = header;
+        this.contentProvider = content;
+        this.footerProvider = footer;
+        this.trailerProvider = trailer;
+        this.profile = profile;
+        this.sheetProvider = sheet;
+        this.labelProvider = label;
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1, Object o2) {
+        switch (kind) {
+            case 0:
+                // The third argument is unboxed, so it must be a non-null Integer.
+                return ProfilePickerSheetKt.k(headerProvider, (f.i_2)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (i1)labelProvider, (w_2)o, (g2.m)o1, ((Integer)o2).intValue());
+            default:
+                return ProfilesCardKt.K(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (bd.a_2)sheetProvider, (bd.a_2)labelProvider, state, (w_2)o, (g2.m)o1, ((Integer)o2).intValue());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.Function2;
+
+import g2.Composer;
+
+import io.nekohasekai.sfa.database.Profile;
+
+/**
+ * Passes a profile and its changed bits to ProfilesCardKt: R for mode 0 and y for any other value.
+ */
+public final class ProfileCardLambda implements Function2 {
+  public final int mode;
+  public final Profile item;
+  public final int item0;
+
+  public ProfileCardLambda(Profile profile, int changed, int mode) {
+    this.mode = mode;
+    this.item = profile;
+    this.item0 = changed;
+  }
+
+  @Override
+  public final Object invoke(Object p1, Object p2) {
+    switch (this.mode) {
+      case 0:
+        return ProfilesCardKt.R(this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+      default:
+        return ProfilesCardKt.y(this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+    }
+  }
+}

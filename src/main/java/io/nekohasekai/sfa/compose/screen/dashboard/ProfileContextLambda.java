@@ -1,0 +1,37 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import android.content.Context;
+
+import bd.Function0;
+
+import io.nekohasekai.sfa.database.Profile;
+
+import nd.z_2;
+
+/**
+ * No-argument callback: mode 0 calls S and any other mode calls l, each with the profile, scope
+ * and context.
+ */
+public final class ProfileContextLambda implements Function0 {
+  public final int mode;
+  public final Context item;
+  public final z_2 item0;
+  public final Profile profile;
+
+  @Override
+  public final Object invoke() {
+    switch (this.mode) {
+      case 0:
+        return ProfilesCardKt.S(this.profile, this.item0, this.item);
+      default:
+        return ProfilesCardKt.l(this.profile, this.item0, this.item);
+    }
+  }
+
+  public ProfileContextLambda(Profile profile, z_2 scope, Context context, int mode) {
+    this.mode = mode;
+    this.profile = profile;
+    this.item0 = scope;
+    this.item = context;
+  }
+}

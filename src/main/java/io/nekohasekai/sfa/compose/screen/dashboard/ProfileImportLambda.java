@@ -1,0 +1,68 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import android.content.Context;
+
+import bd.Function0;
+import bd.Function1;
+
+import g2.i1;
+
+import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
+import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsManageScreenKt;
+
+import nd.z_2;
+
+/**
+ * No-argument callback in which the same fields feed two targets in different orders. item0 holds
+ * a ProfileImportHandler in mode 0 but an i1 state in mode 1.
+ */
+public final class ProfileImportLambda implements Function0 {
+  public final int mode;
+  public final i1 item6;
+  public final Context item8;
+  public final i1 item1;
+  public final i1 item2;
+  public final i1 item3;
+  public final z_2 item5;
+  public final Function1 item7;
+  public final Object item0;
+
+  @Override
+  public final Object invoke() {
+    switch (this.mode) {
+      case 0:
+        // The order must follow B's parameter list.
+        return ProfilesCardKt.B(this.item5, this.item6, this.item1, this.item2, this.item3, (ProfileImportHandler) this.item0, this.item7, this.item8);
+      default:
+        return PrivilegeSettingsManageScreenKt.g(this.item6, this.item8, this.item1, this.item2, this.item3, this.item5, this.item7, (i1) this.item0);
+    }
+  }
+
+  /**
+   * Always mode 1. Its parameter order differs from the other constructor's, and most parameters
+   * share type i1, so mixing up the calls compiles but assigns the wrong states.
+   */
+  public ProfileImportLambda(i1 firstState, Context context, i1 secondState, i1 thirdState, i1 fourthState, z_2 scope, Function1 callback, i1 extraState) {
+    this.mode = 1;
+    this.item6 = firstState;
+    this.item8 = context;
+    this.item1 = secondState;
+    this.item2 = thirdState;
+    this.item3 = fourthState;
+    this.item5 = scope;
+    this.item7 = callback;
+    this.item0 = extraState;
+  }
+
+  public ProfileImportLambda(z_2 scope, i1 firstState, i1 secondState, i1 thirdState, i1 fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
+    this.mode = 0;
+    this.item5 = scope;
+    this.item6 = firstState;
+    this.item1 = secondState;
+    this.item2 = thirdState;
+    this.item3 = fourthState;
+    this.item0 = profileImportHandler;
+    this.item7 = callback;
+    this.item8 = context;
+  }
+}

@@ -1,0 +1,33 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import g2.i1;
+
+/**
+ * Zero-argument callback. kind picks which of four functions receives both states; any kind other
+ * than 0, 1 or 2 goes to ProfilesCardKt.r.
+ */
+public final class ProfilePickerThunk implements bd.a_2 {
+    public final int kind;
+    public final i1 primaryState;
+    public final i1 secondaryState;
+
+    public ProfilePickerThunk(i1 primary, i1 secondary, int kind) {
+        this.kind = kind;
+        this.primaryState = primary;
+        this.secondaryState = secondary;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 0:
+                return ProfilePickerSheetKt.g(primaryState, secondaryState);
+            case 1:
+                return ProfilePickerSheetKt.r(primaryState, secondaryState);
+            case 2:
+                return ProfilePickerSheetKt.c(primaryState, secondaryState);
+            default:
+                return ProfilesCardKt.r(primaryState, secondaryState);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.Function0;
+
+import f.i_2;
+
+import io.nekohasekai.sfa.database.Profile;
+
+/**
+ * No-argument callback: mode 0 calls c and any other mode calls m, each with the profile and the
+ * launcher.
+ */
+public final class ProfileSheetLambda implements Function0 {
+  public final int mode;
+  public final i_2 item0;
+  public final Profile profile;
+
+  @Override
+  public final Object invoke() {
+    switch (this.mode) {
+      case 0:
+        return ProfilesCardKt.c(this.profile, this.item0);
+      default:
+        return ProfilesCardKt.m(this.profile, this.item0);
+    }
+  }
+
+  public ProfileSheetLambda(Profile profile, i_2 launcher, int mode) {
+    this.mode = mode;
+    this.profile = profile;
+    this.item0 = launcher;
+  }
+}

@@ -1,0 +1,30 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import io.nekohasekai.sfa.database.Profile;
+
+// Dashboard UI state transition for a profile; kind selects delete or update.
+public final class ProfileUpdateStateLambda implements l_2 {
+    public final Profile profile;
+    public final int kind;
+
+    public ProfileUpdateStateLambda(int kind, Profile profile) {
+        this.kind = kind;
+        this.profile = profile;
+    }
+
+    @Override
+    public final Object invoke(Object arg0) {
+        // Kind 0 applies the delete transition and 1 the first update transition. Any other value
+        // applies the second update transition, each to the given profile and the current state.
+        switch (kind) {
+            case 0:
+                return DashboardViewModel$deleteProfile$1$1.b(profile, (DashboardUiState) arg0);
+            case 1:
+                return DashboardViewModel$updateProfile$1$1.b(profile, (DashboardUiState) arg0);
+            default:
+                return DashboardViewModel$updateProfile$1$2.b(profile, (DashboardUiState) arg0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import android.content.Context;
+
+// Composable lambda of the quick setup sheet; kind selects the content.
+public final class QuickSetupContextLambda implements bd.p_2 {
+    public final Context context;
+    public final int kind;
+
+    /**
+     * Both branches take only the context plus the invocation pair. Kind 0 selects
+     * VelaQuickSetupSheetKt.h and any other value selects j.
+     */
+    public QuickSetupContextLambda(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        switch (kind) {
+            case 0:
+                return VelaQuickSetupSheetKt.h(context, (g2.m) arg0, (Integer) arg1);
+            default:
+                return VelaQuickSetupSheetKt.j(context, (g2.m) arg0, (Integer) arg1);
+        }
+    }
+}

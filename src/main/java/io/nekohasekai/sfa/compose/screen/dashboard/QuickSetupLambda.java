@@ -1,0 +1,32 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import g2.i1;
+
+// Quick setup text callback updating two states; kind selects the handler.
+public final class QuickSetupLambda implements l_2 {
+    public final i1 stateA;
+    public final i1 stateB;
+    public final int kind;
+
+    /**
+     * Both handlers receive the same two states plus the text. Kind 0 calls
+     * VelaQuickSetupSheetKt.e and any other value calls VelaQuickSetupSheetKt.c.
+     */
+    public QuickSetupLambda(i1 stateA, i1 stateB, int kind) {
+        this.kind = kind;
+        this.stateA = stateA;
+        this.stateB = stateB;
+    }
+
+    @Override
+    public final Object invoke(Object arg0) {
+        switch (kind) {
+            case 0:
+                return VelaQuickSetupSheetKt.e(stateA, stateB, (String) arg0);
+            default:
+                return VelaQuickSetupSheetKt.c(stateA, stateB, (String) arg0);
+        }
+    }
+}

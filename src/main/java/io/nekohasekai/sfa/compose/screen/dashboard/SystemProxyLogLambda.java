@@ -1,0 +1,47 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import bd.l_2;
+
+import io.nekohasekai.sfa.compose.screen.log.LogScreenKt;
+
+import k1.w_2;
+
+// Composable lambda; kind selects the system proxy card or the log screen content.
+public final class SystemProxyLogLambda implements bd.q_2 {
+    public final Object state;
+    public final boolean enabled;
+    public final boolean compact;
+    public final int kind;
+
+    /**
+     * Sets kind 0, so invoke passes state on as an l_2 to the system proxy card.
+     */
+    public SystemProxyLogLambda(l_2 state, boolean enabled, boolean compact) {
+        this.kind = 0;
+        this.state = state;
+        this.enabled = enabled;
+        this.compact = compact;
+    }
+
+    /**
+     * Sets kind 1. Any kind other than 0 reaches the log screen, which casts state to b4.h_2.
+     */
+    public SystemProxyLogLambda(boolean enabled, boolean compact, b4.h_2 state) {
+        this.kind = 1;
+        this.enabled = enabled;
+        this.compact = compact;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1, Object arg2) {
+        // Each cast holds only because the constructor fixes kind together with the matching state
+        // type.
+        switch (kind) {
+            case 0:
+                return SystemProxyCardKt.b(enabled, (l_2) state, compact, (w_2) arg0, (g2.m) arg1, (Integer) arg2);
+            default:
+                return LogScreenKt.P(enabled, compact, (b4.h_2) state, (w_2) arg0, (g2.m) arg1, (Integer) arg2);
+        }
+    }
+}

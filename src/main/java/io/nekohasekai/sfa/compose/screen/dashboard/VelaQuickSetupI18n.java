@@ -1,0 +1,121 @@
+package io.nekohasekai.sfa.compose.screen.dashboard;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import l.r_2;
+
+import nc.l_2;
+
+import org.json.JSONObject;
+
+/**
+ * 直接从 assets/vela_i18n.json 读取翻译
+ */
+final class VelaQuickSetupI18n {
+
+    public static final VelaQuickSetupI18n INSTANCE = new VelaQuickSetupI18n();
+
+    /**
+     * Parsed translations, set once inside the lock in load. Volatile so the unlocked first read
+     * in load sees a fully built object.
+     */
+    private static volatile JSONObject translations = null;
+
+    private VelaQuickSetupI18n() {}
+
+    /**
+     * 获取翻译文本（基于应用 locale）
+     *
+     * @param context Android context，用于读取 assets
+     * @param key translation key
+     * @return translated string, falls back to English, then to the key itself
+     */
+    public final String text(Context context, String key) {
+        // An empty key, or one that j0 accepts, is returned as is without reading the asset.
+        if (key.isEmpty() || jd.m.j0(key)) return key;
+        JSONObject all = load(context);
+        String lang = languageKey();
+        String result = "";
+        JSONObject langObj = all.optJSONObject(lang);
+        if (langObj != null) {
+            result = langObj.optString(key, "");
+        }
+        // The chosen language's text is used only when j0 rejects it; otherwise English is tried,
+        // then the key.
+        if (!jd.m.j0(result)) return result;
+        // Fallback: English
+        JSONObject enObj = all.optJSONObject("en");
+        result = enObj != null ? enObj.optString(key, "") : "";
+        if (!jd.m.j0(result)) return result;
+        // Fallback: return key itself
+        return key;
+    }
+
+    /**
+     * Double-checked lazy load, so the asset is read and parsed at most once.
+     */
+    private JSONObject load(Context context) {
+        JSONObject cached = translations;
+        if (cached != null) return cached;
+        synchronized (this) {
+            cached = translations;
+            if (cached != null) return cached;
+            // try-with-resources closes the stream and reader even when parsing throws.
+            try (InputStream is = context.getApplicationContext().getAssets().open("vela_i18n.json");
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, jd.a_2.a))) {
+                String raw = v2.f_2.s(reader);
+                cached = new JSONObject(raw);
+            } catch (Throwable e) {
+                cached = new JSONObject();
+            }
+            // A failed read is cached as an empty object, so it is never retried. Every later
+            // lookup then finds no language object and falls back to the key.
+            translations = cached;
+            return cached;
+        }
+    }
+
+    /**
+     * 将应用选择的 locale 映射为 JSON key
+     */
+    private String languageKey() {
+        String locales = r_2.b().a.a();
+        String first = (String) l_2.u0(jd.m.t0(locales, new String[]{","}, 6));
+        String rawRaw = first != null ? first : "";
+        // When the first locale item is missing, or j0 accepts it, the JVM default locale tag is
+        // used.
+        String raw = !jd.m.j0(rawRaw) ? rawRaw : java.util.Locale.getDefault().toLanguageTag();
+        // Locale.US keeps the lowercasing independent of the device locale; a Turkish locale would
+        // otherwise change "I".
+        String normalized = raw.toLowerCase(java.util.Locale.US);
+        // Kept ahead of the "zh" test so these tags map to "zh-Hant" even if that test would also
+        // match them.
+        if (jd.t_2.W(normalized, false, "zh-hant") || jd.t_2.W(normalized, false, "zh-tw") || jd.t_2.W(normalized, false, "zh-hk") || jd.t_2.W(normalized, false, "zh-mo")) {
+            return "zh-Hant";
+        }
+        if (jd.t_2.W(normalized, false, "zh")) {
+            return "zh-Hans";
+        }
+        if (jd.t_2.W(normalized, false, "ru")) {
+            return "ru";
+        }
+        if (jd.t_2.W(normalized, false, "fr")) {
+            return "fr";
+        }
+        if (jd.t_2.W(normalized, false, "ko")) {
+            return "ko";
+        }
+        if (jd.t_2.W(normalized, false, "ja")) {
+            return "ja";
+        }
+        if (jd.t_2.W(normalized, false, "en")) {
+            return "en";
+        }
+        // Any language not listed maps to "en", the same as the explicit "en" test.
+        return "en";
+    }
+}

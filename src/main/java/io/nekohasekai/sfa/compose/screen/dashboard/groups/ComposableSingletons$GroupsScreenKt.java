@@ -1,0 +1,56 @@
+package io.nekohasekai.sfa.compose.screen.dashboard.groups;
+
+import b2.g3_2;
+import b2.q1_2;
+import b2.s1_2;
+
+import bd.p_2;
+
+import g2.m;
+import g2.s_2;
+
+import io.nekohasekai.sfa.R;
+
+import mc.x_2;
+
+import u7.o_2;
+
+import y1.a1_2;
+
+public final class ComposableSingletons$GroupsScreenKt {
+
+    public static final ComposableSingletons$GroupsScreenKt INSTANCE = new ComposableSingletons$GroupsScreenKt();
+    private static p_2 _lambda$_2055628017;
+
+    public static x_2 urlTestContent(m composer, int changed) {
+        return lambda__2055628017$lambda$0(composer, changed);
+    }
+
+    // Shows the "URL test" label unless the composer can skip this group.
+    private static final x_2 lambda__2055628017$lambda$0(m composer, int changed) {
+        // Low two bits equal to 2 mean the inputs are unchanged and the call may be skipped; any
+        // other value forces the label to be composed.
+        boolean shouldCompose = (changed & 3) != 2;
+        int forceFlag = changed & 1;
+        s_2 composerImpl = (s_2) composer;
+        // The force bit from changed is passed with the skip decision, so a forced recompose still
+        // draws the label.
+        if (composerImpl.N(forceFlag, shouldCompose)) {
+            g3_2.b(a1_2.g(), o_2.t(R.string.url_test, composerImpl), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), ((q1_2) composerImpl.j(s1_2.a)).s, composerImpl, 384, 0);
+        } else {
+            composerImpl.Q();
+        }
+        return x_2.a;
+    }
+
+    public final p_2 getLambda$_2055628017$app() {
+        return _lambda$_2055628017;
+    }
+
+    static {
+        final GroupsScreenContentFunction groupsScreenContentFunction = new GroupsScreenContentFunction();
+        // The key -2055628017 must stay the same across builds; the lambda is created once here
+        // and shared by every caller through the getter.
+        _lambda$_2055628017 = new o2.c_2(-2055628017, groupsScreenContentFunction, false);
+    }
+}

@@ -1,0 +1,59 @@
+package io.nekohasekai.sfa.compose.screen.dashboard.groups;
+
+import androidx.lifecycle.x_2;
+
+import bd.l_2;
+
+import g2.i1;
+import g2.n0;
+
+import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
+
+import java.util.List;
+
+public final class GroupsStateCallback implements l_2 {
+    public final int tag;
+    public final boolean unmaskArtifact;
+    public final Object value;
+
+    /**
+     * The parameter order differs from the field order: value comes before unmaskArtifact.
+     */
+    public GroupsStateCallback(int tag, Object value, boolean unmaskArtifact) {
+        this.tag = tag;
+        this.unmaskArtifact = unmaskArtifact;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        // Tags 0 and 1 take a GroupsUiState and need value to be a String or a List. Tags 2 and up
+        // take an effect scope argument, and any tag above 3 acts as 3.
+        switch (this.tag) {
+            case 0:
+                {
+                    String str = (String) this.value;
+                    GroupsUiState groupsUiState = (GroupsUiState) argument;
+                    return GroupsViewModel.applyGroupTagState(this.unmaskArtifact, str, groupsUiState);
+                }
+            case 1:
+                {
+                    List list = (List) this.value;
+                    GroupsUiState groupsUiState = (GroupsUiState) argument;
+                    return GroupsViewModel.applyGroupsState(this.unmaskArtifact, list, groupsUiState);
+                }
+            case 2:
+                {
+                    i1 stateHolder = (i1) this.value;
+                    n0 effectScope = (n0) argument;
+                    return ProfileOverrideScreenKt.stateEffect(this.unmaskArtifact, stateHolder, effectScope);
+                }
+            default:
+                {
+                    x_2 lifecycleOwner = (x_2) this.value;
+                    n0 effectScope = (n0) argument;
+                    return ProfileOverrideScreenKt.lifecycleEffect(this.unmaskArtifact, lifecycleOwner, effectScope);
+                }
+        }
+    }
+}

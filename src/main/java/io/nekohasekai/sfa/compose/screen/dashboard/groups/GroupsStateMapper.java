@@ -1,0 +1,36 @@
+package io.nekohasekai.sfa.compose.screen.dashboard.groups;
+
+import bd.l_2;
+
+import io.nekohasekai.sfa.compose.model.Group;
+
+public final class GroupsStateMapper implements l_2 {
+    public final int tag;
+
+    public GroupsStateMapper(int tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        // Tags 2 and 3 take a Group and give the list item key and content type. Every other tag,
+        // including values above 6, takes a GroupsUiState; a wrong argument type throws
+        // ClassCastException.
+        switch (this.tag) {
+            case 0:
+                return GroupsViewModel$1$1.updateState((GroupsUiState) argument);
+            case 1:
+                return GroupsViewModel$onDisconnected$1.updateState((GroupsUiState) argument);
+            case 2:
+                return GroupsScreenKt.groupKey((Group) argument);
+            case 3:
+                return GroupsScreenKt.groupContentType((Group) argument);
+            case 4:
+                return GroupsViewModel.applyStateUpdate((GroupsUiState) argument);
+            case 5:
+                return GroupsViewModel.applyStateReset((GroupsUiState) argument);
+            default:
+                return GroupsViewModel.applyStateRefresh((GroupsUiState) argument);
+        }
+    }
+}

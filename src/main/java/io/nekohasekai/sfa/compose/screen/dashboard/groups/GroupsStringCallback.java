@@ -1,0 +1,25 @@
+package io.nekohasekai.sfa.compose.screen.dashboard.groups;
+
+import bd.l_2;
+
+public final class GroupsStringCallback implements l_2 {
+    public final int tag;
+    public final GroupsViewModel model;
+
+    public GroupsStringCallback(GroupsViewModel model, int tag) {
+        this.tag = tag;
+        this.model = model;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // Only tag 0 goes to handleGroupTag; every other tag, not just 1, goes to
+        // handleListGroupTag.
+        switch (this.tag) {
+            case 0:
+                return GroupsScreenKt.handleGroupTag(this.model, (String) value);
+            default:
+                return GroupsScreenKt.handleListGroupTag(this.model, (String) value);
+        }
+    }
+}

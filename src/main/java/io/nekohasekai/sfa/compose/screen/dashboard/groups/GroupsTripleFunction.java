@@ -1,0 +1,73 @@
+package io.nekohasekai.sfa.compose.screen.dashboard.groups;
+
+import bd.q_2;
+
+import d1.z_2;
+
+import g2.m;
+
+import io.nekohasekai.sfa.compose.model.GroupItem;
+import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
+import io.nekohasekai.sfa.compose.util.ProfileIcon;
+import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
+
+import k1.w_2;
+import k1.y0_2;
+
+public final class GroupsTripleFunction implements q_2 {
+    public final int tag;
+    public final Object icon;
+    public final boolean unmaskArtifact;
+
+    /**
+     * This constructor always sets tag 2, so invoke takes the default branch and treats icon as
+     * the row label text.
+     */
+    public GroupsTripleFunction(boolean unmaskArtifact, String text) {
+        this.tag = 2;
+        this.unmaskArtifact = unmaskArtifact;
+        this.icon = text;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object composer, Object changed) {
+        // The tag picks the target and also how icon and scope are cast. A tag paired with the
+        // wrong icon type fails with ClassCastException here, not when the object is built.
+        switch (this.tag) {
+            case 0:
+                {
+                    GroupItem item = (GroupItem) this.icon;
+                    z_2 itemScope = (z_2) scope;
+                    m itemComposer = (m) composer;
+                    int intValue = (Integer) changed;
+                    return GroupsScreenKt.groupItemContent(item, this.unmaskArtifact, itemScope, itemComposer, intValue);
+                }
+            case 1:
+                {
+                    ProfileIcon profileIcon = (ProfileIcon) this.icon;
+                    w_2 iconScope = (w_2) scope;
+                    m iconComposer = (m) composer;
+                    int intValue = (Integer) changed;
+                    return IconSelectionScreenKt.iconItemContent(profileIcon, this.unmaskArtifact, iconScope, iconComposer, intValue);
+                }
+            default:
+                {
+                    String text = (String) this.icon;
+                    y0_2 rowScope = (y0_2) scope;
+                    m rowComposer = (m) composer;
+                    int intValue = (Integer) changed;
+                    return VelaVpnAppKt.rowLabelContent(this.unmaskArtifact, text, rowScope, rowComposer, intValue);
+                }
+        }
+    }
+
+    /**
+     * Nothing checks icon against tag: 0 expects a GroupItem, 1 a ProfileIcon, and any other tag a
+     * String.
+     */
+    public GroupsTripleFunction(int tag, Object icon, boolean unmaskArtifact) {
+        this.tag = tag;
+        this.icon = icon;
+        this.unmaskArtifact = unmaskArtifact;
+    }
+}

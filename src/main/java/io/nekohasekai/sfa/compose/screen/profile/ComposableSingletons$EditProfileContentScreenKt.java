@@ -1,0 +1,495 @@
+package io.nekohasekai.sfa.compose.screen.profile;
+
+import b2.g3_2;
+import b2.ja_2;
+import b2.q1_2;
+import b2.qa_2;
+import b2.ra_2;
+import b2.s1_2;
+
+import g2.m;
+
+import io.nekohasekai.sfa.R;
+import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
+import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsLambda;
+
+import k1.y0_2;
+
+import y1.s0_2;
+
+/**
+ * Holds one shared wrapper for each fixed piece of content on the profile content editor. Each
+ * wrapper is reached through an instance getter. Each body beside it has a public static forwarder
+ * that takes the same arguments.
+ */
+public final class ComposableSingletons$EditProfileContentScreenKt {
+    /**
+     * This is the single instance the getters are called on. The fields themselves are static, so
+     * every caller gets the same wrappers.
+     */
+    public static final ComposableSingletons$EditProfileContentScreenKt INSTANCE = new ComposableSingletons$EditProfileContentScreenKt();
+
+    /**
+     * The first argument repeats the number in the field name. A name starting "_lambda$_" stands
+     * for a negative key, e.g. _lambda$_2016412962 holds -2016412962. Keep name and key in step
+     * when adding a field.
+     */
+    private static bd.p_2 lambda$635956277 = new o2.c_2(635956277, new PrivilegeSettingsLambda(8), false);
+
+    /**
+     * This file uses each PrivilegeSettingsLambda index from 8 to 17 once. Index 9 is taken by the
+     * last field, so check the whole list before picking a number. Reusing one would make two
+     * fields wrap the same numbered lambda.
+     */
+    private static bd.p_2 _lambda$_2016412962 = new o2.c_2(-2016412962, new PrivilegeSettingsLambda(10), false);
+    private static bd.p_2 lambda$346597053 = new o2.c_2(346597053, new PrivilegeSettingsLambda(11), false);
+
+    private static bd.p_2 _lambda$_1585360228 = new o2.c_2(-1585360228, new PrivilegeSettingsLambda(12), false);
+
+    private static bd.p_2 _lambda$_1050582689 = new o2.c_2(-1050582689, new PrivilegeSettingsLambda(13), false);
+
+    private static bd.p_2 lambda$1728709692 = new o2.c_2(1728709692, new PrivilegeSettingsLambda(14), false);
+
+    private static bd.p_2 _lambda$_1748919117 = new o2.c_2(-1748919117, new PrivilegeSettingsLambda(15), false);
+
+    private static bd.p_2 _lambda$_461234349 = new o2.c_2(-461234349, new PrivilegeSettingsLambda(16), false);
+
+    /**
+     * Fields typed bd.q_2 wrap ComposeBaseLambda, using indices 16 to 25 here. They pair with
+     * bodies that take a scope first, while bd.p_2 fields pair with two-argument bodies.
+     */
+    private static bd.q_2 lambda$707071427 = new o2.c_2(707071427, new ComposeBaseLambda(16), false);
+
+    private static bd.q_2 lambda$58888324 = new o2.c_2(58888324, new ComposeBaseLambda(17), false);
+
+    private static bd.q_2 _lambda$_589294779 = new o2.c_2(-589294779, new ComposeBaseLambda(18), false);
+
+    private static bd.q_2 _lambda$_1237477882 = new o2.c_2(-1237477882, new ComposeBaseLambda(19), false);
+
+    private static bd.q_2 _lambda$_1885660985 = new o2.c_2(-1885660985, new ComposeBaseLambda(20), false);
+
+    private static bd.q_2 lambda$1761123208 = new o2.c_2(1761123208, new ComposeBaseLambda(21), false);
+
+    private static bd.q_2 lambda$1112940105 = new o2.c_2(1112940105, new ComposeBaseLambda(22), false);
+
+    private static bd.q_2 lambda$464757002 = new o2.c_2(464757002, new ComposeBaseLambda(23), false);
+
+    private static bd.q_2 lambda$861266035 = new o2.c_2(861266035, new ComposeBaseLambda(24), false);
+
+    private static bd.q_2 lambda$1388660085 = new o2.c_2(1388660085, new ComposeBaseLambda(25), false);
+
+    private static bd.p_2 _lambda$_749048198 = new o2.c_2(-749048198, new PrivilegeSettingsLambda(17), false);
+
+    private static bd.p_2 _lambda$_485351173 = new o2.c_2(-485351173, new PrivilegeSettingsLambda(9), false);
+
+    public final bd.p_2 getLambda$635956277$app() {
+        return lambda$635956277;
+    }
+
+    /**
+     * N receives bit 0 of $changed and whether its low two bits differ from 2. For example, 1
+     * gives (1, true), 3 gives (1, true), 2 gives (0, false) and 6 gives (0, false). When N
+     * returns false, only Q is called and the icon call is not made.
+     */
+    private static final mc.x_2 backButtonContent_$lambda$2(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            // Every icon call in these files follows one pattern. The last argument is 4 when the
+            // third is null, plus 8 when the fourth is 0L; here that gives 4 + 8 = 12. The sixth
+            // is 48 when the second is null, plus 384 when the third is set. Change these numbers
+            // together with the arguments.
+            g3_2.b(u7.o_2.f(), u7.o_2.t(R.string.content_description_back, composerImpl), null, 0L, composerImpl, 0, 12);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    /**
+     * Forwards both arguments unchanged, so the bit rules of the private body hold for outside
+     * callers too.
+     */
+    public static mc.x_2 backButtonContent(m composer, int changed) {
+        return backButtonContent_$lambda$2(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_2016412962$app() {
+        return _lambda$_2016412962;
+    }
+
+    private static final mc.x_2 searchButtonContent_$lambda$4(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            // Every argument but the text is left at zero or null, so the mask is 131070. Other
+            // text calls here subtract from it as they set more arguments.
+            ja_2.b(u7.o_2.t(R.string.search, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 searchButtonContent(m composer, int changed) {
+        return searchButtonContent_$lambda$4(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$346597053$app() {
+        return lambda$346597053;
+    }
+
+    private static final mc.x_2 searchPlaceholderContent_$lambda$5(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.search_placeholder, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 searchPlaceholderContent(m composer, int changed) {
+        return searchPlaceholderContent_$lambda$5(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_1585360228$app() {
+        return _lambda$_1585360228;
+    }
+
+    private static final mc.x_2 searchIconContent_$lambda$7(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            // The second and third arguments are both null, so the sixth is 48. The last is 4
+            // because the third is null while the fourth carries a colour.
+            g3_2.b(s0_2.y(), null, null, ((q1_2) composerImpl.j(s1_2.a)).s, composerImpl, 48, 4);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 searchIconContent(m composer, int changed) {
+        return searchIconContent_$lambda$7(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_1050582689$app() {
+        return _lambda$_1050582689;
+    }
+
+    private static final mc.x_2 clearButtonContent_$lambda$9(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            // The second and third arguments are set, so the sixth is 384. The last is 8 because
+            // the fourth is 0L. The value 18 here also appears in the menu-format row.
+            g3_2.b(y1.c_2.j(), u7.o_2.t(R.string.clear, composerImpl), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 18), 0L, composerImpl, 384, 8);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 clearButtonContent(m composer, int changed) {
+        return clearButtonContent_$lambda$9(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$1728709692$app() {
+        return lambda$1728709692;
+    }
+
+    private static final mc.x_2 previousButtonContent_$lambda$11(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            g3_2.b(v2.h_2.i(), u7.o_2.t(R.string.previous, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).a, composerImpl, 0, 4);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 previousButtonContent(m composer, int changed) {
+        return previousButtonContent_$lambda$11(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_1748919117$app() {
+        return _lambda$_1748919117;
+    }
+
+    private static final mc.x_2 nextButtonContent_$lambda$13(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            g3_2.b(ua.a_2.e(), u7.o_2.t(R.string.next, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).a, composerImpl, 0, 4);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 nextButtonContent(m composer, int changed) {
+        return nextButtonContent_$lambda$13(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_461234349$app() {
+        return _lambda$_461234349;
+    }
+
+    private static final mc.x_2 dismissButtonContent_$lambda$15(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            // The third and fourth arguments are both set, so the last argument drops to 0 while
+            // the sixth stays 384.
+            g3_2.b(y1.c_2.j(), u7.o_2.t(R.string.dismiss, composerImpl), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), ((q1_2) composerImpl.j(s1_2.a)).z, composerImpl, 384, 0);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 dismissButtonContent(m composer, int changed) {
+        return dismissButtonContent_$lambda$15(composer, changed);
+    }
+
+    public final bd.q_2 getLambda$707071427$app() {
+        return lambda$707071427;
+    }
+
+    /**
+     * Scope-taking bodies test bits 0 and 4. N's second argument is false only when $changed & 17
+     * equals 16. For example, 16 gives (0, false), 48 gives (0, false), 17 gives (1, true) and 0
+     * gives (0, true).
+     */
+    private static final mc.x_2 menuFormatRowContent_$lambda$18(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+        // getClass throws NullPointerException on a null scope before anything runs. The scope is
+        // not read anywhere else.
+        $this$OutlinedTextField_u2dn0YW00Q.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            // The second is null and the third is set, so the sixth is 48 + 384 = 432. The third
+            // and fourth are both set, so the last is 0.
+            g3_2.b(y1.f_2.h(), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 18), ((q1_2) composerImpl.j(s1_2.a)).a, composerImpl, 432, 0);
+            k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(s2.o_2.a, 4));
+            // The third and fourteenth arguments are set, so the mask is 131070 - 4 - 65536 =
+            // 65530.
+            ja_2.b(u7.o_2.t(R.string.menu_format, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).m, composerImpl, 0, 0, 65530);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 menuFormatRowContent(y0_2 scope, m composer, int changed) {
+        return menuFormatRowContent_$lambda$18(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$58888324$app() {
+        return lambda$58888324;
+    }
+
+    private static final mc.x_2 quoteMarkContent_$lambda$20(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+        $this$OutlinedTextField_u2dn0YW00Q.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            // This matches the menu-format text plus the fifth argument f4.l_2.Y, which takes 32
+            // more off the mask: 65530 - 32 = 65498. The same call, with only the literal changed,
+            // repeats for ":", ",", "{", "}", "[" and "]".
+            ja_2.b("\"", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 quoteMarkContent(y0_2 scope, m composer, int changed) {
+        return quoteMarkContent_$lambda$20(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$_589294779$app() {
+        return _lambda$_589294779;
+    }
+
+    private static final mc.x_2 colonSeparatorContent_$lambda$22(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+        $this$OutlinedTextField_u2dn0YW00Q.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            ja_2.b(":", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 colonSeparatorContent(y0_2 scope, m composer, int changed) {
+        return colonSeparatorContent_$lambda$22(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$_1237477882$app() {
+        return _lambda$_1237477882;
+    }
+
+    private static final mc.x_2 commaSeparatorContent_$lambda$24(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+        $this$OutlinedTextField_u2dn0YW00Q.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            ja_2.b(",", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 commaSeparatorContent(y0_2 scope, m composer, int changed) {
+        return commaSeparatorContent_$lambda$24(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$_1885660985$app() {
+        return _lambda$_1885660985;
+    }
+
+    private static final mc.x_2 openBraceContent_$lambda$26(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+        $this$OutlinedTextField_u2dn0YW00Q.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            ja_2.b("{", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 openBraceContent(y0_2 scope, m composer, int changed) {
+        return openBraceContent_$lambda$26(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$1761123208$app() {
+        return lambda$1761123208;
+    }
+
+    private static final mc.x_2 closeBraceContent_$lambda$28(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+        $this$OutlinedTextField_u2dn0YW00Q.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            ja_2.b("}", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 closeBraceContent(y0_2 scope, m composer, int changed) {
+        return closeBraceContent_$lambda$28(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$1112940105$app() {
+        return lambda$1112940105;
+    }
+
+    private static final mc.x_2 openBracketContent_$lambda$30(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+        $this$OutlinedTextField_u2dn0YW00Q.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            ja_2.b("[", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 openBracketContent(y0_2 scope, m composer, int changed) {
+        return openBracketContent_$lambda$30(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$464757002$app() {
+        return lambda$464757002;
+    }
+
+    private static final mc.x_2 closeBracketContent_$lambda$32(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+        $this$OutlinedTextField_u2dn0YW00Q.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            ja_2.b("]", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 closeBracketContent(y0_2 scope, m composer, int changed) {
+        return closeBracketContent_$lambda$32(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$861266035$app() {
+        return lambda$861266035;
+    }
+
+    private static final mc.x_2 discardButtonContent_$lambda$34(y0_2 TextButton, m $composer, int $changed) {
+        TextButton.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            // Only the third argument is set, so the mask is 131070 - 4 = 131066. The cancel body
+            // below leaves it at 131070.
+            ja_2.b(u7.o_2.t(R.string.discard, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131066);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 discardButtonContent(y0_2 scope, m composer, int changed) {
+        return discardButtonContent_$lambda$34(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$1388660085$app() {
+        return lambda$1388660085;
+    }
+
+    private static final mc.x_2 cancelButtonContent_$lambda$36(y0_2 TextButton, m $composer, int $changed) {
+        TextButton.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            // Uses R.string.cancel, while the cancel button of the profile edit screen uses
+            // android.R.string.cancel.
+            ja_2.b(u7.o_2.t(R.string.cancel, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 cancelButtonContent(y0_2 scope, m composer, int changed) {
+        return cancelButtonContent_$lambda$36(scope, composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_749048198$app() {
+        return _lambda$_749048198;
+    }
+
+    private static final mc.x_2 unsavedChangesContent_$lambda$38(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.unsaved_changes, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 unsavedChangesContent(m composer, int changed) {
+        return unsavedChangesContent_$lambda$38(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_485351173$app() {
+        return _lambda$_485351173;
+    }
+
+    private static final mc.x_2 unsavedChangesMessageContent_$lambda$40(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.unsaved_changes_message, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 unsavedChangesMessageContent(m composer, int changed) {
+        return unsavedChangesMessageContent_$lambda$40(composer, changed);
+    }
+}

@@ -1,0 +1,222 @@
+package io.nekohasekai.sfa.compose.screen.profile;
+
+import b2.g3_2;
+import b2.ja_2;
+import b2.q1_2;
+import b2.s1_2;
+
+import g2.m;
+
+import io.nekohasekai.sfa.R;
+import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
+import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsLambda;
+
+import k1.y0_2;
+
+/**
+ * Shared wrappers for the fixed labels and buttons of the profile edit screen. The layout matches
+ * the content screen's holder: one getter per field and a static forwarder per body.
+ */
+public final class ComposableSingletons$EditProfileScreenKt {
+    public static final ComposableSingletons$EditProfileScreenKt INSTANCE = new ComposableSingletons$EditProfileScreenKt();
+
+    /**
+     * ComposeBaseLambda indices 26 and 27 continue from the 16 to 25 used by the content screen's
+     * holder. PrivilegeSettingsLambda continues at 18 to 24. Reusing an index would make two
+     * fields wrap the same numbered lambda.
+     */
+    private static bd.q_2 _lambda$_2104591451 = new o2.c_2(-2104591451, new ComposeBaseLambda(26), false);
+
+    private static bd.q_2 _lambda$_2112590425 = new o2.c_2(-2112590425, new ComposeBaseLambda(27), false);
+
+    private static bd.p_2 lambda$1875064620 = new o2.c_2(1875064620, new PrivilegeSettingsLambda(18), false);
+
+    private static bd.p_2 _lambda$_276418515 = new o2.c_2(-276418515, new PrivilegeSettingsLambda(19), false);
+
+    private static bd.p_2 _lambda$_1314261888 = new o2.c_2(-1314261888, new PrivilegeSettingsLambda(20), false);
+
+    private static bd.p_2 lambda$1309565407 = new o2.c_2(1309565407, new PrivilegeSettingsLambda(21), false);
+
+    private static bd.p_2 _lambda$_1384769725 = new o2.c_2(-1384769725, new PrivilegeSettingsLambda(22), false);
+
+    private static bd.p_2 _lambda$_1949252216 = new o2.c_2(-1949252216, new PrivilegeSettingsLambda(23), false);
+
+    private static bd.p_2 lambda$1957975216 = new o2.c_2(1957975216, new PrivilegeSettingsLambda(24), false);
+
+    /**
+     * N receives bit 0 of $changed and whether the low two bits differ from 2. For example,
+     * $changed 2 yields (0, false), and then only Q runs.
+     */
+    private static final mc.x_2 backButtonContent_$lambda$4(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            // The last argument is 12, which is 4 for the null third plus 8 for the 0L fourth. The
+            // sixth is 0 because the second is set and the third is null.
+            g3_2.b(u7.o_2.f(), u7.o_2.t(R.string.content_description_back, composerImpl), null, 0L, composerImpl, 0, 12);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 backButtonContent(m composer, int changed) {
+        return backButtonContent_$lambda$4(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$1309565407$app() {
+        return lambda$1309565407;
+    }
+
+    private static final mc.x_2 profileNameLabelContent_$lambda$6(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.profile_name, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 profileNameLabelContent(m composer, int changed) {
+        return profileNameLabelContent_$lambda$6(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_1384769725$app() {
+        return _lambda$_1384769725;
+    }
+
+    private static final mc.x_2 profileUrlLabelContent_$lambda$8(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.profile_url, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 profileUrlLabelContent(m composer, int changed) {
+        return profileUrlLabelContent_$lambda$8(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_1949252216$app() {
+        return _lambda$_1949252216;
+    }
+
+    public final bd.q_2 getLambda$_2104591451$app() {
+        return _lambda$_2104591451;
+    }
+
+    /**
+     * getClass on TextButton throws NullPointerException for a null scope. Nothing else reads it.
+     */
+    private static final mc.x_2 discardButtonContent_$lambda$10(y0_2 TextButton, m $composer, int $changed) {
+        TextButton.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        // The second argument to N is false only when $changed & 17 equals 16, as with 16 or 48.
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            // Only the third argument is set, so the mask is 131070 - 4 = 131066.
+            ja_2.b(u7.o_2.t(R.string.discard, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131066);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 discardButtonContent(y0_2 scope, m composer, int changed) {
+        return discardButtonContent_$lambda$10(scope, composer, changed);
+    }
+
+    public final bd.q_2 getLambda$_2112590425$app() {
+        return _lambda$_2112590425;
+    }
+
+    private static final mc.x_2 cancelButtonContent_$lambda$12(y0_2 TextButton, m $composer, int $changed) {
+        TextButton.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            // Takes the text from android.R.string.cancel rather than the app's own
+            // R.string.cancel, which the other cancel buttons in this package use.
+            ja_2.b(u7.o_2.t(android.R.string.cancel, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 cancelButtonContent(y0_2 scope, m composer, int changed) {
+        return cancelButtonContent_$lambda$12(scope, composer, changed);
+    }
+
+    public final bd.p_2 getLambda$1875064620$app() {
+        return lambda$1875064620;
+    }
+
+    private static final mc.x_2 unsavedChangesContent_$lambda$14(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.unsaved_changes, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 unsavedChangesContent(m composer, int changed) {
+        return unsavedChangesContent_$lambda$14(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_276418515$app() {
+        return _lambda$_276418515;
+    }
+
+    private static final mc.x_2 unsavedChangesMessageContent_$lambda$16(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.unsaved_changes_message, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 unsavedChangesMessageContent(m composer, int changed) {
+        return unsavedChangesMessageContent_$lambda$16(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$_1314261888$app() {
+        return _lambda$_1314261888;
+    }
+
+    private static final mc.x_2 titleEditProfileContent_$lambda$18(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.title_edit_profile, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 titleEditProfileContent(m composer, int changed) {
+        return titleEditProfileContent_$lambda$18(composer, changed);
+    }
+
+    public final bd.p_2 getLambda$1957975216$app() {
+        return lambda$1957975216;
+    }
+
+    private static final mc.x_2 profileAutoUpdateIntervalContent_$lambda$20(m $composer, int $changed) {
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+            ja_2.b(u7.o_2.t(R.string.profile_auto_update_interval, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 profileAutoUpdateIntervalContent(m composer, int changed) {
+        return profileAutoUpdateIntervalContent_$lambda$20(composer, changed);
+    }
+}

@@ -1,0 +1,43 @@
+package io.nekohasekai.sfa.compose.screen.profile;
+
+import b2.ja_2;
+
+import g2.m;
+
+import io.nekohasekai.sfa.R;
+import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
+
+import k1.y0_2;
+
+/**
+ * Holds a single wrapper, ComposeBaseLambda index 28, for the cancel button of the icon selection
+ * dialog.
+ */
+public final class ComposableSingletons$IconSelectionDialogKt {
+    public static final ComposableSingletons$IconSelectionDialogKt INSTANCE = new ComposableSingletons$IconSelectionDialogKt();
+
+    private static bd.q_2 lambda$813903586 = new o2.c_2(813903586, new ComposeBaseLambda(28), false);
+
+    public final bd.q_2 getLambda$813903586$app() {
+        return lambda$813903586;
+    }
+
+    /**
+     * getClass rejects a null scope with NullPointerException. N's second argument is false only
+     * when $changed & 17 equals 16.
+     */
+    private static final mc.x_2 cancelButtonContent_$lambda$0(y0_2 TextButton, m $composer, int $changed) {
+        TextButton.getClass();
+        g2.s_2 composerImpl = (g2.s_2) $composer;
+        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+            ja_2.b(u7.o_2.t(R.string.cancel, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        } else {
+            composerImpl.Q();
+        }
+        return mc.x_2.a;
+    }
+
+    public static mc.x_2 cancelButtonContent(y0_2 scope, m composer, int changed) {
+        return cancelButtonContent_$lambda$0(scope, composer, changed);
+    }
+}

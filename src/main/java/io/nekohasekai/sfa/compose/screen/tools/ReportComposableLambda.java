@@ -1,0 +1,34 @@
+package io.nekohasekai.sfa.compose.screen.tools;
+
+import bd.p_2;
+
+import f3.f_2;
+
+import g2.m;
+
+/**
+ * Kind 0 renders the crash report tab and every other value renders the OOM report tab.
+ */
+public final class ReportComposableLambda implements p_2 {
+    public final int kind;
+    public final f_2 scrollState;
+
+    public ReportComposableLambda(f_2 scrollState, int kind) {
+        this.kind = kind;
+        this.scrollState = scrollState;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // The casts precede the switch, so a null changedArg throws for either kind.
+        int kindValue = kind;
+        m composer = (m) composerArg;
+        int changed = (Integer) changedArg;
+        switch (kindValue) {
+            case 0:
+                return CrashReportDetailScreenKt.tabContent(scrollState, composer, changed);
+            default:
+                return OOMReportDetailScreenKt.tabContent(scrollState, composer, changed);
+        }
+    }
+}

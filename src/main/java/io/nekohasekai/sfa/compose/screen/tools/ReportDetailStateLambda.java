@@ -1,0 +1,40 @@
+package io.nekohasekai.sfa.compose.screen.tools;
+
+import bd.q_2;
+
+import g2.i1;
+import g2.m;
+
+/**
+ * Kinds 0 and 1 call the crash report screen, and every other value calls the OOM report screen.
+ */
+public final class ReportDetailStateLambda implements q_2 {
+    public final int kind;
+    public final i1 state;
+
+    public ReportDetailStateLambda(i1 state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    /**
+     * The casts happen before the switch, so wrong argument types throw for every kind.
+     */
+    @Override
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        int kindValue = kind;
+        k1.w_2 composerScope = (k1.w_2) scopeArg;
+        m composer = (m) composerArg;
+        int changed = (Integer) changedArg;
+        switch (kindValue) {
+            case 0:
+                return CrashReportDetailScreenKt.topBarActions(state, composerScope, composer, changed);
+            case 1:
+                return CrashReportDetailScreenKt.menuActions(state, composerScope, composer, changed);
+            case 2:
+                return OOMReportDetailScreenKt.topBarActions(state, composerScope, composer, changed);
+            default:
+                return OOMReportDetailScreenKt.menuActions(state, composerScope, composer, changed);
+        }
+    }
+}

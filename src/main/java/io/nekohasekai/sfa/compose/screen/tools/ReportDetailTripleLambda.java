@@ -1,0 +1,71 @@
+package io.nekohasekai.sfa.compose.screen.tools;
+
+import android.content.Context;
+
+import bd.q_2;
+
+import g2.i1;
+import g2.m;
+
+import io.nekohasekai.sfa.bg.CrashReport;
+import io.nekohasekai.sfa.bg.OOMReport;
+
+import k1.y0_2;
+
+import k6.l_2;
+
+import nd.z_2;
+
+/**
+ * Shared scaffold content for both report detail screens. report is typed Object, so its real
+ * class must match kind.
+ */
+public final class ReportDetailTripleLambda implements q_2 {
+    public final int kind;
+    public final boolean flag;
+    public final Object report; // CrashReport or OOMReport
+    public final z_2 scope;
+    public final Context context;
+    public final l_2 callbacks;
+    public final i1 stateOne;
+    public final i1 stateTwo;
+    public final i1 stateThree;
+
+    /**
+     * kind is the last of nine parameters. The three i1 states are forwarded in exactly this
+     * order.
+     */
+    public ReportDetailTripleLambda(boolean flag, Object report, z_2 scope, Context context, l_2 callbacks, i1 stateOne, i1 stateTwo, i1 stateThree, int kind) {
+        this.kind = kind;
+        this.flag = flag;
+        this.report = report;
+        this.scope = scope;
+        this.context = context;
+        this.callbacks = callbacks;
+        this.stateOne = stateOne;
+        this.stateTwo = stateTwo;
+        this.stateThree = stateThree;
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        // Kind 0 casts report to CrashReport and every other kind casts it to OOMReport. A
+        // mismatch throws ClassCastException when the content is invoked.
+        switch (kind) {
+            case 0: {
+                CrashReport crashReport = (CrashReport) report;
+                y0_2 columnScope = (y0_2) scopeArg;
+                m composer = (m) composerArg;
+                int changed = (Integer) changedArg;
+                return CrashReportDetailScreenKt.scaffoldContent(flag, crashReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
+            }
+            default: {
+                OOMReport oomReport = (OOMReport) report;
+                y0_2 columnScope = (y0_2) scopeArg;
+                m composer = (m) composerArg;
+                int changed = (Integer) changedArg;
+                return OOMReportDetailScreenKt.scaffoldContent(flag, oomReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
+            }
+        }
+    }
+}

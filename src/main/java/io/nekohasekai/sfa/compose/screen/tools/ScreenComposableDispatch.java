@@ -1,0 +1,71 @@
+package io.nekohasekai.sfa.compose.screen.tools;
+
+import bd.p_2;
+
+import g2.m;
+
+import k6.l_2;
+
+/**
+ * Passes the same l_2 to one of eighteen title, icon or content calls chosen by kind.
+ */
+public final class ScreenComposableDispatch implements p_2 {
+    public final int kind;
+    public final l_2 report;
+
+    public ScreenComposableDispatch(l_2 report, int kind) {
+        this.kind = kind;
+        this.report = report;
+    }
+
+    /**
+     * The unboxing happens before the switch, so a null changedArg throws NullPointerException for
+     * every kind.
+     */
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kindValue = kind;
+        m composer = (m) composerArg;
+        int changed = (Integer) changedArg;
+        switch (kindValue) {
+            case 0:
+                return CrashReportDetailScreenKt.topBarTitle(report, composer, changed);
+            case 1:
+                return CrashReportDetailScreenKt.navigationIcon(report, composer, changed);
+            case 2:
+                return CrashReportDetailScreenKt.emptyContent(report, composer, changed);
+            case 3:
+                return CrashReportDetailScreenKt.errorContent(report, composer, changed);
+            case 4:
+                return CrashReportListScreenKt.navigationIcon(report, composer, changed);
+            case 5:
+                return NetworkQualityScreenKt.navigationIcon(report, composer, changed);
+            case 6:
+                return NetworkQualityScreenKt.topBarTitle(report, composer, changed);
+            case 7:
+                return OOMReportDetailScreenKt.topBarTitle(report, composer, changed);
+            case 8:
+                return OOMReportDetailScreenKt.navigationIcon(report, composer, changed);
+            case 9:
+                return OOMReportDetailScreenKt.emptyContent(report, composer, changed);
+            case 10:
+                return OOMReportDetailScreenKt.errorContent(report, composer, changed);
+            case 11:
+                return OOMReportListScreenKt.navigationIcon(report, composer, changed);
+            case 12:
+                return OutboundPickerScreenKt.navigationIcon(report, composer, changed);
+            case 13:
+                return OutboundPickerScreenKt.topBarTitle(report, composer, changed);
+            case 14:
+                return STUNTestScreenKt.navigationIcon(report, composer, changed);
+            case 15:
+                return STUNTestScreenKt.topBarTitle(report, composer, changed);
+            case 16:
+                // Kind 17 and any other unlisted value fall here, so a new screen needs a case
+                // added before this default.
+                return TailscaleEndpointScreenKt.navigationIcon(report, composer, changed);
+            default:
+                return TailscalePeerScreenKt.navigationIcon(report, composer, changed);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package io.nekohasekai.sfa.compose.screen.tools;
+
+import bd.l_2;
+
+import io.nekohasekai.sfa.compose.model.GroupItem;
+
+/**
+ * Maps a kind to a state update that needs no captured data. Any two instances with the same kind
+ * behave identically.
+ */
+public final class StateReducerDispatch implements l_2 {
+    public final int kind;
+
+    public StateReducerDispatch(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Each case casts state to the type its target expects. Passing a state from another screen
+     * throws ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object state) {
+        switch (kind) {
+            case 0:
+                return NetworkQualityViewModel$createHandler$1$onError$1.update((NetworkQualityState) state);
+            case 1:
+                return NetworkQualityViewModel$startTest$2$1.update((NetworkQualityState) state);
+            case 2:
+                return STUNTestViewModel$createHandler$1$onError$1.update((STUNTestState) state);
+            case 3:
+                return STUNTestViewModel$startTest$2$1.update((STUNTestState) state);
+            case 4:
+                return TailscalePingViewModel$startPing$2$1$onError$1.update((TailscalePingState) state);
+            case 5:
+                return TailscalePingViewModel$startPing$2$2.update((TailscalePingState) state);
+            case 6:
+                return TailscaleStatusViewModel$subscribe$2$1$onError$1.update((TailscaleStatusState) state);
+            case 7:
+                return TailscaleStatusViewModel$subscribe$2$3.update((TailscaleStatusState) state);
+            case 8:
+                return NetworkQualityViewModel.markRunning((NetworkQualityState) state);
+            case 9:
+                return NetworkQualityViewModel.markStopped((NetworkQualityState) state);
+            case 10:
+                return NetworkQualityViewModel.clearResults((NetworkQualityState) state);
+            case 11:
+                return NetworkQualityViewModel.clearError((NetworkQualityState) state);
+            case 12:
+                return NetworkQualityViewModel.resetProgress((NetworkQualityState) state);
+            case 13:
+                return NetworkQualityViewModel.markFinished((NetworkQualityState) state);
+            // Unlike the other cases, kind 14 receives a GroupItem rather than a screen state.
+            case 14:
+                return OutboundPickerScreenKt.groupKey((GroupItem) state);
+            case 15:
+                return STUNTestViewModel.markRunning((STUNTestState) state);
+            case 16:
+                return STUNTestViewModel.markStopped((STUNTestState) state);
+            case 17:
+                return STUNTestViewModel.clearResults((STUNTestState) state);
+            case 18:
+                return TailscalePingViewModel.markRunning((TailscalePingState) state);
+            case 19:
+                return TailscalePingViewModel.markStopped((TailscalePingState) state);
+            case 20:
+                return TailscaleStatusViewModel.markLoading((TailscaleStatusState) state);
+            // Kind 21, and any value outside 0 to 20, runs this branch. A new reducer must get its
+            // own case ahead of the default.
+            default:
+                return TailscaleStatusViewModel.clearError((TailscaleStatusState) state);
+        }
+    }
+}

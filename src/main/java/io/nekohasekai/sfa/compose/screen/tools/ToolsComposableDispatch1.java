@@ -1,0 +1,49 @@
+package io.nekohasekai.sfa.compose.screen.tools;
+
+import bd.p_2;
+
+import g2.i1;
+import g2.m;
+
+/**
+ * Runs one of eight content calls chosen by kind, all taking the same state.
+ */
+public final class ToolsComposableDispatch1 implements p_2 {
+    public final int kind;
+    public final i1 state;
+
+    public ToolsComposableDispatch1(i1 state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    /**
+     * The casts and the unboxing run before the switch. A wrong argument type fails for every
+     * kind, and a null changedArg throws NullPointerException.
+     */
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kindValue = kind;
+        m composer = (m) composerArg;
+        int changed = (Integer) changedArg;
+        switch (kindValue) {
+            case 0:
+                return CrashReportDetailScreenKt.menuStateContent(state, composer, changed);
+            case 1:
+                return CrashReportDetailScreenKt.dialogStateContent(state, composer, changed);
+            case 2:
+                return NetworkQualityScreenKt.settingsStateContent(state, composer, changed);
+            case 3:
+                return OOMReportDetailScreenKt.menuStateContent(state, composer, changed);
+            case 4:
+                return OOMReportDetailScreenKt.dialogStateContent(state, composer, changed);
+            case 5:
+                return OOMReportDetailScreenKt.titleStateContent(state, composer, changed);
+            case 6:
+                return OOMReportListScreenKt.dialogStateContent(state, composer, changed);
+            // Kind 7, and any negative or larger value, ends up here.
+            default:
+                return STUNTestScreenKt.serverStateContent(state, composer, changed);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package io.nekohasekai.sfa.compose.screen.tools;
+
+import bd.l_2;
+
+/**
+ * Applies label to a view-model state. Kinds 0 and 1 expect NetworkQualityState, and every other
+ * kind expects STUNTestState.
+ */
+public final class ViewModelStateLambda implements l_2 {
+    public final int kind;
+
+    public final String label;
+
+    public ViewModelStateLambda(String label, int kind) {
+        this.kind = kind;
+        this.label = label;
+    }
+
+    @Override
+    public final Object invoke(Object state) {
+        switch (kind) {
+            case 0:
+                return NetworkQualityViewModel.updateServer(label, (NetworkQualityState) state);
+            case 1:
+                return NetworkQualityViewModel.updateOutbound(label, (NetworkQualityState) state);
+            // A state of the other test type fails the cast here with a ClassCastException.
+            case 2:
+                return STUNTestViewModel.updateServer(label, (STUNTestState) state);
+            default:
+                return STUNTestViewModel.updateOutbound(label, (STUNTestState) state);
+        }
+    }
+}

@@ -1,0 +1,1701 @@
+package io.nekohasekai.sfa.compose.vela
+
+import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.foundation.layout.LayoutWeightElement
+import b2.e9_2
+import b2.g3_2
+import b2.ja_2
+import b2.k9_2
+import b2.qa_2
+import b2.ra_2
+import b2.u9_2
+import g2.z2_2
+import k1.g_2
+import k1.t_2
+import o2.i_2
+import s2.o_2
+import y1.i0_2
+import z2.r_2
+
+/**
+ * Holds one shared instance of each composable lambda, plus the bodies that the invoke* entry
+ * points forward to. Every lambda field is a val set once when the object initialises, so the
+ * getters at the bottom hand out the same instance on every read.
+ */
+object `ComposableSingletons$VelaVpnAppKt` {
+    /**
+     * The first argument to o2.c_2 is the number in the field name with its sign kept. The field
+     * name drops a minus sign, and the matching getter marks it with a leading underscore. So
+     * lambda_1226551042 passes -1226551042 and is read through `lambda$_1226551042$app`. Every
+     * call passes false as the third argument.
+     */
+    private val lambda_1226551042: bd.p_2 = o2.c_2(
+        -1226551042,
+        VelaPairDispatcher(4),
+        false,
+    )
+
+    /**
+     * Fields built from VelaComposableSingletonLambda or VelaComposableStaticLambda are typed
+     * bd.q_2, and those built from VelaPairDispatcher are typed bd.p_2.
+     * VelaComposableSingletonLambda indices 0 through 29 each appear exactly once across these
+     * fields, as do VelaPairDispatcher indices 1 through 14.
+     */
+    private val lambda_2111683333: bd.q_2 = o2.c_2(
+        2111683333,
+        VelaComposableSingletonLambda(2),
+        false,
+    )
+
+    private val lambda_133032042: bd.q_2 = o2.c_2(
+        -133032042,
+        VelaComposableSingletonLambda(10),
+        false,
+    )
+
+    private val lambda_1039782197: bd.q_2 = o2.c_2(
+        -1039782197,
+        VelaComposableSingletonLambda(20),
+        false,
+    )
+
+    private val lambda_511207984: bd.q_2 = o2.c_2(
+        511207984,
+        VelaComposableSingletonLambda(27),
+        false,
+    )
+
+    private val lambda_677165098: bd.q_2 = o2.c_2(
+        -677165098,
+        VelaComposableSingletonLambda(28),
+        false,
+    )
+
+    private val lambda_1259687170: bd.q_2 = o2.c_2(
+        -1259687170,
+        VelaComposableSingletonLambda(29),
+        false,
+    )
+
+    private val lambda_780952090: bd.p_2 = o2.c_2(
+        -780952090,
+        VelaPairDispatcher(10),
+        false,
+    )
+
+    private val lambda_1938123455: bd.p_2 = o2.c_2(
+        1938123455,
+        VelaPairDispatcher(11),
+        false,
+    )
+
+    /**
+     * Only four fields use VelaComposableStaticLambda, with indices 0 through 3, each once.
+     */
+    private val lambda_674786827: bd.q_2 = o2.c_2(
+        674786827,
+        VelaComposableStaticLambda(0),
+        false,
+    )
+
+    /**
+     * noMatchingNodesCard passes this instance to VelaSectionCard as its content.
+     */
+    private val lambda_76416628: bd.q_2 = o2.c_2(
+        76416628,
+        VelaComposableSingletonLambda(17),
+        false,
+    )
+
+    private val lambda_214238599: bd.q_2 = o2.c_2(
+        214238599,
+        VelaComposableSingletonLambda(24),
+        false,
+    )
+
+    private val lambda_1257227007: bd.q_2 = o2.c_2(
+        1257227007,
+        VelaComposableStaticLambda(1),
+        false,
+    )
+
+    private val lambda_504911509: bd.p_2 = o2.c_2(
+        -504911509,
+        VelaPairDispatcher(12),
+        false,
+    )
+
+    private val lambda_1651452022: bd.p_2 = o2.c_2(
+        -1651452022,
+        VelaPairDispatcher(13),
+        false,
+    )
+
+    private val lambda_1862471754: bd.q_2 = o2.c_2(
+        -1862471754,
+        VelaComposableStaticLambda(2),
+        false,
+    )
+
+    private val lambda_67291448: bd.p_2 = o2.c_2(
+        67291448,
+        VelaPairDispatcher(14),
+        false,
+    )
+
+    private val lambda_347401179: bd.q_2 = o2.c_2(
+        347401179,
+        VelaComposableStaticLambda(3),
+        false,
+    )
+
+    private val lambda_476543784: bd.q_2 = o2.c_2(
+        476543784,
+        VelaComposableSingletonLambda(0),
+        false,
+    )
+
+    private val lambda_377995674: bd.q_2 = o2.c_2(
+        -377995674,
+        VelaComposableSingletonLambda(1),
+        false,
+    )
+
+    private val lambda_678753791: bd.p_2 = o2.c_2(
+        -678753791,
+        VelaPairDispatcher(1),
+        false,
+    )
+
+    private val lambda_1106023520: bd.p_2 = o2.c_2(
+        -1106023520,
+        VelaPairDispatcher(2),
+        false,
+    )
+
+    private val lambda_425397291: bd.q_2 = o2.c_2(
+        -425397291,
+        VelaComposableSingletonLambda(3),
+        false,
+    )
+
+    private val lambda_2037291838: bd.q_2 = o2.c_2(
+        2037291838,
+        VelaComposableSingletonLambda(4),
+        false,
+    )
+
+    private val lambda_1534905256: bd.p_2 = o2.c_2(
+        -1534905256,
+        VelaPairDispatcher(3),
+        false,
+    )
+
+    private val lambda_2102461126: bd.q_2 = o2.c_2(
+        2102461126,
+        VelaComposableSingletonLambda(5),
+        false,
+    )
+
+    private val lambda_580862767: bd.q_2 = o2.c_2(
+        580862767,
+        VelaComposableSingletonLambda(6),
+        false,
+    )
+
+    private val lambda_1639038213: bd.q_2 = o2.c_2(
+        1639038213,
+        VelaComposableSingletonLambda(7),
+        false,
+    )
+
+    private val lambda_1901083935: bd.q_2 = o2.c_2(
+        1901083935,
+        VelaComposableSingletonLambda(8),
+        false,
+    )
+
+    private val lambda_815992112: bd.q_2 = o2.c_2(
+        -815992112,
+        VelaComposableSingletonLambda(9),
+        false,
+    )
+
+    private val lambda_2126617095: bd.q_2 = o2.c_2(
+        -2126617095,
+        VelaComposableSingletonLambda(11),
+        false,
+    )
+
+    private val lambda_223810485: bd.q_2 = o2.c_2(
+        -223810485,
+        VelaComposableSingletonLambda(12),
+        false,
+    )
+
+    private val lambda_378797771: bd.q_2 = o2.c_2(
+        378797771,
+        VelaComposableSingletonLambda(13),
+        false,
+    )
+
+    private val lambda_1088199480: bd.q_2 = o2.c_2(
+        1088199480,
+        VelaComposableSingletonLambda(14),
+        false,
+    )
+
+    private val lambda_1366866357: bd.q_2 = o2.c_2(
+        1366866357,
+        VelaComposableSingletonLambda(15),
+        false,
+    )
+
+    private val lambda_1863150547: bd.q_2 = o2.c_2(
+        1863150547,
+        VelaComposableSingletonLambda(16),
+        false,
+    )
+
+    private val lambda_492899849: bd.q_2 = o2.c_2(
+        -492899849,
+        VelaComposableSingletonLambda(18),
+        false,
+    )
+
+    private val lambda_131312565: bd.q_2 = o2.c_2(
+        131312565,
+        VelaComposableSingletonLambda(19),
+        false,
+    )
+
+    private val lambda_335347600: bd.p_2 = o2.c_2(
+        335347600,
+        VelaPairDispatcher(5),
+        false,
+    )
+
+    private val lambda_647453807: bd.p_2 = o2.c_2(
+        647453807,
+        VelaPairDispatcher(6),
+        false,
+    )
+
+    private val lambda_1761260666: bd.q_2 = o2.c_2(
+        -1761260666,
+        VelaComposableSingletonLambda(21),
+        false,
+    )
+
+    private val lambda_374943932: bd.q_2 = o2.c_2(
+        -374943932,
+        VelaComposableSingletonLambda(22),
+        false,
+    )
+
+    private val lambda_2010211297: bd.p_2 = o2.c_2(
+        -2010211297,
+        VelaPairDispatcher(7),
+        false,
+    )
+
+    private val lambda_830430718: bd.p_2 = o2.c_2(
+        830430718,
+        VelaPairDispatcher(8),
+        false,
+    )
+
+    private val lambda_1358061831: bd.q_2 = o2.c_2(
+        1358061831,
+        VelaComposableSingletonLambda(23),
+        false,
+    )
+
+    private val lambda_718092613: bd.q_2 = o2.c_2(
+        718092613,
+        VelaComposableSingletonLambda(25),
+        false,
+    )
+
+    private val lambda_1655932576: bd.p_2 = o2.c_2(
+        -1655932576,
+        VelaPairDispatcher(9),
+        false,
+    )
+
+    private val lambda_844653843: bd.q_2 = o2.c_2(
+        -844653843,
+        VelaComposableSingletonLambda(26),
+        false,
+    )
+
+    @JvmStatic
+    fun invokeSpeedTestVpnHint(composer: g2.m, changed: Int): mc.x_2 {
+        return speedTestVpnHint(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeDeleteAccountTitle(composer: g2.m, changed: Int): mc.x_2 {
+        return deleteAccountTitle(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeCancelText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return cancelText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeLogoutDialogTitle(composer: g2.m, changed: Int): mc.x_2 {
+        return logoutDialogTitle(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeForgotPasswordText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return forgotPasswordText(rowScope, composer, changed)
+    }
+
+    /**
+     * The return type is nullable to match smartRecommendRow; callers must accept a nullable
+     * value.
+     */
+    @JvmStatic
+    fun invokeSmartRecommendRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2? {
+        return smartRecommendRow(columnScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeSkipClaimText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return skipClaimText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeLogoutConfirmMessage(composer: g2.m, changed: Int): mc.x_2 {
+        return logoutConfirmMessage(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeLogoutRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        return logoutRow(columnScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeContinuePaymentText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return continuePaymentText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeDeleteAccountWarning(composer: g2.m, changed: Int): mc.x_2 {
+        return deleteAccountWarning(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeBackToLatestText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return backToLatestText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeOneClickOfflineText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return oneClickOfflineText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeCancelPaymentText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return cancelPaymentText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeNoMatchingNodesCard(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+        return noMatchingNodesCard(itemScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeLogoutText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return logoutText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeCloseIcon(composer: g2.m, changed: Int): mc.x_2 {
+        return closeIcon(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeLogoutConfirmSecondaryMessage(composer: g2.m, changed: Int): mc.x_2 {
+        return logoutConfirmSecondaryMessage(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeEmptyDevicesText(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        return emptyDevicesText(columnScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeLogoutTitle(composer: g2.m, changed: Int): mc.x_2 {
+        return logoutTitle(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeTunModeRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2? {
+        return tunModeRow(columnScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeLogoutWarmText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return logoutWarmText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeEmptyMessagesContent(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        return emptyMessagesContent(columnScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeMessageInputPlaceholder(composer: g2.m, changed: Int): mc.x_2 {
+        return messageInputPlaceholder(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeSupportIntroHeader(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+        return supportIntroHeader(itemScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeVelaSnackbarMessage(snackbarData: e9_2, composer: g2.m, changed: Int): mc.x_2 {
+        return velaSnackbarMessage(snackbarData, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeCancelButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return cancelButtonText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeLogoutButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return logoutButtonText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeConfirmExitText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return confirmExitText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeOneClickOfflineTitle(composer: g2.m, changed: Int): mc.x_2 {
+        return oneClickOfflineTitle(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeMobileStatusPollingNotice(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        return mobileStatusPollingNotice(columnScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeGotItButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return gotItButtonText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeClearIcon(composer: g2.m, changed: Int): mc.x_2 {
+        return clearIcon(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeCloseText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return closeText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeMarkReadText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return markReadText(rowScope, composer, changed)
+    }
+
+    /**
+     * Bodies that take a scope share this skip test. With changed = 16, (16 and 0x11) is 16, so
+     * parametersChanged is false; with 0 or 17 it is true. Bit 0 goes to N separately as skipFlag.
+     * When N returns false, only Q is called and nothing is emitted on that pass. The cast throws
+     * ClassCastException for any g2.m that is not a g2.s_2.
+     */
+    private fun emptyMessagesContent(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val title = VelaVpnAppKt.velaText("\u6682\u65e0\u6d88\u606f", composerImpl, 6)
+            // The value under ra_2.a must be a qa_2, or the cast fails. Its .h field styles the
+            // title, as in emptyBillsContent, supportIntroHeader and tunModeRow.
+            val titleStyle: b4.r0_2 = (composerImpl.j(ra_2.a) as qa_2).h
+            val titleWeight: f4.l_2 = f4.l_2.a0
+            val palette = VelaPalette.INSTANCE
+            // Within this file, calls that fill in the same set of arguments carry the same three
+            // trailing numbers. When changing which arguments a call passes, copy the numbers from
+            // a sibling call that fills the same ones.
+            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+                titleStyle, composerImpl, 196992, 0, 65498)
+            // The body text keeps the default style; only the secondary colour is set.
+            ja_2.b(VelaVpnAppKt.velaText("\u6d88\u606f\u4e2d\u5fc3\u4f1a\u5c55\u793a\u7cfb\u7edf\u901a\u77e5\u3001\u4f1a\u5458\u63d0\u9192\u548c\u652f\u4ed8\u72b6\u6001\u53d8\u66f4\u3002",
+                composerImpl, 6), null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                null, composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * The colour comes from r_2.e rather than a VelaPalette entry.
+     */
+    private fun gotItButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6211\u77e5\u9053\u4e86", composerImpl, 6), null, r_2.e, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Same literal as cancelText; this variant adds the secondary colour.
+     * cancelSecondaryButtonText has an identical body, so editing one leaves the other unchanged.
+     */
+    private fun cancelSecondaryText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Same literal as oneClickOfflineTitle. The two differ only in that this one takes a row
+     * scope.
+     */
+    private fun oneClickOfflineText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u4e00\u952e\u4e0b\u7ebf", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun markReadText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6807\u8bb0\u5df2\u8bfb", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun emptyDevicesText(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6682\u65e0\u8bbe\u5907\u8bb0\u5f55", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun confirmExitText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u9000\u51fa", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun mobileStatusPollingNotice(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            // Uses the .l style with the secondary colour, the same pairing as the subtitles in
+            // smartRecommendRow and tunModeRow.
+            ja_2.b(VelaVpnAppKt.velaText("\u79fb\u52a8\u7aef\u5df2\u5173\u95ed\u5b9e\u65f6\u72b6\u6001\u8f6e\u8be2\uff0c\u4fdd\u7559\u8fde\u63a5\u65f6\u957f\u4e0e\u52a0\u901f\u6a21\u5f0f\uff0c\u964d\u4f4e\u96a7\u9053\u8fdb\u7a0b\u5185\u5b58\u538b\u529b\u3002",
+                composerImpl, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, (composerImpl.j(ra_2.a) as qa_2).l, composerImpl, 384, 0, 65530)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Bodies without a scope parameter test (changed and 3) != 2 instead. changed = 2 gives false,
+     * while 0, 1 and 3 give true. clearIcon and closeIcon draw the same y1.c_2.j() icon; only the
+     * text in the second argument differs.
+     */
+    private fun clearIcon(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            g3_2.b(y1.c_2.j(), VelaVpnAppKt.velaText("\u6e05\u9664", composerImpl, 6), null, 0L, composerImpl, 0, 12)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun backToLatestText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u56de\u5230\u6700\u65b0", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * This literal is repeated in logoutRow, logoutWarmText, logoutButtonText, logoutDialogTitle
+     * and logoutTitle. Editing one copy leaves the others as they are.
+     */
+    private fun logoutText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Bits 1 and 2 (mask 6) are filled from f(snackbarData) only when the caller left both clear:
+     * 4 if f returns true, 2 otherwise. parametersChanged is false only when dirty has bits 1 and
+     * 4 set and bit 0 clear. For example, changed = 16 with f false gives dirty = 18, and 18 and
+     * 0x13 is 18. With f true, dirty = 20 and 20 and 0x13 is 16, so the body runs.
+     */
+    private fun velaSnackbar(snackbarData: e9_2, composer: g2.m, changed: Int): mc.x_2 {
+        var dirty = changed
+        if ((dirty and 6) == 0) {
+            // This cast runs before the one below, so a foreign g2.m fails here whenever the
+            // caller leaves bits 1 and 2 clear.
+            dirty = dirty or if ((composer as g2.s_2).f(snackbarData)) 4 else 2
+        }
+        val parametersChanged = (dirty and 0x13) != 18
+        val skipFlag = dirty and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val palette = VelaPalette.INSTANCE
+            val borderColor = palette.getBorder_0d7_KjU()
+            // q1.e_2.a(cornerRadius) is called again for u9_2.a's fourth argument. Both shapes
+            // derive from this one radius, so changing it keeps the border shape and that shape in
+            // step.
+            val cornerRadius = 18f
+            val borderShape: q1.d_2 = q1.e_2.a(cornerRadius)
+            val borderBrush = z2.r0_2(borderColor)
+            // The content lambda is built with snackbarData bound through
+            // VelaBoundComposableLambda(2, snackbarData).
+            u9_2.a(BorderModifierNodeElement(1f, borderBrush, borderShape), null, null, q1.e_2.a(cornerRadius),
+                r_2.b(0.98f, palette.getCardAlt_0d7_KjU()), palette.getText_0d7_KjU(), 0L, 0L,
+                i_2.e(1430468768, VelaBoundComposableLambda(2, snackbarData), composerImpl), composerImpl, 807075840,
+                398)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Precondition: snackbarData must be a k9_2, or the cast throws ClassCastException. The shown
+     * text is its a.a, styled with the .k field of the qa_2 found under ra_2.a.
+     */
+    private fun velaSnackbarMessage(snackbarData: e9_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b((snackbarData as k9_2).a.a, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                (composerImpl.j(ra_2.a) as qa_2).k, composerImpl, 0, 0, 65534)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Emits no node of its own. Everything comes from VelaSectionCard, with lambda_76416628 as its
+     * content.
+     */
+    private fun noMatchingNodesCard(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            VelaVpnAppKt.`_access$VelaSectionCard_942rkJo`(null, false, 0.0f, lambda_76416628, composerImpl, 3072, 7)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Same literal as deleteAccountText; only this one sets the text colour.
+     */
+    private fun deleteAccountTitle(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u8d26\u6237", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Opens one node with a0() and closes it with the p(true) below. Every child emitted between
+     * those calls lands inside the row. The row spacing of g_2(12f) matches smartRecommendRow and
+     * tunModeRow.
+     */
+    private fun logoutRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val horizontalArrangement: k1.c_2 = k1.j_2.a
+            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composerImpl, 54)
+            // The key, local map and modifier are all read before a0() opens the node. The D calls
+            // after it then write them into the node.
+            val compositeKey = g2.a0_2.u(composerImpl)
+            val localMap: o2.g_2 = composerImpl.l()
+            val rowModifier: s2.r_2 = s2.a_2.c(composerImpl, o_2.a)
+            val nodeConstructor: r3.i_2 = r3.j_2.b
+            // Emit the row layout node, reusing it when recomposing
+            composerImpl.a0()
+            if (composerImpl.S) {
+                composerImpl.k(nodeConstructor)
+            } else {
+                composerImpl.j0()
+            }
+            g2.a0_2.D(r3.j_2.f, composerImpl, rowPolicy)
+            g2.a0_2.D(r3.j_2.e, composerImpl, localMap)
+            val setCompositeKey: r3.h_2 = r3.j_2.g
+            // The key is written only when S is set or K() no longer equals it, so an unchanged
+            // key is not rewritten on every pass.
+            if (composerImpl.S || composerImpl.K() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            }
+            g2.a0_2.D(r3.j_2.d, composerImpl, rowModifier)
+            VelaVpnAppKt.VelaIconTile(y1.c0_2.l(), null, composerImpl, 0, 2)
+            val label = VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6)
+            val labelWeight: f4.l_2 = f4.l_2.X
+            // Same literal and colour as logoutWarmText; this copy adds weight X and sits after an
+            // icon tile.
+            ja_2.b(label, null, VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, labelWeight, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composerImpl, 196992, 0, 131034)
+            composerImpl.p(true)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Icon at 18f, then a 6f spacer, then the label. inviteCodeToggleContent uses the same layout
+     * with an 8f spacer.
+     */
+    private fun markAllReadContent(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val icon: f3.f_2 = y1.g_2.f()
+            val modifier: o_2 = o_2.a
+            g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composerImpl, 432, 8)
+            k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(modifier, 6f))
+            ja_2.b(VelaVpnAppKt.velaText("\u5168\u90e8\u5df2\u8bfb", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun logoutWarmText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun forgotPasswordText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u5fd8\u8bb0\u5bc6\u7801\uff1f", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun deleteAccountText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u8d26\u6237", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun deleteAccountWarning(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u4f1a\u6c38\u4e45\u5220\u9664\u5f53\u524d\u8d26\u53f7\u4e0e\u4e91\u7aef\u4f1a\u8bdd\uff0c\u8bbe\u5907\u9700\u8981\u91cd\u65b0\u6ce8\u518c\u540e\u624d\u80fd\u7ee7\u7eed\u4f7f\u7528\u3002",
+                composerImpl, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun closeIcon(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            g3_2.b(y1.c_2.j(), VelaVpnAppKt.velaText("\u5173\u95ed", composerImpl, 6), null, 0L, composerImpl, 0, 12)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Nests a weighted column inside the row, so there are two a0() calls and two p(true) calls.
+     * The first p(true) closes the column, so VelaChevronArrow is emitted into the row after the
+     * column. Moving it above that call would place it inside the column.
+     */
+    private fun smartRecommendRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2? {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val horizontalArrangement: k1.c_2 = k1.j_2.a
+            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composerImpl, 54)
+            val compositeKey = g2.a0_2.u(composerImpl)
+            val localMap: o2.g_2 = composerImpl.l()
+            val rowModifier: s2.r_2 = s2.a_2.c(composerImpl, o_2.a)
+            val nodeConstructor: r3.i_2 = r3.j_2.b
+            composerImpl.a0()
+            if (composerImpl.S) {
+                composerImpl.k(nodeConstructor)
+            } else {
+                composerImpl.j0()
+            }
+            // These setters and nodeConstructor are reused for the nested column below. Only the
+            // measure policy, key, local map and modifier differ between the two nodes.
+            val setMeasurePolicy: r3.h_2 = r3.j_2.f
+            g2.a0_2.D(setMeasurePolicy, composerImpl, rowPolicy)
+            val setLocalMap: r3.h_2 = r3.j_2.e
+            g2.a0_2.D(setLocalMap, composerImpl, localMap)
+            val setCompositeKey: r3.h_2 = r3.j_2.g
+            if (composerImpl.S || composerImpl.K() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            }
+            val setModifier: r3.h_2 = r3.j_2.d
+            g2.a0_2.D(setModifier, composerImpl, rowModifier)
+            VelaVpnAppKt.VelaIconTile(ua.a_2.l(), null, composerImpl, 0, 2)
+            val weight = 1.0f
+            if (!(1.0f > 0.0)) {
+                r8.o_2.j(qb.a_2.l("invalid weight ", 1.0f, "; must be greater than zero"))
+                return null
+            }
+            // Weight 1 with fill true lets the column take the width left over by the icon tile
+            // and the chevron.
+            val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
+            val columnPolicy: k1.v_2 = t_2.a(k1.j_2.c, s2.c_2.e0, composerImpl, 0)
+            val columnKey = g2.a0_2.u(composerImpl)
+            val columnLocalMap: o2.g_2 = composerImpl.l()
+            val columnModifier: s2.r_2 = s2.a_2.c(composerImpl, element)
+            composerImpl.a0()
+            if (composerImpl.S) {
+                composerImpl.k(nodeConstructor)
+            } else {
+                composerImpl.j0()
+            }
+            g2.a0_2.D(setMeasurePolicy, composerImpl, columnPolicy)
+            g2.a0_2.D(setLocalMap, composerImpl, columnLocalMap)
+            if (composerImpl.S || composerImpl.K() != columnKey) {
+                androidx.fragment.app.g1_2.B(columnKey, composerImpl, columnKey, setCompositeKey)
+            }
+            g2.a0_2.D(setModifier, composerImpl, columnModifier)
+            val title = VelaVpnAppKt.velaText("\u667a\u80fd\u63a8\u8350", composerImpl, 6)
+            val titleWeight: f4.l_2 = f4.l_2.Y
+            val palette = VelaPalette.INSTANCE
+            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 196992, 0, 131034)
+            ja_2.b(VelaVpnAppKt.velaText("\u81ea\u52a8\u9009\u62e9\u5f53\u524d\u6700\u5feb\u7ebf\u8def", composerImpl, 6),
+                null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                (composerImpl.j(ra_2.a) as qa_2).l, composerImpl, 384, 0, 65530)
+            // Closes the weighted column.
+            composerImpl.p(true)
+            VelaVpnAppKt.VelaChevronArrow(null, composerImpl, 0, 1)
+            // Closes the row.
+            composerImpl.p(true)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun cancelText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composerImpl, 6), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun noMatchingNodesText(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6ca1\u6709\u627e\u5230\u5339\u914d\u8282\u70b9", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun logoutConfirmMessage(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", composerImpl, 6),
+                null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun backToLoginText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u8fd4\u56de\u767b\u5f55", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Same literal as logoutConfirmMessage; this variant adds the secondary colour.
+     */
+    private fun logoutConfirmSecondaryMessage(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", composerImpl, 6),
+                null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Emits nothing. N is consulted only so that Q runs when it returns false.
+     */
+    private fun emptyContent(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (!composerImpl.N(skipFlag, parametersChanged)) {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun closeText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u5173\u95ed", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun skipClaimText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u5148\u4e0d\u9886\u53d6", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun messageInputPlaceholder(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u8f93\u5165\u6d88\u606f\u2026", composerImpl, 6), null, 0L, 0L, null, null,
+                0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun speedTestVpnHint(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6d4b\u901f\u4f1a\u7ecf\u8fc7\u5f53\u524d VPN \u96a7\u9053\u5b8c\u6210\u3002\u8bf7\u5148\u56de\u5230\u9996\u9875\u8fde\u63a5 VPN\uff0c\u8fde\u63a5\u6210\u529f\u540e\u518d\u5f00\u59cb\u6d4b\u901f\u3002",
+                composerImpl, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun oneClickOfflineTitle(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u4e00\u952e\u4e0b\u7ebf", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun logoutButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Uses the .g style with weight Y. The other headers here use .h.
+     */
+    private fun choosePlanHeader(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val title = VelaVpnAppKt.velaText("\u9009\u62e9\u5957\u9910", composerImpl, 6)
+            val titleStyle: b4.r0_2 = (composerImpl.j(ra_2.a) as qa_2).g
+            ja_2.b(title, null, VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0,
+                0, titleStyle, composerImpl, 196992, 0, 65498)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun logoutDialogTitle(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun continuePaymentText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u7ee7\u7eed\u652f\u4ed8", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Same layout, styles and colours as emptyMessagesContent; only the two literals differ.
+     */
+    private fun emptyBillsContent(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val title = VelaVpnAppKt.velaText("\u6682\u65e0\u8d26\u5355\u8bb0\u5f55", composerImpl, 6)
+            val titleStyle: b4.r0_2 = (composerImpl.j(ra_2.a) as qa_2).h
+            val titleWeight: f4.l_2 = f4.l_2.a0
+            val palette = VelaPalette.INSTANCE
+            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+                titleStyle, composerImpl, 196992, 0, 65498)
+            ja_2.b(VelaVpnAppKt.velaText("\u5b8c\u6210\u9996\u6b21\u8d2d\u4e70\u6216\u7eed\u8d39\u540e\uff0c\u8fd9\u91cc\u4f1a\u5c55\u793a\u6bcf\u4e00\u7b14\u652f\u4ed8\u72b6\u6001\u3002",
+                composerImpl, 6), null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                null, composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Identical body to cancelText.
+     */
+    private fun cancelButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composerImpl, 6), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Identical body to cancelSecondaryText.
+     */
+    private fun cancelSecondaryButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * A column of icon tile, title and subtitle, closed by the single p(true) at the end. Both
+     * style lookups use the same key: the title takes .h and the subtitle takes .k. Only the
+     * subtitle passes m4.k_2(3) where the other text calls pass null.
+     */
+    private fun supportIntroHeader(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val paddedModifier: s2.r_2 = androidx.compose.foundation.layout.a_2.n(
+                androidx.compose.foundation.layout.d_2.d(o_2.a, 1.0f), 0.0f, 60f, 0.0f, 26f, 5)
+            val horizontalAlignment: s2.h_2 = s2.c_2.f0
+            val horizontalArrangement: k1.c_2 = k1.j_2.a
+            val columnPolicy: k1.v_2 = i0.q0_2.O(10f, horizontalAlignment, composerImpl, 54)
+            val compositeKey = g2.a0_2.u(composerImpl)
+            val localMap: o2.g_2 = composerImpl.l()
+            val columnModifier: s2.r_2 = s2.a_2.c(composerImpl, paddedModifier)
+            val nodeConstructor: r3.i_2 = r3.j_2.b
+            composerImpl.a0()
+            if (composerImpl.S) {
+                composerImpl.k(nodeConstructor)
+            } else {
+                composerImpl.j0()
+            }
+            g2.a0_2.D(r3.j_2.f, composerImpl, columnPolicy)
+            g2.a0_2.D(r3.j_2.e, composerImpl, localMap)
+            val setCompositeKey: r3.h_2 = r3.j_2.g
+            if (composerImpl.S || composerImpl.K() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            }
+            g2.a0_2.D(r3.j_2.d, composerImpl, columnModifier)
+            VelaVpnAppKt.VelaIconTile(y1.k_2.h(), null, composerImpl, 0, 2)
+            val title = VelaVpnAppKt.velaText("\u6709\u4ec0\u4e48\u53ef\u4ee5\u5e2e\u4f60\uff1f", composerImpl, 6)
+            val typography: z2_2 = ra_2.a
+            val titleStyle: b4.r0_2 = (composerImpl.j(typography) as qa_2).h
+            val titleWeight: f4.l_2 = f4.l_2.Y
+            val palette = VelaPalette.INSTANCE
+            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+                titleStyle, composerImpl, 196992, 0, 65498)
+            val subtitle = VelaVpnAppKt.velaText("\u7559\u4e0b\u4f60\u7684\u95ee\u9898\uff0c\u4e5f\u53ef\u4ee5\u53d1\u9001\u56fe\u7247\u6216\u89c6\u9891\u3002",
+                composerImpl, 6)
+            val subtitleStyle: b4.r0_2 = (composerImpl.j(typography) as qa_2).k
+            ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, m4.k_2(3), 0L, 0, false, 0, 0,
+                subtitleStyle, composerImpl, 384, 0, 65018)
+            composerImpl.p(true)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * The colour is a fixed value built by z2.l0_2.d rather than a VelaPalette entry.
+     */
+    private fun confirmDeleteAccountText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u6ce8\u9500", composerImpl, 6), null, z2.l0_2.d(4291907373L),
+                0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * A row holding a badge box and a label. The first p(true) closes the box before the label is
+     * emitted, so the label sits beside the badge in the row; the last p(true) closes the row. Row
+     * spacing is g_2(10f), narrower than the 12f used by the other rows here.
+     */
+    private fun vpnRequiredTitle(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val horizontalArrangement: k1.c_2 = k1.j_2.a
+            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(10f), s2.c_2.c0, composerImpl, 54)
+            val compositeKey = g2.a0_2.u(composerImpl)
+            val localMap: o2.g_2 = composerImpl.l()
+            val modifier: o_2 = o_2.a
+            val rowModifier: s2.r_2 = s2.a_2.c(composerImpl, modifier)
+            val nodeConstructor: r3.i_2 = r3.j_2.b
+            composerImpl.a0()
+            if (composerImpl.S) {
+                composerImpl.k(nodeConstructor)
+            } else {
+                composerImpl.j0()
+            }
+            val setMeasurePolicy: r3.h_2 = r3.j_2.f
+            g2.a0_2.D(setMeasurePolicy, composerImpl, rowPolicy)
+            val setLocalMap: r3.h_2 = r3.j_2.e
+            g2.a0_2.D(setLocalMap, composerImpl, localMap)
+            val setCompositeKey: r3.h_2 = r3.j_2.g
+            if (composerImpl.S || composerImpl.K() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            }
+            val setModifier: r3.h_2 = r3.j_2.d
+            g2.a0_2.D(setModifier, composerImpl, rowModifier)
+            // The badge modifier starts from o_2.a with 34f and is clipped by q1.e_2.a. Next it is
+            // given warmLight, and then the box uses it as its modifier.
+            val clippedModifier: s2.r_2 = ui.x_2.b(androidx.compose.foundation.layout.d_2.k(modifier, 34f), q1.e_2.a)
+            val palette = VelaPalette.INSTANCE
+            val badgeModifier: s2.r_2 = androidx.compose.foundation.a_2.b(clippedModifier,
+                palette.getWarmLight_0d7_KjU(), z2.l0_2.a)
+            val boxPolicy: p3.l0_2 = k1.p_2.e(s2.c_2.W, false)
+            val badgeKey = g2.a0_2.u(composerImpl)
+            val badgeLocalMap: o2.g_2 = composerImpl.l()
+            val boxModifier: s2.r_2 = s2.a_2.c(composerImpl, badgeModifier)
+            composerImpl.a0()
+            if (composerImpl.S) {
+                composerImpl.k(nodeConstructor)
+            } else {
+                composerImpl.j0()
+            }
+            g2.a0_2.D(setMeasurePolicy, composerImpl, boxPolicy)
+            g2.a0_2.D(setLocalMap, composerImpl, badgeLocalMap)
+            if (composerImpl.S || composerImpl.K() != badgeKey) {
+                androidx.fragment.app.g1_2.B(badgeKey, composerImpl, badgeKey, setCompositeKey)
+            }
+            g2.a0_2.D(setModifier, composerImpl, boxModifier)
+            val warmDark = palette.getWarmDark_0d7_KjU()
+            // boldWeight is shared by the "!" and the label, so changing it restyles both.
+            val boldWeight: f4.l_2 = f4.l_2.a0
+            ja_2.b("!", null, warmDark, 0L, boldWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl,
+                196998, 0, 131034)
+            composerImpl.p(true)
+            ja_2.b(VelaVpnAppKt.velaText("\u9700\u8981\u5148\u5f00\u542f VPN", composerImpl, 6), null, 0L, 0L,
+                boldWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 196608, 0, 131038)
+            composerImpl.p(true)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun inviteCodeToggleContent(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val icon: f3.f_2 = y1.r0_2.p()
+            val modifier: o_2 = o_2.a
+            g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composerImpl, 432, 8)
+            k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(modifier, 8f))
+            ja_2.b(VelaVpnAppKt.velaText("\u6211\u6709\u9080\u8bf7\u7801\uff08\u9009\u586b\uff09", composerImpl, 6), null,
+                0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun logoutTitle(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composerImpl, 384, 0, 131066)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Unlike clearIcon and closeIcon, this passes the text colour as the fourth argument.
+     */
+    private fun accelerationModeIcon(composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 3) != 2
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            g3_2.b(y1.e1_2.x(), VelaVpnAppKt.velaText("\u52a0\u901f\u6a21\u5f0f", composerImpl, 6), null,
+                VelaPalette.INSTANCE.getText_0d7_KjU(), composerImpl, 3072, 4)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    private fun cancelPaymentText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88\u652f\u4ed8", composerImpl, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    /**
+     * Same structure as smartRecommendRow but with no chevron. The two p(true) calls therefore
+     * close the column and then the row back to back.
+     */
+    private fun tunModeRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2? {
+        val parametersChanged = (changed and 0x11) != 16
+        val skipFlag = changed and 1
+        val composerImpl = composer as g2.s_2
+        if (composerImpl.N(skipFlag, parametersChanged)) {
+            val horizontalArrangement: k1.c_2 = k1.j_2.a
+            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composerImpl, 54)
+            val compositeKey = g2.a0_2.u(composerImpl)
+            val localMap: o2.g_2 = composerImpl.l()
+            val rowModifier: s2.r_2 = s2.a_2.c(composerImpl, o_2.a)
+            val nodeConstructor: r3.i_2 = r3.j_2.b
+            composerImpl.a0()
+            if (composerImpl.S) {
+                composerImpl.k(nodeConstructor)
+            } else {
+                composerImpl.j0()
+            }
+            val setMeasurePolicy: r3.h_2 = r3.j_2.f
+            g2.a0_2.D(setMeasurePolicy, composerImpl, rowPolicy)
+            val setLocalMap: r3.h_2 = r3.j_2.e
+            g2.a0_2.D(setLocalMap, composerImpl, localMap)
+            val setCompositeKey: r3.h_2 = r3.j_2.g
+            if (composerImpl.S || composerImpl.K() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            }
+            val setModifier: r3.h_2 = r3.j_2.d
+            g2.a0_2.D(setModifier, composerImpl, rowModifier)
+            VelaVpnAppKt.VelaIconTile(i0_2.k(), null, composerImpl, 0, 2)
+            val weight = 1.0f
+            if (!(1.0f > 0.0)) {
+                r8.o_2.j(qb.a_2.l("invalid weight ", 1.0f, "; must be greater than zero"))
+                return null
+            }
+            val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
+            val columnPolicy: k1.v_2 = t_2.a(k1.j_2.c, s2.c_2.e0, composerImpl, 0)
+            val columnKey = g2.a0_2.u(composerImpl)
+            val columnLocalMap: o2.g_2 = composerImpl.l()
+            val columnModifier: s2.r_2 = s2.a_2.c(composerImpl, element)
+            composerImpl.a0()
+            if (composerImpl.S) {
+                composerImpl.k(nodeConstructor)
+            } else {
+                composerImpl.j0()
+            }
+            g2.a0_2.D(setMeasurePolicy, composerImpl, columnPolicy)
+            g2.a0_2.D(setLocalMap, composerImpl, columnLocalMap)
+            if (composerImpl.S || composerImpl.K() != columnKey) {
+                androidx.fragment.app.g1_2.B(columnKey, composerImpl, columnKey, setCompositeKey)
+            }
+            g2.a0_2.D(setModifier, composerImpl, columnModifier)
+            val title = VelaVpnAppKt.velaText("\u5df2\u56fa\u5b9a\u4e3a TUN \u6a21\u5f0f", composerImpl, 6)
+            val typography: z2_2 = ra_2.a
+            val titleStyle: b4.r0_2 = (composerImpl.j(typography) as qa_2).h
+            val titleWeight: f4.l_2 = f4.l_2.Y
+            val palette = VelaPalette.INSTANCE
+            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+                titleStyle, composerImpl, 196992, 0, 65498)
+            val subtitle = VelaVpnAppKt.velaText("\u7cfb\u7edf\u7ea7 VPN \u56fa\u5b9a\u4f7f\u7528 TUN \u96a7\u9053\u3002",
+                composerImpl, 6)
+            val subtitleStyle: b4.r0_2 = (composerImpl.j(typography) as qa_2).l
+            ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                subtitleStyle, composerImpl, 384, 0, 65530)
+            composerImpl.p(true)
+            composerImpl.p(true)
+        } else {
+            composerImpl.Q()
+        }
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun invokeCancelSecondaryText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return cancelSecondaryText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeEmptyContent(composer: g2.m, changed: Int): mc.x_2 {
+        return emptyContent(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeInviteCodeToggleContent(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return inviteCodeToggleContent(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeChoosePlanHeader(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+        return choosePlanHeader(itemScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeNoMatchingNodesText(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        return noMatchingNodesText(columnScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeDeleteAccountText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return deleteAccountText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeEmptyBillsContent(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+        return emptyBillsContent(columnScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeAccelerationModeIcon(composer: g2.m, changed: Int): mc.x_2 {
+        return accelerationModeIcon(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeVpnRequiredTitle(composer: g2.m, changed: Int): mc.x_2 {
+        return vpnRequiredTitle(composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeMarkAllReadContent(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return markAllReadContent(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeConfirmDeleteAccountText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return confirmDeleteAccountText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeCancelSecondaryButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return cancelSecondaryButtonText(rowScope, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeVelaSnackbar(snackbarData: e9_2, composer: g2.m, changed: Int): mc.x_2 {
+        return velaSnackbar(snackbarData, composer, changed)
+    }
+
+    @JvmStatic
+    fun invokeBackToLoginText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+        return backToLoginText(rowScope, composer, changed)
+    }
+
+    /**
+     * Each getter returns its private field unchanged, so repeated reads give the same instance.
+     */
+    val `lambda$_1226551042$app`: bd.p_2 get() = lambda_1226551042
+
+    val `lambda$2111683333$app`: bd.q_2 get() = lambda_2111683333
+
+    val `lambda$_133032042$app`: bd.q_2 get() = lambda_133032042
+
+    val `lambda$_1039782197$app`: bd.q_2 get() = lambda_1039782197
+
+    val `lambda$511207984$app`: bd.q_2 get() = lambda_511207984
+
+    val `lambda$_677165098$app`: bd.q_2 get() = lambda_677165098
+
+    val `lambda$_1259687170$app`: bd.q_2 get() = lambda_1259687170
+
+    val `lambda$_780952090$app`: bd.p_2 get() = lambda_780952090
+
+    val `lambda$1938123455$app`: bd.p_2 get() = lambda_1938123455
+
+    val `lambda$674786827$app`: bd.q_2 get() = lambda_674786827
+
+    val `lambda$76416628$app`: bd.q_2 get() = lambda_76416628
+
+    val `lambda$214238599$app`: bd.q_2 get() = lambda_214238599
+
+    val `lambda$1257227007$app`: bd.q_2 get() = lambda_1257227007
+
+    val `lambda$_504911509$app`: bd.p_2 get() = lambda_504911509
+
+    val `lambda$_1651452022$app`: bd.p_2 get() = lambda_1651452022
+
+    val `lambda$_1862471754$app`: bd.q_2 get() = lambda_1862471754
+
+    val `lambda$67291448$app`: bd.p_2 get() = lambda_67291448
+
+    val `lambda$347401179$app`: bd.q_2 get() = lambda_347401179
+
+    val `lambda$476543784$app`: bd.q_2 get() = lambda_476543784
+
+    val `lambda$_377995674$app`: bd.q_2 get() = lambda_377995674
+
+    val `lambda$_678753791$app`: bd.p_2 get() = lambda_678753791
+
+    val `lambda$_1106023520$app`: bd.p_2 get() = lambda_1106023520
+
+    val `lambda$_425397291$app`: bd.q_2 get() = lambda_425397291
+
+    val `lambda$2037291838$app`: bd.q_2 get() = lambda_2037291838
+
+    val `lambda$_1534905256$app`: bd.p_2 get() = lambda_1534905256
+
+    val `lambda$2102461126$app`: bd.q_2 get() = lambda_2102461126
+
+    val `lambda$580862767$app`: bd.q_2 get() = lambda_580862767
+
+    val `lambda$1639038213$app`: bd.q_2 get() = lambda_1639038213
+
+    val `lambda$1901083935$app`: bd.q_2 get() = lambda_1901083935
+
+    val `lambda$_815992112$app`: bd.q_2 get() = lambda_815992112
+
+    val `lambda$_2126617095$app`: bd.q_2 get() = lambda_2126617095
+
+    val `lambda$_223810485$app`: bd.q_2 get() = lambda_223810485
+
+    val `lambda$378797771$app`: bd.q_2 get() = lambda_378797771
+
+    val `lambda$1088199480$app`: bd.q_2 get() = lambda_1088199480
+
+    val `lambda$1366866357$app`: bd.q_2 get() = lambda_1366866357
+
+    val `lambda$1863150547$app`: bd.q_2 get() = lambda_1863150547
+
+    val `lambda$_492899849$app`: bd.q_2 get() = lambda_492899849
+
+    val `lambda$131312565$app`: bd.q_2 get() = lambda_131312565
+
+    val `lambda$335347600$app`: bd.p_2 get() = lambda_335347600
+
+    val `lambda$647453807$app`: bd.p_2 get() = lambda_647453807
+
+    val `lambda$_1761260666$app`: bd.q_2 get() = lambda_1761260666
+
+    val `lambda$_374943932$app`: bd.q_2 get() = lambda_374943932
+
+    val `lambda$_2010211297$app`: bd.p_2 get() = lambda_2010211297
+
+    val `lambda$830430718$app`: bd.p_2 get() = lambda_830430718
+
+    val `lambda$1358061831$app`: bd.q_2 get() = lambda_1358061831
+
+    val `lambda$718092613$app`: bd.q_2 get() = lambda_718092613
+
+    val `lambda$_1655932576$app`: bd.p_2 get() = lambda_1655932576
+
+    val `lambda$_844653843$app`: bd.q_2 get() = lambda_844653843
+}

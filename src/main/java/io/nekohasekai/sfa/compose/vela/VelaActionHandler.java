@@ -1,0 +1,39 @@
+package io.nekohasekai.sfa.compose.vela;
+
+// Auto-generated lambda bd.q_2 implementations with captured context.
+public final class VelaActionHandler implements bd.q_2 {
+  public final int selector;
+  public final String name;
+  public final boolean flag;
+  public final Object first;
+  public final Object second;
+
+  /**
+   * The overload chosen sets the selector. Strings lead to profileHeader, while a handler and a
+   * supplier lead to authScreenPage. flag is the second argument to profileHeader but the fourth
+   * to authScreenPage.
+   */
+  public VelaActionHandler(String name, String first, String second, boolean flag) {
+    this.selector = 0;
+    this.name = name;
+    this.flag = flag;
+    this.first = first;
+    this.second = second;
+  }
+
+  public VelaActionHandler(String name, bd.l_2 first, bd.a_2 second, boolean flag) {
+    this.selector = 1;
+    this.name = name;
+    this.flag = flag;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public Object invoke(Object a, Object b, Object c) {
+    switch (selector) {
+      case 0: return VelaVpnAppKt.profileHeader(name, flag, (String) first, (String) second, (k1.w_2) a, (g2.m) b, (Integer) c);
+      default: return VelaVpnAppKt.authScreenPage(name, (bd.l_2) first, (bd.a_2) second, flag, (k1.w_2) a, (g2.m) b, (Integer) c);
+    }
+  }
+}

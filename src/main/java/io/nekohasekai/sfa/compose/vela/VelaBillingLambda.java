@@ -1,0 +1,54 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * value's type must match the id: 0 VelaBillingRecord, 1 VelaNode, 2 VelaSupportAttachment, 3
+ * List, 4 g2.i1, and any other id Context.
+ */
+public final class VelaBillingLambda implements bd.q_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final Object value;
+
+   public VelaBillingLambda(int id, Object value) {
+      this.id = id;
+      this.value = value;
+   }
+
+   /**
+    * The scope type also varies by id. Id 2 and the default cast it to k1.y0_2, id 4 casts it to
+    * l1.b_2, and the rest cast it to k1.w_2.
+    */
+   @Override
+   public final Object invoke(Object scope, Object composer, Object changed) {
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.billingRecordPage(
+               (VelaBillingRecord)this.value, (k1.w_2)scope, (g2.m)composer, (Integer)changed
+            );
+         case 1:
+            return VelaVpnAppKt.connectNodeItem(
+               (VelaNode)this.value, (k1.w_2)scope, (g2.m)composer, (Integer)changed
+            );
+         case 2:
+            return VelaVpnAppKt.supportChatAttachment(
+               (VelaSupportAttachment)this.value, (k1.y0_2)scope, (g2.m)composer, (Integer)changed
+            );
+         case 3:
+            return VelaVpnAppKt.profileSubPageList(
+               (List)this.value, (k1.w_2)scope, (g2.m)composer, (Integer)changed
+            );
+         case 4:
+            return VelaVpnAppKt.pickerField(
+               (g2.i1)this.value, (l1.b_2)scope, (g2.m)composer, (Integer)changed
+            );
+         default:
+            return VelaVpnAppKt.vpnAppContent(
+               (Context)this.value, (k1.y0_2)scope, (g2.m)composer, (Integer)changed
+            );
+      }
+   }
+}

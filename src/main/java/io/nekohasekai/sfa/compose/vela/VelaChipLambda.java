@@ -1,0 +1,62 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import s2.r_2;
+
+/**
+ * The three constructors fix ids 0, 1 and 2 and differ only in argument order, so swapping
+ * arguments picks another body.
+ */
+public final class VelaChipLambda implements bd.p_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final boolean selected;
+   public final Object content;
+   public final int value;
+   public final int flags;
+
+   public VelaChipLambda(boolean selected, r_2 icon, int value, int flags) {
+      this.id = 1;
+      this.selected = selected;
+      this.content = icon;
+      this.value = value;
+      this.flags = flags;
+   }
+
+   public VelaChipLambda(int value, int flags, String text, boolean selected) {
+      this.id = 2;
+      this.value = value;
+      this.flags = flags;
+      this.content = text;
+      this.selected = selected;
+   }
+
+   public VelaChipLambda(r_2 icon, boolean selected, int value, int flags) {
+      this.id = 0;
+      this.content = icon;
+      this.selected = selected;
+      this.value = value;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object composerObject, Object changedObject) {
+      g2.m composer = (g2.m)composerObject;
+      int changed = (Integer)changedObject;
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.dashboardHeader(
+               this.value, this.selected, (r_2)this.content, composer, this.flags, changed
+            );
+         case 1:
+            return VelaVpnAppKt.radioMark(
+               this.value, this.selected, (r_2)this.content, composer, this.flags, changed
+            );
+         // progressChip takes flags before composer, while the two cases above pass composer
+         // before flags.
+         default:
+            return VelaVpnAppKt.progressChip(
+               this.value, (String)this.content, this.selected, this.flags, composer, changed
+            );
+      }
+   }
+}

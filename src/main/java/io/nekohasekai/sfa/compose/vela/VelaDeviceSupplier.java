@@ -1,0 +1,82 @@
+package io.nekohasekai.sfa.compose.vela;
+
+/**
+ * All 28 bodies share one captured g2.i1. Ids 0 to 26 each pick a named call, and every other id,
+ * 27 included, falls to profileSubPageHeader.
+ */
+public final class VelaDeviceSupplier implements bd.a_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final g2.i1 state;
+
+   public VelaDeviceSupplier(g2.i1 state, int id) {
+      this.id = id;
+      this.state = state;
+   }
+
+   /**
+    * Ids are positional. Renumbering or inserting a case silently reroutes every caller that
+    * passes a later id, because no id is ever rejected.
+    */
+   @Override
+   public final Object invoke() {
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.deviceCount(this.state);
+         case 1:
+            return VelaVpnAppKt.vpnAppEmptyAction(this.state);
+         case 2:
+            return VelaVpnAppKt.packagesScreen(this.state);
+         case 3:
+            return VelaVpnAppKt.deviceList(this.state);
+         case 4:
+            return VelaVpnAppKt.deviceStatus(this.state);
+         case 5:
+            return VelaVpnAppKt.vpnAppSection(this.state);
+         case 6:
+            return VelaVpnAppKt.deviceNameLabel(this.state);
+         case 7:
+            return VelaVpnAppKt.deviceActions(this.state);
+         case 8:
+            return VelaVpnAppKt.vpnAppToggle(this.state);
+         case 9:
+            return VelaVpnAppKt.vpnAppAction(this.state);
+         case 10:
+            return VelaVpnAppKt.deviceHeader(this.state);
+         case 11:
+            return VelaVpnAppKt.authScreenContent(this.state);
+         case 12:
+            return VelaVpnAppKt.profileScreenState(this.state);
+         case 13:
+            return VelaVpnAppKt.profileSubPageHeader2(this.state);
+         case 14:
+            return VelaVpnAppKt.deviceFooter(this.state);
+         case 15:
+            return VelaVpnAppKt.profileSubPageSection(this.state);
+         case 16:
+            return VelaVpnAppKt.speedScreen(this.state);
+         case 17:
+            return VelaVpnAppKt.authFormStep(this.state);
+         case 18:
+            return VelaVpnAppKt.profileSubPageState(this.state);
+         case 19:
+            return VelaVpnAppKt.settingsSection(this.state);
+         case 20:
+            return VelaVpnAppKt.settingsRow(this.state);
+         case 21:
+            return VelaVpnAppKt.profileScreen2(this.state);
+         case 22:
+            return VelaVpnAppKt.profileScreenItem(this.state);
+         case 23:
+            return VelaVpnAppKt.profileMenu(this.state);
+         case 24:
+            return VelaVpnAppKt.velaProfileSubPageContent(this.state);
+         case 25:
+            return VelaVpnAppKt.profileSubPageFooter(this.state);
+         case 26:
+            return VelaVpnAppKt.profileSubPageDefault(this.state);
+         default:
+            return VelaVpnAppKt.profileSubPageHeader(this.state);
+      }
+   }
+}

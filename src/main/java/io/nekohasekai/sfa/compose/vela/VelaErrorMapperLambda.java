@@ -1,0 +1,61 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import android.net.Network;
+
+import io.nekohasekai.sfa.bg.CrashReport;
+import io.nekohasekai.sfa.bg.CrashReportFile;
+
+import mc.i_2;
+
+/**
+ * One-argument mapper whose expected input type depends on kind. Kinds 0, 4 and 6 take a
+ * Throwable, 1 and 2 a crash file and a crash report, 3 a plan and 5 a Network. Kinds 9 and above
+ * draw content.
+ */
+public final class VelaErrorMapperLambda implements bd.l_2 {
+    public final int kind;
+
+    public VelaErrorMapperLambda(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (kind) {
+            case 0: {
+                return VelaShellViewModel.probeUrlError((Throwable) value);
+            }
+            case 1: {
+                return VelaShellViewModel$diagnosticCrashSummary$2.describeFile(
+                        (CrashReportFile) value
+                );
+            }
+            case 2: {
+                return VelaShellViewModel$diagnosticCrashSummary$2.describeReport(
+                        (CrashReport) value
+                );
+            }
+            case 3: {
+                return VelaVpnAppKt.planPrice((VelaPlan) value);
+            }
+            case 4: {
+                return VelaConnectionRecoveryBudget.unwrapCause((Throwable) value);
+            }
+            case 5: {
+                return VelaControlPlaneNetwork.bindTestSocket((Network) value);
+            }
+            case 6: {
+                return VelaNetworkRecoveryKt.unwrapCause((Throwable) value);
+            }
+            case 7: {
+                return VelaVpnAppKt.describeSourceEntry((ce.h_2) value);
+            }
+            case 8: {
+                return VelaVpnAppKt.describeEntry((i_2) value);
+            }
+            default: {
+                return VelaVpnAppKt.drawContent((b3.d_2) value);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package io.nekohasekai.sfa.compose.vela;
+
+// Auto-generated lambda bd.a_2 implementations with captured context.
+public final class VelaFlagSupplier implements bd.a_2 {
+  public final int selector;
+  public final g2.y2_2 state;
+
+  public VelaFlagSupplier(g2.y2_2 state, int selector) {
+    this.selector = selector;
+    this.state = state;
+  }
+
+  @Override
+  public Object invoke() {
+    // Selectors outside 0 to 3, negatives included, all reach isStateChecked, so new cases belong
+    // above the default.
+    switch (selector) {
+      case 0: return VelaVpnAppKt.isVpnAppConnected(state);
+      case 1: return VelaVpnAppKt.isStateEnabled(state);
+      case 2: return VelaVpnAppKt.isStateActive(state);
+      case 3: return VelaVpnAppKt.isVpnAppLoading(state);
+      default: return VelaVpnAppKt.isStateChecked(state);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import java.util.List;
+
+public final class VelaFloatLambda implements bd.l_2 {
+   public final float scale;
+   public final boolean enabled;
+   public final List values;
+
+   /**
+    * There is no id: invoke always calls speedChart, passing enabled first even though the
+    * constructor takes it last.
+    */
+   public VelaFloatLambda(List values, float scale, boolean enabled) {
+      this.enabled = enabled;
+      this.values = values;
+      this.scale = scale;
+   }
+
+   @Override
+   public final Object invoke(Object scope) {
+      return VelaVpnAppKt.speedChart(this.enabled, this.values, this.scale, (b3.d_2)scope);
+   }
+}

@@ -1,0 +1,35 @@
+package io.nekohasekai.sfa.compose.vela;
+
+/**
+ * Passes both holders, in constructor order, to one of two pair updaters. Any nonzero kind runs
+ * the second.
+ */
+public final class VelaHolderPairLambda implements bd.a_2 {
+
+    public final int kind;
+    
+    public final g2.i1 first;
+
+    public final g2.i1 second;
+
+    public VelaHolderPairLambda(g2.i1 first,g2.i1 second,int kind) {
+
+        this.kind = kind;
+
+        this.first = first;
+
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                return VelaVpnAppKt.updateStatePairFirst(first,second);
+            }
+            default: {
+                return VelaVpnAppKt.updateStatePairSecond(first,second);
+            }
+        }
+    }
+}

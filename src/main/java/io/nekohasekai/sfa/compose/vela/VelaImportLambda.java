@@ -1,0 +1,71 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import android.content.Context;
+
+import java.util.List;
+
+import k1.r_2;
+
+public final class VelaImportLambda implements bd.q_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+   public final g2.i1 state;
+   public final Object fourth;
+
+   /**
+    * For id 0, function0 is stored in third and otherText in second. invoke reads them back in
+    * that crossed order, so importRow receives text, function0, otherText.
+    */
+   public VelaImportLambda(String text, bd.a_2 function0, String otherText, g2.i1 mutableState, g2.i1 otherState) {
+      this.id = 0;
+      this.first = text;
+      this.third = function0;
+      this.second = otherText;
+      this.state = mutableState;
+      this.fourth = otherState;
+   }
+
+   /**
+    * For id 1, the g2.i1 goes to state and the navigation action to fourth. invoke casts scope to
+    * r_2 here rather than k1.w_2.
+    */
+   public VelaImportLambda(l1.z_2 supportSource, List list, Context context, nd.z_2 navigationAction, g2.i1 mutableState) {
+      this.id = 1;
+      this.first = supportSource;
+      this.second = list;
+      this.third = context;
+      this.fourth = navigationAction;
+      this.state = mutableState;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object composer, Object changed) {
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.importRow(
+               (String)this.first,
+               (bd.a_2)this.third,
+               (String)this.second,
+               this.state,
+               (g2.i1)this.fourth,
+               (k1.w_2)scope,
+               (g2.m)composer,
+               (Integer)changed
+            );
+         default:
+            return VelaVpnAppKt.supportChatScreen(
+               (l1.z_2)this.first,
+               (List)this.second,
+               (Context)this.third,
+               (nd.z_2)this.fourth,
+               this.state,
+               (r_2)scope,
+               (g2.m)composer,
+               (Integer)changed
+            );
+      }
+   }
+}

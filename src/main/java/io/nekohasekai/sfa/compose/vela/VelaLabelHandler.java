@@ -1,0 +1,24 @@
+package io.nekohasekai.sfa.compose.vela;
+
+// Auto-generated lambda bd.l_2 implementations with captured context.
+public final class VelaLabelHandler implements bd.l_2 {
+  public final int selector;
+  public final String text;
+  public final s3.f1_2 style;
+
+  public VelaLabelHandler(String text, s3.f1_2 style, int selector) {
+    this.selector = selector;
+    this.text = text;
+    this.style = style;
+  }
+
+  @Override
+  public Object invoke(Object arg) {
+    // Selector 0 builds through VelaInfoLine's copyValue and any other value through
+    // VelaMetricCard's copyOnly. Both get the same text and style.
+    switch (selector) {
+      case 0: return VelaVpnAppKt$VelaInfoLine$rowModifier$1$1.copyValue(text, style, (y2.b_2) arg);
+      default: return VelaVpnAppKt$VelaMetricCard$cardModifier$1$1.copyOnly(text, style, (y2.b_2) arg);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package io.nekohasekai.sfa.compose.vela;
+
+// Auto-generated lambda bd.p_2 implementations with captured context.
+public final class VelaLegalHandler implements bd.p_2 {
+  public final int selector;
+  public final VelaLegalDocument document;
+
+  public VelaLegalHandler(VelaLegalDocument document, int selector) {
+    this.selector = selector;
+    this.document = document;
+  }
+
+  @Override
+  public Object invoke(Object a, Object b) {
+    // Both branches render the same document. Selector 0 uses legalDocumentDialog, and every other
+    // value uses legalDocumentDialog2.
+    switch (selector) {
+      case 0: return VelaVpnAppKt.legalDocumentDialog(document, (g2.m) a, (Integer) b);
+      default: return VelaVpnAppKt.legalDocumentDialog2(document, (g2.m) a, (Integer) b);
+    }
+  }
+}

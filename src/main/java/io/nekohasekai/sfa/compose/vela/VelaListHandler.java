@@ -1,0 +1,28 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import java.util.List;
+
+// Auto-generated lambda bd.q_2 implementations with captured context.
+public final class VelaListHandler implements bd.q_2 {
+  public final int selector;
+  public final List items;
+  public final VelaShellUiState state;
+  public final VelaPlan plan;
+
+  public VelaListHandler(List items, VelaShellUiState state, VelaPlan plan, int selector) {
+    this.selector = selector;
+    this.items = items;
+    this.state = state;
+    this.plan = plan;
+  }
+
+  @Override
+  public Object invoke(Object a, Object b, Object c) {
+    // The same items, state and plan feed either list. The first argument must be an l1.b_2 for
+    // selector 0 and a k1.w_2 otherwise.
+    switch (selector) {
+      case 0: return VelaVpnAppKt.planPickerList(items, state, plan, (l1.b_2) a, (g2.m) b, (Integer) c);
+      default: return VelaVpnAppKt.packagesList(items, state, plan, (k1.w_2) a, (g2.m) b, (Integer) c);
+    }
+  }
+}

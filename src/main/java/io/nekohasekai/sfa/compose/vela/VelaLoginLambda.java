@@ -1,0 +1,84 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import android.content.Context;
+
+import b2.n9_2;
+
+import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
+
+public final class VelaLoginLambda implements bd.p_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+   public final VelaShellViewModel shellViewModel;
+   public final DashboardViewModel dashboardViewModel;
+   public final g2.i1 state;
+   public final Object fourth;
+
+   /**
+    * Fixes id 1 (loginAction). second holds the bd.a_2, third holds the second g2.i1, and fourth
+    * holds the g2.y2_2 modal state.
+    */
+   public VelaLoginLambda(VelaShellUiState velaShellUiState, VelaShellViewModel velaShellViewModel, bd.a_2 function0, g2.i1 mutableState, g2.i1 otherState, DashboardViewModel dashboardViewModel, g2.y2_2 modalState) {
+      this.id = 1;
+      this.first = velaShellUiState;
+      this.shellViewModel = velaShellViewModel;
+      this.second = function0;
+      this.state = mutableState;
+      this.third = otherState;
+      this.dashboardViewModel = dashboardViewModel;
+      this.fourth = modalState;
+   }
+
+   /**
+    * Fixes id 0 (vpnAppImportAction). second holds the ProfileImportHandler, third the n9_2
+    * request, and fourth the Context.
+    */
+   public VelaLoginLambda(nd.z_2 navigationAction, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, n9_2 importRequest, g2.i1 mutableState, Context context) {
+      this.id = 0;
+      this.first = navigationAction;
+      this.second = profileImportHandler;
+      this.dashboardViewModel = dashboardViewModel;
+      this.shellViewModel = velaShellViewModel;
+      this.third = importRequest;
+      this.state = mutableState;
+      this.fourth = context;
+   }
+
+   /**
+    * Both bodies append the two invoke arguments as Strings after the captured values. A
+    * non-String argument throws ClassCastException.
+    */
+   @Override
+   public final Object invoke(Object value, Object otherValue) {
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.vpnAppImportAction(
+               (nd.z_2)this.first,
+               (ProfileImportHandler)this.second,
+               this.dashboardViewModel,
+               this.shellViewModel,
+               (n9_2)this.third,
+               this.state,
+               (Context)this.fourth,
+               (String)value,
+               (String)otherValue
+            );
+         default:
+            return VelaVpnAppKt.loginAction(
+               (VelaShellUiState)this.first,
+               this.shellViewModel,
+               (bd.a_2)this.second,
+               this.state,
+               (g2.i1)this.third,
+               this.dashboardViewModel,
+               (g2.y2_2)this.fourth,
+               (String)value,
+               (String)otherValue
+            );
+      }
+   }
+}

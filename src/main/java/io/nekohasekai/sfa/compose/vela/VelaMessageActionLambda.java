@@ -1,0 +1,99 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardUiState;
+
+import java.util.List;
+
+/**
+ * Runs one of six content functions per call, chosen by kind. The three stored fields are cast
+ * differently for each kind.
+ */
+public final class VelaMessageActionLambda implements bd.q_2 {
+
+    // Selects which lambda body invoke() runs.
+    public final int kind;
+
+    public final Object payload;
+
+    public final Object callback;
+
+    public final Object state;
+
+    /**
+     * General constructor for the kinds with no dedicated constructor (0, 2 and 4). The caller
+     * must pass field types that match that kind's casts in invoke.
+     */
+    public VelaMessageActionLambda(Object payload, Object state, Object callback, int kind) {
+        this.payload = payload;
+
+        this.callback = callback;
+
+        this.state = state;
+
+        this.kind = kind;
+    }
+
+    public VelaMessageActionLambda(VelaMessageItem item, bd.l_2 callback, VelaShellUiState state) {
+
+        this.payload = item;
+
+        this.callback = callback;
+
+        this.state = state;
+
+        this.kind =1;
+    }
+
+    /**
+     * text goes into state and secondaryText into callback, matching the cast order of the default
+     * branch.
+     */
+    public VelaMessageActionLambda(String text, String secondaryText, g2.i1 holder){
+
+        this.state = text;
+
+        this.callback = secondaryText;
+
+        this.payload = holder;
+
+        this.kind =5;
+    }
+
+    public VelaMessageActionLambda(VelaShellUiState shellUiState,DashboardUiState dashboardUiState,VelaNode velaNode){
+
+        this.state = shellUiState;
+
+        this.payload = dashboardUiState;
+
+        this.callback = velaNode;
+
+        this.kind =3;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1, Object p2) {
+        // Kinds 0 to 4 are explicit; 5 and every other value fall to textPairContent. p2 must be a
+        // boxed Integer.
+        switch (kind) {
+            case 0: {
+                return VelaVpnAppKt.shellViewModelContent((g2.i1) payload, (VelaShellUiState) state, (VelaShellViewModel) callback, (k1.y0_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+            }
+            case 1: {
+                return VelaVpnAppKt.messageItemContent((VelaMessageItem)payload, (bd.l_2)callback, (VelaShellUiState)state, (k1.w_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+            }
+            case 2: {
+                return VelaVpnAppKt.dashboardContent((g2.i1) payload, (VelaShellUiState) state, (DashboardUiState)callback, (k1.w_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+            }
+            case 3: {
+                return VelaVpnAppKt.nodeDetailContent((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(k1.w_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+            }
+            case 4: {
+                return VelaVpnAppKt.nodeCountryListContent((List)payload, (VelaNodeCountry)state,(bd.p_2)callback, (l1.b_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+            }
+            default: {
+                return VelaVpnAppKt.textPairContent((String)state, (String)callback,(g2.i1)payload, (k1.w_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+            }
+        }
+
+    }
+}

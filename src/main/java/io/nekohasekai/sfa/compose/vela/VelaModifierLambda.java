@@ -1,0 +1,41 @@
+package io.nekohasekai.sfa.compose.vela;
+
+public final class VelaModifierLambda implements bd.l_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final bd.a_2 action;
+   public final String text;
+   public final s3.f1_2 clipboard;
+
+   /**
+    * This constructor fixes id 0 (copyOrTap) and the other fixes id 1 (copyAndTap). They differ
+    * only in argument order, so that order alone picks the body.
+    */
+   public VelaModifierLambda(bd.a_2 function0, String text, s3.f1_2 clipboard) {
+      this.id = 0;
+      this.action = function0;
+      this.text = text;
+      this.clipboard = clipboard;
+   }
+
+   public VelaModifierLambda(String text, s3.f1_2 clipboard, bd.a_2 function0) {
+      this.id = 1;
+      this.text = text;
+      this.clipboard = clipboard;
+      this.action = function0;
+   }
+
+   @Override
+   public final Object invoke(Object scope) {
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt$VelaInfoLine$rowModifier$1$1.copyOrTap(
+               this.action, this.text, this.clipboard, (y2.b_2)scope
+            );
+         default:
+            return VelaVpnAppKt$VelaMetricCard$cardModifier$1$1.copyAndTap(
+               this.action, this.text, this.clipboard, (y2.b_2)scope
+            );
+      }
+   }
+}

@@ -1,0 +1,76 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import s2.r_2;
+
+public final class VelaNamedOptionLambda implements bd.p_2 {
+
+    public final int kind;
+
+    public final String name;
+
+    public final String subtitle;
+
+    public final boolean enabled;
+
+    public final r_2 style;
+
+    public final bd.a_2 action;
+
+    public final String tag;
+
+    public final int size;
+
+    public final int extra;
+
+    /**
+     * index is stored as size and count as extra. Both reach optionEntry* in that position.
+     */
+    private VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, r_2 icon, bd.a_2 onClick, int index, int count, int kind) {
+        this.name = name;
+
+        this.subtitle = subtitle;
+
+        this.tag = label;
+
+        this.enabled = clickable;
+
+        this.style = icon;
+
+        this.action = onClick;
+
+        this.size = index;
+
+        this.extra = count;
+
+        this.kind = kind;
+    }
+
+    /**
+     * Kind 0 constructor takes label third and icon fifth.
+     */
+    public VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, r_2 icon, bd.a_2 onClick, int index, int count) {
+
+        this(name,subtitle,label,clickable,icon,onClick,index,count,0);
+    }
+
+    /**
+     * Kind 1 constructor takes icon third and label sixth. This parameter order is what keeps the
+     * two public overloads distinct.
+     */
+    public VelaNamedOptionLambda(String name, String subtitle, r_2 icon, boolean clickable, bd.a_2 onClick, String label, int index, int count) {
+
+        this(name,subtitle,label,clickable,icon,onClick,index,count,1);
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        switch (kind) {
+            case 0: {
+                return VelaVpnAppKt.optionEntryFirst(name,subtitle,tag,enabled,style,action,size,extra,(g2.m) p0,((Integer) p1).intValue());
+            }
+            default: {
+                return VelaVpnAppKt.optionEntrySecond(name,subtitle,tag,enabled,style,action,size,extra,(g2.m) p0,((Integer) p1).intValue());
+            }
+        }
+    }
+}

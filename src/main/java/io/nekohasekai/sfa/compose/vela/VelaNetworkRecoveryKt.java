@@ -1,0 +1,46 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public final class VelaNetworkRecoveryKt {
+    /**
+     * Checks the first 8 causes for control-plane unavailability or a socket-binding error caused by
+     * missing permission or network.
+     */
+    public static final boolean isVelaNetworkBindingFailure(Throwable error) {
+        Iterator iterator = id.l_2.R(id.l_2.O(error, VelaNetworkRecoveryKt::unwrapCause), 8).iterator();
+        while (iterator.hasNext()) {
+            Throwable cursor = (Throwable) iterator.next();
+            String message = cursor.getMessage();
+            if (message == null) message = "";
+            // Locale.ROOT keeps lowercasing independent of the device locale, so the lowercase
+            // codes still match.
+            String text = message.toLowerCase(Locale.ROOT);
+            if (cursor instanceof VelaControlPlaneUnavailable) return true;
+            boolean mentionsBinding = jd.m.Z(text, "binding socket to network", false) || jd.m.Z(text, "bind failed", false);
+            if (mentionsBinding) {
+                List errorCodes = d8.f_2.K(new String[]{"eperm","eacces","enonet","operation not permitted","permission denied","no such device"});
+                for (Object code : errorCodes) {
+                    if (jd.m.Z(text, (CharSequence) code, false)) return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static final Throwable unwrapCause(Throwable error) { return error.getCause(); }
+
+    /**
+     * Returns the text after the uploaded part. An empty or missing upload leaves current
+     * unchanged. For example, "abcdef" with "bcd" gives "ef".
+     */
+    public static final String remainingVelaDiagnosticLog(String current, String uploaded) {
+        if (uploaded.length() == 0) return current;
+        int index = jd.m.l0(6, current, uploaded);
+        if (index < 0) return current;
+        String remaining = current.substring(index + uploaded.length());
+        return remaining;
+    }
+}

@@ -1,0 +1,28 @@
+package io.nekohasekai.sfa.compose.vela;
+
+public final class VelaNodeThunk implements bd.a_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final bd.l_2 callback;
+   public final VelaNode node;
+
+   /**
+    * id comes last. 0 runs nodeRow and any other value runs nodeSummary, both with callback first,
+    * then node.
+    */
+   public VelaNodeThunk(bd.l_2 function1, VelaNode velaNode, int id) {
+      this.id = id;
+      this.callback = function1;
+      this.node = velaNode;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.nodeRow(this.callback, this.node);
+         default:
+            return VelaVpnAppKt.nodeSummary(this.callback, this.node);
+      }
+   }
+}

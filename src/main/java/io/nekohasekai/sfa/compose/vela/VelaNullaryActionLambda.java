@@ -1,0 +1,39 @@
+package io.nekohasekai.sfa.compose.vela;
+
+/**
+ * No-argument action that passes the stored supplier and holder, unchanged, to one of four
+ * runWithState functions. Any kind above 2 runs the fourth.
+ */
+public final class VelaNullaryActionLambda implements bd.a_2 {
+    public final int kind;
+
+    public final bd.a_2 supplier;
+
+    public final g2.i1 holder;
+
+    public VelaNullaryActionLambda(int kind, bd.a_2 runnable, g2.i1 holder) {
+        this.kind =kind;
+
+        this.supplier = runnable;
+
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                return VelaVpnAppKt.runWithStateFirst(supplier,holder);
+            }
+            case 1: {
+                return VelaVpnAppKt.runWithStateSecond(supplier,holder);
+            }
+            case 2: {
+                return VelaVpnAppKt.runWithStateThird(supplier,holder);
+            }
+            default: {
+                return VelaVpnAppKt.runWithStateFourth(supplier,holder);
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package io.nekohasekai.sfa.compose.vela;
+
+/**
+ * Each constructor fixes the id. state is always the VelaShellUiState, while first, second and
+ * third change meaning with the id.
+ */
+public final class VelaOrderLambda implements bd.q_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final Object first;
+   public final Object second;
+   public final VelaShellUiState state;
+   public final Object third;
+
+   /**
+    * For id 2, first is the VelaDeviceEntry, and state goes third to deviceEntryRow, between the
+    * two g2.i1 values.
+    */
+   public VelaOrderLambda(VelaDeviceEntry velaDeviceEntry, g2.i1 mutableState, VelaShellUiState velaShellUiState, g2.i1 otherState) {
+      this.id = 2;
+      this.first = velaDeviceEntry;
+      this.second = mutableState;
+      this.state = velaShellUiState;
+      this.third = otherState;
+   }
+
+   /**
+    * For id 0, first is the VelaOrder, and second and third are the two bd.l_2 callbacks in that
+    * order.
+    */
+   public VelaOrderLambda(VelaOrder velaOrder, VelaShellUiState velaShellUiState, bd.l_2 function1, bd.l_2 otherFunction) {
+      this.id = 0;
+      this.first = velaOrder;
+      this.state = velaShellUiState;
+      this.second = function1;
+      this.third = otherFunction;
+   }
+
+   /**
+    * For id 1, first is the bd.p_2, and second and third are the two g2.i1 values.
+    */
+   public VelaOrderLambda(VelaShellUiState velaShellUiState, bd.p_2 function2, g2.i1 mutableState, g2.i1 otherState) {
+      this.id = 1;
+      this.state = velaShellUiState;
+      this.first = function2;
+      this.second = mutableState;
+      this.third = otherState;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object composer, Object changed) {
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.orderSummary(
+               (VelaOrder)this.first,
+               this.state,
+               (bd.l_2)this.second,
+               (bd.l_2)this.third,
+               (k1.w_2)scope,
+               (g2.m)composer,
+               (Integer)changed
+            );
+         case 1:
+            return VelaVpnAppKt.profileSubPage(
+               this.state,
+               (bd.p_2)this.first,
+               (g2.i1)this.second,
+               (g2.i1)this.third,
+               (k1.w_2)scope,
+               (g2.m)composer,
+               (Integer)changed
+            );
+         default:
+            return VelaVpnAppKt.deviceEntryRow(
+               (VelaDeviceEntry)this.first,
+               (g2.i1)this.second,
+               this.state,
+               (g2.i1)this.third,
+               (k1.w_2)scope,
+               (g2.m)composer,
+               (Integer)changed
+            );
+      }
+   }
+}

@@ -1,0 +1,44 @@
+package io.nekohasekai.sfa.compose.vela;
+
+/**
+ * Every color is computed once when the class loads and shared by all callers. Each getter always
+ * returns that same value.
+ */
+final class VelaPalette {
+    public static final VelaPalette INSTANCE = new VelaPalette();
+    private VelaPalette() {}
+
+    private static final long backgroundTop = z2.l0_2.d(4294638071L);
+    private static final long backgroundBottom = z2.l0_2.d(4294441210L);
+    private static final long warm = z2.l0_2.d(4291774268L);
+    private static final long warmDark = z2.l0_2.d(4289475630L);
+    private static final long warmLight = z2.l0_2.d(4294895844L);
+    private static final long warmWash = z2.l0_2.d(4294701035L);
+    private static final long card = z2.l0_2.d(4294967295L);
+    private static final long cardAlt = z2.l0_2.d(4294507260L);
+    private static final long border = z2.l0_2.d(4292074208L);
+    private static final long divider = z2.l0_2.d(4293192174L);
+    private static final long text = z2.l0_2.d(4280232244L);
+    private static final long secondary = z2.l0_2.d(4283588459L);
+    private static final long tertiary = z2.l0_2.d(4284706682L);
+    private static final long pill = z2.l0_2.d(4293718259L);
+    private static final long success = z2.l0_2.d(4279923273L);
+    private static final long blueShell = z2.l0_2.d(4293587707L);
+
+    public final long getBackgroundTop_0d7_KjU() { return backgroundTop; }
+    public final long getBackgroundBottom_0d7_KjU() { return backgroundBottom; }
+    public final long getWarm_0d7_KjU() { return warm; }
+    public final long getWarmDark_0d7_KjU() { return warmDark; }
+    public final long getWarmLight_0d7_KjU() { return warmLight; }
+    public final long getWarmWash_0d7_KjU() { return warmWash; }
+    public final long getCard_0d7_KjU() { return card; }
+    public final long getCardAlt_0d7_KjU() { return cardAlt; }
+    public final long getBorder_0d7_KjU() { return border; }
+    public final long getDivider_0d7_KjU() { return divider; }
+    public final long getText_0d7_KjU() { return text; }
+    public final long getSecondary_0d7_KjU() { return secondary; }
+    public final long getTertiary_0d7_KjU() { return tertiary; }
+    public final long getPill_0d7_KjU() { return pill; }
+    public final long getSuccess_0d7_KjU() { return success; }
+    public final long getBlueShell_0d7_KjU() { return blueShell; }
+}

@@ -1,0 +1,33 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import android.net.Uri;
+
+public final class VelaSourceLambda implements bd.l_2 {
+
+    public final int kind;
+
+    public final Object source;
+
+    public VelaSourceLambda(int kind, Object source) {
+        this.kind = kind;
+
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // The meaning of source follows kind. Kind 0 pairs a Uri with a String argument, and kind
+        // 1 a VelaShellViewModel with a bd.a_2. Any other kind pairs a String with a y3.y_2.
+        switch (kind) {
+            case 0: {
+                return VelaShellViewModel.normalizeInviteParam((Uri) source, (String) p0);
+            }
+            case 1: {
+                return VelaVpnAppKt.runOnViewModel((VelaShellViewModel) source, (bd.a_2) p0);
+            }
+            default: {
+                return VelaVpnAppKt.configureWithText((String)source, (y3.y_2) p0);
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package io.nekohasekai.sfa.compose.vela;
+
+/** Phases of a speed test. */
+enum VelaSpeedTestPhase { Idle, Warmup, Running, Settling, Completed }

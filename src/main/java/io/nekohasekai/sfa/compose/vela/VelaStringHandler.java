@@ -1,0 +1,35 @@
+package io.nekohasekai.sfa.compose.vela;
+
+// Auto-generated lambda bd.l_2 implementations with captured context.
+public final class VelaStringHandler implements bd.l_2 {
+  public final int selector;
+  public final bd.l_2 handler;
+  public final bd.a_2 supplier;
+
+  /**
+   * This overload defaults to selector 0, which routes to authScreen.
+   */
+  public VelaStringHandler(bd.a_2 supplier, bd.l_2 handler) {
+    this.selector = 0;
+    this.supplier = supplier;
+    this.handler = handler;
+  }
+
+  public VelaStringHandler(int selector, bd.a_2 supplier, bd.l_2 handler) {
+    this.selector = selector;
+    this.handler = handler;
+    this.supplier = supplier;
+  }
+
+  @Override
+  public Object invoke(Object arg) {
+    // Every branch passes supplier before handler, whatever order the constructor took them in.
+    // Selectors above 2 or below 0 reach authScreenLink.
+    switch (selector) {
+      case 0: return VelaVpnAppKt.authScreen(supplier, handler, (String) arg);
+      case 1: return VelaVpnAppKt.authScreenAction(supplier, handler, (String) arg);
+      case 2: return VelaVpnAppKt.authTextField(supplier, handler, (String) arg);
+      default: return VelaVpnAppKt.authScreenLink(supplier, handler, (String) arg);
+    }
+  }
+}

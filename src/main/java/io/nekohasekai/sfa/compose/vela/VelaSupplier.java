@@ -1,0 +1,30 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import f.i_2;
+
+/**
+ * value must match the id: 0 needs a VelaOrder, 1 an i_2, and any other id a String. A mismatch
+ * throws ClassCastException.
+ */
+public final class VelaSupplier implements bd.a_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final Object value;
+
+   public VelaSupplier(int id, Object value) {
+      this.id = id;
+      this.value = value;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.checkoutOrderState((VelaOrder)this.value);
+         case 1:
+            return VelaVpnAppKt.routeContent((i_2)this.value);
+         default:
+            return VelaVpnAppKt.countryScreenState((String)this.value);
+      }
+   }
+}

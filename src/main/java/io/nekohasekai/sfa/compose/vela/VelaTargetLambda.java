@@ -1,0 +1,39 @@
+package io.nekohasekai.sfa.compose.vela;
+
+/**
+ * holder is a VelaCheckout for kind 0 and a VelaTab for any other kind. title and target pass
+ * through unchanged.
+ */
+public final class VelaTargetLambda implements bd.p_2 {
+
+    public final int kind;
+
+    public final String title;
+
+    public final Object holder;
+
+    public final g2.i1 target;
+
+    public VelaTargetLambda(String title, Object holder, g2.i1 target, int kind) {
+
+        this.kind = kind;
+
+        this.title = title;
+
+        this.holder = holder;
+
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        switch (kind) {
+            case 0: {
+                return VelaVpnAppKt.checkoutContent(title,(VelaCheckout) holder,target,(g2.m) p0,((Integer) p1).intValue());
+            }
+            default: {
+                return VelaVpnAppKt.tabContent(title,(VelaTab) holder,target,(g2.m) p0,((Integer) p1).intValue());
+            }
+        }
+    }
+}

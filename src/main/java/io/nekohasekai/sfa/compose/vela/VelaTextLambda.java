@@ -1,0 +1,30 @@
+package io.nekohasekai.sfa.compose.vela;
+
+public final class VelaTextLambda implements bd.p_2 {
+   // Selects which lambda body invoke runs.
+   public final int id;
+   public final f3.f_2 scrollState;
+   public final String text;
+
+   /**
+    * id sits between text and scrollState here. 0 selects statusDialog and any other value selects
+    * statusSheet, both given the same scrollState and text.
+    */
+   public VelaTextLambda(String text, int id, f3.f_2 scrollState) {
+      this.id = id;
+      this.text = text;
+      this.scrollState = scrollState;
+   }
+
+   @Override
+   public final Object invoke(Object composerObject, Object changedObject) {
+      g2.m composer = (g2.m)composerObject;
+      int changed = (Integer)changedObject;
+      switch(this.id) {
+         case 0:
+            return VelaVpnAppKt.statusDialog(this.scrollState, this.text, composer, changed);
+         default:
+            return VelaVpnAppKt.statusSheet(this.scrollState, this.text, composer, changed);
+      }
+   }
+}

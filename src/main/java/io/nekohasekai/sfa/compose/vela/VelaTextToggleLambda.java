@@ -1,0 +1,72 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import java.util.List;
+
+/**
+ * Two-argument row content. extra holds a List for kind 0 and a String for kind 1, depending on
+ * which constructor ran.
+ */
+public final class VelaTextToggleLambda implements bd.p_2 {
+
+    public final int kind;
+
+    public final String text;
+
+    public final Object extra;
+
+    public final boolean flag;
+
+    public final bd.l_2 callback;
+
+    public final int index;
+
+    public final int count;
+
+    public VelaTextToggleLambda(List options, String label, boolean enabled, bd.l_2 onChange, int index, int count) {
+
+        this.text = label;
+
+        this.extra = options;
+
+        this.flag = enabled;
+
+        this.callback = onChange;
+
+        this.index = index;
+
+        this.count = count;
+
+        this.kind =0;
+    }
+
+    public VelaTextToggleLambda(String label, String subtitle, boolean enabled, bd.l_2 onChange, int index, int count) {
+
+        this.text = label;
+
+        this.extra = subtitle;
+
+        this.flag = enabled;
+
+        this.callback = onChange;
+
+        this.index = index;
+
+        this.count = count;
+
+        this.kind =1;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        // Any kind other than 0 is treated as a subtitle row, so extra must then hold a String or
+        // the cast throws.
+        switch (kind) {
+            case 0: {
+                return VelaVpnAppKt.optionListRow((List) extra, text, flag, callback,index,count,(g2.m) p0, ((Integer) (p1)).intValue());
+            }
+            default: {
+                return VelaVpnAppKt.subtitleRow(text,(String)extra,flag,callback,index,count,(g2.m) p0, ((Integer) (p1)).intValue());
+            }
+        }
+    }
+}

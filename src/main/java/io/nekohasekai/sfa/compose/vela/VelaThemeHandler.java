@@ -1,0 +1,37 @@
+package io.nekohasekai.sfa.compose.vela;
+
+import io.nekohasekai.sfa.compose.theme.ThemeKt;
+
+import s2.r_2;
+
+// Auto-generated lambda bd.p_2 implementations with captured context.
+public final class VelaThemeHandler implements bd.p_2 {
+  public final int selector;
+  public final boolean flagA;
+  public final boolean flagB;
+  public final Object content;
+  public final int codeA;
+  public final int codeB;
+
+  /**
+   * content must match the selector: an r_2 for 0 and 1, and a bd.p_2 for any other value.
+   * Otherwise invoke throws ClassCastException.
+   */
+  public VelaThemeHandler(boolean flagA, boolean flagB, Object content, int codeA, int codeB, int selector) {
+    this.selector = selector;
+    this.flagA = flagA;
+    this.flagB = flagB;
+    this.content = content;
+    this.codeA = codeA;
+    this.codeB = codeB;
+  }
+
+  @Override
+  public Object invoke(Object a, Object b) {
+    switch (selector) {
+      case 0: return VelaVpnAppKt.worldMapOverlay(flagA, flagB, (r_2) content, codeA, codeB, (g2.m) a, (Integer) b);
+      case 1: return VelaVpnAppKt.worldMapView(flagA, flagB, (r_2) content, codeA, codeB, (g2.m) a, (Integer) b);
+      default: return ThemeKt.themeWrapper(flagA, flagB, (bd.p_2) content, codeA, codeB, (g2.m) a, (Integer) b);
+    }
+  }
+}
