@@ -9,6 +9,6 @@ internal class ClaimDailyTrialCall(
         val url = viewModel.normalizeBaseUrl(viewModel.uiState.apiBaseUrl) + "/api/v1/trial/claim"
         // This is a POST with no body. It uses the token passed in, not the one in the UI state.
         val body = viewModel.request(url, "POST", null, token)
-        return viewModel.json.a(body, VelaTrialClaimEnvelope.serializer())
+        return viewModel.json.decodeFromString(VelaTrialClaimEnvelope.serializer(), body)
     }
 }

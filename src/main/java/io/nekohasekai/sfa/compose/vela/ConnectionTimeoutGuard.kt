@@ -30,8 +30,8 @@ internal class ConnectionTimeoutGuard(
         viewModel.uiState = viewModel.uiState.copy(
             false,
             vpnPhase = VelaVpnPhase.Failed,
-            vpnInlineNotice = viewModel.tr("连接失败"),
-            vpnAutoActionError = message
+            vpnStatusMessage = viewModel.tr("连接失败"),
+            errorMessage = message
         )
         // The attempt is cancelled last, after the Failed state has been published.
         connectionAttempt.cancel(CancellationException("VPN connection deadline exceeded"))

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.vela
 
-private class DeleteAccountRequest(
+internal class DeleteAccountRequest(
     private val model: VelaShellViewModel,
 ) {
     suspend fun execute(): Any? {

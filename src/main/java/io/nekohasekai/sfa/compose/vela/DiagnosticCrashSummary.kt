@@ -4,7 +4,7 @@ import io.nekohasekai.sfa.bg.CrashReport
 import io.nekohasekai.sfa.bg.CrashReportFile
 import io.nekohasekai.sfa.bg.CrashReportManager
 
-private class DiagnosticCrashSummary {
+internal class DiagnosticCrashSummary {
     suspend fun summarize(): String {
         // Any failure while collecting reports yields an empty summary instead of throwing.
         return runCatching {

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela
 
 internal suspend fun VelaShellViewModel.fetchMessages(): VelaMessagesExperience {
     val payload = request(
-        path = normalizeBaseUrl(uiState.apiBaseUrl) + "/api/v1/messages",
+        url = normalizeBaseUrl(uiState.apiBaseUrl) + "/api/v1/messages",
         method = "GET",
         token = uiState.token,
     )

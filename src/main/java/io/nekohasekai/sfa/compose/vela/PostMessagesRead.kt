@@ -5,7 +5,7 @@ package io.nekohasekai.sfa.compose.vela
  */
 internal suspend fun VelaShellViewModel.postMessagesRead(messageIds: List<String>): String =
     request(
-        path = normalizeBaseUrl(uiState.apiBaseUrl) + "/api/v1/messages/read",
+        url = normalizeBaseUrl(uiState.apiBaseUrl) + "/api/v1/messages/read",
         method = "POST",
         body = json.encodeToString(
             VelaMessageReadRequest.serializer(),

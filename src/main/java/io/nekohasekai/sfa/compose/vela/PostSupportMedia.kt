@@ -14,7 +14,7 @@ internal suspend fun VelaShellViewModel.postSupportMedia(
         val response = requestMultipart(
             "$normalizedBaseUrl/api/v1/support/media",
             uri = uri,
-            contentResolver = contentResolver,
+            resolver = contentResolver,
             token = uiState.token,
         )
         decodeSupportAttachmentEnvelopePayload(response)

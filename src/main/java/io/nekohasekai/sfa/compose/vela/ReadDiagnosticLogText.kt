@@ -3,5 +3,5 @@ package io.nekohasekai.sfa.compose.vela
 import android.app.Application
 
 /** アップロード用に診断ログをテキストとして読み出す。 */
-suspend fun readDiagnosticLogText(context: Application): String =
-    VelaDiagnosticLogStore.readForUpload(context)
+suspend fun readDiagnosticLogText(context: Application): String? =
+    VelaDiagnosticLogStore.INSTANCE.readForUpload(context)

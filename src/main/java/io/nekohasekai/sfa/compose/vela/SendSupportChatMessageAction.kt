@@ -5,11 +5,11 @@ package io.nekohasekai.sfa.compose.vela
  */
 internal class SendSupportChatMessageAction(
     private val viewModel: VelaShellViewModel,
-) : (String, List<VelaSupportAttachment>, (String) -> Unit) -> Unit {
+) : (String, List<VelaSupportAttachment>, (Boolean) -> Unit) -> Unit {
     override fun invoke(
         content: String,
         attachments: List<VelaSupportAttachment>,
-        onComplete: (String) -> Unit,
+        onComplete: (Boolean) -> Unit,
     ) {
         viewModel.sendSupportChatMessage(content, attachments, onComplete)
     }

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.vela
 
-private class SocketFailureAuthReset(
+internal class SocketFailureAuthReset(
     private val model: VelaShellViewModel,
     private val token: String,
 ) {
@@ -9,8 +9,8 @@ private class SocketFailureAuthReset(
         if (model.uiState.token != token) return
         if (model.intentionalAuthResetInProgress) return
         model.clearLocalAuthState(
-            message = "您已被踢下线。",
-            resetVpn = true,
+            reason = "您已被踢下线。",
+            removed = true,
         )
     }
 }

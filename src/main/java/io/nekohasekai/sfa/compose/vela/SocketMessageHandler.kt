@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.vela
 
-private class SocketMessageHandler(
+internal class SocketMessageHandler(
     private val model: VelaShellViewModel,
     private val text: String,
     private val token: String,

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela
 
 import okhttp3.WebSocket
 
-private class SocketOpenHandler(
+internal class SocketOpenHandler(
     private val model: VelaShellViewModel,
     private val token: String,
     private val webSocket: WebSocket,
@@ -11,8 +11,8 @@ private class SocketOpenHandler(
         // Only adopt the socket if its token is still the current one.
         if (model.uiState.token != token) return
         model.eventWebSocket = webSocket
-        VelaDiagnosticLogStore.append(
-            model.application,
+        VelaDiagnosticLogStore.INSTANCE.append(
+            model.getApplication(),
             "websocket_connected platform=Android",
         )
     }

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela
 
 import kotlinx.coroutines.channels.Channel
 
-private class TcpPingJob(
+internal class TcpPingJob(
     private val node: VelaNode,
     private val tcpResults: Channel<VelaNode?>,
     private val timeoutMs: Int,

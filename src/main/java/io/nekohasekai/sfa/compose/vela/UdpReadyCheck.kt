@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.vela
 
-private class UdpReadyCheck(
+internal class UdpReadyCheck(
     private val endpoint: VelaTcpEndpoint,
     private val timeoutMs: Int,
     private val node: VelaNode,

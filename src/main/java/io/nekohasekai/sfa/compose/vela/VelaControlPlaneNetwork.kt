@@ -47,7 +47,7 @@ internal object VelaControlPlaneNetwork {
         } catch (error: Exception) {
             // Only binding failures and SecurityException reject the network and become
             // VelaControlPlaneUnavailable. Every other error propagates unchanged.
-            if (error is SecurityException || error.isVelaNetworkBindingFailure()) {
+            if (error is SecurityException || VelaNetworkRecoveryKt.isVelaNetworkBindingFailure(error)) {
                 recovery.reject(network.toString())
                 throw VelaControlPlaneUnavailable(error)
             }
@@ -98,7 +98,7 @@ internal object VelaControlPlaneNetwork {
     }
 
     fun failure(connection: HttpURLConnection?, error: Throwable): Throwable {
-        if (!error.isVelaNetworkBindingFailure() && error !is SecurityException) return error
+        if (!VelaNetworkRecoveryKt.isVelaNetworkBindingFailure(error) && error !is SecurityException) return error
         // Only connections from open on a bound network are in the map. Removing the entry means
         // each connection rejects its network at most once.
         connection?.let(boundConnections::remove)?.let { recovery.reject(it.toString()) }
@@ -122,7 +122,7 @@ internal object VelaControlPlaneNetwork {
             })
             eventListener(object : EventListener() {
                 override fun callFailed(call: Call, error: IOException) {
-                    if (error.isVelaNetworkBindingFailure()) recovery.reject(network.toString())
+                    if (VelaNetworkRecoveryKt.isVelaNetworkBindingFailure(error)) recovery.reject(network.toString())
                 }
             })
         }.build()

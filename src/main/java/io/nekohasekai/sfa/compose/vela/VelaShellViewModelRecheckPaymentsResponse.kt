@@ -3,13 +3,13 @@ package io.nekohasekai.sfa.compose.vela
 /**
  * Sends the caller's token rather than uiState.token, with an empty JSON object as the body.
  */
-private suspend fun VelaShellViewModel.recheckPaymentsResponse(token: String): VelaPaymentRecheckResponse =
+internal suspend fun VelaShellViewModel.recheckPaymentsResponse(token: String): VelaPaymentRecheckResponse =
     json.decodeFromString(
         request(
             normalizeBaseUrl(uiState.apiBaseUrl) + "/api/v1/payments/recheck",
             method = "POST",
             body = "{}",
             token = token,
-            receiveTimeoutMs = 25_000,
+            timeoutMillis = 25_000,
         ),
     )

@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela
 /**
  * Uses the token current at call time; a body that doesn't match the type throws on decode.
  */
-private suspend fun VelaShellViewModel.loadMessagesExperience(): VelaMessagesExperience =
+internal suspend fun VelaShellViewModel.loadMessagesExperience(): VelaMessagesExperience =
     json.decodeFromString(
         request(normalizeBaseUrl(uiState.apiBaseUrl) + "/api/v1/messages", method = "GET", token = uiState.token),
     )

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.vela
 
-private suspend fun VelaShellViewModel.refreshPendingPaymentStatus(pendingOrders: List<VelaOrder>, token: String) {
+internal suspend fun VelaShellViewModel.refreshPendingPaymentStatus(pendingOrders: List<VelaOrder>, token: String) {
     // Confirms at most the first three orders per call; an empty list sends nothing.
     pendingOrders.take(3).forEach { pendingOrder ->
         // Stop as soon as the session token has changed.

@@ -4,7 +4,7 @@ package io.nekohasekai.sfa.compose.vela
  * Sends the existing order id with the chosen provider to checkout and decodes the reply as
  * VelaCheckoutResponse.
  */
-private suspend fun VelaShellViewModel.resumeOrder(orderId: String, provider: String): VelaCheckoutResponse =
+internal suspend fun VelaShellViewModel.resumePaymentOrder(orderId: String, provider: String): VelaCheckoutResponse =
     json.decodeFromString(
         request(
             normalizeBaseUrl(uiState.apiBaseUrl) + "/api/v1/payments/checkout",

@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela
 /**
  * Returns the raw response text without decoding it, using the token current at call time.
  */
-private suspend fun VelaShellViewModel.revokeDevice(deviceId: String): String =
+internal suspend fun VelaShellViewModel.revokeDevice(deviceId: String): String =
     request(
         normalizeBaseUrl(uiState.apiBaseUrl) + "/api/v1/devices/revoke",
         method = "POST",

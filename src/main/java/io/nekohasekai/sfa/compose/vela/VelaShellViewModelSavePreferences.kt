@@ -10,7 +10,7 @@ internal suspend fun VelaShellViewModel.requestSavePreferences(preferences: Vela
         url = url,
         method = "POST",
         body = body,
-        bearerToken = uiState.token
+        token = uiState.token
     )
     // Returns the preferences decoded from the server reply, which may differ from the argument.
     return json.decodeFromString(VelaPreferences.serializer(), response)

@@ -33,7 +33,7 @@ internal suspend fun VelaShellViewModel.selectNodeInternal(
             uiState.vpnPhase == VelaVpnPhase.Verifying)
     val nodeUnchanged = normalizedNodeId == uiState.selectedNodeId && !switchingMode
     if (!shouldConnectWithSwitch && nodeUnchanged) {
-        uiState = uiState.copy(isBusy = false, statusMessage = null)
+        uiState = uiState.copy(isLoading = false, errorMessage = null)
         return
     }
     if (shouldConnectWithSwitch) {
@@ -42,8 +42,8 @@ internal suspend fun VelaShellViewModel.selectNodeInternal(
         val canStartService = startService != null && stopService != null && isServiceStarted != null && isServiceStopped != null
         if (!canStartService) {
             uiState = uiState.copy(
-                isBusy = false,
-                statusMessage = tr("请先断开 VPN 后再切换节点。")
+                isLoading = false,
+                errorMessage = tr("请先断开 VPN 后再切换节点。")
             )
             return
         }
@@ -53,18 +53,18 @@ internal suspend fun VelaShellViewModel.selectNodeInternal(
             startService = startService,
             stopService = stopService,
             isServiceStopped = isServiceStopped,
-            isServiceStarted = isServiceStarted,
-            verifyNodeId = verifyNodeId,
-            reconnect = true,
-            pendingNodeId = normalizedNodeId,
-            pendingNodeMode = normalizedMode
+            isServiceRunning = isServiceStarted,
+            selectedNodeUrl = verifyNodeId,
+            isBackendNodeSelected = true,
+            backendBaseUrl = normalizedNodeId,
+            singboxConfig = normalizedMode
         )
         return
     }
     // Not reconnecting: only show a local busy overlay while the selection request runs.
     uiState = uiState.copy(
-        isBusy = true,
-        statusMessage = null
+        isLoading = true,
+        errorMessage = null
     )
     val selectionResult = runCatching {
         withContext(Dispatchers.IO) {
@@ -75,7 +75,7 @@ internal suspend fun VelaShellViewModel.selectNodeInternal(
                     serializer = VelaNodeSelectionRequest.serializer(),
                     value = VelaNodeSelectionRequest(normalizedNodeId)
                 ),
-                bearerToken = uiState.token
+                token = uiState.token
             )
         }
     }
@@ -84,7 +84,7 @@ internal suspend fun VelaShellViewModel.selectNodeInternal(
         coroutineContext.ensureActive()
         cacheNodeSelectionMode(normalizedMode)
         uiState = uiState.copy(
-            isBusy = false,
+            isLoading = false,
             selectedNodeId = normalizedNodeId,
             nodeSelectionMode = normalizedMode
         )
@@ -96,7 +96,7 @@ internal suspend fun VelaShellViewModel.selectNodeInternal(
         }
         coroutineContext.ensureActive()
         uiState = uiState.copy(
-            isBusy = false
+            isLoading = false
         )
         handleRequestFailure(
             throwable = error,

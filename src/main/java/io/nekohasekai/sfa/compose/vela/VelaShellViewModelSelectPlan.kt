@@ -10,6 +10,6 @@ internal suspend fun VelaShellViewModel.requestPlanCheckout(planId: String, prov
         serializer = VelaPlanSelectionRequest.serializer(),
         value = VelaPlanSelectionRequest(planId, provider)
     )
-    val response = request(url = url, method = "POST", body = body, bearerToken = uiState.token)
+    val response = request(url = url, method = "POST", body = body, token = uiState.token)
     return json.decodeFromString(VelaCheckoutResponse.serializer(), response)
 }

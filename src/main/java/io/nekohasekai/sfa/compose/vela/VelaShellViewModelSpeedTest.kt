@@ -14,7 +14,7 @@ internal suspend fun VelaShellViewModel.requestSpeedTest(): VelaSpeedTestEnvelop
         url = url,
         method = "POST",
         body = body,
-        bearerToken = uiState.token
+        token = uiState.token
     )
     return json.decodeFromString(VelaSpeedTestEnvelope.serializer(), response)
 }
