@@ -1,0 +1,6 @@
+package io.nekohasekai.sfa.compose.vela
+
+internal data class VelaLegalDocument(
+    val title: String = "",
+    val body: String = "",
+)

@@ -1,0 +1,18 @@
+package io.nekohasekai.sfa.compose.vela
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class VelaLoginRequest(
+    val email: String,
+    val password: String,
+    @SerialName("device_id")
+    val deviceId: String,
+    @SerialName("device_name")
+    val deviceName: String,
+    @SerialName("device_platform")
+    val devicePlatform: String,
+    @SerialName("device_location")
+    val deviceLocation: String,
+)
