@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela
 
 import java.util.Comparator
 
-class LatencyComparator : Comparator<VelaNode> {
+internal class LatencyComparator : Comparator<VelaNode> {
     override fun compare(
         left: VelaNode,
         right: VelaNode,

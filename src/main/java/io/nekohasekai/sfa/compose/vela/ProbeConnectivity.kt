@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-suspend fun VelaShellViewModel.probeConnectivity(
+internal suspend fun VelaShellViewModel.probeConnectivity(
     settings: VelaConnectivitySettings,
 ): Boolean = coroutineScope {
     val urls = settings.normalizedUrls()

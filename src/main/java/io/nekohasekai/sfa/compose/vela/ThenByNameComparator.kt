@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela
 
 import java.util.Comparator
 
-class ThenByNameComparator(
+internal class ThenByNameComparator(
     private val previous: Comparator<VelaNode>,
 ) : Comparator<VelaNode> {
     override fun compare(

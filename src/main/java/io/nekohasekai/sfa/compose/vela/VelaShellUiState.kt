@@ -58,4 +58,6 @@ internal data class VelaShellUiState(
     val errorMessage: String? = null,
     val forcedLogoutMessage: String? = null,
     val paidNodeNoticeVisible: Boolean = false,
+    val allowMobileData: Boolean = true,
+    val runtimeStatsSnapshot: VelaRuntimeStatsSnapshot? = null,
 )

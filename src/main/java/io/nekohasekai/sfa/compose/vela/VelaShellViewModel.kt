@@ -59,6 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -76,6 +77,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
+import org.json.JSONObject
 
 class VelaShellViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -1458,6 +1460,19 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         newProfile
     }
 
+    // One line for the lifecycle log: how large the prepared config is and how many outbounds it has.
+    private fun logManagedConfigSummary(configJson: String) {
+        val outbounds = runCatching { JSONObject(configJson).optJSONArray("outbounds")?.length() ?: 0 }.getOrDefault(0)
+        logVpnLifecycle("VPN managed config prepared: outbounds=$outbounds, bytes=${configJson.length}")
+    }
+
+    // Bodies of the TCP and UDP reachability probes used by fastestReachableNode.
+    internal suspend fun probeTcpNodeAndReport(node: VelaNode, channel: Channel<VelaNode?>, timeoutMs: Int) =
+        TcpPingJob(node, channel, timeoutMs).execute()
+
+    internal suspend fun probeUdpEndpoint(endpoint: VelaTcpEndpoint, timeoutMs: Int, fallbackCandidate: VelaNode): VelaNode? =
+        UdpReadyCheck(endpoint, timeoutMs, fallbackCandidate).execute()
+
     private suspend fun probeConnectivityDiagnostics(
         settings: VelaConnectivitySettings,
     ): VelaConnectivityDiagnostics = coroutineScope {
@@ -1515,7 +1530,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         return 0f
     }
 
-    fun probeUrl(
+    internal fun probeUrl(
         url: String,
         timeoutMillis: Int
     ): VelaConnectivityProbeResult {
@@ -1543,11 +1558,11 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             status = responseCode.takeIf { it > 0 }?.toString() ?: ""
             responseCode in 200..399 || responseCode == 204
         }
-        var errorMessage = ""
+        var errorText = ""
         var dnsFailure = false
         val error = result.exceptionOrNull()
         if (error != null) {
-            errorMessage = error.javaClass.simpleName + ":" + (error.message ?: "")
+            errorText = error.javaClass.simpleName + ":" + (error.message ?: "")
             // Look through the first few causes for a failed host lookup.
             dnsFailure = generateSequence(error) { it.cause }
                 .take(8)
@@ -3070,7 +3085,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun savePreferences(preferences: VelaPreferences) {
+    internal fun savePreferences(preferences: VelaPreferences) {
         if (uiState.token.isBlank()) return
         // The new preferences are applied locally before the server call returns, so a failed save
         // still leaves them in the UI state and in the routing-mode cache.
@@ -3165,7 +3180,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun sendSupportChatMessage(
+    internal fun sendSupportChatMessage(
         text: String,
         attachments: List<VelaSupportAttachment>,
         onResult: (Boolean) -> Unit,
@@ -3284,6 +3299,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     private val prefs = PreferencesStore(application)
     private val runtimeStatsStore = VelaRuntimeStatsStore.create(application)
 
+    private val announcementPreferencesGate = KeyedOperationGate<Unit>()
     private val discardedNotificationSounds = ConcurrentHashMap.newKeySet<String>()
     private var commissionRefreshJob: Job? = null
     private var noticeRefreshJob: Job? = null
@@ -3306,7 +3322,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch {
             // A failed snapshot load is ignored and the default snapshot stays. The server id is
             // read from uiState at launch time.
-            runCatching { runtimeStatsStore.loadSnapshot(activeServerId = uiState.activeServerId) }
+            runCatching { runtimeStatsStore.loadSnapshot(activeServerId = uiState.selectedNodeId) }
                 .onSuccess { snapshot ->
                     uiState = uiState.copy(runtimeStatsSnapshot = snapshot)
                 }
@@ -3351,6 +3367,8 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     private var managedConnectionAttemptStartedMillis = 0L
     private var managedConnectionAttemptToken = 0L
     private var pendingReconnectPreserveDetails = false
+
+    private var lastPasswordLoginAttempt: PasswordLoginAttempt? = null
 
     private var vpnVerificationAttempt = 0
 
@@ -3505,7 +3523,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun uploadSupportMedia(
+    internal fun uploadSupportMedia(
         uri: Uri,
         contentResolver: ContentResolver,
         onUploaded: (VelaSupportAttachment?) -> Unit,
