@@ -1,30 +1,41 @@
 package io.nekohasekai.sfa.utils
 
-import android.os.Handler
-import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.ProcessLifecycleOwner
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * Whether any activity of the app is started, as the process lifecycle reports it.
+ * Whether any activity of the app is started. The launcher activity registers it in onCreate,
+ * before its own start, so that start is counted.
  */
 object AppLifecycleObserver {
     private val foreground = MutableStateFlow(false)
     val isForeground: StateFlow<Boolean> = foreground.asStateFlow()
+    private var registered = false
+    private var startedActivities = 0
 
-    init {
-        // The process lifecycle only accepts observers on the main thread.
-        val observe = Runnable {
-            ProcessLifecycleOwner.get().lifecycle.addObserver(
-                LifecycleEventObserver { owner, _ ->
-                    foreground.value = owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
-                },
-            )
-        }
-        if (Looper.myLooper() == Looper.getMainLooper()) observe.run() else Handler(Looper.getMainLooper()).post(observe)
+    fun register(application: Application) {
+        if (registered) return
+        registered = true
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityStarted(activity: Activity) {
+                startedActivities++
+                foreground.value = true
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                startedActivities = (startedActivities - 1).coerceAtLeast(0)
+                foreground.value = startedActivities > 0
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
     }
 }
