@@ -336,7 +336,7 @@ class ControlPlaneServer(
 
     private fun connectivity() = obj(
         "tcp_ping_timeout_ms" to 1500, "probe_timeout_ms" to 3000, "latency_enabled" to true, "download_enabled" to true,
-        "upload_enabled" to true, "urls" to listOf("$BASE_URL/generate_204"), "required_success_count" to 1,
+        "upload_enabled" to true, "probe_urls" to listOf("$BASE_URL/generate_204"), "required_successes" to 1,
     )
 
     private fun nodesResponse(account: Account) = obj(

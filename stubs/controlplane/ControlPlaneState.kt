@@ -91,7 +91,7 @@ fun Device.toJson(current: Boolean) = obj(
 fun Message.toJson() = obj("id" to id, "category" to category, "title" to title, "body" to body, "created_at" to createdAt, "read" to read)
 
 fun Upload.toJson() = obj(
-    "id" to id, "name" to name, "content_type" to contentType, "size" to bytes.size,
+    "id" to id, "name" to name, "mime_type" to contentType, "size" to bytes.size,
     "url" to "${ControlPlaneServer.BASE_URL}/api/v1/support/media/$id",
 )
 
