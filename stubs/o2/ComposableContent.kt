@@ -1,0 +1,29 @@
+// Helper for the minified-name stand-ins: hands first-commit bd.p_2 / bd.q_2 blocks to real Compose as content lambdas.
+package o2
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+
+fun bd.p_2.asContent(): @Composable () -> Unit = {
+    this@asContent.invoke(g2.s_2.wrap(currentComposer), 0)
+}
+
+fun bd.q_2.asColumnContent(): @Composable ColumnScope.() -> Unit = {
+    this@asColumnContent.invoke(k1.w_2.of(this), g2.s_2.wrap(currentComposer), 0)
+}
+
+fun bd.q_2.asRowContent(): @Composable RowScope.() -> Unit = {
+    this@asRowContent.invoke(k1.y0_2.of(this), g2.s_2.wrap(currentComposer), 0)
+}
+
+fun bd.q_2.asBoxContent(): @Composable BoxScope.() -> Unit = {
+    this@asBoxContent.invoke(k1.r_2.of(this), g2.s_2.wrap(currentComposer), 0)
+}
+
+fun bd.q_2.asItemContent(): @Composable LazyItemScope.() -> Unit = {
+    this@asItemContent.invoke(l1.b_2.of(this), g2.s_2.wrap(currentComposer), 0)
+}

@@ -1,0 +1,65 @@
+// Stand-in for the minified androidx.compose.runtime.internal.ComposableLambdaImpl (o2.c_2): hands on to the runtime's composableLambdaInstance.
+package o2
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * The minifier swapped `block` and `tracked`. The runtime lambda runs [Block], which hands the
+ * project's block a g2.s_2 composer and its receiver scope under the minified scope type.
+ */
+class c_2(@JvmField val real: ComposableLambda) : bd.p_2, bd.q_2 {
+    constructor(key: Int, block: Any, tracked: Boolean) : this(composableLambdaInstance(key, tracked, Block(block)))
+
+    override fun invoke(p1: Any?, p2: Any?): Any? = real.invoke(p1 as Composer, p2 as Int)
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = real.invoke(p1, p2 as Composer, p3 as Int)
+
+    fun c(p1: Any?, p2: Any?, composer: g2.m, changed: Int): Any? = real.invoke(p1, p2, composer, changed)
+
+    fun d(p1: Any?, p2: Any?, p3: Any?, composer: g2.m, changed: Int): Any? =
+        real.invoke(p1, p2, p3, composer, changed)
+
+    /** The block the runtime calls; equal when the project's blocks are equal, as the runtime's update() expects. */
+    @Suppress("UNCHECKED_CAST")
+    class Block(@JvmField val block: Any) :
+        Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>,
+        Function4<Any?, Any?, Any?, Any?, Any?>, Function5<Any?, Any?, Any?, Any?, Any?, Any?> {
+        override fun invoke(c: Any?, changed: Any?): Any? =
+            (block as Function2<Any?, Any?, Any?>).invoke(composer(c), changed)
+
+        override fun invoke(p1: Any?, c: Any?, changed: Any?): Any? =
+            (block as Function3<Any?, Any?, Any?, Any?>).invoke(wrapArg(p1), composer(c), changed)
+
+        override fun invoke(p1: Any?, p2: Any?, c: Any?, changed: Any?): Any? =
+            (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(wrapArg(p1), wrapArg(p2), composer(c), changed)
+
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?, c: Any?, changed: Any?): Any? =
+            (block as Function5<Any?, Any?, Any?, Any?, Any?, Any?>)
+                .invoke(wrapArg(p1), wrapArg(p2), wrapArg(p3), composer(c), changed)
+
+        override fun equals(other: Any?): Boolean = other is Block && other.block == block
+
+        override fun hashCode(): Int = block.hashCode()
+
+        private fun composer(c: Any?): g2.s_2 = g2.s_2.wrap(c as Composer)
+    }
+}
+
+/** A scope or value the runtime hands a content lambda, under the minified type the project's blocks cast it to. */
+internal fun wrapArg(arg: Any?): Any? = when (arg) {
+    is RowScope -> k1.y0_2.of(arg)
+    is ColumnScope -> k1.w_2.of(arg)
+    is BoxScope -> k1.r_2.of(arg)
+    is LazyItemScope -> l1.b_2.of(arg)
+    is LazyListScope -> l1.s_2.of(arg)
+    is SnackbarData -> b2.e9_2.of(arg)
+    else -> arg
+}
