@@ -1,0 +1,11 @@
+// Stand-in for the minified androidx.compose.ui.draw.ClipKt (ui.x_2): Modifier.clip.
+package ui
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Shape
+
+object x_2 {
+    @JvmStatic
+    fun b(modifier: Modifier, shape: Shape): s2.r_2 = s2.r_2.of(s2.r_2.real(modifier).clip(shape))
+}
