@@ -10,13 +10,15 @@ import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
+import kotlin.jvm.internal.FunctionBase
 
 /**
  * The minifier swapped `block` and `tracked`. The runtime lambda runs [Block], which hands the
  * project's block a g2.s_2 composer and its receiver scope under the minified scope type.
  */
-class c_2(@JvmField val real: ComposableLambda) : bd.p_2, bd.q_2 {
-    constructor(key: Int, block: Any, tracked: Boolean) : this(composableLambdaInstance(key, tracked, Block(block)))
+class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : bd.p_2, bd.q_2, FunctionBase<Any?> {
+    constructor(key: Int, block: Any, tracked: Boolean) :
+        this(composableLambdaInstance(key, tracked, Block(block)), arityOf(block))
 
     override fun invoke(p1: Any?, p2: Any?): Any? = real.invoke(p1 as Composer, p2 as Int)
 
@@ -29,9 +31,11 @@ class c_2(@JvmField val real: ComposableLambda) : bd.p_2, bd.q_2 {
 
     /** The block the runtime calls; equal when the project's blocks are equal, as the runtime's update() expects. */
     @Suppress("UNCHECKED_CAST")
-    class Block(@JvmField val block: Any) :
+    class Block(@JvmField val block: Any) : FunctionBase<Any?>,
         Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>,
         Function4<Any?, Any?, Any?, Any?, Any?>, Function5<Any?, Any?, Any?, Any?, Any?, Any?> {
+        override val arity: Int = arityOf(block)
+
         override fun invoke(c: Any?, changed: Any?): Any? =
             (block as Function2<Any?, Any?, Any?>).invoke(composer(c), changed)
 
@@ -51,6 +55,20 @@ class c_2(@JvmField val real: ComposableLambda) : bd.p_2, bd.q_2 {
 
         private fun composer(c: Any?): g2.s_2 = g2.s_2.wrap(c as Composer)
     }
+}
+
+/**
+ * The arity of a function value. An object that is several FunctionN at once reports it through
+ * FunctionBase, which is what Kotlin's casts to a function type check.
+ */
+internal fun arityOf(block: Any): Int = when (block) {
+    is FunctionBase<*> -> block.arity
+    is bd.q_2 -> 3
+    is bd.p_2 -> 2
+    is Function5<*, *, *, *, *, *> -> 5
+    is Function4<*, *, *, *, *> -> 4
+    is Function3<*, *, *, *> -> 3
+    else -> 2
 }
 
 /** A scope or value the runtime hands a content lambda, under the minified type the project's blocks cast it to. */
