@@ -15,16 +15,16 @@ public final class VelaComposableStaticLambda implements bd.q_2 {
         // must be k1.w_2. p2 must be a boxed Integer.
         switch (kind) {
             case 0: {
-                return ComposableSingletons$VelaVpnAppKt.singletonContent30((k1.w_2) p0, (g2.m) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeEmptyBillsContent((k1.w_2) p0, (g2.m) p1,((Integer) p2).intValue());
             }
             case 1: {
-                return ComposableSingletons$VelaVpnAppKt.singletonContent31((k1.y0_2) p0, (g2.m) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeCancelPaymentText((k1.y0_2) p0, (g2.m) p1,((Integer) p2).intValue());
             }
             case 2: {
-                return ComposableSingletons$VelaVpnAppKt.singletonContent32((l1.b_2) p0, (g2.m) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeSupportIntroHeader((l1.b_2) p0, (g2.m) p1,((Integer) p2).intValue());
             }
             default: {
-                return ComposableSingletons$VelaVpnAppKt.singletonContent33((k1.w_2) p0, (g2.m) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeTunModeRow((k1.w_2) p0, (g2.m) p1,((Integer) p2).intValue());
             }
         }
     }

@@ -1,7 +1,6 @@
 package io.nekohasekai.sfa.compose.vela
 
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.ClipboardManager
 
@@ -9,12 +8,12 @@ internal class VelaInfoLineCopyHandler(
     private val normalizedCopyValue: String,
     private val clipboardManager: ClipboardManager,
     private val onClick: (() -> Unit)?,
-) : PointerInputEventHandler {
+) {
     /**
      * Long press always copies. Tap copies only when no onClick is given, so a clickable line can
      * still be copied by long press.
      */
-    override suspend fun PointerInputScope.invoke() {
+    suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onLongPress = {
                 velaInfoLineCopyIfNeeded(normalizedCopyValue, clipboardManager)

@@ -1,7 +1,6 @@
 package io.nekohasekai.sfa.compose.vela
 
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
@@ -10,12 +9,12 @@ internal class VelaMetricCardCopyHandler(
     private val normalizedCopyValue: String?,
     private val clipboardManager: ClipboardManager,
     private val onTap: (() -> Unit)?,
-) : PointerInputEventHandler {
+) {
     /**
      * Tap copies first and then also runs onTap. A null value disables copying for both gestures,
      * but tap still calls onTap.
      */
-    override suspend fun PointerInputScope.invoke() {
+    suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onLongPress = {
                 if (normalizedCopyValue != null) {

@@ -18,20 +18,20 @@ public final class VelaPairDispatcher implements bd.p_2 {
     // 13 or below 0 falls through to emptySlot.
     switch (selector) {
       case 0: return VelaShellViewModel$fastestReachableNode$2.compareByLatency((VelaNode) a, (VelaNode) b);
-      case 1: return ComposableSingletons$VelaVpnAppKt.connectLabel((g2.m) a, (Integer) b);
-      case 2: return ComposableSingletons$VelaVpnAppKt.statusLabel((g2.m) a, (Integer) b);
-      case 3: return ComposableSingletons$VelaVpnAppKt.iconSlot((g2.m) a, (Integer) b);
-      case 4: return ComposableSingletons$VelaVpnAppKt.dialogSlot((g2.m) a, (Integer) b);
-      case 5: return ComposableSingletons$VelaVpnAppKt.footerSlot((g2.m) a, (Integer) b);
-      case 6: return ComposableSingletons$VelaVpnAppKt.headerSlot((g2.m) a, (Integer) b);
-      case 7: return ComposableSingletons$VelaVpnAppKt.rowSlot((g2.m) a, (Integer) b);
-      case 8: return ComposableSingletons$VelaVpnAppKt.badgeSlot((g2.m) a, (Integer) b);
-      case 9: return ComposableSingletons$VelaVpnAppKt.listSlot((g2.m) a, (Integer) b);
-      case 10: return ComposableSingletons$VelaVpnAppKt.bannerSlot((g2.m) a, (Integer) b);
-      case 11: return ComposableSingletons$VelaVpnAppKt.buttonSlot((g2.m) a, (Integer) b);
-      case 12: return ComposableSingletons$VelaVpnAppKt.menuSlot((g2.m) a, (Integer) b);
-      case 13: return ComposableSingletons$VelaVpnAppKt.chipSlot((g2.m) a, (Integer) b);
-      default: return ComposableSingletons$VelaVpnAppKt.emptySlot((g2.m) a, (Integer) b);
+      case 1: return ComposableSingletons$VelaVpnAppKt.invokeClearIcon((g2.m) a, (Integer) b);
+      case 2: return ComposableSingletons$VelaVpnAppKt.invokeDeleteAccountTitle((g2.m) a, (Integer) b);
+      case 3: return ComposableSingletons$VelaVpnAppKt.invokeDeleteAccountWarning((g2.m) a, (Integer) b);
+      case 4: return ComposableSingletons$VelaVpnAppKt.invokeCloseIcon((g2.m) a, (Integer) b);
+      case 5: return ComposableSingletons$VelaVpnAppKt.invokeLogoutConfirmMessage((g2.m) a, (Integer) b);
+      case 6: return ComposableSingletons$VelaVpnAppKt.invokeLogoutConfirmSecondaryMessage((g2.m) a, (Integer) b);
+      case 7: return ComposableSingletons$VelaVpnAppKt.invokeMessageInputPlaceholder((g2.m) a, (Integer) b);
+      case 8: return ComposableSingletons$VelaVpnAppKt.invokeSpeedTestVpnHint((g2.m) a, (Integer) b);
+      case 9: return ComposableSingletons$VelaVpnAppKt.invokeOneClickOfflineTitle((g2.m) a, (Integer) b);
+      case 10: return ComposableSingletons$VelaVpnAppKt.invokeLogoutDialogTitle((g2.m) a, (Integer) b);
+      case 11: return ComposableSingletons$VelaVpnAppKt.invokeVpnRequiredTitle((g2.m) a, (Integer) b);
+      case 12: return ComposableSingletons$VelaVpnAppKt.invokeLogoutTitle((g2.m) a, (Integer) b);
+      case 13: return ComposableSingletons$VelaVpnAppKt.invokeAccelerationModeIcon((g2.m) a, (Integer) b);
+      default: return ComposableSingletons$VelaVpnAppKt.invokeEmptyContent((g2.m) a, (Integer) b);
     }
   }
 }
