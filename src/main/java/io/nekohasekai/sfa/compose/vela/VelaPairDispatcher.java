@@ -17,7 +17,7 @@ public final class VelaPairDispatcher implements bd.p_2 {
     // Selector 0 compares two VelaNode values. Every other value renders a slot, and anything past
     // 13 or below 0 falls through to emptySlot.
     switch (selector) {
-      case 0: return VelaShellViewModel$fastestReachableNode$2.compareByLatency((VelaNode) a, (VelaNode) b);
+      case 0: return new LatencyComparator().compare((VelaNode) a, (VelaNode) b);
       case 1: return ComposableSingletons$VelaVpnAppKt.invokeClearIcon((g2.m) a, (Integer) b);
       case 2: return ComposableSingletons$VelaVpnAppKt.invokeDeleteAccountTitle((g2.m) a, (Integer) b);
       case 3: return ComposableSingletons$VelaVpnAppKt.invokeDeleteAccountWarning((g2.m) a, (Integer) b);

@@ -20,7 +20,8 @@ public final class VelaSourceLambda implements bd.l_2 {
         // 1 a VelaShellViewModel with a bd.a_2. Any other kind pairs a String with a y3.y_2.
         switch (kind) {
             case 0: {
-                return VelaShellViewModel.normalizeInviteParam((Uri) source, (String) p0);
+                String value = ((Uri) source).getQueryParameter((String) p0);
+                return value == null || value.trim().isEmpty() ? null : value.trim();
             }
             case 1: {
                 return VelaVpnAppKt.runOnViewModel((VelaShellViewModel) source, (bd.a_2) p0);

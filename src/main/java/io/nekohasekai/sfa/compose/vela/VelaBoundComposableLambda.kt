@@ -1,0 +1,13 @@
+package io.nekohasekai.sfa.compose.vela
+
+/**
+ * A composable body bound to one captured value. Selector 2 is the message line of velaSnackbar,
+ * bound to its SnackbarData.
+ */
+class VelaBoundComposableLambda(
+    private val selector: Int,
+    private val captured: Any?,
+) : bd.p_2 {
+    override fun invoke(composer: Any?, changed: Any?): Any? =
+        `ComposableSingletons$VelaVpnAppKt`.invokeVelaSnackbarMessage(captured as b2.e9_2, composer as g2.m, changed as Int)
+}

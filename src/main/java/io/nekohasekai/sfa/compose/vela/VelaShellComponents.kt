@@ -1,0 +1,215 @@
+package io.nekohasekai.sfa.compose.vela
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/*
+ * Shared pieces of the Vela UI: the composables other files call by their source names
+ * (VelaSectionCard, VelaCountryRow, VelaInfoLine, VelaMetricCard), the plain localizer uiText, and
+ * the small adapters that turn Kotlin lambdas into the bd.* function types the Java dispatchers
+ * take.
+ */
+
+/** The UI language chosen through "切换语言"; velaI18nLanguageKey reads the same key. */
+internal const val VELA_UI_LANGUAGE_PREFS = "vela_shell"
+internal const val VELA_UI_LANGUAGE_KEY = "ui_language"
+
+internal fun velaSetUiLanguage(context: Context, languageKey: String) {
+    context.applicationContext.getSharedPreferences(VELA_UI_LANGUAGE_PREFS, Context.MODE_PRIVATE)
+        .edit().putString(VELA_UI_LANGUAGE_KEY, languageKey).apply()
+}
+
+internal fun uiText(context: Context, source: String): String = VelaI18n.text(context, source)
+
+internal fun velaInfoLineCopyIfNeeded(value: String, clipboardManager: ClipboardManager) {
+    if (value.isNotBlank()) clipboardManager.setText(AnnotatedString(value))
+}
+
+internal fun act(block: () -> Unit): bd.a_2 = object : bd.a_2 {
+    override fun invoke(): Any? {
+        block()
+        return mc.x_2.a
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun <T> act1(block: (T) -> Unit): bd.l_2 = object : bd.l_2 {
+    override fun invoke(p1: Any?): Any? {
+        block(p1 as T)
+        return mc.x_2.a
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun <A, B> act2(block: (A, B) -> Unit): bd.p_2 = object : bd.p_2 {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        block(p1 as A, p2 as B)
+        return mc.x_2.a
+    }
+}
+
+internal fun bd.a_2.unit(): () -> Unit = { invoke() }
+
+@Suppress("UNCHECKED_CAST")
+internal fun <T> bd.l_2.unit1(): (T) -> Unit = { invoke(it) }
+
+@Suppress("UNCHECKED_CAST")
+internal fun <A, B> bd.p_2.unit2(): (A, B) -> Unit = { a, b -> invoke(a, b) }
+
+/** A MutableState in the wrapper type the Java dispatchers capture. */
+@Composable
+internal fun rememberVelaState(initial: Any?): g2.i1 = remember { g2.i1.of(mutableStateOf(initial)) }
+
+/** The localized form of a literal, through the same velaText the singleton bodies use. */
+@Composable
+internal fun vt(source: String): String = VelaVpnAppKt.velaText(source, g2.s_2.wrap(currentComposer), 0)
+
+@Composable
+internal fun VelaSectionCard(
+    modifier: Modifier = Modifier,
+    selected: Boolean = false,
+    padding: Dp = 14.dp,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    val palette = VelaPalette.INSTANCE
+    val shape = RoundedCornerShape(18.dp)
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .clip(shape)
+            .background(Color(if (selected) palette.getWarmWash_0d7_KjU() else palette.getCard_0d7_KjU()))
+            .border(1.dp, Color(if (selected) palette.getWarm_0d7_KjU() else palette.getBorder_0d7_KjU()), shape)
+            .padding(padding),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        content = content,
+    )
+}
+
+@Composable
+internal fun VelaIconTileContent(icon: ImageVector, modifier: Modifier) {
+    val palette = VelaPalette.INSTANCE
+    Box(
+        modifier = modifier
+            .size(36.dp)
+            .clip(RoundedCornerShape(10.dp))
+            .background(Color(palette.getWarmLight_0d7_KjU())),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(icon, contentDescription = null, tint = Color(palette.getWarmDark_0d7_KjU()), modifier = Modifier.size(20.dp))
+    }
+}
+
+@Composable
+internal fun VelaChevronArrowContent(modifier: Modifier) {
+    Icon(
+        Icons.AutoMirrored.Filled.KeyboardArrowRight,
+        contentDescription = null,
+        tint = Color(VelaPalette.INSTANCE.getTertiary_0d7_KjU()),
+        modifier = modifier,
+    )
+}
+
+@Composable
+internal fun VelaCountryRow(
+    country: VelaNodeCountry,
+    nodes: List<VelaNode>,
+    isFree: Boolean,
+    isActive: Boolean,
+    isSmartMode: Boolean,
+    activeId: String,
+    isExpanded: Boolean,
+    onToggle: () -> Unit,
+    onSelectSmart: () -> Unit,
+    onSelectNode: (String) -> Unit,
+) {
+    val palette = VelaPalette.INSTANCE
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onToggle),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Column(Modifier.weight(1f)) {
+            Text(country.name.ifBlank { country.countryCode }, fontWeight = FontWeight.SemiBold, color = Color(palette.getText_0d7_KjU()))
+            Text("${nodes.size}", color = Color(palette.getSecondary_0d7_KjU()))
+        }
+        Text(
+            vt("智能推荐"),
+            color = Color(if (isActive && isSmartMode) palette.getWarmDark_0d7_KjU() else palette.getSecondary_0d7_KjU()),
+            modifier = Modifier.clickable(onClick = onSelectSmart).padding(6.dp),
+        )
+        Icon(
+            if (isExpanded) Icons.Filled.KeyboardArrowDown else Icons.AutoMirrored.Filled.KeyboardArrowRight,
+            contentDescription = null,
+        )
+    }
+    if (isExpanded) {
+        nodes.forEach { node ->
+            VelaVpnAppKt.NodeItemContent(node, !isFree || node.id.contains("::free::"), node.id == activeId && !isSmartMode) {
+                onSelectNode(node.id)
+            }
+        }
+    }
+}
+
+/** A label/value line; long press copies the value, tap runs onClick or copies. */
+@Composable
+internal fun VelaInfoLine(label: String, value: String, onClick: (() -> Unit)? = null) {
+    val clipboard = LocalClipboardManager.current
+    val palette = VelaPalette.INSTANCE
+    Row(
+        modifier = Modifier.fillMaxWidth().pointerInput(value, onClick) { with(VelaInfoLineCopyHandler(value, clipboard, onClick)) { invoke() } },
+        horizontalArrangement = Arrangement.SpaceBetween,
+    ) {
+        Text(label, color = Color(palette.getSecondary_0d7_KjU()))
+        Text(value, color = Color(palette.getText_0d7_KjU()))
+    }
+}
+
+/** A metric tile; tap copies the value and then runs onTap, long press copies. */
+@Composable
+internal fun VelaMetricCard(title: String, value: String, modifier: Modifier = Modifier, onTap: (() -> Unit)? = null) {
+    val clipboard = LocalClipboardManager.current
+    val palette = VelaPalette.INSTANCE
+    Column(
+        modifier = modifier
+            .clip(RoundedCornerShape(14.dp))
+            .background(Color(palette.getCardAlt_0d7_KjU()))
+            .pointerInput(value, onTap) { with(VelaMetricCardCopyHandler(value, clipboard, onTap)) { invoke() } }
+            .padding(10.dp),
+    ) {
+        Text(title, color = Color(palette.getSecondary_0d7_KjU()))
+        Text(value, fontWeight = FontWeight.SemiBold, color = Color(palette.getText_0d7_KjU()))
+    }
+}
