@@ -11,14 +11,12 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
 import io.nekohasekai.sfa.compose.vela.VelaShellViewModel
-import io.nekohasekai.sfa.compose.vela.VelaVpnApp
+import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt
 import io.nekohasekai.sfa.constant.Status
-import kotlinx.coroutines.launch
 import o2.asContent
 
 // The launcher activity: hosts the Vela shell over the dashboard view model.
@@ -49,10 +47,6 @@ class MainActivity : ComponentActivity() {
         }
         shellViewModel.registerVpnConsentLauncher { vpnConsentLauncher.launch(it) }
         shellViewModel.bindRouteIntent(intent)
-        // Every service status change reaches the shell, which maps it to its VPN phase.
-        lifecycleScope.launch {
-            dashboardViewModel.uiState.collect { shellViewModel.synchronizeVpnRuntime(it.serviceStatus) }
-        }
         setContent(content = ActivityLambda2(this, 0).asContent())
     }
 
@@ -139,7 +133,7 @@ class MainActivity : ComponentActivity() {
         @Composable
         @JvmStatic
         fun secondActivityContent(activity: MainActivity): mc.x_2 {
-            VelaVpnApp(activity.shellViewModel, activity.dashboardViewModel)
+            VelaVpnAppKt.VelaVpnApp(activity.shellViewModel, activity.dashboardViewModel)
             return mc.x_2.a
         }
 

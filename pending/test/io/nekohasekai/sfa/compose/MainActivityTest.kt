@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import controlplane.ControlPlaneServer
@@ -44,7 +45,7 @@ class MainActivityTest {
     private fun field(index: Int) = rule.onAllNodes(hasSetTextAction())[index]
 
     private fun submit(mail: String, password: String, register: Boolean) {
-        if (register) click(t("注册"))
+        if (register) click(t("注册新账号"))
         field(0).performTextInput(mail)
         field(1).performTextInput(password)
         rule.onAllNodesWithText(t(if (register) "注册" else "登录")).onLast().performClick()
@@ -53,9 +54,8 @@ class MainActivityTest {
     private fun signedIn() {
         submit(email, "secret123", register = true)
         shown(app.getString(R.string.vela_tab_profile))
+        click(app.getString(R.string.vela_tab_profile))
     }
-
-    private fun openProfile() = click(app.getString(R.string.vela_tab_profile))
 
     @Test fun startsOnSignIn() {
         shown(t("登录"))
@@ -63,19 +63,27 @@ class MainActivityTest {
     }
 
     @Test fun registerLandsOnConnectTab() {
-        signedIn()
+        submit(email, "secret123", register = true)
         shown(app.getString(R.string.vela_tab_home))
+        rule.onAllNodesWithText(app.getString(R.string.vela_tab_home)).onFirst().assertIsSelected()
         assertEquals(1, server.tokens(email).size)
     }
 
-    @Test fun signInShowsErrors() {
+    @Test fun signInShowsErrorsThenSignsIn() {
         registerThroughStandIn(email, "secret123")
         submit("", "secret123", register = false)
-        shown(t("请输入邮箱"))
+        shown(t("用户名或密码错误"))
         field(0).performTextInput(email)
+        field(1).performTextClearance()
         field(1).performTextInput("wrong")
         rule.onAllNodesWithText(t("登录")).onLast().performClick()
         shown(t("用户名或密码错误"))
+        assertEquals(1, server.tokens(email).size)
+        field(1).performTextClearance()
+        field(1).performTextInput("secret123")
+        rule.onAllNodesWithText(t("登录")).onLast().performClick()
+        shown(app.getString(R.string.vela_tab_home))
+        assertEquals(2, server.tokens(email).size)
     }
 
     @Test fun switchesTabs() {
@@ -87,26 +95,23 @@ class MainActivityTest {
 
     @Test fun signOutAsksFirst() {
         signedIn()
-        openProfile()
         click(t("退出登录"))
         shown(t("确定退出当前账号吗？"))
         rule.onAllNodesWithText(t("退出登录")).onLast().performClick()
-        shown(t("登录"))
+        shown(t("注册新账号"))
         assertTrue(server.tokens(email).isEmpty())
     }
 
     @Test fun deletesAccount() {
         signedIn()
-        openProfile()
         click(t("注销账户"))
         click(t("确认注销"))
-        shown(t("登录"))
+        shown(t("注册新账号"))
         assertNull(server.account(email))
     }
 
     @Test fun changesPassword() {
         signedIn()
-        openProfile()
         click(t("修改密码"))
         field(0).performTextInput("secret123")
         field(1).performTextInput("secret456")
@@ -116,9 +121,8 @@ class MainActivityTest {
 
     @Test fun switchesLanguage() {
         signedIn()
-        openProfile()
-        click(t("语言"))
+        click(t("切换语言"))
         click("简体中文")
-        shown("退出登录")
+        shown("个人中心")
     }
 }
