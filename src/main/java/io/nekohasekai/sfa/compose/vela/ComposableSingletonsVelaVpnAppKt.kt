@@ -1,7 +1,7 @@
 package io.nekohasekai.sfa.compose.vela
 
-import androidx.compose.foundation.BorderModifierNodeElement
-import androidx.compose.foundation.layout.LayoutWeightElement
+import foundation.BorderModifierNodeElement
+import foundation.layout.LayoutWeightElement
 import b2.e9_2
 import b2.g3_2
 import b2.ja_2
@@ -838,7 +838,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
         if (composerImpl.N(skipFlag, parametersChanged)) {
-            val icon: f3.f_2 = y1.g_2.f()
+            val icon: androidx.compose.ui.graphics.vector.ImageVector = y1.g_2.f()
             val modifier: o_2 = o_2.a
             g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composerImpl, 432, 8)
             k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(modifier, 6f))
@@ -1401,7 +1401,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
         if (composerImpl.N(skipFlag, parametersChanged)) {
-            val icon: f3.f_2 = y1.r0_2.p()
+            val icon: androidx.compose.ui.graphics.vector.ImageVector = y1.r0_2.p()
             val modifier: o_2 = o_2.a
             g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composerImpl, 432, 8)
             k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(modifier, 8f))

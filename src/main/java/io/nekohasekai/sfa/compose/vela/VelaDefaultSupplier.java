@@ -18,7 +18,7 @@ public final class VelaDefaultSupplier implements bd.a_2 {
     // belong above the default.
     switch (selector) {
       case 0: return VelaTrafficExperience.experienceState();
-      case 1: return VelaNetworkRecovery.recoveryState();
+      case 1: return new VelaNetworkRecovery();
       case 2: return VelaVpnAppKt.vpnAppState();
       case 3: return VelaVpnAppKt.vpnAppDefaultAction();
       case 4: return VelaVpnAppKt.vpnAppStateHolder();

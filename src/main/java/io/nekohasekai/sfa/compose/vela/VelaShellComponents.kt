@@ -51,12 +51,6 @@ internal fun velaSetUiLanguage(context: Context, languageKey: String) {
         .edit().putString(VELA_UI_LANGUAGE_KEY, languageKey).apply()
 }
 
-internal fun uiText(context: Context, source: String): String = VelaI18n.text(context, source)
-
-internal fun velaInfoLineCopyIfNeeded(value: String, clipboardManager: ClipboardManager) {
-    if (value.isNotBlank()) clipboardManager.setText(AnnotatedString(value))
-}
-
 internal fun act(block: () -> Unit): bd.a_2 = object : bd.a_2 {
     override fun invoke(): Any? {
         block()

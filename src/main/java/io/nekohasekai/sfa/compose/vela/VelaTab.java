@@ -15,13 +15,13 @@ enum VelaTab {
     Profile(R.string.vela_tab_profile, y1.n0.d());
 
     private final int labelRes;
-    private final f3.f_2 icon;
+    private final androidx.compose.ui.graphics.vector.ImageVector icon;
 
-    VelaTab(int labelRes, f3.f_2 icon) {
+    VelaTab(int labelRes, androidx.compose.ui.graphics.vector.ImageVector icon) {
         this.labelRes = labelRes;
         this.icon = icon;
     }
 
-    public final f3.f_2 getIcon() { return icon; }
+    public final androidx.compose.ui.graphics.vector.ImageVector getIcon() { return icon; }
     public final int getLabelRes() { return labelRes; }
 }

@@ -3,14 +3,14 @@ package io.nekohasekai.sfa.compose.vela;
 public final class VelaTextLambda implements bd.p_2 {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final f3.f_2 scrollState;
+   public final androidx.compose.ui.graphics.vector.ImageVector scrollState;
    public final String text;
 
    /**
     * id sits between text and scrollState here. 0 selects statusDialog and any other value selects
     * statusSheet, both given the same scrollState and text.
     */
-   public VelaTextLambda(String text, int id, f3.f_2 scrollState) {
+   public VelaTextLambda(String text, int id, androidx.compose.ui.graphics.vector.ImageVector scrollState) {
       this.id = id;
       this.text = text;
       this.scrollState = scrollState;
