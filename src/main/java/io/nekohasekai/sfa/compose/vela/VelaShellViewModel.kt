@@ -71,6 +71,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -657,7 +658,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         val device = currentClientDevice()
         val request = Request.Builder()
             .url(realtimeWebSocketUrl(baseUrl))
-            .header("User-Agent", "\u5c0f\u706b\u7bad Android")
+            .headers(Headers.Builder().addUnsafeNonAscii("User-Agent", "\u5c0f\u706b\u7bad Android").build())
             .header("Accept-Language", velaEffectiveLanguageTag())
             .header("X-Vela-Client-Platform", "android")
             .header("X-Vela-Device-ID", device.deviceId)
