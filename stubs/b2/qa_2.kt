@@ -19,4 +19,8 @@ class qa_2(@JvmField val real: Typography) {
     /** bodySmall */
     @JvmField
     val l: b4.r0_2 = real.bodySmall
+
+    /** labelLarge */
+    @JvmField
+    val m: b4.r0_2 = real.labelLarge
 }

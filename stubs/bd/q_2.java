@@ -1,4 +1,4 @@
 // Stand-in for the minified kotlin.jvm.functions.Function3: the real interface, so first-commit lambdas are real Kotlin functions.
 package bd;
 
-public interface q_2 extends kotlin.jvm.functions.Function3<Object,Object,Object,Object>, mc.d_2 {}
+public interface q_2 extends Function3 {}

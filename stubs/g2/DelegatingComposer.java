@@ -2,6 +2,7 @@
 package g2;
 
 import androidx.compose.runtime.*;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.tooling.CompositionData;
 import kotlin.jvm.functions.*;
 import kotlin.coroutines.CoroutineContext;

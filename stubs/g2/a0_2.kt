@@ -1,4 +1,4 @@
-// Stand-in for the minified Compose-runtime statics (g2.a0_2): currentCompositeKeyHash and Updater.set.
+// Stand-in for the minified Compose-runtime statics (g2.a0_2): currentCompositeKeyHash, Updater.set and updateChangedFlags.
 package g2
 
 import androidx.compose.runtime.Composer
@@ -18,5 +18,13 @@ object a0_2 {
             composer.updateRememberedValue(real)
             composer.apply(real, block)
         }
+    }
+
+    /** updateChangedFlags: the restart flags a recomposing lambda hands on (the runtime's own is internal to it). */
+    @JvmStatic
+    fun G(flags: Int): Int {
+        val lowBits = flags and 0x12492492
+        val highBits = flags and 0x24924924
+        return (flags and 0xC9249249.toInt()) or (lowBits or (highBits shr 1)) or ((lowBits shl 1) and highBits)
     }
 }

@@ -1,10 +1,14 @@
 // Helper for the minified-name stand-ins: hands first-commit bd.p_2 / bd.q_2 blocks to real Compose as content lambdas.
 package o2
 
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
@@ -26,4 +30,20 @@ fun bd.q_2.asBoxContent(): @Composable BoxScope.() -> Unit = {
 
 fun bd.q_2.asItemContent(): @Composable LazyItemScope.() -> Unit = {
     this@asItemContent.invoke(l1.b_2.of(this), g2.s_2.wrap(currentComposer), 0)
+}
+
+fun bd.q_2.asBoxWithConstraintsContent(): @Composable BoxWithConstraintsScope.() -> Unit = {
+    this@asBoxWithConstraintsContent.invoke(k1.s_2.of(this), g2.s_2.wrap(currentComposer), 0)
+}
+
+fun bd.q_2.asSegmentedRowContent(): @Composable SingleChoiceSegmentedButtonRowScope.() -> Unit = {
+    this@asSegmentedRowContent.invoke(b2.j8_2.of(this), g2.s_2.wrap(currentComposer), 0)
+}
+
+fun bd.q_2.asAnimatedVisibilityContent(): @Composable AnimatedVisibilityScope.() -> Unit = {
+    this@asAnimatedVisibilityContent.invoke(d1.z_2.of(this), g2.s_2.wrap(currentComposer), 0)
+}
+
+fun bd.q_2.asPaddingContent(): @Composable (PaddingValues) -> Unit = { padding ->
+    this@asPaddingContent.invoke(k1.p0.of(padding), g2.s_2.wrap(currentComposer), 0)
 }

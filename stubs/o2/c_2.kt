@@ -1,11 +1,15 @@
 // Stand-in for the minified androidx.compose.runtime.internal.ComposableLambdaImpl (o2.c_2): hands on to the runtime's composableLambdaInstance.
 package o2
 
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
@@ -73,6 +77,10 @@ internal fun arityOf(block: Any): Int = when (block) {
 
 /** A scope or value the runtime hands a content lambda, under the minified type the project's blocks cast it to. */
 internal fun wrapArg(arg: Any?): Any? = when (arg) {
+    is SingleChoiceSegmentedButtonRowScope -> b2.j8_2.of(arg)
+    is BoxWithConstraintsScope -> k1.s_2.of(arg)
+    is AnimatedVisibilityScope -> d1.z_2.of(arg)
+    is PaddingValues -> k1.p0.of(arg)
     is RowScope -> k1.y0_2.of(arg)
     is ColumnScope -> k1.w_2.of(arg)
     is BoxScope -> k1.r_2.of(arg)

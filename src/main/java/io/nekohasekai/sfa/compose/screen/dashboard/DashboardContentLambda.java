@@ -4,7 +4,7 @@ import bd.Function0;
 import bd.Function1;
 import bd.Function2;
 
-import f3.f_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import g2.Composer;
 
@@ -33,7 +33,7 @@ public final class DashboardContentLambda implements Function2 {
   /**
    * Always mode 1: item4 is the scroll state, item5 the string and item6 the action.
    */
-  public DashboardContentLambda(f_2 scrollState, String str, Function0 action, boolean z, boolean otherFlag, int changed, int defaults) {
+  public DashboardContentLambda(ImageVector scrollState, String str, Function0 action, boolean z, boolean otherFlag, int changed, int defaults) {
     this.mode = 1;
     this.item4 = scrollState;
     this.item5 = str;
@@ -80,7 +80,7 @@ public final class DashboardContentLambda implements Function2 {
       case 0:
         return DashboardScreenKt.f((Status) this.item4, this.item0, this.item1, (Function1) this.item5, (DashboardViewModel) this.item6, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
       case 1:
-        return ProfilesCardKt.P((f_2) this.item4, (String) this.item5, (Function0) this.item6, this.item0, this.item1, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return ProfilesCardKt.P((ImageVector) this.item4, (String) this.item5, (Function0) this.item6, this.item0, this.item1, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
       case 2:
         return LogScreenKt.m((h_2) this.item4, this.item2, this.item0, this.item1, (Function0) this.item5, (Function0) this.item6, this.item3, (Composer) p1, ((Integer) p2).intValue());
       default:

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import bd.p_2;
 
-import f3.f_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import g2.m;
 
@@ -11,9 +11,9 @@ import g2.m;
  */
 public final class ReportComposableLambda implements p_2 {
     public final int kind;
-    public final f_2 scrollState;
+    public final ImageVector scrollState;
 
-    public ReportComposableLambda(f_2 scrollState, int kind) {
+    public ReportComposableLambda(ImageVector scrollState, int kind) {
         this.kind = kind;
         this.scrollState = scrollState;
     }

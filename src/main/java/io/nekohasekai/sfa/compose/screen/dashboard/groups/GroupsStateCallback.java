@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import bd.l_2;
 
@@ -50,7 +50,7 @@ public final class GroupsStateCallback implements l_2 {
                 }
             default:
                 {
-                    x_2 lifecycleOwner = (x_2) this.value;
+                    LifecycleOwner lifecycleOwner = (LifecycleOwner) this.value;
                     n0 effectScope = (n0) argument;
                     return ProfileOverrideScreenKt.lifecycleEffect(this.unmaskArtifact, lifecycleOwner, effectScope);
                 }
