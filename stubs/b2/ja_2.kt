@@ -18,8 +18,10 @@ object ja_2 {
      * Text with fontStyle, textDecoration and onTextLayout dropped by the minifier. Bit i of
      * [default] marks real parameter i (of the 17) as defaulted; [changed] and [changed1] are the
      * caller's change flags, which the real Text works out again for itself.
+     * Named b for Java callers too (a TextAlign parameter would otherwise mangle the name).
      */
     @JvmStatic
+    @JvmName("b")
     fun b(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: f4.l_2?, fontFamily: FontFamily?,
         letterSpacing: Long, textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
