@@ -19,10 +19,12 @@ internal val VELA_CONFIG_JSON = Json {
 internal fun velaEffectiveLanguageTag(): String = Locale.getDefault().toLanguageTag()
 
 /**
- * Maps the app's locale to a language key of vela_i18n.json. Traditional Chinese tags are tested
+ * The language chosen through "切换语言" (velaSetUiLanguage), else the app's locale mapped to a language
+ * key of vela_i18n.json. Traditional Chinese tags are tested
  * before "zh", and any language not listed maps to "en".
  */
 internal fun velaI18nLanguageKey(context: Context): String {
+    context.applicationContext.getSharedPreferences(VELA_UI_LANGUAGE_PREFS, Context.MODE_PRIVATE).getString(VELA_UI_LANGUAGE_KEY, null)?.let { return it }
     val locales = context.resources.configuration.locales
     val tag = (if (locales.isEmpty) Locale.getDefault() else locales[0]).toLanguageTag().lowercase(Locale.US)
     return when {
