@@ -12,11 +12,13 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
+import io.nekohasekai.sfa.bg.CrashReportManager
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
 import io.nekohasekai.sfa.compose.vela.VelaShellViewModel
 import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt
 import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.utils.AppLifecycleObserver
 import o2.asContent
 
 // The launcher activity: hosts the Vela shell over the dashboard view model.
@@ -40,6 +42,8 @@ class MainActivity : ComponentActivity() {
     private lateinit var vpnConsentLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AppLifecycleObserver.register(application)
+        CrashReportManager.init(this)
         super.onCreate(savedInstanceState)
         val consentCallback = ActivityCallback(this, 2)
         vpnConsentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
