@@ -103,8 +103,8 @@ internal fun VelaSectionCard(
         modifier = modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(Color((if (selected) palette.getWarmWash_0d7_KjU() else palette.getCard_0d7_KjU()).toULong()))
-            .border(1.dp, Color((if (selected) palette.getWarm_0d7_KjU() else palette.getBorder_0d7_KjU()).toULong()), shape)
+            .background(paletteColor((if (selected) palette.getWarmWash_0d7_KjU() else palette.getCard_0d7_KjU())))
+            .border(1.dp, paletteColor((if (selected) palette.getWarm_0d7_KjU() else palette.getBorder_0d7_KjU())), shape)
             .padding(padding),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         content = content,
@@ -118,10 +118,10 @@ internal fun VelaIconTileContent(icon: ImageVector, modifier: Modifier) {
         modifier = modifier
             .size(36.dp)
             .clip(RoundedCornerShape(10.dp))
-            .background(Color(palette.getWarmLight_0d7_KjU().toULong())),
+            .background(paletteColor(palette.getWarmLight_0d7_KjU())),
         contentAlignment = Alignment.Center,
     ) {
-        Icon(icon, contentDescription = null, tint = Color(palette.getWarmDark_0d7_KjU().toULong()), modifier = Modifier.size(20.dp))
+        Icon(icon, contentDescription = null, tint = paletteColor(palette.getWarmDark_0d7_KjU()), modifier = Modifier.size(20.dp))
     }
 }
 
@@ -130,7 +130,7 @@ internal fun VelaChevronArrowContent(modifier: Modifier) {
     Icon(
         Icons.AutoMirrored.Filled.KeyboardArrowRight,
         contentDescription = null,
-        tint = Color(VelaPalette.INSTANCE.getTertiary_0d7_KjU().toULong()),
+        tint = paletteColor(VelaPalette.INSTANCE.getTertiary_0d7_KjU()),
         modifier = modifier,
     )
 }
@@ -155,12 +155,12 @@ internal fun VelaCountryRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         Column(Modifier.weight(1f)) {
-            Text(country.name.ifBlank { country.countryCode }, fontWeight = FontWeight.SemiBold, color = Color(palette.getText_0d7_KjU().toULong()))
-            Text("${nodes.size}", color = Color(palette.getSecondary_0d7_KjU().toULong()))
+            Text(country.name.ifBlank { country.countryCode }, fontWeight = FontWeight.SemiBold, color = paletteColor(palette.getText_0d7_KjU()))
+            Text("${nodes.size}", color = paletteColor(palette.getSecondary_0d7_KjU()))
         }
         Text(
             vt("智能推荐"),
-            color = Color((if (isActive && isSmartMode) palette.getWarmDark_0d7_KjU() else palette.getSecondary_0d7_KjU()).toULong()),
+            color = paletteColor((if (isActive && isSmartMode) palette.getWarmDark_0d7_KjU() else palette.getSecondary_0d7_KjU())),
             modifier = Modifier.clickable(onClick = onSelectSmart).padding(6.dp),
         )
         Icon(
@@ -186,8 +186,8 @@ internal fun VelaInfoLine(label: String, value: String, onClick: (() -> Unit)? =
         modifier = Modifier.fillMaxWidth().pointerInput(value, onClick) { with(VelaInfoLineCopyHandler(value, clipboard, onClick)) { invoke() } },
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        Text(label, color = Color(palette.getSecondary_0d7_KjU().toULong()))
-        Text(value, color = Color(palette.getText_0d7_KjU().toULong()))
+        Text(label, color = paletteColor(palette.getSecondary_0d7_KjU()))
+        Text(value, color = paletteColor(palette.getText_0d7_KjU()))
     }
 }
 
@@ -199,11 +199,14 @@ internal fun VelaMetricCard(title: String, value: String, modifier: Modifier = M
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(14.dp))
-            .background(Color(palette.getCardAlt_0d7_KjU().toULong()))
+            .background(paletteColor(palette.getCardAlt_0d7_KjU()))
             .pointerInput(value, onTap) { with(VelaMetricCardCopyHandler(value, clipboard, onTap)) { invoke() } }
             .padding(10.dp),
     ) {
-        Text(title, color = Color(palette.getSecondary_0d7_KjU().toULong()))
-        Text(value, fontWeight = FontWeight.SemiBold, color = Color(palette.getText_0d7_KjU().toULong()))
+        Text(title, color = paletteColor(palette.getSecondary_0d7_KjU()))
+        Text(value, fontWeight = FontWeight.SemiBold, color = paletteColor(palette.getText_0d7_KjU()))
     }
 }
+
+// The palette holds Color's packed value (z2.l0_2.d); Color(Long) would read it as ARGB (transparent).
+internal fun paletteColor(packed: Long): Color = Color(packed.toULong())
