@@ -1,5 +1,5 @@
 // Stand-in for the control-plane service at https://service.example/rocket-api: a MockWebServer on
-// 127.0.0.1:443 (TLS from the keystore stubs/settings.sh writes) that does the work in memory:
+// 127.0.0.1:443, or $STUB_ADDRESS:443 (TLS from the keystore stubs/settings.sh writes) that does the work in memory:
 // accounts and bearer tokens, devices, nodes and their core config, plans and orders (billing always
 // answers unpaid), the daily trial, messages, support chat and media, preferences, diagnostic logs,
 // the speed probes, the encrypted response envelope and the websocket event stream.
@@ -50,6 +50,8 @@ class ControlPlaneServer(
 ) : Closeable {
     companion object {
         const val HOST = "service.example"
+        // The loopback address it listens on, the one stubs/settings.sh names for HOST.
+        val ADDRESS: String = System.getenv("STUB_ADDRESS") ?: "127.0.0.1"
         const val BASE_URL = "https://$HOST/rocket-api"
         const val TRIAL_MINUTES = 60
     }
@@ -95,7 +97,7 @@ class ControlPlaneServer(
             override fun dispatch(request: RecordedRequest) = handle(request)
         }
         announcements.add(obj("id" to "ann-1", "title" to "服务公告", "body" to "节点列表已更新。", "created" to now()))
-        server.start(InetAddress.getByName("127.0.0.1"), port)
+        server.start(InetAddress.getByName(ADDRESS), port)
         return this
     }
 
@@ -545,6 +547,6 @@ class ControlPlaneServer(
 fun main() {
     val server = ControlPlaneServer().start()
     Runtime.getRuntime().addShutdownHook(Thread { server.close() })
-    println("control-plane stand-in: ${ControlPlaneServer.BASE_URL} on 127.0.0.1")
+    println("control-plane stand-in: ${ControlPlaneServer.BASE_URL} on ${ControlPlaneServer.ADDRESS}")
     Thread.currentThread().join()
 }

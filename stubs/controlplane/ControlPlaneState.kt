@@ -14,6 +14,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 class Node(val id: String, val name: String, val country: String, val countryCode: String, val protocol: String, val latencyMs: Int, val online: Boolean = true) {
+    /** False sends clients a closed port, so their reachability probes to the node fail. */
+    @Volatile var reachable = true
     val free get() = id.contains("::free::")
 }
 
@@ -79,7 +81,7 @@ fun json(value: Any?): JsonElement = when (value) {
 fun Node.toJson() = obj(
     "id" to id, "name" to name, "country" to country, "country_code" to countryCode,
     "status" to if (online) "online" else "offline", "disabled" to false, "outbound" to id,
-    "latency_ms" to latencyMs, "protocol" to protocol, "server" to ControlPlaneServer.HOST, "server_port" to 443,
+    "latency_ms" to latencyMs, "protocol" to protocol, "server" to ControlPlaneServer.HOST, "server_port" to if (reachable) 443 else 9,
 )
 
 fun Plan.toJson() = obj("id" to id, "name" to name, "price" to price, "duration_days" to durationDays, "devices" to devices)

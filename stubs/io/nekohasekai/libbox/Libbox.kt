@@ -1,14 +1,28 @@
 // Stand-in for the proxy core library (io.nekohasekai.libbox), which cannot be had here. It holds
-// only the members the app calls, keeps what the app hands it in memory and opens no network.
+// only the members the app calls: it parses and checks the config the app hands it, gives the VPN
+// service the tun options the config's tun inbound names, keeps the running config and the clash
+// mode in memory, and opens no network.
 package io.nekohasekai.libbox
+
+import org.json.JSONArray
+import org.json.JSONObject
 
 object Libbox {
     // The routing mode last set through a command client.
     @Volatile
     internal var clashMode: String = "rule"
 
+    // The service whose config the core runs now; null while stopped.
+    @Volatile
+    var running: BoxService? = null
+        internal set
+
     @JvmStatic
     fun newStandaloneCommandClient(): CommandClient = CommandClient()
+
+    // Parses and checks the config; throws with the reason when the core cannot run it.
+    @JvmStatic
+    fun newService(configContent: String): BoxService = BoxService(JSONObject(configContent))
 }
 
 class CommandClient {
@@ -18,3 +32,46 @@ class CommandClient {
         Libbox.clashMode = mode
     }
 }
+
+// An address or route as address and prefix length, e.g. 172.19.0.1/30.
+class RoutePrefix(val address: String, val prefix: Int)
+
+class TunOptions(val mtu: Int, val addresses: List<RoutePrefix>, val routes: List<RoutePrefix>)
+
+class BoxService internal constructor(val config: JSONObject) {
+    val tunOptions: TunOptions
+
+    init {
+        val outbounds = config.optJSONArray("outbounds")?.objects().orEmpty()
+        require(outbounds.isNotEmpty()) { "config has no outbounds" }
+        val tags = outbounds.map { it.optString("tag") }
+        val final = config.optJSONObject("route")?.optString("final").orEmpty()
+        require(final.isEmpty() || final in tags) { "route.final names no outbound: $final" }
+        val tun = config.optJSONArray("inbounds")?.objects()?.firstOrNull { it.optString("type") == "tun" }
+            ?: throw IllegalArgumentException("config has no tun inbound")
+        val addresses = tun.optJSONArray("address")?.strings().orEmpty().map(::prefix)
+        require(addresses.isNotEmpty()) { "tun inbound has no address" }
+        val routes = tun.optJSONArray("route_address")?.strings()?.map(::prefix)
+            ?: if (tun.optBoolean("auto_route")) addresses.map { if (':' in it.address) RoutePrefix("::", 0) else RoutePrefix("0.0.0.0", 0) }.distinctBy { it.address } else emptyList()
+        tunOptions = TunOptions(tun.optInt("mtu", 9000), addresses, routes)
+    }
+
+    // The core runs this config: the clash mode starts at the config's default.
+    fun start() {
+        Libbox.clashMode = config.optJSONObject("experimental")?.optJSONObject("clash_api")?.optString("default_mode")?.ifEmpty { null } ?: "rule"
+        Libbox.running = this
+    }
+
+    fun close() {
+        if (Libbox.running === this) Libbox.running = null
+    }
+
+    private fun prefix(text: String): RoutePrefix {
+        val parts = text.split('/')
+        require(parts.size == 2 && parts[0].isNotBlank()) { "bad prefix: $text" }
+        return RoutePrefix(parts[0], parts[1].toIntOrNull() ?: throw IllegalArgumentException("bad prefix: $text"))
+    }
+}
+
+private fun JSONArray.objects() = (0 until length()).mapNotNull { optJSONObject(it) }
+private fun JSONArray.strings() = (0 until length()).map { getString(it) }

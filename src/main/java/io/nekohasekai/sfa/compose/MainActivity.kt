@@ -73,13 +73,17 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 = mc.x_2.a
 
-        // VPN consent: granted starts the service, refused reports it stopped to the shell.
+        // VPN consent: granted starts the service; refused reports it stopped and ends the shell's
+        // connect attempt.
         @JvmStatic
         fun handleActivityResult(activity: MainActivity, result: h.a_2): mc.x_2 {
             if (result.real.resultCode == Activity.RESULT_OK) {
                 activity.dashboardViewModel.startService()
             } else {
                 activity.dashboardViewModel.updateServiceStatus(Status.Stopped)
+                activity.shellViewModel.disconnectVpn({ activity.dashboardViewModel.uiState.value.serviceStatus == Status.Stopped }) {
+                    activity.dashboardViewModel.stopService()
+                }
             }
             return mc.x_2.a
         }

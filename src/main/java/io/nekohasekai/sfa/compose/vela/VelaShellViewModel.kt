@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.net.VpnService
 import android.os.Build
 import android.os.SystemClock
 import android.provider.OpenableColumns
@@ -17,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import io.nekohasekai.libbox.Libbox
+import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.utils.AppLifecycleObserver
@@ -2446,7 +2448,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                         waitForServiceState(isServiceStopped, 8_000L)
                     }
                     ConnectivityGateStart(startService)()
-                    if (!waitForServiceState(isServiceRunning, 20_000L)) throw VelaProbeNetworkFailure()
+                    if (!waitForServiceState(isServiceRunning, 20_000L)) throw VPNService.lastError?.let(::IllegalStateException) ?: VelaProbeNetworkFailure()
                     VelaControlPlaneNetwork.awaitVpnNetwork(getApplication())
                     uiState = uiState.copy(vpnPhase = VelaVpnPhase.Verifying)
                     if (!probeConnectivity(uiState.connectivity)) throw VelaProbeNetworkFailure()
@@ -3318,6 +3320,14 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun hasVpnConsentLauncher(): Boolean = vpnConsentLauncher != null
+
+    // Starts the service, first asking for the user's VPN consent when the system wants it: the
+    // activity's consent result then starts the service or reports it refused.
+    fun startVpnService(startService: () -> Unit) {
+        val consent = VpnService.prepare(getApplication())
+        val launcher = vpnConsentLauncher
+        if (consent != null && launcher != null) launcher(consent) else startService()
+    }
 
     init {
         viewModelScope.launch {
