@@ -176,6 +176,23 @@ class VpnConnectTest {
         }
     }
 
+    @Test fun candidatesKeepTierCountryAndOrder() {
+        val method = VelaShellViewModel::class.java.getDeclaredMethod("connectionCandidates", String::class.java, String::class.java, String::class.java)
+        method.isAccessible = true
+        fun ids(explicit: String?, preferred: String?, mode: String): List<String> {
+            var nodes: List<*>? = null
+            scenario.onActivity { nodes = method.invoke(it.shellViewModel, explicit, preferred, mode) as List<*> }
+            return nodes!!.map { (it as VelaNode).id }
+        }
+        // Smart: the target's country in the country's order, of the target's tier; fixed and explicit: that node alone.
+        assertEquals(listOf("jp-tokyo-01", "jp-osaka-01"), ids(null, "jp-osaka-01", "smart"))
+        assertEquals(listOf("us::free::sanjose-01"), ids(null, "us::free::sanjose-01", "smart"))
+        assertEquals(listOf("jp-osaka-01"), ids(null, "jp-osaka-01", "fixed"))
+        assertEquals(listOf("us-losangeles-01"), ids("us-losangeles-01", "jp-osaka-01", "smart"))
+        // An offline node is never a candidate.
+        assertEquals(emptyList<String>(), ids(null, "sg-01", "fixed"))
+    }
+
     @Test fun configMustNameTheNode() {
         assertTrue(velaConfigMatchesNode("""{"outbounds":[{"tag":"direct"},{"tag":"jp-1"}]}""", "jp-1"))
         assertTrue(!velaConfigMatchesNode("""{"outbounds":[{"tag":"jp-2"}]}""", "jp-1"))
