@@ -306,11 +306,17 @@ class ControlPlaneServer(
 
     private fun user(account: Account): JsonObject {
         val trial = trialActive(account)
+        // A settled order makes a paid membership that runs its plan's days from the order.
+        val paid = account.orders.filter { it.status in setOf("paid", "active", "settled") }.maxByOrNull { it.createdAt }
+        val plan = paid?.let(::planOf)
+        val label = plan?.name ?: if (trial) "体验会员" else "免费用户"
         return obj(
             "id" to account.id, "email" to account.email, "name" to account.email.substringBefore('@'),
-            "selected_node_id" to account.selectedNodeId, "active_plan_id" to "", "active_plan_name" to if (trial) "体验会员" else "",
-            "plan_expires_at" to "", "membership_active" to trial, "membership_label" to if (trial) "体验会员" else "免费用户",
-            "plan_type" to if (trial) "trial" else "free", "trial_claim" to trialStatus(account), "email_linked" to true,
+            "selected_node_id" to account.selectedNodeId, "active_plan_id" to (plan?.id ?: ""),
+            "active_plan_name" to (plan?.name ?: if (trial) "体验会员" else ""),
+            "plan_expires_at" to (paid?.createdAt?.plus(Duration.ofDays(plan!!.durationDays.toLong()))?.toString() ?: ""),
+            "membership_active" to (trial || plan != null), "membership_label" to label,
+            "plan_type" to when { plan != null -> "paid"; trial -> "trial"; else -> "free" }, "trial_claim" to trialStatus(account), "email_linked" to true,
         )
     }
 

@@ -20,7 +20,7 @@ public final class VelaConnectionRecoveryBudget {
         if (!recoverable) {
             // The cause walk is capped at 8 entries, matching the limit in
             // isVelaNetworkBindingFailure.
-            Iterator iterator = id.l_2.R(id.l_2.O(error, Throwable::getCause), 8).iterator();
+            Iterator iterator = id.l_2.R(id.l_2.O(error, VelaConnectionRecoveryBudget::unwrapCause), 8).iterator();
             while (iterator.hasNext()) {
                 Throwable cursor = (Throwable) iterator.next();
                 if (cursor instanceof UnknownHostException || cursor instanceof VelaProbeNetworkFailure) {
@@ -34,4 +34,7 @@ public final class VelaConnectionRecoveryBudget {
         if (recoverable) used = true;
         return recoverable;
     }
+
+    // The next cause of the walk (VelaErrorMapperLambda kind 4).
+    static Throwable unwrapCause(Throwable error) { return error.getCause(); }
 }

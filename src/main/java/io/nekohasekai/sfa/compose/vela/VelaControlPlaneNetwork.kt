@@ -146,13 +146,17 @@ internal object VelaControlPlaneNetwork {
                     network to capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                 }
                 .sortedByDescending { it.second }
-                .map { it.first },
+                .map { VelaErrorMapperLambda(8).invoke(mc.i_2(it)) as Network },
             Network::toString,
             requireModernCellular,
-        ) { network ->
-            // Probe the network by opening and closing a socket bound to it.
-            network.socketFactory.createSocket().use { }
-        }
+        ) { network -> VelaErrorMapperLambda(5).invoke(network) }
+    }
+
+    // Probes the network by opening and closing a socket bound to it (VelaErrorMapperLambda kind 5).
+    @JvmStatic
+    fun bindTestSocket(network: Network): mc.x_2 {
+        network.socketFactory.createSocket().use { }
+        return mc.x_2.a
     }
 
     private fun ConnectivityManager.defaultIsPhysical(): Boolean {

@@ -23,7 +23,7 @@ public final class VelaErrorMapperLambda implements bd.l_2 {
     public final Object invoke(Object value) {
         switch (kind) {
             case 0: {
-                return ((Throwable) value).getCause();
+                return VelaShellViewModel.probeUrlError((Throwable) value);
             }
             case 1: {
                 return VelaShellViewModel$diagnosticCrashSummary$2.describeFile(
@@ -39,13 +39,13 @@ public final class VelaErrorMapperLambda implements bd.l_2 {
                 return VelaVpnAppKt.planPrice((VelaPlan) value);
             }
             case 4: {
-                return ((Throwable) value).getCause();
+                return VelaConnectionRecoveryBudget.unwrapCause((Throwable) value);
             }
             case 5: {
                 return VelaControlPlaneNetwork.bindTestSocket((Network) value);
             }
             case 6: {
-                return ((Throwable) value).getCause();
+                return VelaNetworkRecoveryKt.unwrapCause((Throwable) value);
             }
             case 7: {
                 return VelaVpnAppKt.describeSourceEntry((ce.h_2) value);

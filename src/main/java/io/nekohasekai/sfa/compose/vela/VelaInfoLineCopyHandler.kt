@@ -4,7 +4,8 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.ClipboardManager
 
-internal class VelaInfoLineCopyHandler(
+/** The pointer-input block of VelaInfoLine's row; VelaLabelHandler and VelaModifierLambda kind 0 run its gestures. */
+internal class `VelaVpnAppKt$VelaInfoLine$rowModifier$1$1`(
     private val normalizedCopyValue: String,
     private val clipboardManager: ClipboardManager,
     private val onClick: (() -> Unit)?,
@@ -16,15 +17,29 @@ internal class VelaInfoLineCopyHandler(
     suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onLongPress = {
-                velaInfoLineCopyIfNeeded(normalizedCopyValue, clipboardManager)
+                VelaLabelHandler(normalizedCopyValue, s3.f1_2.of(clipboardManager), 0).invoke(y2.b_2(it))
             },
             onTap = {
-                if (onClick != null) {
-                    onClick.invoke()
-                } else {
-                    velaInfoLineCopyIfNeeded(normalizedCopyValue, clipboardManager)
-                }
+                VelaModifierLambda(onClick?.let(::act), normalizedCopyValue, s3.f1_2.of(clipboardManager)).invoke(y2.b_2(it))
             },
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun copyValue(text: String, clipboard: s3.f1_2, offset: y2.b_2): mc.x_2 {
+            velaInfoLineCopyIfNeeded(text, clipboard)
+            return mc.x_2.a
+        }
+
+        @JvmStatic
+        fun copyOrTap(onClick: bd.a_2?, text: String, clipboard: s3.f1_2, offset: y2.b_2): mc.x_2 {
+            if (onClick != null) {
+                onClick.invoke()
+            } else {
+                velaInfoLineCopyIfNeeded(text, clipboard)
+            }
+            return mc.x_2.a
+        }
     }
 }

@@ -5,7 +5,8 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 
-internal class VelaMetricCardCopyHandler(
+/** The pointer-input block of VelaMetricCard; VelaLabelHandler and VelaModifierLambda kind 1 run its gestures. */
+internal class `VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(
     private val normalizedCopyValue: String?,
     private val clipboardManager: ClipboardManager,
     private val onTap: (() -> Unit)?,
@@ -17,16 +18,30 @@ internal class VelaMetricCardCopyHandler(
     suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onLongPress = {
-                if (normalizedCopyValue != null) {
-                    clipboardManager.setText(AnnotatedString(normalizedCopyValue))
-                }
+                VelaLabelHandler(normalizedCopyValue, s3.f1_2.of(clipboardManager), 1).invoke(y2.b_2(it))
             },
             onTap = {
-                if (normalizedCopyValue != null) {
-                    clipboardManager.setText(AnnotatedString(normalizedCopyValue))
-                }
-                onTap?.invoke()
+                VelaModifierLambda(normalizedCopyValue, s3.f1_2.of(clipboardManager), onTap?.let(::act)).invoke(y2.b_2(it))
             },
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun copyOnly(text: String?, clipboard: s3.f1_2, offset: y2.b_2): mc.x_2 {
+            if (text != null) {
+                clipboard.setText(AnnotatedString(text))
+            }
+            return mc.x_2.a
+        }
+
+        @JvmStatic
+        fun copyAndTap(onTap: bd.a_2?, text: String?, clipboard: s3.f1_2, offset: y2.b_2): mc.x_2 {
+            if (text != null) {
+                clipboard.setText(AnnotatedString(text))
+            }
+            onTap?.invoke()
+            return mc.x_2.a
+        }
     }
 }

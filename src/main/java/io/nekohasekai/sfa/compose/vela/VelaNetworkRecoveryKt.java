@@ -30,7 +30,7 @@ public final class VelaNetworkRecoveryKt {
         return false;
     }
 
-    private static final Throwable unwrapCause(Throwable error) { return error.getCause(); }
+    static final Throwable unwrapCause(Throwable error) { return error.getCause(); }
 
     /**
      * Returns the text after the uploaded part. An empty or missing upload leaves current

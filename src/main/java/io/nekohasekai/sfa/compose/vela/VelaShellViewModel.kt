@@ -790,9 +790,8 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    private suspend fun diagnosticCrashSummary(): String = withContext(Dispatchers.IO) {
-        DiagnosticCrashSummary().summarize()
-    }
+    // The summary class carries the name of this function's IO block, so it switches dispatcher itself.
+    private suspend fun diagnosticCrashSummary(): String = `VelaShellViewModel$diagnosticCrashSummary$2`().summarize()
 
     private fun endRefresh(key: String) {
         // Access is synchronized because refreshes may begin and end on different threads.
@@ -1565,7 +1564,8 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         if (error != null) {
             errorText = error.javaClass.simpleName + ":" + (error.message ?: "")
             // Look through the first few causes for a failed host lookup.
-            dnsFailure = generateSequence(error) { it.cause }
+            @Suppress("UNCHECKED_CAST")
+            dnsFailure = generateSequence(error, VelaErrorMapperLambda(0) as (Throwable) -> Throwable?)
                 .take(8)
                 .any { it is UnknownHostException }
         }
@@ -3553,6 +3553,10 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     companion object {
+        // The next cause in probeUrl's cause walk (VelaErrorMapperLambda kind 0).
+        @JvmStatic
+        fun probeUrlError(error: Throwable): Throwable? = error.cause
+
         internal const val PREFERENCES_NAME = "vela_shell"
         private const val PREF_API_BASE_URL = "api_base_url"
         private const val PREF_ACCESS_TOKEN = "access_token"
