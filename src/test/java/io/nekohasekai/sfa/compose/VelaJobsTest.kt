@@ -136,6 +136,7 @@ class VelaJobsTest : VelaUiTest() {
         notice("已重新检查 1 笔订单，暂未确认到支付。")
         click(t("继续支付"))
         opened(order.checkoutUrl)
+        notice(t("已打开支付页面，请完成支付后返回小火箭。"))
         click(t("取消支付"))
         until { order.status == "canceled" }
         exactly("canceled")
@@ -262,6 +263,7 @@ class VelaJobsTest : VelaUiTest() {
         // Clearing the cache drops the bootstrap cache and the log, so the next upload finds none.
         until { prefs().contains("bootstrap_cache") }
         click(t("清理缓存"))
+        notice(t("缓存已清理。"))
         click(t("上传诊断日志"))
         notice(t("未发现日志"))
         assertFalse(prefs().contains("bootstrap_cache"))

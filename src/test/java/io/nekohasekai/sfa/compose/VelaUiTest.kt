@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import controlplane.ControlPlaneServer
@@ -26,6 +27,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 // Shared setup of the UI tests: the control-plane stand-in, MainActivity, and the Vela UI driven
 // through the Compose test APIs.
@@ -40,6 +42,8 @@ abstract class VelaUiTest {
     // As in VelaShellViewModelTest: the stand-in starts in each test (not @BeforeClass) and the default network
     // has Wi-Fi with internet.
     @Before fun up() {
+        // A new process: the view-model factory singleton would otherwise keep an earlier test's Application.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         server = ControlPlaneServer().start()
         val manager = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(manager).setNetworkCapabilities(
@@ -52,8 +56,6 @@ abstract class VelaUiTest {
     }
 
     @After fun down() {
-        // The view model's store outlives the test's application here: it is emptied for the next test.
-        scenario.onActivity { it.shellViewModel.preferences.edit().clear().commit() }
         scenario.close()
         server.close()
     }
@@ -77,11 +79,13 @@ abstract class VelaUiTest {
         .also { rule.waitUntil(30_000) { it.fetchSemanticsNodes().isNotEmpty() } }.onLast().reachable().performClick()
     protected fun field(index: Int) = rule.onAllNodes(hasSetTextAction())[index]
 
-    // A snackbar shows for a few seconds: the clock is stepped frame by frame until it appears.
+    // A snackbar shows for a few seconds, after any shown before it: the clock is stepped until it appears, then past
+    // its time.
     protected fun notice(text: String) {
         rule.mainClock.autoAdvance = false
         try {
-            rule.waitUntil(30_000) { rule.mainClock.advanceTimeByFrame(); rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.mainClock.advanceTimeBy(100); rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.mainClock.advanceTimeBy(1_000); rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
         } finally {
             rule.mainClock.autoAdvance = true
         }
