@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Network
 import android.net.NetworkInfo
 import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.constant.Status
@@ -12,6 +13,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import androidx.lifecycle.ViewModelProvider
 import com.android.internal.net.VpnConfig
+import java.net.InetAddress
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.util.ReflectionHelpers
@@ -98,4 +101,11 @@ class ShadowVpnBuilder {
         // The settings of the tunnel established last.
         @JvmStatic var tunnel: VpnConfig? = null
     }
+}
+
+// The system's side of a lookup on one network (robolectric.properties): the host's resolver answers it.
+@Implements(Network::class)
+class ShadowBoundNetwork : ShadowNetwork() {
+    @Implementation
+    protected fun getAllByName(host: String): Array<InetAddress> = InetAddress.getAllByName(host)
 }

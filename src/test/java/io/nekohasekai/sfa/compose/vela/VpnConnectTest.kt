@@ -153,6 +153,14 @@ class VpnConnectTest {
         assertEquals(Status.Started, VPNService.status.value)
     }
 
+    // Issue 8, job 9: a speed test through the tunnel adds a record to the history.
+    @Test fun speedTestThroughTunnelAddsRecord() {
+        connect()
+        rule.onNode(hasText(app.getString(R.string.vela_tab_speed))).performClick()
+        click(t("开始测速"))
+        until { server.account(state().email)!!.speedRecords.size == 1 && state().experience.speed.records.size == 1 }
+    }
+
     // Rules the connect job rests on.
 
     @Test fun timeoutGuardFailsAttemptThatNeverStarts() {
