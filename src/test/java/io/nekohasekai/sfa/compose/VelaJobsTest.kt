@@ -57,7 +57,7 @@ class VelaJobsTest : VelaUiTest() {
 
     // An order for the plan through the Packages tab's checkout dialog.
     private fun order(plan: String): controlplane.Order {
-        tabItem(R.string.vela_tab_plans).performClick()
+        openTab(R.string.vela_tab_plans, plan)
         click(plan)
         press(t("继续支付"))
         until { account().orders.isNotEmpty() }
@@ -109,6 +109,7 @@ class VelaJobsTest : VelaUiTest() {
 
     @Test fun claimsTodaysTrial() {
         signedIn(toProfile = false)
+        openTab(R.string.vela_tab_home, t("领取"))
         clickLast(t("领取"))
         notice(t("体验会员已领取。"))
         assertEquals(LocalDate.now(ZoneOffset.UTC), account().trialClaimDate)
@@ -118,7 +119,7 @@ class VelaJobsTest : VelaUiTest() {
 
     @Test fun secondClaimTheSameDayIsRefused() {
         signedIn(toProfile = false)
-        shown(t("领取"))
+        openTab(R.string.vela_tab_home, t("领取"))
         account().trialClaimDate = LocalDate.now(ZoneOffset.UTC) // claimed today on another device
         clickLast(t("领取"))
         notice(t("您今天已领取，请明天再来。"))

@@ -64,6 +64,8 @@ abstract class VelaUiTest {
     // Waits for a condition outside the UI (the stand-in's state); the main looper runs meanwhile.
     protected fun until(check: () -> Boolean) = rule.waitUntil(30_000) { rule.waitForIdle(); check() }
     protected fun tabItem(res: Int) = rule.onNode(hasText(app.getString(res)) and isSelectable())
+    protected fun openTab(res: Int, content: String) =
+        rule.waitUntil(30_000) { tabItem(res).performClick(); rule.onAllNodes(hasText(content)).fetchSemanticsNodes().isNotEmpty() }
 
     // Robolectric's screen is small: a node inside a scrolling page is first scrolled into view.
     private fun SemanticsNodeInteraction.reachable() = apply {
