@@ -18,6 +18,7 @@ import io.nekohasekai.sfa.compose.theme.SFATheme
 import io.nekohasekai.sfa.compose.vela.VelaShellViewModel
 import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt
 import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.database.ProfileManager
 import io.nekohasekai.sfa.utils.AppLifecycleObserver
 import o2.asContent
 
@@ -44,6 +45,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppLifecycleObserver.register(application)
         CrashReportManager.init(this)
+        ProfileManager.init(this)
         super.onCreate(savedInstanceState)
         val consentCallback = ActivityCallback(this, 2)
         vpnConsentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
