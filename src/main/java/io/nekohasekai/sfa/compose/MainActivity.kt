@@ -21,8 +21,44 @@ import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.ProfileManager
 import io.nekohasekai.sfa.utils.AppLifecycleObserver
 import o2.asContent
+import o2.asPaddingContent
+import android.net.Uri
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.consumeWindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.navigation.Screen
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardScreen
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardUiState
 
-// The launcher activity: hosts the Vela shell over the dashboard view model.
+// The launcher activity: hosts the Vela shell over the dashboard view model, or SFAApp, the navigation app of
+// the dashboard, groups, connections, log, tools and settings screens.
 class MainActivity : ComponentActivity() {
     @Suppress("UNCHECKED_CAST")
     val shellViewModel: VelaShellViewModel by ViewModelLazy(
@@ -53,7 +89,50 @@ class MainActivity : ComponentActivity() {
         }
         shellViewModel.registerVpnConsentLauncher { vpnConsentLauncher.launch(it) }
         shellViewModel.bindRouteIntent(intent)
-        setContent(content = ActivityLambda2(this, 0).asContent())
+        if (intent.action == Intent.ACTION_VIEW) importUri.value = intent.data
+        // The launcher shows the Vela shell; a profile's VIEW intent or EXTRA_SFA_APP opens SFAApp.
+        val sfaApp = intent.getBooleanExtra(EXTRA_SFA_APP, false) || importUri.value != null
+        setContent(content = ActivityLambda2(this, if (sfaApp) 2 else 0).asContent())
+    }
+
+    // The profile Uri of the VIEW intent the activity was started with, until SFAApp imports it.
+    val importUri = mutableStateOf<Uri?>(null)
+
+    // SFAApp's navigation controller, set while it is shown; the dashboard navigates through it.
+    var navController: k6.z_2? = null
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun SFAApp() {
+        val controller = rememberNavController()
+        val nav = remember(controller) { k6.z_2(controller).also { navController = it } }
+        val snackbar = remember { b2.n9_2(SnackbarHostState()) }
+        val entry by controller.currentBackStackEntryAsState()
+        val route = entry?.destination?.route
+        val screen = Screen.all.firstOrNull { it.route == route }
+        val topLevel = screen != null && screen != Screen.Groups && screen != Screen.Connections
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = ComposeStringBridge2(stringResource(screen?.title ?: R.string.app_name), 2).asContent(),
+                    navigationIcon = {
+                        if (!topLevel) IconButton(onClick = { controller.navigateUp() }) {
+                            Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back))
+                        }
+                    },
+                )
+            },
+            bottomBar = { if (topLevel) recomposeListNavigation(Screen.bottomBar, route ?: "", nav, 0) },
+            snackbarHost = ComposeContentBridge2(0, snackbar).asContent(),
+            content = ComposeSlotBridge3(object : bd.q_2 {
+                override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any {
+                    g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) {
+                        NavHost(controller, Screen.Dashboard.route, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 0)))
+                    }
+                    return mc.x_2.a
+                }
+            }, 0).asPaddingContent(),
+        )
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -143,13 +222,151 @@ class MainActivity : ComponentActivity() {
             return mc.x_2.a
         }
 
-        // Kinds 2 and 3 have no use in the Vela shell.
+        // setContent root when SFAApp opens: the app theme around it.
         @Composable
         @JvmStatic
-        fun thirdActivityContent(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun thirdActivityContent(activity: MainActivity): mc.x_2 {
+            SFATheme(content = ActivityLambda2(activity, 3).asContent())
+            return mc.x_2.a
+        }
 
         @Composable
         @JvmStatic
-        fun fourthActivityContent(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun fourthActivityContent(activity: MainActivity): mc.x_2 {
+            activity.SFAApp()
+            return mc.x_2.a
+        }
+
+        /** Intent extra that opens SFAApp instead of the Vela shell. */
+        const val EXTRA_SFA_APP = "io.nekohasekai.sfa.extra.SFA_APP"
+
+        // The navigation bar: one item per screen, the current route's selected.
+        @Composable
+        @JvmStatic
+        fun recomposeListNavigation(screens: List<*>, route: String, nav: k6.z_2, flags: Int): mc.x_2 {
+            NavigationBar {
+                screens.forEach { item ->
+                    val screen = item as Screen
+                    NavigationBarItem(
+                        selected = screen.route == route,
+                        onClick = {
+                            nav.real.navigate(screen.route) {
+                                popUpTo(nav.real.graph.findStartDestination().id) { saveState = true }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
+                        },
+                        icon = ComposeScreenBridge2(screen, 0).asContent(),
+                        label = ComposeScreenBridge2(screen, 1).asContent(),
+                    )
+                }
+            }
+            return mc.x_2.a
+        }
+
+        @Composable
+        @JvmStatic
+        fun recomposeScreenContent(screen: Screen): mc.x_2 {
+            Icon(screen.icon, null)
+            return mc.x_2.a
+        }
+
+        @Composable
+        @JvmStatic
+        fun recomposeScreenLabel(screen: Screen): mc.x_2 {
+            Text(stringResource(screen.title))
+            return mc.x_2.a
+        }
+
+        // Scaffold body: the content inside the bars' padding.
+        @Composable
+        @JvmStatic
+        fun recomposeScopedContent(inner: bd.q_2, padding: k1.p0): mc.x_2 {
+            Box(Modifier.fillMaxSize().padding(padding).consumeWindowInsets(padding)) {
+                inner.asPaddingContent()(PaddingValues())
+            }
+            return mc.x_2.a
+        }
+
+        // Scaffold body drawn under the bars, handed the padding to apply itself.
+        @Composable
+        @JvmStatic
+        fun recomposeScopedOverlay(inner: bd.q_2, padding: k1.p0): mc.x_2 {
+            Box(Modifier.fillMaxSize()) { inner.asPaddingContent()(padding) }
+            return mc.x_2.a
+        }
+
+        @Composable
+        @JvmStatic
+        fun recomposeStateContent(state: b2.n9_2): mc.x_2 {
+            SnackbarHost(state.real)
+            return mc.x_2.a
+        }
+
+        // The snackbar host laid over the content, at the bottom.
+        @Composable
+        @JvmStatic
+        fun recomposeStateOverlay(state: b2.n9_2): mc.x_2 {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) { SnackbarHost(state.real) }
+            return mc.x_2.a
+        }
+
+        // Content on the theme's background surface.
+        @Composable
+        @JvmStatic
+        fun recomposeWrappedContent(content: bd.p_2): mc.x_2 {
+            Surface(Modifier.fillMaxSize(), content = content.asContent())
+            return mc.x_2.a
+        }
+
+        @Composable
+        @JvmStatic
+        fun recomposeTextContent(text: String): mc.x_2 {
+            Text(text)
+            return mc.x_2.a
+        }
+
+        @Composable
+        @JvmStatic
+        fun recomposeTextLabel(text: String): mc.x_2 {
+            Text(text, style = MaterialTheme.typography.labelLarge)
+            return mc.x_2.a
+        }
+
+        @Composable
+        @JvmStatic
+        fun recomposeTextHeader(text: String): mc.x_2 {
+            Text(text, style = MaterialTheme.typography.titleLarge)
+            return mc.x_2.a
+        }
+
+        // The settings graph: its start screen and sub-screens.
+        @JvmStatic
+        fun addNavigatorRoutes(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
+            builder.real.routesOnly(Screen.Settings.route)
+            return ComposeResultBridge1(1).invoke(builder) as mc.x_2
+        }
+
+        // The tools graph: its start screen and sub-screens.
+        @JvmStatic
+        fun addNavigatorDestinations(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
+            builder.real.routesOnly(Screen.Tools.route)
+            return ComposeResultBridge1(2).invoke(builder) as mc.x_2
+        }
+
+        // Top-level routes without navigation of their own: groups, connections and log.
+        @JvmStatic
+        fun addRootRoutes(builder: k6.d0_2): mc.x_2 {
+            builder.real.routesOnly(Screen.Groups.route, Screen.Connections.route, Screen.Log.route)
+            return mc.x_2.a
+        }
+
+        // The dashboard destination.
+        @Composable
+        @JvmStatic
+        fun dashboardScreenContent(activity: MainActivity, viewModel: DashboardViewModel, state: g2.y2_2, scope: d1.z_2): mc.x_2 {
+            DashboardScreen(viewModel, state.value as DashboardUiState, activity.navController)
+            return mc.x_2.a
+        }
     }
 }

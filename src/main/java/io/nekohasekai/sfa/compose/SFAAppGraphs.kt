@@ -1,0 +1,64 @@
+package io.nekohasekai.sfa.compose
+
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import io.nekohasekai.sfa.compose.navigation.Routes
+import io.nekohasekai.sfa.compose.navigation.Screen
+
+// The navigation graph of SFAApp. Screens of later issues stand as their routes, with no content yet.
+internal fun NavGraphBuilder.routesOnly(vararg routes: String) {
+    routes.forEach { composable(it) {} }
+}
+
+// The root graph: the dashboard, then the profile, connections and log routes, and the settings and tools graphs.
+object `MainActivity$SFAApp$25$1` {
+    @JvmStatic
+    fun addNavigatorGraph(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
+        builder.real.composable(Screen.Dashboard.route) {
+            val activity = LocalContext.current as MainActivity
+            val state = activity.dashboardViewModel.uiState.collectAsState()
+            MainActivity.dashboardScreenContent(activity, activity.dashboardViewModel, g2.y2_2.of(state), d1.z_2.of(this))
+        }
+        ComposeResultBridge1(0).invoke(builder)
+        ComposeResultBridge1(3).invoke(builder)
+        builder.real.navigation(Screen.Settings.route, Routes.SETTINGS_GRAPH, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 1)))
+        builder.real.navigation(Screen.Tools.route, Routes.TOOLS_GRAPH, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 2)))
+        return mc.x_2.a
+    }
+}
+
+// Profile routes: new profile, edit, edit content, icon selection.
+object `MainActivity$SFAApp$13$1$1$1` {
+    @JvmStatic
+    fun addNestedRoutes(builder: k6.d0_2): mc.x_2 {
+        builder.real.routesOnly(Routes.NEW_PROFILE, Routes.EDIT_PROFILE, Routes.EDIT_PROFILE_CONTENT, Routes.PROFILE_ICON)
+        return mc.x_2.a
+    }
+}
+
+// The settings graph's sub-screens.
+object `MainActivity$SFAApp$24$1` {
+    @JvmStatic
+    fun addGraphRoutes(builder: k6.d0_2): mc.x_2 {
+        builder.real.routesOnly(
+            Routes.APP_SETTINGS, Routes.CORE_SETTINGS, Routes.PROFILE_OVERRIDE, Routes.PER_APP_PROXY,
+            Routes.PRIVILEGE_SETTINGS, Routes.FDROID_MIRROR,
+        )
+        return mc.x_2.a
+    }
+}
+
+// The tools graph's sub-screens.
+object `MainActivity$SFAApp$26$1$1` {
+    @JvmStatic
+    fun addGraphDestinations(builder: k6.d0_2): mc.x_2 {
+        builder.real.routesOnly(
+            Routes.NETWORK_QUALITY, Routes.STUN_TEST, Routes.OUTBOUND_PICKER, Routes.CRASH_REPORTS, Routes.CRASH_REPORT,
+            Routes.OOM_REPORTS, Routes.OOM_REPORT, Routes.TAILSCALE_STATUS, Routes.TAILSCALE_ENDPOINT, Routes.TAILSCALE_PEER,
+        )
+        return mc.x_2.a
+    }
+}
