@@ -3,7 +3,10 @@ package io.nekohasekai.sfa.bg
 import android.content.Intent
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
+import io.nekohasekai.libbox.CommandServer
 import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.database.ProfileManager
+import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,12 +24,16 @@ class VPNService : VpnService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         _status.value = Status.Starting
         tunnel = Builder().setSession("VPN").addAddress("172.19.0.1", 30).addRoute("0.0.0.0", 0).establish()
+        // The core runs the selected profile's config.
+        ProfileManager.init(this)
+        ProfileManager.selected()?.let { CommandServer.start(File(it.path).readText()) }
         _status.value = Status.Started
         return START_NOT_STICKY
     }
 
     override fun onDestroy() {
         _status.value = Status.Stopping
+        CommandServer.stop()
         tunnel?.close()
         tunnel = null
         _status.value = Status.Stopped

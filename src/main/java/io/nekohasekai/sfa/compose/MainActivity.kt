@@ -54,8 +54,10 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.Screen
-import io.nekohasekai.sfa.compose.screen.dashboard.DashboardScreen
-import io.nekohasekai.sfa.compose.screen.dashboard.DashboardUiState
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardScreenKt
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
+import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
+import androidx.compose.runtime.LaunchedEffect
 
 // The launcher activity: hosts the Vela shell over the dashboard view model, or SFAApp, the navigation app of
 // the dashboard, groups, connections, log, tools and settings screens.
@@ -74,6 +76,14 @@ class MainActivity : ComponentActivity() {
         ActivityGetterAction(this, 0) as () -> ViewModelStore,
         ActivityGetterAction(this, 1) as () -> ViewModelProvider.Factory,
         ActivityGetterAction(this, 2) as () -> CreationExtras,
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    val groupsViewModel: GroupsViewModel by ViewModelLazy(
+        GroupsViewModel::class,
+        ActivityGetterAction(this, 3) as () -> ViewModelStore,
+        ActivityGetterAction(this, 4) as () -> ViewModelProvider.Factory,
+        ActivityGetterAction(this, 5) as () -> CreationExtras,
     )
 
     private lateinit var vpnConsentLauncher: ActivityResultLauncher<Intent>
@@ -111,6 +121,16 @@ class MainActivity : ComponentActivity() {
         val route = entry?.destination?.route
         val screen = Screen.all.firstOrNull { it.route == route }
         val topLevel = screen != null && screen != Screen.Groups && screen != Screen.Connections
+        val imported = stringResource(R.string.profile_imported)
+        val uri = importUri.value
+        LaunchedEffect(uri) {
+            if (uri == null) return@LaunchedEffect
+            importUri.value = null
+            val message = runCatching { ProfileImportHandler(this@MainActivity).importFile(uri) }
+                .fold({ imported.format(it.name) }, { it.message ?: it.toString() })
+            dashboardViewModel.reloadProfiles()
+            snackbar.real.showSnackbar(message)
+        }
         Scaffold(
             topBar = {
                 TopAppBar(
@@ -139,6 +159,7 @@ class MainActivity : ComponentActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         shellViewModel.bindRouteIntent(intent)
+        if (intent.action == Intent.ACTION_VIEW) importUri.value = intent.data
     }
 
     override fun onDestroy() {
@@ -175,15 +196,17 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun thirdActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
 
-        // Kinds 3 to 12 have no use in the Vela shell.
+        // The groups view model's lazy: store, factory and creation extras.
         @JvmStatic
-        fun fourthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun fourthActivityAction(activity: MainActivity): Any = activity.viewModelStore
 
         @JvmStatic
-        fun fifthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun fifthActivityAction(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
 
         @JvmStatic
-        fun sixthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun sixthActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
+
+        // Kinds 6 to 12 have no use yet (the app's dialogs and permission requests come with the settings).
 
         @JvmStatic
         fun seventhActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
@@ -354,10 +377,10 @@ class MainActivity : ComponentActivity() {
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2
         }
 
-        // Top-level routes without navigation of their own: groups, connections and log.
+        // Top-level routes without navigation of their own: connections and log.
         @JvmStatic
         fun addRootRoutes(builder: k6.d0_2): mc.x_2 {
-            builder.real.routesOnly(Screen.Groups.route, Screen.Connections.route, Screen.Log.route)
+            builder.real.routesOnly(Screen.Connections.route, Screen.Log.route)
             return mc.x_2.a
         }
 
@@ -365,7 +388,22 @@ class MainActivity : ComponentActivity() {
         @Composable
         @JvmStatic
         fun dashboardScreenContent(activity: MainActivity, viewModel: DashboardViewModel, state: g2.y2_2, scope: d1.z_2): mc.x_2 {
-            DashboardScreen(viewModel, state.value as DashboardUiState, activity.navController)
+            DashboardScreenKt.DashboardScreen(viewModel, activity.groupsViewModel, activity.navController)
+            return mc.x_2.a
+        }
+
+        // The dashboard's start/stop button.
+        @JvmStatic
+        fun invokeDashboardAction(viewModel: DashboardViewModel): mc.x_2 {
+            viewModel.toggleService()
+            return mc.x_2.a
+        }
+
+        // The groups screen's expand-all / collapse-all button.
+        @JvmStatic
+        fun invokeGroupsAction(viewModel: GroupsViewModel): mc.x_2 {
+            val state = viewModel.uiState.value
+            viewModel.setAllExpanded(state.expandedGroups.size < state.groups.size)
             return mc.x_2.a
         }
     }

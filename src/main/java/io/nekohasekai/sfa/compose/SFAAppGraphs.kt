@@ -1,6 +1,17 @@
 package io.nekohasekai.sfa.compose
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
@@ -13,7 +24,7 @@ internal fun NavGraphBuilder.routesOnly(vararg routes: String) {
     routes.forEach { composable(it) {} }
 }
 
-// The root graph: the dashboard, then the profile, connections and log routes, and the settings and tools graphs.
+// The root graph: the dashboard and the groups screen, then the profile, connections and log routes, and the settings and tools graphs.
 object `MainActivity$SFAApp$25$1` {
     @JvmStatic
     fun addNavigatorGraph(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
@@ -21,6 +32,17 @@ object `MainActivity$SFAApp$25$1` {
             val activity = LocalContext.current as MainActivity
             val state = activity.dashboardViewModel.uiState.collectAsState()
             MainActivity.dashboardScreenContent(activity, activity.dashboardViewModel, g2.y2_2.of(state), d1.z_2.of(this))
+        }
+        builder.real.composable(Screen.Groups.route) {
+            val activity = LocalContext.current as MainActivity
+            val status by activity.dashboardViewModel.uiState.collectAsState()
+            val groups by activity.groupsViewModel.uiState.collectAsState()
+            Column {
+                TextButton(onClick = { ComposeViewModelBridge0(activity.groupsViewModel, 1).invoke() }, Modifier.align(Alignment.End)) {
+                    Text(stringResource(if (groups.expandedGroups.size < groups.groups.size) R.string.expand_all else R.string.collapse_all))
+                }
+                GroupsScreenKt.GroupsScreen(status.serviceStatus, activity.groupsViewModel, Modifier.padding(horizontal = 16.dp))
+            }
         }
         ComposeResultBridge1(0).invoke(builder)
         ComposeResultBridge1(3).invoke(builder)

@@ -1,7 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -10,49 +14,166 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material.icons.filled.Tune
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.navigation.NewProfileArgs
+import io.nekohasekai.sfa.compose.navigation.Routes
+import io.nekohasekai.sfa.compose.navigation.Screen
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.database.Profile
+import java.io.File
+import o2.asContent
 
-// The dashboard: the service status with its start/stop button.
-@Composable
-fun DashboardScreen(viewModel: DashboardViewModel, state: DashboardUiState, nav: k6.z_2?) {
-    val running = state.serviceStatus == Status.Started || state.serviceStatus == Status.Starting
-    Scaffold(
-        floatingActionButton = {
-            ExtendedFloatingActionButton(
-                onClick = { if (running) viewModel.stopService() else viewModel.startService() },
-                icon = { Icon(if (running) Icons.Default.Stop else Icons.Default.PlayArrow, null) },
-                text = { Text(stringResource(if (running) R.string.action_stop else R.string.action_start)) },
-            )
-        },
-    ) { padding ->
-        Column(
-            Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            Card(Modifier.fillMaxWidth()) {
-                Column(Modifier.padding(16.dp)) {
-                    Text(stringResource(R.string.status), style = MaterialTheme.typography.labelLarge)
-                    Text(stringResource(statusText(state.serviceStatus)), style = MaterialTheme.typography.titleLarge)
+/** The dashboard: the service status and its start/stop button, the cards, and their sheets and dialogs. */
+object DashboardScreenKt {
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun DashboardScreen(viewModel: DashboardViewModel, groupsViewModel: GroupsViewModel, nav: k6.z_2?) {
+        val state by viewModel.uiState.collectAsState()
+        val context = LocalContext.current
+        val exporting = remember { mutableStateOf<Profile?>(null) }
+        val exporter = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
+            val profile = exporting.value
+            if (uri != null && profile != null) {
+                context.contentResolver.openOutputStream(uri)?.use { it.write(File(profile.path).readBytes()) }
+            }
+            exporting.value = null
+        }
+        Scaffold(floatingActionButton = DashboardViewModelLambda(viewModel, 0).asContent()) { padding ->
+            Column(
+                Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                Card(Modifier.fillMaxWidth()) {
+                    Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Column(Modifier.weight(1f)) {
+                            Text(stringResource(R.string.status), style = MaterialTheme.typography.labelLarge)
+                            Text(stringResource(statusText(state.serviceStatus)), style = MaterialTheme.typography.titleLarge)
+                        }
+                        Row { d(viewModel, k1.y0_2.of(this)) }
+                    }
                 }
+                ProfileSelectorButtonKt.ProfileSelectorButton(state, viewModel)
+                DashboardCardRendererKt.DashboardCards(
+                    state, viewModel,
+                    onEditProfile = { nav?.real?.navigate(Routes.editProfile(it)) },
+                    onNewProfile = { nav?.real?.navigate(Routes.NEW_PROFILE) },
+                    onExportProfile = {
+                        exporting.value = it
+                        ProfilesCardKt.c(it, f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>))
+                    },
+                )
+                if (state.hasGroups) {
+                    io.nekohasekai.sfa.compose.screen.dashboard.GroupsCardKt.GroupsCard(groupsViewModel, act { nav?.real?.navigate(Screen.Groups.route) })
+                }
+                state.profileError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                Spacer(Modifier.padding(32.dp))
             }
         }
+        if (state.cardSettingsOpen) {
+            DashboardSettingsBottomSheetKt.a(
+                b2.h8_2(rememberModalBottomSheetState()), state.visibleCards, state.cardOrder,
+                act1<CardGroup> { viewModel.toggleCard(it) }, act1<List<CardGroup>> { viewModel.reorderCards(it) },
+                act { viewModel.resetCards() }, act { viewModel.setCardSettingsOpen(false) }, 0,
+            )
+        }
+        if (state.profilePickerOpen) ProfilePickerSheetKt.ProfilePickerSheet(state, viewModel)
+        state.deprecatedNotes.firstOrNull()?.let { note ->
+            AlertDialog(
+                onDismissRequest = { l(viewModel, note) },
+                title = { Text(stringResource(R.string.deprecated_title)) },
+                text = DeprecatedNoteLambda(0, note).asContent(),
+                confirmButton = DashboardComposableLambda(1, viewModel, note).asContent(),
+            )
+        }
     }
-}
 
-internal fun statusText(status: Status) = when (status) {
-    Status.Stopped -> R.string.status_stopped
-    Status.Starting -> R.string.status_starting
-    Status.Started -> R.string.status_started
-    Status.Stopping -> R.string.status_stopping
+    // The start/stop button.
+    @Composable
+    @JvmStatic
+    fun m(viewModel: DashboardViewModel): mc.x_2 {
+        val state by viewModel.uiState.collectAsState()
+        val running = state.serviceStatus == Status.Started || state.serviceStatus == Status.Starting
+        ExtendedFloatingActionButton(
+            onClick = { io.nekohasekai.sfa.compose.ComposeViewModelBridge0(viewModel, 0).invoke() },
+            icon = { Icon(if (running) Icons.Default.Stop else Icons.Default.PlayArrow, null) },
+            text = DashboardViewModelLambda(viewModel, 1).asContent(),
+        )
+        return mc.x_2.a
+    }
+
+    // The start/stop button's label.
+    @Composable
+    @JvmStatic
+    fun c(viewModel: DashboardViewModel): mc.x_2 {
+        val state by viewModel.uiState.collectAsState()
+        val running = state.serviceStatus == Status.Started || state.serviceStatus == Status.Starting
+        Text(stringResource(if (running) R.string.action_stop else R.string.action_start))
+        return mc.x_2.a
+    }
+
+    // The status card's action: the card settings sheet.
+    @Composable
+    @JvmStatic
+    fun d(viewModel: DashboardViewModel, scope: k1.y0_2): mc.x_2 {
+        IconButton(onClick = { viewModel.setCardSettingsOpen(true) }) { Icon(Icons.Default.Tune, stringResource(R.string.dashboard_cards)) }
+        return mc.x_2.a
+    }
+
+    // The deprecated-note dialog's button.
+    @Composable
+    @JvmStatic
+    fun j(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): mc.x_2 {
+        TextButton(onClick = { DashboardActionThunk(1, viewModel, note).invoke() }) { Text(stringResource(R.string.ok)) }
+        return mc.x_2.a
+    }
+
+    // The deprecated-note dialog's text.
+    @Composable
+    @JvmStatic
+    fun k(note: DashboardUiState.DeprecatedNote): mc.x_2 {
+        Text(stringResource(R.string.deprecated_note, note.description, note.migrationLink))
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun l(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): mc.x_2 {
+        viewModel.dismissDeprecatedNote(note)
+        return mc.x_2.a
+    }
+
+    // The screen's callbacks when the caller gives none: each does nothing.
+    @JvmStatic fun a(): mc.x_2 = mc.x_2.a
+    @JvmStatic fun b(args: NewProfileArgs): mc.x_2 = mc.x_2.a
+
+    fun statusText(status: Status) = when (status) {
+        Status.Stopped -> R.string.status_stopped
+        Status.Starting -> R.string.status_starting
+        Status.Started -> R.string.status_started
+        Status.Stopping -> R.string.status_stopping
+    }
 }

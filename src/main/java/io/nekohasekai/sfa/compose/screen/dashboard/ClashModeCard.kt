@@ -1,0 +1,155 @@
+package io.nekohasekai.sfa.compose.screen.dashboard
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.R
+import o2.asBoxWithConstraintsContent
+import o2.asColumnContent
+import o2.asContent
+import o2.asSegmentedRowContent
+
+/** The clash-mode card: the modes of the running config, the selected one marked. */
+object ClashModeCardKt {
+    // The card (restart entry of IconSelectionContentLambda kind 0): modes, the selected mode, on-select.
+    @Composable
+    @JvmStatic
+    fun k(modes: List<*>, selected: String, onSelect: bd.l_2, changed: Int): mc.x_2 {
+        val expanded = remember { g2.i1.of(mutableStateOf(true)) }
+        Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(16.dp)) {
+                Row(
+                    Modifier.fillMaxWidth().clickable { if (expanded.value == true) a(expanded) else n(expanded) },
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(stringResource(R.string.clash_mode), style = MaterialTheme.typography.labelLarge)
+                    Spacer(Modifier.weight(1f))
+                    ClashModeContentRenderer(selected, 2).asContent()()
+                }
+                if (expanded.value == true) {
+                    BoxWithConstraints(content = ClashModeContentLambda(1, onSelect, selected, modes).asBoxWithConstraintsContent())
+                }
+            }
+        }
+        return mc.x_2.a
+    }
+
+    // Wide cards: one segmented button per mode.
+    @Composable
+    @JvmStatic
+    fun b(modes: List<*>, selected: String, onSelect: bd.l_2, scope: b2.j8_2): mc.x_2 {
+        modes.forEachIndexed { index, mode ->
+            with(scope) {
+                SegmentedButton(
+                    selected = mode == selected,
+                    onClick = { DashboardActionThunk(0, onSelect, mode).invoke() },
+                    shape = SegmentedButtonDefaults.itemShape(index, modes.size),
+                    label = ClashModeContentRenderer(mode as String, 0).asContent(),
+                )
+            }
+        }
+        return mc.x_2.a
+    }
+
+    // Picks the layout by the width the card has: segmented buttons from 80 dp a mode, else a list.
+    @Composable
+    @JvmStatic
+    fun m(modes: List<*>, selected: String, onSelect: bd.l_2, scope: k1.s_2): mc.x_2 {
+        if (scope.maxWidth.value >= 80f * modes.size) {
+            SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth(), content = ClashModeContentLambda(0, onSelect, selected, modes).asSegmentedRowContent())
+        } else {
+            Column(content = ClashModeContentLambda(2, onSelect, selected, modes).asColumnContent())
+        }
+        return mc.x_2.a
+    }
+
+    // Narrow cards: one radio row per mode.
+    @Composable
+    @JvmStatic
+    fun c(modes: List<*>, selected: String, onSelect: bd.l_2, scope: k1.w_2): mc.x_2 {
+        modes.forEach { mode ->
+            Row(
+                Modifier.fillMaxWidth().selectable(mode == selected, role = Role.RadioButton) {
+                    DashboardActionThunk(0, onSelect, mode).invoke()
+                },
+                verticalAlignment = Alignment.CenterVertically,
+            ) { l(mode as String, selected) }
+        }
+        return mc.x_2.a
+    }
+
+    // A mode's name as the segmented button shows it.
+    @Composable
+    @JvmStatic
+    fun e(mode: String): mc.x_2 {
+        Text(modeName(mode), maxLines = 1)
+        return mc.x_2.a
+    }
+
+    // A mode's name in a list row.
+    @Composable
+    @JvmStatic
+    fun g(mode: String): mc.x_2 {
+        Text(modeName(mode), style = MaterialTheme.typography.bodyLarge)
+        return mc.x_2.a
+    }
+
+    // The selected mode in the card's header.
+    @Composable
+    @JvmStatic
+    fun h(mode: String): mc.x_2 {
+        Text(modeName(mode), style = MaterialTheme.typography.titleMedium)
+        return mc.x_2.a
+    }
+
+    // A list row's radio mark and name.
+    @Composable
+    @JvmStatic
+    fun l(mode: String, selected: String): mc.x_2 {
+        RadioButton(selected = mode == selected, onClick = null)
+        ClashModeContentRenderer(mode, 1).asContent()()
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun f(onSelect: bd.l_2, mode: String): mc.x_2 {
+        onSelect.invoke(mode)
+        return mc.x_2.a
+    }
+
+    // Shows the mode list.
+    @JvmStatic
+    fun n(expanded: g2.i1): mc.x_2 {
+        expanded.value = true
+        return mc.x_2.a
+    }
+
+    // Hides the mode list.
+    @JvmStatic
+    fun a(expanded: g2.i1): mc.x_2 {
+        expanded.value = false
+        return mc.x_2.a
+    }
+
+    private fun modeName(mode: String) = mode.replaceFirstChar { it.uppercase() }
+}

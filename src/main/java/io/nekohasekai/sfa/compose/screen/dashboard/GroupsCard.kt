@@ -1,0 +1,103 @@
+package io.nekohasekai.sfa.compose.screen.dashboard
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.model.Group
+import io.nekohasekai.sfa.compose.model.GroupItem
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
+import io.nekohasekai.sfa.compose.vela.act
+
+/** The dashboard's groups card: the groups screen's sections, with a way to the full screen. */
+object GroupsCardKt {
+    @Composable
+    fun GroupsCard(viewModel: GroupsViewModel, onOpenGroups: bd.a_2) {
+        val state by viewModel.uiState.collectAsState()
+        Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(16.dp)) {
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    Text(stringResource(R.string.title_groups), style = MaterialTheme.typography.labelLarge)
+                    Spacer(Modifier.weight(1f))
+                    TextButton(onClick = { onOpenGroups.invoke() }) { Text(stringResource(R.string.groups_show_all)) }
+                }
+                state.groups.forEach { group ->
+                    l(
+                        group, group.tag in state.expandedGroups,
+                        act { GroupsModelLambda(viewModel, 0).invoke(group.tag) },
+                        act1Select(viewModel, group),
+                        act { if (group.tag !in state.testingGroups) GroupsModelLambda(viewModel, 1).invoke(group.tag) },
+                        0,
+                    )
+                }
+            }
+        }
+    }
+
+    private fun act1Select(viewModel: GroupsViewModel, group: Group) =
+        io.nekohasekai.sfa.compose.vela.act1<String> { DeprecatedNoteLambda(1, viewModel).invoke(group.tag, it) }
+
+    @Composable
+    @JvmStatic
+    fun l(group: Group, expanded: Boolean, onToggle: bd.Function0, onSelect: bd.Function1, onUrlTest: bd.Function0, changed: Int): mc.x_2 =
+        GroupsScreenKt.i(group, expanded, onToggle, onSelect, onUrlTest, changed)
+
+    @Composable
+    @JvmStatic
+    fun E(group: Group, expanded: Boolean, onToggle: bd.Function0): mc.x_2 = GroupsScreenKt.q(group, expanded, onToggle)
+
+    @Composable
+    @JvmStatic
+    fun k(group: Group, expanded: Boolean, onToggle: bd.Function0): mc.x_2 = GroupsScreenKt.w(group, expanded, onToggle)
+
+    @Composable
+    @JvmStatic
+    fun y(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: bd.Function0, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 =
+        GroupsScreenKt.j(item, selected, selectable, onClick, modifier, changed, defaultMask)
+
+    @Composable
+    @JvmStatic
+    fun w(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 =
+        GroupsScreenKt.h(delay, selected, modifier, changed, defaultMask)
+
+    @JvmStatic fun q(group: Group): Any = GroupsScreenKt.groupKey(group)
+
+    @JvmStatic fun B(group: Group): Any = GroupsScreenKt.groupContentType(group)
+
+    // Turns the expand arrow half a turn while its group is expanded.
+    @JvmStatic
+    fun f(expanded: g2.y2_2, scope: z2.x_2): mc.x_2 {
+        scope.rotationZ = if (expanded.value == true) 180f else 0f
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun t(onSelect: bd.l_2, item: GroupItem): mc.x_2 {
+        onSelect.invoke(item.tag)
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun c(viewModel: GroupsViewModel, groupTag: String, itemTag: String): mc.x_2 {
+        viewModel.selectGroupItem(groupTag, itemTag)
+        return mc.x_2.a
+    }
+
+    @JvmStatic fun a(viewModel: GroupsViewModel, tag: String): mc.x_2 = GroupsScreenKt.handleGroupTag(viewModel, tag)
+
+    @JvmStatic fun C(viewModel: GroupsViewModel, tag: String): mc.x_2 = GroupsScreenKt.handleListGroupTag(viewModel, tag)
+}

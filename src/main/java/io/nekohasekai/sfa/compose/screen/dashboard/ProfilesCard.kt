@@ -1,0 +1,327 @@
+package io.nekohasekai.sfa.compose.screen.dashboard
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.SaveAlt
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.navigation.NewProfileArgs
+import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.database.Profile
+import io.nekohasekai.sfa.database.ProfileType
+import java.io.File
+import java.text.DateFormat
+import kotlinx.coroutines.launch
+
+/** The profiles card: the profiles with the selected one marked, each with its menu, and adding one. */
+object ProfilesCardKt {
+    @Composable
+    fun ProfilesCard(
+        state: DashboardUiState, onSelect: bd.Function1, onEdit: (Long) -> Any?, onExport: bd.Function1,
+        onUpdate: bd.Function1, onDelete: bd.Function1, onNewProfile: bd.l_2, onImported: bd.Function1,
+    ) {
+        val context = LocalContext.current
+        val scope = nd.z_2.of(rememberCoroutineScope())
+        val handler = remember { ProfileImportHandler(context.applicationContext) }
+        val addMenu = remember { g2.i1.of(mutableStateOf(false)) }
+        val linkDialog = remember { g2.i1.of(mutableStateOf(false)) }
+        val name = remember { g2.i1.of(mutableStateOf("")) }
+        val url = remember { g2.i1.of(mutableStateOf("")) }
+        val error = remember { g2.i1.of(mutableStateOf<String?>(null)) }
+        val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+            if (uri != null) scope.launch {
+                runCatching { handler.importFile(uri) }.onSuccess { onImported.invoke(it) }.onFailure { error.value = it.message }
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val picker = remember(filePicker) { f.i_2(filePicker as androidx.activity.result.ActivityResultLauncher<Any?>) }
+        Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(16.dp)) {
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    Text(stringResource(R.string.profiles), style = MaterialTheme.typography.labelLarge)
+                    Spacer(Modifier.weight(1f))
+                    Box {
+                        IconButton(onClick = { n(addMenu) }) { Icon(Icons.Default.Add, stringResource(R.string.profile_add)) }
+                        DropdownMenu(expanded = addMenu.value == true, onDismissRequest = { o(addMenu) }) {
+                            P(Icons.Default.Edit, stringResource(R.string.profile_new), DashboardActionThunk(act { o(addMenu) }, onNewProfile), true, false, 0, 0)
+                            P(Icons.Default.SaveAlt, stringResource(R.string.profile_import_file), act { DashboardActionThunk(3, act { o(addMenu) }, picker).invoke() }, true, false, 0, 0)
+                            P(Icons.Default.Link, stringResource(R.string.profile_import_link), act { r(addMenu, linkDialog) }, true, false, 0, 0)
+                        }
+                    }
+                }
+                if (state.profiles.isEmpty()) Text(stringResource(R.string.profiles_empty))
+                state.profiles.forEach { profile ->
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        RadioButton(selected = profile.id == state.selectedProfileId, onClick = { ProfileActionLambda(profile, onSelect, 0).invoke() })
+                        Box(Modifier.weight(1f)) {
+                            E(
+                                profile, act { ProfileActionLambda(profile, onSelect, 0).invoke() },
+                                act { onEdit(profile.id) }, ProfileContextLambda(profile, scope, context, 0).asAction(),
+                                act { onExport.invoke(profile) }, act { onUpdate.invoke(profile) }, act { onDelete.invoke(profile) }, 0,
+                            )
+                        }
+                    }
+                }
+                (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            }
+        }
+        if (linkDialog.value == true) {
+            L(scope, handler, onImported, context, linkDialog, name, url, error)
+        }
+    }
+
+    private fun Any.asAction(): bd.a_2 = act { (this as kotlin.jvm.functions.Function0<*>).invoke() }
+
+    // The import-link dialog: name and link fields, import on confirm.
+    @Composable
+    @JvmStatic
+    fun L(scope: nd.z_2, handler: ProfileImportHandler, onImported: bd.Function1, context: Context, open: g2.i1, name: g2.i1, url: g2.i1, error: g2.i1): mc.x_2 {
+        AlertDialog(
+            onDismissRequest = { open.value = false },
+            title = { Text(stringResource(R.string.profile_import_link)) },
+            text = {
+                Column {
+                    OutlinedTextField(name.value as String, { name.value = it }, label = { Text(stringResource(R.string.profile_name)) })
+                    OutlinedTextField(url.value as String, { url.value = it }, label = { Text(stringResource(R.string.profile_url)) })
+                    Q(error)
+                }
+            },
+            confirmButton = {
+                TextButton(onClick = { B(scope, open, error, name, url, handler, onImported, context) }) {
+                    Text(stringResource(R.string.profile_import))
+                }
+            },
+            dismissButton = { TextButton(onClick = { open.value = false }) { Text(stringResource(R.string.cancel)) } },
+        )
+        return mc.x_2.a
+    }
+
+    // Imports the link in the scope; on success the dialog closes and the fields clear, on failure the error shows.
+    @JvmStatic
+    fun B(scope: nd.z_2, open: g2.i1, error: g2.i1, name: g2.i1, url: g2.i1, handler: ProfileImportHandler, onImported: bd.Function1, context: Context): mc.x_2 {
+        scope.launch {
+            runCatching { handler.importRemote(name.value as String, (url.value as String).trim()) }
+                .onSuccess {
+                    open.value = false
+                    name.value = ""
+                    url.value = ""
+                    error.value = null
+                    onImported.invoke(it)
+                }
+                .onFailure { error.value = it.message ?: it.toString() }
+        }
+        return mc.x_2.a
+    }
+
+    // Closes the two-field dialog and hands its fields on as a new profile's arguments.
+    @JvmStatic
+    fun M(callback: bd.l_2, open: g2.i1, name: String, url: String): mc.x_2 {
+        open.value = false
+        callback.invoke(NewProfileArgs(name, url))
+        return mc.x_2.a
+    }
+
+    // The dialog's error line.
+    @Composable
+    @JvmStatic
+    fun Q(error: g2.i1): mc.x_2 {
+        (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        return mc.x_2.a
+    }
+
+    // One profile: its name, details and type, and its menu.
+    @Composable
+    @JvmStatic
+    fun E(profile: Profile, onSelect: bd.a_2, onEdit: bd.a_2, onShare: bd.a_2, onExport: bd.a_2, onUpdate: bd.a_2, onDelete: bd.a_2, changed: Int): mc.x_2 {
+        val context = LocalContext.current
+        val scope = nd.z_2.of(rememberCoroutineScope())
+        val menu = remember { g2.i1.of(mutableStateOf(false)) }
+        Row(Modifier.fillMaxWidth().clickable { onSelect.invoke() }, verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(profile.name, style = MaterialTheme.typography.bodyLarge)
+                R(profile, 0)
+            }
+            y(profile, 0)
+            Box {
+                IconButton(onClick = { a(menu) }) { Icon(Icons.Default.MoreVert, stringResource(R.string.profile_menu, profile.name)) }
+                DropdownMenu(expanded = menu.value == true, onDismissRequest = { d(menu) }) {
+                    Column {
+                        K(onEdit, onShare, onExport, onUpdate, profile, onDelete, ProfileContextLambda(profile, scope, context, 1).asAction(), menu, k1.w_2.of(this))
+                    }
+                }
+            }
+        }
+        return mc.x_2.a
+    }
+
+    // A remote profile's last update.
+    @Composable
+    @JvmStatic
+    fun R(profile: Profile, changed: Int): mc.x_2 {
+        if (profile.type == ProfileType.Remote) {
+            Text(
+                stringResource(R.string.profile_last_updated, DateFormat.getDateTimeInstance().format(profile.lastUpdated)),
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+        return mc.x_2.a
+    }
+
+    // The profile's type.
+    @Composable
+    @JvmStatic
+    fun y(profile: Profile, changed: Int): mc.x_2 {
+        Text(stringResource(if (profile.type == ProfileType.Remote) R.string.profile_type_remote else R.string.profile_type_local), style = MaterialTheme.typography.labelSmall)
+        return mc.x_2.a
+    }
+
+    // The profile's menu: edit, share, share link and update (remote), export, delete.
+    @Composable
+    @JvmStatic
+    fun K(onEdit: bd.a_2, onShare: bd.a_2, onExport: bd.a_2, onUpdate: bd.a_2, profile: Profile, onDelete: bd.a_2, onShareLink: bd.a_2, menu: g2.i1, scope: k1.w_2): mc.x_2 {
+        val remote = profile.type == ProfileType.Remote
+        P(Icons.Default.Edit, stringResource(R.string.profile_edit), act { b(onEdit, menu) }, true, false, 0, 0)
+        P(Icons.Default.Share, stringResource(R.string.menu_share), act { D(onShare, menu) }, true, false, 0, 0)
+        if (remote) P(Icons.Default.Link, stringResource(R.string.profile_share_link), act { t(onShareLink, menu) }, true, false, 0, 0)
+        P(Icons.Default.SaveAlt, stringResource(R.string.profile_export), act { T(onExport, menu) }, true, false, 0, 0)
+        if (remote) P(Icons.Default.Refresh, stringResource(R.string.profile_update), act { G(onUpdate, menu) }, true, false, 0, 0)
+        P(Icons.Default.Delete, stringResource(R.string.profile_delete), act { p(onDelete, menu) }, true, true, 0, 0)
+        return mc.x_2.a
+    }
+
+    // A menu entry: icon and label, in the error colour when it destroys something.
+    @Composable
+    @JvmStatic
+    fun P(icon: ImageVector, label: String, onClick: bd.Function0, enabled: Boolean, danger: Boolean, changed: Int, defaultMask: Int): mc.x_2 {
+        val color = if (danger) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface
+        DropdownMenuItem(
+            text = { Text(label, color = color) }, onClick = { onClick.invoke() }, enabled = enabled,
+            leadingIcon = { Icon(icon, null, tint = color) },
+        )
+        return mc.x_2.a
+    }
+
+    // Open and close the profile menu (a, d) and the add menu (n, o); g opens the link dialog.
+    @JvmStatic fun a(state: g2.i1) = set(state, true)
+    @JvmStatic fun d(state: g2.i1) = set(state, false)
+    @JvmStatic fun n(state: g2.i1) = set(state, true)
+    @JvmStatic fun o(state: g2.i1) = set(state, false)
+    @JvmStatic fun g(state: g2.i1) = set(state, true)
+
+    // Close the menu, then run its entry: edit, share, share link, export, update, delete.
+    @JvmStatic fun b(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun D(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun t(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun T(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun G(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun p(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
+
+    // The add menu's "import link": the menu closes and the link dialog opens.
+    @JvmStatic
+    fun r(menu: g2.i1, dialog: g2.i1): mc.x_2 {
+        menu.value = false
+        return g(dialog)
+    }
+
+    // The add menu's "import file": the menu closes and the file picker opens.
+    @JvmStatic
+    fun k(close: bd.a_2, launcher: f.i_2): mc.x_2 {
+        close.invoke()
+        launcher.launch(arrayOf("application/json", "*/*"))
+        return mc.x_2.a
+    }
+
+    // The add menu's "new profile": the menu closes and the new-profile screen opens.
+    @JvmStatic
+    fun I(close: bd.a_2, onNewProfile: bd.l_2): mc.x_2 {
+        close.invoke()
+        onNewProfile.invoke(NewProfileArgs())
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun F(callback: bd.Function1, profile: Profile): mc.x_2 {
+        callback.invoke(profile)
+        return mc.x_2.a
+    }
+
+    @JvmStatic fun U(callback: bd.Function1, profile: Profile): mc.x_2 = F(callback, profile)
+
+    // Shares the profile's config file as JSON text.
+    @JvmStatic
+    fun S(profile: Profile, scope: nd.z_2, context: Context): mc.x_2 {
+        scope.launch {
+            val content = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { File(profile.path).readText() }
+            share(context, profile.name, content, "application/json")
+        }
+        return mc.x_2.a
+    }
+
+    // Shares a remote profile's link.
+    @JvmStatic
+    fun l(profile: Profile, scope: nd.z_2, context: Context): mc.x_2 {
+        share(context, profile.name, profile.remoteUrl, "text/plain")
+        return mc.x_2.a
+    }
+
+    // Starts the save-as picker for the profile's file (the export).
+    @JvmStatic
+    fun c(profile: Profile, launcher: f.i_2): mc.x_2 {
+        launcher.launch("${profile.name}.json")
+        return mc.x_2.a
+    }
+
+    private fun share(context: Context, title: String, text: String, type: String) {
+        val send = Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    private fun set(state: g2.i1, value: Boolean): mc.x_2 {
+        state.value = value
+        return mc.x_2.a
+    }
+
+    private fun closeAndRun(action: bd.a_2, menu: g2.i1): mc.x_2 {
+        menu.value = false
+        action.invoke()
+        return mc.x_2.a
+    }
+}

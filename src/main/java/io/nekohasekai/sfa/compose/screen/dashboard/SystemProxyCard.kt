@@ -1,0 +1,48 @@
+package io.nekohasekai.sfa.compose.screen.dashboard
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.R
+import o2.asColumnContent
+
+/** The system-proxy card: whether the core's HTTP proxy is set as the system's, and a switch for it. */
+object SystemProxyCardKt {
+    @Composable
+    fun SystemProxyCard(enabled: Boolean, switching: Boolean, onToggle: bd.l_2) {
+        Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(16.dp), content = bodyOf(enabled, onToggle, switching).asColumnContent())
+        }
+    }
+
+    private fun bodyOf(enabled: Boolean, onToggle: bd.l_2, switching: Boolean) = object : bd.q_2 {
+        override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+            g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) { b(enabled, onToggle, switching, scope as k1.w_2) }
+            return mc.x_2.a
+        }
+    }
+
+    // The card's body: title, state and switch; the switch waits while a change is under way (compact).
+    @Composable
+    @JvmStatic
+    fun b(enabled: Boolean, onToggle: bd.l_2, compact: Boolean, scope: k1.w_2): mc.x_2 {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(stringResource(R.string.system_proxy), style = MaterialTheme.typography.labelLarge)
+                Text(stringResource(if (enabled) R.string.enabled else R.string.disabled), style = MaterialTheme.typography.titleMedium)
+            }
+            Switch(checked = enabled, onCheckedChange = { onToggle.invoke(it) }, enabled = !compact)
+        }
+        return mc.x_2.a
+    }
+}

@@ -1,0 +1,194 @@
+package io.nekohasekai.sfa.compose.screen.dashboard.groups
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ExpandLess
+import androidx.compose.material.icons.filled.ExpandMore
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.model.Group
+import io.nekohasekai.sfa.compose.model.GroupItem
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.act1
+import io.nekohasekai.sfa.constant.Status
+import o2.asContent
+
+/** The full-page groups screen and the pieces the dashboard's groups card shares with it. */
+object GroupsScreenKt {
+    @Composable
+    fun GroupsScreen(status: Status, viewModel: GroupsViewModel, modifier: Modifier = Modifier) {
+        val state by viewModel.uiState.collectAsState()
+        if (status != Status.Started || state.groups.isEmpty()) {
+            Text(stringResource(R.string.groups_empty), modifier.padding(16.dp))
+            return
+        }
+        LazyColumn(modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(state.groups, key = { groupKey(it) }, contentType = { groupContentType(it) }) { group ->
+                GroupSection(viewModel, group, state.expandedGroups, state.testingGroups)
+            }
+        }
+    }
+
+    @Composable
+    fun GroupSection(viewModel: GroupsViewModel, group: Group, expanded: Set<String>, testing: Set<String>) {
+        i(
+            group, group.tag in expanded,
+            act { GroupsStringCallback(viewModel, 0).invoke(group.tag) },
+            act1<String> { viewModel.selectGroupItem(group.tag, it) },
+            act { if (group.tag !in testing) GroupsStringCallback(viewModel, 1).invoke(group.tag) },
+            0,
+        )
+    }
+
+    // Restart of the groups screen (ConnectionsScreenContent).
+    @Composable
+    @JvmStatic
+    fun restartGroupsScreen(status: Status, viewModel: GroupsViewModel, snackbar: b2.n9_2, onBack: bd.a_2, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+        GroupsScreen(status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier.real)
+        return mc.x_2.a
+    }
+
+    // One group: header (title, type, selected outbound, URL test, expand) and, expanded, its outbounds.
+    @Composable
+    @JvmStatic
+    fun i(group: Group, expanded: Boolean, onToggle: bd.Function0, onSelect: bd.Function1, onUrlTest: bd.Function0, changed: Int): mc.x_2 {
+        Card(Modifier.fillMaxWidth()) {
+            Column(Modifier.padding(12.dp)) {
+                Row(Modifier.fillMaxWidth().clickable { onToggle.invoke() }, verticalAlignment = Alignment.CenterVertically) {
+                    q(group, expanded, onToggle)
+                    Spacer(Modifier.weight(1f))
+                    IconButton(onClick = { onUrlTest.invoke() }, content = ComposableSingletons_GroupsScreen.urlTestIcon)
+                    w(group, expanded, onToggle)
+                }
+                AnimatedVisibility(expanded) { groupContent(group, onSelect as bd.l_2, d1.z_2.of(this)) }
+            }
+        }
+        return mc.x_2.a
+    }
+
+    // Header title: the group's tag, type and selected outbound.
+    @Composable
+    @JvmStatic
+    fun q(group: Group, expanded: Boolean, onToggle: bd.Function0): mc.x_2 {
+        Column {
+            Text(group.tag, style = MaterialTheme.typography.titleMedium)
+            Text("${group.type} · ${group.selected}", style = MaterialTheme.typography.bodySmall)
+        }
+        return mc.x_2.a
+    }
+
+    // Header expand icon.
+    @Composable
+    @JvmStatic
+    fun w(group: Group, expanded: Boolean, onToggle: bd.Function0): mc.x_2 {
+        Icon(if (expanded) Icons.Default.ExpandLess else Icons.Default.ExpandMore, stringResource(if (expanded) R.string.collapse else R.string.expand))
+        return mc.x_2.a
+    }
+
+    // The expanded group's outbounds.
+    @Composable
+    @JvmStatic
+    fun groupContent(group: Group, onSelect: bd.l_2, scope: d1.z_2): mc.x_2 {
+        v(group.items, group.selected, group.selectable, onSelect, 0)
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun v(items: List<*>, selected: String, selectable: Boolean, onSelect: bd.Function1, changed: Int): mc.x_2 {
+        Column {
+            items.forEach { item ->
+                item as GroupItem
+                j(item, item.tag == selected, selectable, act { onSelect.invoke(item.tag) }, s2.r_2.of(Modifier), 0, 0)
+            }
+        }
+        return mc.x_2.a
+    }
+
+    // One outbound: selected mark, tag, type and its delay.
+    @Composable
+    @JvmStatic
+    fun j(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: bd.Function0, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+        Row(
+            modifier.real.fillMaxWidth().clickable(enabled = selectable) { onClick.invoke() }.padding(vertical = 4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            RadioButton(selected = selected, onClick = if (selectable) ({ onClick.invoke() }) else null)
+            Column(Modifier.weight(1f)) {
+                Text(item.tag)
+                Text(item.type, style = MaterialTheme.typography.bodySmall)
+            }
+            h(item.urlTestDelay, selected, s2.r_2.of(Modifier), 0, 0)
+        }
+        return mc.x_2.a
+    }
+
+    // A URL test delay: green when fast, amber when slow, red when failed; nothing before a test.
+    @Composable
+    @JvmStatic
+    fun h(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+        if (delay > 0) {
+            val color = if (delay < 300) Color(0xFF2E7D32) else Color(0xFFB26A00)
+            Text(stringResource(R.string.delay_ms, delay), modifier.real, color = color)
+        }
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun groupItemContent(item: GroupItem, selected: Boolean, scope: d1.z_2): mc.x_2 {
+        Text(item.tag, fontWeight = if (selected) androidx.compose.ui.text.font.FontWeight.Bold else null)
+        return mc.x_2.a
+    }
+
+    @JvmStatic fun groupKey(group: Group): Any = group.tag
+
+    @JvmStatic fun groupContentType(group: Group): Any = group.type
+
+    @JvmStatic
+    fun handleGroupTag(viewModel: GroupsViewModel, tag: String): mc.x_2 {
+        viewModel.toggleExpand(tag)
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun handleListGroupTag(viewModel: GroupsViewModel, tag: String): mc.x_2 {
+        viewModel.urlTest(tag)
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun invokeAction(action: bd.a_2): mc.x_2 {
+        action.invoke()
+        return mc.x_2.a
+    }
+}
+
+// The first commit's URL-test icon content.
+internal object ComposableSingletons_GroupsScreen {
+    val urlTestIcon: @Composable () -> Unit get() = `ComposableSingletons$GroupsScreenKt`.INSTANCE.`getLambda$_2055628017$app`().asContent()
+}

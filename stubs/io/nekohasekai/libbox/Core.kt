@@ -1,0 +1,152 @@
+// Stand-in for the proxy core library (io.nekohasekai.libbox): what the running core answers through its
+// command server (status, clash modes, outbound groups, selection, URL tests, system proxy, deprecated
+// notes), each computed from the config JSON it runs. It carries no traffic; a URL test only opens a TCP
+// connection to each outbound's server.
+package io.nekohasekai.libbox
+
+import java.net.InetSocketAddress
+import java.net.Socket
+import org.json.JSONArray
+import org.json.JSONObject
+
+class StatusMessage(
+    @JvmField val memory: Long,
+    @JvmField val goroutines: Int,
+    @JvmField val connectionsIn: Int,
+    @JvmField val connectionsOut: Int,
+    @JvmField val trafficAvailable: Boolean,
+    @JvmField val uplink: Long,
+    @JvmField val downlink: Long,
+    @JvmField val uplinkTotal: Long,
+    @JvmField val downlinkTotal: Long,
+)
+
+class SystemProxyStatus(@JvmField val available: Boolean, @JvmField val enabled: Boolean)
+
+class OutboundGroupItem(@JvmField val tag: String, @JvmField val type: String, @JvmField val urlTestDelay: Int)
+
+class OutboundGroup(
+    @JvmField val tag: String,
+    @JvmField val type: String,
+    @JvmField val selectable: Boolean,
+    @JvmField val selected: String,
+    @JvmField val items: List<OutboundGroupItem>,
+)
+
+class DeprecatedNote(@JvmField val description: String, @JvmField val migrationLink: String)
+
+/** The core's state while it runs a config: set by the service at start, cleared at stop. */
+object CommandServer {
+    @Volatile
+    private var config: JSONObject? = null
+    private val selections = mutableMapOf<String, String>()
+    private val delays = mutableMapOf<String, Int>()
+
+    @Volatile
+    private var systemProxyEnabled = false
+
+    val running get() = config != null
+
+    @Synchronized
+    fun start(configJson: String) {
+        val parsed = JSONObject(configJson)
+        config = parsed
+        selections.clear()
+        delays.clear()
+        val proxy = platformHttpProxy(parsed)
+        systemProxyEnabled = proxy?.optBoolean("enabled") ?: false
+        Libbox.clashMode = parsed.optJSONObject("experimental")?.optJSONObject("clash_api")?.optString("default_mode")
+            ?.takeIf { it.isNotEmpty() } ?: clashModes().firstOrNull() ?: "rule"
+    }
+
+    @Synchronized
+    fun stop() {
+        config = null
+    }
+
+    fun status(): StatusMessage {
+        val runtime = Runtime.getRuntime()
+        val traffic = config?.optJSONObject("experimental")?.has("clash_api") == true
+        return StatusMessage(runtime.totalMemory() - runtime.freeMemory(), Thread.activeCount(), 0, 0, traffic, 0, 0, 0, 0)
+    }
+
+    // The modes the route rules name (clash_mode), in their order, after "rule".
+    fun clashModes(): List<String> {
+        val rules = config?.optJSONObject("route")?.optJSONArray("rules") ?: return emptyList()
+        val named = objects(rules).mapNotNull { it.optString("clash_mode").lowercase().ifEmpty { null } }
+        return (listOf("rule") + named).distinct()
+    }
+
+    fun clashMode(): String = Libbox.clashMode
+
+    private fun outbounds(): List<JSONObject> = config?.optJSONArray("outbounds")?.let(::objects).orEmpty()
+
+    @Synchronized
+    fun groups(): List<OutboundGroup> {
+        val byTag = outbounds().associateBy { it.optString("tag") }
+        return outbounds().filter { it.optString("type") == "selector" || it.optString("type") == "urltest" }.map { group ->
+            val tag = group.optString("tag")
+            val members = group.optJSONArray("outbounds")?.let { array -> (0 until array.length()).map(array::getString) }.orEmpty()
+            val selected = selections[tag] ?: group.optString("default").ifEmpty { members.firstOrNull().orEmpty() }
+            OutboundGroup(
+                tag, group.optString("type"), group.optString("type") == "selector", selected,
+                members.map { OutboundGroupItem(it, byTag[it]?.optString("type").orEmpty(), delays[it] ?: 0) },
+            )
+        }
+    }
+
+    @Synchronized
+    fun selectOutbound(groupTag: String, outboundTag: String) {
+        val group = groups().firstOrNull { it.tag == groupTag } ?: error("no group $groupTag")
+        require(group.selectable) { "$groupTag is not a selector" }
+        require(group.items.any { it.tag == outboundTag }) { "$outboundTag is not in $groupTag" }
+        selections[groupTag] = outboundTag
+    }
+
+    // Measures each member's delay as the time a TCP connection to its server takes (0: unreachable).
+    fun urlTest(groupTag: String) {
+        val group = groups().firstOrNull { it.tag == groupTag } ?: error("no group $groupTag")
+        val byTag = outbounds().associateBy { it.optString("tag") }
+        for (item in group.items) {
+            val outbound = byTag[item.tag] ?: continue
+            val server = outbound.optString("server").ifEmpty { null } ?: continue
+            val delay = runCatching {
+                Socket().use { socket ->
+                    val start = System.nanoTime()
+                    socket.connect(InetSocketAddress(server, outbound.optInt("server_port")), 3000)
+                    ((System.nanoTime() - start) / 1_000_000).toInt().coerceAtLeast(1)
+                }
+            }.getOrDefault(0)
+            synchronized(this) { delays[item.tag] = delay }
+        }
+    }
+
+    private fun platformHttpProxy(config: JSONObject?): JSONObject? = config?.optJSONArray("inbounds")?.let(::objects)
+        ?.firstNotNullOfOrNull { it.optJSONObject("platform")?.optJSONObject("http_proxy") }
+
+    // Available when a tun inbound asks the platform for an HTTP proxy.
+    fun systemProxyStatus() = SystemProxyStatus(platformHttpProxy(config) != null, systemProxyEnabled)
+
+    fun setSystemProxyEnabled(enabled: Boolean) {
+        check(platformHttpProxy(config) != null) { "the config sets no system proxy" }
+        systemProxyEnabled = enabled
+    }
+
+    // Legacy config fields the core still reads but will drop.
+    fun deprecatedNotes(): List<DeprecatedNote> {
+        val notes = mutableListOf<DeprecatedNote>()
+        outbounds().map { it.optString("type") }.filter { it == "block" || it == "dns" }.distinct().forEach {
+            notes += DeprecatedNote("legacy special outbound: $it", "migration#special-outbounds")
+        }
+        if (config?.optJSONArray("inbounds")?.let(::objects).orEmpty().any { it.has("sniff") }) {
+            notes += DeprecatedNote("legacy inbound fields: sniff", "migration#inbound-fields")
+        }
+        val route = config?.optJSONObject("route")
+        if (route?.has("geoip") == true || route?.has("geosite") == true) {
+            notes += DeprecatedNote("legacy route fields: geoip, geosite", "migration#geo-databases")
+        }
+        return notes
+    }
+
+    private fun objects(array: JSONArray) = (0 until array.length()).mapNotNull(array::optJSONObject)
+}
