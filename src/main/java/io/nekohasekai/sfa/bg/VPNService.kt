@@ -7,6 +7,7 @@ import io.nekohasekai.libbox.CommandServer
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
+import java.net.InetAddress
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,7 +24,8 @@ class VPNService : VpnService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         _status.value = Status.Starting
-        tunnel = Builder().setSession("VPN").addAddress("172.19.0.1", 30).addRoute("0.0.0.0", 0).establish()
+        tunnel = Builder().setSession("VPN").addAddress(InetAddress.getByName("172.19.0.1"), 30)
+            .addRoute(InetAddress.getByName("0.0.0.0"), 0).establish()
         // The core runs the selected profile's config.
         ProfileManager.init(this)
         ProfileManager.selected()?.let { CommandServer.start(File(it.path).readText()) }

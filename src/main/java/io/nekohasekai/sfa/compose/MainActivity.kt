@@ -58,6 +58,8 @@ import io.nekohasekai.sfa.compose.screen.dashboard.DashboardScreenKt
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 
 // The launcher activity: hosts the Vela shell over the dashboard view model, or SFAApp, the navigation app of
 // the dashboard, groups, connections, log, tools and settings screens.
@@ -123,13 +125,14 @@ class MainActivity : ComponentActivity() {
         val topLevel = screen != null && screen != Screen.Groups && screen != Screen.Connections
         val imported = stringResource(R.string.profile_imported)
         val uri = importUri.value
+        val scope = rememberCoroutineScope()
         LaunchedEffect(uri) {
             if (uri == null) return@LaunchedEffect
-            importUri.value = null
             val message = runCatching { ProfileImportHandler(this@MainActivity).importFile(uri) }
                 .fold({ imported.format(it.name) }, { it.message ?: it.toString() })
             dashboardViewModel.reloadProfiles()
-            snackbar.real.showSnackbar(message)
+            scope.launch { snackbar.real.showSnackbar(message) }
+            importUri.value = null
         }
         Scaffold(
             topBar = {

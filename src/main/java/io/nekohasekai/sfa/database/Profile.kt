@@ -25,13 +25,19 @@ enum class ProfileType { Local, Remote }
 
 /**
  * The app's profiles and the selected one, kept in the app's SQLite database (profiles.db) across
- * restarts. init(context) opens it; the activity, the dashboard and the service call it first.
+ * restarts. init(context) opens it; the activity and the service call it first.
  */
 object ProfileManager {
     private var helper: SQLiteOpenHelper? = null
+    private var opener: Context? = null
 
+    // Opens the store of the application that context belongs to.
     fun init(context: Context) = synchronized(this) {
-        if (helper == null) helper = Helper(context.applicationContext)
+        if (opener !== context.applicationContext) {
+            opener = context.applicationContext
+            helper?.close()
+            helper = Helper(context.applicationContext)
+        }
     }
 
     private val db: SQLiteDatabase get() = checkNotNull(helper) { "ProfileManager.init was not called" }.writableDatabase

@@ -91,7 +91,7 @@ object DashboardScreenKt {
                     io.nekohasekai.sfa.compose.screen.dashboard.GroupsCardKt.GroupsCard(groupsViewModel, act { nav?.real?.navigate(Screen.Groups.route) })
                 }
                 state.profileError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                Spacer(Modifier.padding(32.dp))
+                Spacer(Modifier.padding(40.dp))
             }
         }
         if (state.cardSettingsOpen) {
@@ -120,7 +120,9 @@ object DashboardScreenKt {
         val running = state.serviceStatus == Status.Started || state.serviceStatus == Status.Starting
         ExtendedFloatingActionButton(
             onClick = { io.nekohasekai.sfa.compose.ComposeViewModelBridge0(viewModel, 0).invoke() },
-            icon = { Icon(if (running) Icons.Default.Stop else Icons.Default.PlayArrow, null) },
+            icon = {
+                Icon(if (running) Icons.Default.Stop else Icons.Default.PlayArrow, stringResource(if (running) R.string.action_stop else R.string.action_start))
+            },
             text = DashboardViewModelLambda(viewModel, 1).asContent(),
         )
         return mc.x_2.a

@@ -29,7 +29,6 @@ class DashboardViewModel(application: Application) :
     val commandClient = CommandClient(viewModelScope, this)
 
     init {
-        ProfileManager.init(application)
         _uiState.value = _uiState.value.copy(visibleCards = savedVisibleCards(), cardOrder = savedCardOrder())
         viewModelScope.launch { VPNService.status.collect(::updateServiceStatus) }
         reloadProfiles()

@@ -20,7 +20,6 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.SaveAlt
 import androidx.compose.material.icons.filled.Share
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -50,6 +49,7 @@ import io.nekohasekai.sfa.database.ProfileType
 import java.io.File
 import java.text.DateFormat
 import kotlinx.coroutines.launch
+import o2.asContent
 
 /** The profiles card: the profiles with the selected one marked, each with its menu, and adding one. */
 object ProfilesCardKt {
@@ -100,37 +100,33 @@ object ProfilesCardKt {
                         }
                     }
                 }
-                (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                if (linkDialog.value == true) {
+                    ProfilesCardLambda(scope, linkDialog, name, url, error, handler, onImported, context).asContent()()
+                } else {
+                    Q(error)
+                }
             }
-        }
-        if (linkDialog.value == true) {
-            L(scope, handler, onImported, context, linkDialog, name, url, error)
         }
     }
 
     private fun Any.asAction(): bd.a_2 = act { (this as kotlin.jvm.functions.Function0<*>).invoke() }
 
-    // The import-link dialog: name and link fields, import on confirm.
+    // The import-link form: name and link fields, import on confirm.
     @Composable
     @JvmStatic
     fun L(scope: nd.z_2, handler: ProfileImportHandler, onImported: bd.Function1, context: Context, open: g2.i1, name: g2.i1, url: g2.i1, error: g2.i1): mc.x_2 {
-        AlertDialog(
-            onDismissRequest = { open.value = false },
-            title = { Text(stringResource(R.string.profile_import_link)) },
-            text = {
-                Column {
-                    OutlinedTextField(name.value as String, { name.value = it }, label = { Text(stringResource(R.string.profile_name)) })
-                    OutlinedTextField(url.value as String, { url.value = it }, label = { Text(stringResource(R.string.profile_url)) })
-                    Q(error)
-                }
-            },
-            confirmButton = {
+        Column(Modifier.fillMaxWidth()) {
+            Text(stringResource(R.string.profile_import_link), style = MaterialTheme.typography.titleMedium)
+            OutlinedTextField(name.value as String, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.profile_name)) })
+            OutlinedTextField(url.value as String, { url.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.profile_url)) })
+            Q(error)
+            Row(Modifier.align(Alignment.End)) {
+                TextButton(onClick = { open.value = false }) { Text(stringResource(R.string.cancel)) }
                 TextButton(onClick = { B(scope, open, error, name, url, handler, onImported, context) }) {
                     Text(stringResource(R.string.profile_import))
                 }
-            },
-            dismissButton = { TextButton(onClick = { open.value = false }) { Text(stringResource(R.string.cancel)) } },
-        )
+            }
+        }
         return mc.x_2.a
     }
 

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.ui.semantics.Role
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
@@ -36,12 +38,15 @@ object SystemProxyCardKt {
     @Composable
     @JvmStatic
     fun b(enabled: Boolean, onToggle: bd.l_2, compact: Boolean, scope: k1.w_2): mc.x_2 {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(
+            Modifier.fillMaxWidth().toggleable(enabled, enabled = !compact, role = Role.Switch) { onToggle.invoke(it) },
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
             Column(Modifier.weight(1f)) {
                 Text(stringResource(R.string.system_proxy), style = MaterialTheme.typography.labelLarge)
                 Text(stringResource(if (enabled) R.string.enabled else R.string.disabled), style = MaterialTheme.typography.titleMedium)
             }
-            Switch(checked = enabled, onCheckedChange = { onToggle.invoke(it) }, enabled = !compact)
+            Switch(checked = enabled, onCheckedChange = null, enabled = !compact)
         }
         return mc.x_2.a
     }

@@ -1,0 +1,271 @@
+package io.nekohasekai.sfa.compose.screen.dashboard
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import io.nekohasekai.libbox.CommandServer
+import io.nekohasekai.sfa.bg.VPNService
+import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.database.Profile
+import io.nekohasekai.sfa.database.ProfileManager
+import io.nekohasekai.sfa.database.ProfileType
+import java.io.File
+import java.net.ServerSocket
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+
+// Issue 9: the jobs of SFAApp's dashboard and groups screen, each run from MainActivity.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+class SFAAppTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val servers = List(2) { ServerSocket(0) }
+    private var service: ServiceController<VPNService>? = null
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    // A config with a selector of two outbounds on this machine, clash modes, a system proxy and a legacy outbound.
+    private fun config(extra: String = "") = """
+        {"inbounds":[{"type":"tun","platform":{"http_proxy":{"enabled":false,"server":"127.0.0.1","server_port":2080}}}],
+         "outbounds":[{"type":"selector","tag":"proxy","outbounds":["a","b"]},
+           {"type":"socks","tag":"a","server":"127.0.0.1","server_port":${servers[0].localPort}},
+           {"type":"socks","tag":"b","server":"127.0.0.1","server_port":${servers[1].localPort}},{"type":"direct","tag":"direct"}$extra],
+         "route":{"rules":[{"clash_mode":"Global","outbound":"proxy"},{"clash_mode":"Direct","outbound":"direct"}]},
+         "experimental":{"clash_api":{"default_mode":"rule"}}}
+    """.trimIndent()
+
+    private fun install(name: String, content: String = config()): Profile {
+        ProfileManager.init(app)
+        val file = File(app.filesDir, "$name.json").apply { writeText(content) }
+        return ProfileManager.install(name, file.absolutePath)
+    }
+
+    private fun launch(intent: Intent = Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_SFA_APP, true)) {
+        scenario = ActivityScenario.launch(intent)
+        rule.waitForIdle()
+    }
+
+    @Before fun up() {
+        app.deleteDatabase("profiles.db")
+        ProfileManager.init(app)
+    }
+
+    @After fun down() {
+        if (::scenario.isInitialized) scenario.close()
+        service?.destroy()
+        servers.forEach(ServerSocket::close)
+    }
+
+    private fun shown(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun described(text: String) = rule.onAllNodesWithContentDescription(text).let { nodes ->
+        rule.waitUntil(10_000) { nodes.fetchSemanticsNodes().isNotEmpty() }
+        nodes.onFirst()
+    }
+
+    private fun gone(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty() }
+
+    private fun click(text: String) = shown(text).let { rule.onAllNodesWithText(text).onFirst() }.apply {
+        if (generateSequence(fetchSemanticsNode().parent) { it.parent }.any { SemanticsActions.ScrollBy in it.config }) performScrollTo()
+    }.performClick()
+
+    // The system's part of starting and stopping: the started service is created, and destroyed on stop.
+    private fun start() {
+        described("Start").performClick()
+        val intent = shadowOf(app).nextStartedService
+        service = Robolectric.buildService(VPNService::class.java, intent).create().startCommand(0, 1)
+        shown("Started")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("proxy")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test fun startAndStopTheServiceFromTheDashboard() {
+        install("Main")
+        launch()
+        shown("Stopped")
+        start()
+        assertTrue(CommandServer.running)
+        described("Stop").performClick()
+        assertTrue(shadowOf(app).nextStoppedService.component!!.className == VPNService::class.java.name)
+        service!!.destroy()
+        service = null
+        shown("Stopped")
+        assertFalse(CommandServer.running)
+    }
+
+    @Test fun statusCardsShowTrafficAndConnections() {
+        install("Main")
+        launch()
+        start()
+        shown("Upload")
+        shown("Download")
+        shown("0 in, 0 out")
+        shown("threads")
+    }
+
+    @Test fun switchTheClashMode() {
+        install("Main")
+        launch()
+        start()
+        click("Global")
+        rule.waitUntil(10_000) { CommandServer.clashMode() == "global" }
+        assertEquals(listOf("rule", "global", "direct"), CommandServer.clashModes())
+    }
+
+    @Test fun toggleTheSystemProxy() {
+        install("Main")
+        launch()
+        start()
+        shown("System proxy")
+        rule.onAllNodes(isToggleable()).onFirst().performScrollTo().performClick()
+        rule.waitUntil(10_000) { CommandServer.systemProxyStatus().enabled }
+        shown("Enabled")
+    }
+
+    @Test fun groupsCardAndScreenExpandSelectAndUrlTest() {
+        install("Main")
+        launch()
+        start()
+        click("proxy")
+        click("b")
+        rule.waitUntil(10_000) { CommandServer.groups().single().selected == "b" }
+        described("URL test").performScrollTo().performClick()
+        shown(" ms")
+        assertTrue(CommandServer.groups().single().items.all { it.urlTestDelay > 0 })
+        click("All groups")
+        click("Collapse all")
+        shown("Expand all")
+        scenario.onActivity { assertTrue(it.groupsViewModel.uiState.value.expandedGroups.isEmpty()) }
+        shown("selector · b")
+    }
+
+    @Test fun profilesCardSelectsAndRunsTheMenu() {
+        val web = MockWebServer().apply { start() }
+        val first = install("First")
+        val remote = ProfileManager.create(Profile(name = "Remote", path = File(app.filesDir, "remote.json").absolutePath, type = ProfileType.Remote, remoteUrl = web.url("/c").toString()))
+        ProfileManager.select(first.id)
+        launch()
+        click("Remote")
+        rule.waitUntil(10_000) { ProfileManager.selectedProfileId == remote.id }
+        fun menu(of: String, entry: String) {
+            described("Menu of $of").performScrollTo().performClick()
+            click(entry)
+        }
+        web.enqueue(MockResponse().setBody(config()))
+        menu("Remote", "Update")
+        rule.waitUntil(10_000) { ProfileManager.get(remote.id)!!.lastUpdated > 0 }
+        assertEquals(config(), File(remote.path).readText())
+        menu("First", "Share")
+        rule.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
+        menu("First", "Export")
+        scenario.onActivity { assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(it).nextStartedActivityForResult.intent.action) }
+        menu("First", "Delete")
+        rule.waitUntil(10_000) { ProfileManager.get(first.id) == null }
+        gone("First")
+        menu("Remote", "Edit")
+        scenario.onActivity { assertEquals("profile/edit/{profileId}", it.navController!!.real.currentDestination!!.route) }
+        web.shutdown()
+    }
+
+    @Test fun addProfilesByLinkFileAndNew() {
+        val web = MockWebServer().apply { start() }
+        web.enqueue(MockResponse().setBody(config()))
+        val file = File(app.filesDir, "shared.json").apply { writeText(config()) }
+        ProfileManager.init(app)
+        launch(Intent(Intent.ACTION_VIEW, Uri.fromFile(file), app, MainActivity::class.java))
+        shown("Imported shared")
+        described("Add profile").performClick()
+        click("Import from link")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Linked")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput(web.url("/p").toString())
+        click("Import")
+        rule.waitUntil(10_000) { ProfileManager.list().size == 2 }
+        assertEquals(listOf("shared", "Linked"), ProfileManager.list().map { it.name })
+        assertEquals(ProfileType.Remote, ProfileManager.list()[1].type)
+        described("Add profile").performClick()
+        click("New profile")
+        scenario.onActivity { assertEquals("profile/new", it.navController!!.real.currentDestination!!.route) }
+        web.shutdown()
+    }
+
+    @Test fun importByLinkWithoutANameIsRefused() {
+        ProfileManager.init(app)
+        launch()
+        described("Add profile").performClick()
+        click("Import from link")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("http://127.0.0.1:1/p")
+        click("Import")
+        shown("The profile needs a name.")
+        assertTrue(ProfileManager.list().none { it.remoteUrl.endsWith(":1/p") })
+    }
+
+    @Test fun profilePickerSelectsAProfile() {
+        val first = install("First")
+        val second = install("Second")
+        ProfileManager.select(first.id)
+        launch()
+        described("Choose profile").performClick()
+        shown("Choose profile")
+        // The sheet's entries follow the dashboard's.
+        rule.onAllNodesWithText("Second").onLast().performClick()
+        rule.waitUntil(10_000) { ProfileManager.selectedProfileId == second.id }
+        gone("Choose profile")
+    }
+
+    @Test fun cardSettingsHideAndReorderAndAreKept() {
+        install("Main")
+        launch()
+        described("Dashboard cards").performClick()
+        rule.onAllNodes(isToggleable())[6].performClick()
+        described("Move Profiles up").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("No profiles yet") or hasText("Add profile")).fetchSemanticsNodes().isEmpty() }
+        scenario.close()
+        launch()
+        described("Dashboard cards").performClick()
+        rule.waitForIdle()
+        scenario.onActivity {
+            val state = it.dashboardViewModel.uiState.value
+            assertFalse(CardGroup.Profiles in state.visibleCards)
+            assertEquals(CardGroup.Profiles, state.cardOrder[5])
+        }
+        assertTrue(rule.onAllNodesWithContentDescription("Add profile").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun deprecatedNotesShowAndDismiss() {
+        install("Main", config(""",{"type":"block","tag":"block"}"""))
+        launch()
+        start()
+        shown("legacy special outbound: block")
+        click("OK")
+        gone("legacy special outbound")
+    }
+}
