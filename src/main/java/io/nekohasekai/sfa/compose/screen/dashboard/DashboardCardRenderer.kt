@@ -56,6 +56,7 @@ object DashboardCardRendererKt {
                     onDelete = act1<Profile> { viewModel.deleteProfile(it) },
                     onNewProfile = act1<NewProfileArgs> { onNewProfile(it) },
                     onImported = act1<Profile> { viewModel.reloadProfiles() },
+                    onQuickSetup = io.nekohasekai.sfa.compose.vela.act { viewModel.setQuickSetupOpen(true) },
                 )
             }
         }

@@ -102,6 +102,7 @@ object DashboardScreenKt {
             )
         }
         if (state.profilePickerOpen) ProfilePickerSheetKt.ProfilePickerSheet(state, viewModel)
+        if (state.quickSetupOpen) VelaQuickSetupSheetKt.VelaQuickSetupSheet(viewModel)
         state.deprecatedNotes.firstOrNull()?.let { note ->
             AlertDialog(
                 onDismissRequest = { l(viewModel, note) },

@@ -15,6 +15,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.FlashOn
 import androidx.compose.material.icons.filled.Link
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Refresh
@@ -56,7 +57,7 @@ object ProfilesCardKt {
     @Composable
     fun ProfilesCard(
         state: DashboardUiState, onSelect: bd.Function1, onEdit: (Long) -> Any?, onExport: bd.Function1,
-        onUpdate: bd.Function1, onDelete: bd.Function1, onNewProfile: bd.l_2, onImported: bd.Function1,
+        onUpdate: bd.Function1, onDelete: bd.Function1, onNewProfile: bd.l_2, onImported: bd.Function1, onQuickSetup: bd.a_2,
     ) {
         val context = LocalContext.current
         val scope = nd.z_2.of(rememberCoroutineScope())
@@ -84,6 +85,7 @@ object ProfilesCardKt {
                             P(Icons.Default.Edit, stringResource(R.string.profile_new), DashboardActionThunk(act { o(addMenu) }, onNewProfile), true, false, 0, 0)
                             P(Icons.Default.SaveAlt, stringResource(R.string.profile_import_file), act { DashboardActionThunk(3, act { o(addMenu) }, picker).invoke() }, true, false, 0, 0)
                             P(Icons.Default.Link, stringResource(R.string.profile_import_link), act { r(addMenu, linkDialog) }, true, false, 0, 0)
+                            P(Icons.Default.FlashOn, stringResource(R.string.quick_setup), act { o(addMenu); onQuickSetup.invoke() }, true, false, 0, 0)
                         }
                     }
                 }

@@ -228,6 +228,21 @@ class SFAAppTest {
         assertTrue(ProfileManager.list().none { it.remoteUrl.endsWith(":1/p") })
     }
 
+    @Test fun quickSetupImportsAndSelectsALink() {
+        val web = MockWebServer().apply { start() }
+        web.enqueue(MockResponse().setBody(config()))
+        install("Main")
+        launch()
+        described("Add profile").performClick()
+        click("Quick setup")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(web.url("/q").toString())
+        click("Import and use")
+        rule.waitUntil(10_000) { ProfileManager.selected()?.name == "Quick setup" }
+        assertEquals(ProfileType.Remote, ProfileManager.selected()!!.type)
+        gone("Subscription link")
+        web.shutdown()
+    }
+
     @Test fun profilePickerSelectsAProfile() {
         val first = install("First")
         val second = install("Second")

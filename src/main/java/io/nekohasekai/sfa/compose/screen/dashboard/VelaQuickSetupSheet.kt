@@ -1,0 +1,170 @@
+package io.nekohasekai.sfa.compose.screen.dashboard
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.act2
+import io.nekohasekai.sfa.database.Profile
+import kotlinx.coroutines.launch
+import o2.asColumnContent
+import o2.asContent
+
+/**
+ * The quick-setup sheet: a subscription link (and an optional name) imported as a remote profile and
+ * selected in one step. Its texts come from VelaQuickSetupI18n.
+ */
+object VelaQuickSetupSheetKt {
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun VelaQuickSetupSheet(viewModel: DashboardViewModel) {
+        val context = LocalContext.current
+        val scope = nd.z_2.of(rememberCoroutineScope())
+        val link = remember { g2.i1.of(mutableStateOf("")) }
+        val error = remember { g2.i1.of(mutableStateOf<String?>(null)) }
+        val busy = remember { g2.i1.of(mutableStateOf(false)) }
+        val name = remember { g2.i1.of(mutableStateOf("")) }
+        val dismiss = act { viewModel.setQuickSetupOpen(false) }
+        val done = act2<Profile, Boolean> { profile, _ ->
+            viewModel.reloadProfiles()
+            viewModel.selectProfile(profile)
+        }
+        ModalBottomSheet(onDismissRequest = { dismiss.invoke() }) {
+            Column(
+                Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                content = VelaQuickSetupSheetLambda(scope, link, error, context, text(context, "快速配置"), busy, name, dismiss, done).asColumnContent(),
+            )
+        }
+    }
+
+    private fun text(context: Context, key: String) = VelaQuickSetupI18n.INSTANCE.text(context, key)
+
+    // The sheet's body (ten parameters: the composer is handed on by hand).
+    @JvmStatic
+    fun b(
+        profileName: String, scope: nd.z_2, context: Context, onDismiss: bd.a_2, onDone: bd.p_2,
+        link: g2.i1, error: g2.i1, busy: g2.i1, name: g2.i1, column: k1.w_2, composer: g2.m, changed: Int,
+    ): mc.x_2 {
+        g2.invokeComposable(composer, 0) { Body(profileName, scope, context, onDismiss, onDone, link, error, busy, name) }
+        return mc.x_2.a
+    }
+
+    // Title, description, the two fields, the error, and the buttons.
+    @Composable
+    private fun Body(
+        profileName: String, scope: nd.z_2, context: Context, onDismiss: bd.a_2, onDone: bd.p_2,
+        link: g2.i1, error: g2.i1, busy: g2.i1, name: g2.i1,
+    ) {
+        QuickSetupContextLambda(context, 0).asContent()()
+        QuickSetupContextLambda(context, 1).asContent()()
+        OutlinedTextField(
+            link.value as String, { QuickSetupLambda(link, error, 0).invoke(it) }, Modifier.fillMaxWidth(),
+            label = { Text(text(context, "订阅链接")) }, singleLine = true,
+        )
+        OutlinedTextField(
+            name.value as String, { QuickSetupLambda(name, error, 1).invoke(it) }, Modifier.fillMaxWidth(),
+            label = { Text(text(context, "配置名称（可选）")) }, singleLine = true,
+        )
+        (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { f(onDismiss, error) }) { d(context, k1.y0_2.of(this)) }
+            Button(
+                onClick = { g(scope, link, error, context, profileName, busy, name, onDismiss, onDone) },
+                enabled = busy.value != true,
+            ) { a(busy, context, k1.y0_2.of(this)) }
+        }
+    }
+
+    // Imports the link as a remote profile (named as typed, else profileName), then hands it on and closes.
+    @JvmStatic
+    fun g(
+        scope: nd.z_2, link: g2.i1, error: g2.i1, context: Context, profileName: String,
+        busy: g2.i1, name: g2.i1, onDismiss: bd.a_2, onDone: bd.p_2,
+    ): mc.x_2 {
+        busy.value = true
+        scope.launch {
+            runCatching {
+                ProfileImportHandler(context.applicationContext)
+                    .importRemote((name.value as String).ifBlank { profileName }, (link.value as String).trim())
+            }.onSuccess {
+                onDone.invoke(it, true)
+                onDismiss.invoke()
+            }.onFailure { error.value = it.message ?: it.toString() }
+            busy.value = false
+        }
+        return mc.x_2.a
+    }
+
+    // The link typed: kept, and the error cleared.
+    @JvmStatic
+    fun e(link: g2.i1, error: g2.i1, text: String): mc.x_2 {
+        link.value = text
+        error.value = null
+        return mc.x_2.a
+    }
+
+    // The name typed: kept, and the error cleared.
+    @JvmStatic
+    fun c(name: g2.i1, error: g2.i1, text: String): mc.x_2 {
+        name.value = text
+        error.value = null
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun h(context: Context): mc.x_2 {
+        Text(text(context, "快速配置"), style = MaterialTheme.typography.titleLarge)
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun j(context: Context): mc.x_2 {
+        Text(text(context, "粘贴订阅链接，导入后立即使用。"), style = MaterialTheme.typography.bodyMedium)
+        return mc.x_2.a
+    }
+
+    // The cancel button's label.
+    @Composable
+    @JvmStatic
+    fun d(context: Context, row: k1.y0_2): mc.x_2 {
+        Text(text(context, "取消"))
+        return mc.x_2.a
+    }
+
+    // The main button's label, telling when the import runs.
+    @Composable
+    @JvmStatic
+    fun a(busy: g2.i1, context: Context, row: k1.y0_2): mc.x_2 {
+        Text(text(context, if (busy.value == true) "正在导入…" else "导入并使用"))
+        return mc.x_2.a
+    }
+
+    // Cancel: the error is cleared and the sheet closes.
+    @JvmStatic
+    fun f(onDismiss: bd.a_2, error: g2.i1): mc.x_2 {
+        error.value = null
+        onDismiss.invoke()
+        return mc.x_2.a
+    }
+}
