@@ -95,11 +95,11 @@ object DashboardScreenKt {
             }
         }
         if (state.cardSettingsOpen) {
-            DashboardSettingsBottomSheetKt.a(
+            DashboardSheetLambda(
                 b2.h8_2(rememberModalBottomSheetState()), state.visibleCards, state.cardOrder,
                 act1<CardGroup> { viewModel.toggleCard(it) }, act1<List<CardGroup>> { viewModel.reorderCards(it) },
                 act { viewModel.resetCards() }, act { viewModel.setCardSettingsOpen(false) }, 0,
-            )
+            ).asContent()()
         }
         if (state.profilePickerOpen) ProfilePickerSheetKt.ProfilePickerSheet(state, viewModel)
         if (state.quickSetupOpen) VelaQuickSetupSheetKt.VelaQuickSetupSheet(viewModel)

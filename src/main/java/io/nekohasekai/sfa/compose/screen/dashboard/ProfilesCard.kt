@@ -94,11 +94,11 @@ object ProfilesCardKt {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         RadioButton(selected = profile.id == state.selectedProfileId, onClick = { ProfileActionLambda(profile, onSelect, 0).invoke() })
                         Box(Modifier.weight(1f)) {
-                            E(
+                            DashboardSheetLambda(
                                 profile, act { ProfileActionLambda(profile, onSelect, 0).invoke() },
                                 act { onEdit(profile.id) }, ProfileContextLambda(profile, scope, context, 0).asAction(),
                                 act { onExport.invoke(profile) }, act { onUpdate.invoke(profile) }, act { onDelete.invoke(profile) }, 0,
-                            )
+                            ).asContent()()
                         }
                     }
                 }
