@@ -196,6 +196,31 @@ class SFAAppTest {
         web.shutdown()
     }
 
+    @Test fun failedUpdateKeepsTheProfileAndShowsTheError() {
+        val web = MockWebServer().apply { start() }
+        web.enqueue(MockResponse().setResponseCode(500))
+        val file = File(app.filesDir, "remote.json").apply { writeText(config()) }
+        val remote = ProfileManager.create(Profile(name = "Remote", path = file.absolutePath, type = ProfileType.Remote, remoteUrl = web.url("/c").toString()))
+        launch()
+        described("Menu of Remote").performClick()
+        click("Update")
+        shown("HTTP 500")
+        assertEquals(config(), file.readText())
+        assertEquals(0L, ProfileManager.get(remote.id)!!.lastUpdated)
+        web.shutdown()
+    }
+
+    // The store's rules: install reuses the profile of its name; deleting the selected one selects the first left.
+    @Test fun storeReusesNamesAndReselectsAfterDelete() {
+        val first = install("First")
+        assertEquals(first.id, install("First").id)
+        val second = install("Second")
+        assertEquals(second.id, ProfileManager.selectedProfileId)
+        ProfileManager.delete(second)
+        assertEquals(listOf(first), ProfileManager.list())
+        assertEquals(first.id, ProfileManager.selectedProfileId)
+    }
+
     @Test fun addProfilesByLinkFileAndNew() {
         val web = MockWebServer().apply { start() }
         web.enqueue(MockResponse().setBody(config()))

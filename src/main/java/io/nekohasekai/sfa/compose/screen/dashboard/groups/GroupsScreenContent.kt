@@ -35,6 +35,10 @@ import io.nekohasekai.sfa.compose.model.GroupItem
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.compose.screen.dashboard.GroupCardLambda
+import io.nekohasekai.sfa.compose.screen.dashboard.GroupItemLambda
+import io.nekohasekai.sfa.compose.screen.dashboard.GroupTabLambda
+import o2.asAnimatedVisibilityContent
 import o2.asContent
 
 /** The full-page groups screen and the pieces the dashboard's groups card shares with it. */
@@ -79,12 +83,12 @@ object GroupsScreenKt {
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(12.dp)) {
                 Row(Modifier.fillMaxWidth().clickable { onToggle.invoke() }, verticalAlignment = Alignment.CenterVertically) {
-                    q(group, expanded, onToggle)
+                    GroupCardLambda(group, expanded, onToggle, 2).asContent()()
                     Spacer(Modifier.weight(1f))
                     IconButton(onClick = { onUrlTest.invoke() }, content = ComposableSingletons_GroupsScreen.urlTestIcon)
-                    w(group, expanded, onToggle)
+                    GroupCardLambda(group, expanded, onToggle, 3).asContent()()
                 }
-                AnimatedVisibility(expanded) { groupContent(group, onSelect as bd.l_2, d1.z_2.of(this)) }
+                AnimatedVisibility(expanded, content = GroupItemContent(onSelect as bd.l_2, group).asAnimatedVisibilityContent())
             }
         }
         return mc.x_2.a
@@ -123,7 +127,7 @@ object GroupsScreenKt {
         Column {
             items.forEach { item ->
                 item as GroupItem
-                j(item, item.tag == selected, selectable, act { onSelect.invoke(item.tag) }, s2.r_2.of(Modifier), 0, 0)
+                GroupItemLambda(item, item.tag == selected, selectable, act { onSelect.invoke(item.tag) }, s2.r_2.of(Modifier), 0, 0, 1).asContent()()
             }
         }
         return mc.x_2.a
@@ -142,7 +146,7 @@ object GroupsScreenKt {
                 Text(item.tag)
                 Text(item.type, style = MaterialTheme.typography.bodySmall)
             }
-            h(item.urlTestDelay, selected, s2.r_2.of(Modifier), 0, 0)
+            GroupTabLambda(item.urlTestDelay, selected, s2.r_2.of(Modifier), 0, 0, 1).asContent()()
         }
         return mc.x_2.a
     }
