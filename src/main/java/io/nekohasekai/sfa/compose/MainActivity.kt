@@ -30,7 +30,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -123,16 +125,18 @@ class MainActivity : ComponentActivity() {
         val route = entry?.destination?.route
         val screen = Screen.all.firstOrNull { it.route == route }
         val topLevel = screen != null && screen != Screen.Groups && screen != Screen.Connections
-        val imported = stringResource(R.string.profile_imported)
+        // A profile Uri the activity was opened with: confirmed in a dialog, then imported; the result shows below.
         val uri = importUri.value
-        val scope = rememberCoroutineScope()
-        LaunchedEffect(uri) {
-            if (uri == null) return@LaunchedEffect
-            val message = runCatching { ProfileImportHandler(this@MainActivity).importFile(uri) }
-                .fold({ imported.format(it.name) }, { it.message ?: it.toString() })
-            dashboardViewModel.reloadProfiles()
-            scope.launch { snackbar.real.showSnackbar(message) }
-            importUri.value = null
+        val scope = nd.z_2.of(rememberCoroutineScope())
+        val handler = remember { ProfileImportHandler(this) }
+        val importOpen = remember { g2.i1.of(mutableStateOf(true)) }
+        val importMessage = remember { g2.i1.of(mutableStateOf<String?>(null)) }
+        if (uri != null && importOpen.value == true) importProfileContent(this, scope, handler, uri, nav, importOpen, importMessage)
+        (importMessage.value as String?)?.let { message ->
+            LaunchedEffect(message) {
+                snackbar.real.showSnackbar(message)
+                importMessage.value = null
+            }
         }
         Scaffold(
             topBar = {
@@ -384,6 +388,45 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun addRootRoutes(builder: k6.d0_2): mc.x_2 {
             builder.real.routesOnly(Screen.Connections.route, Screen.Log.route)
+            return mc.x_2.a
+        }
+
+        // The import dialog of a profile Uri: its file name, import or cancel.
+        @Composable
+        @JvmStatic
+        fun importProfileContent(
+            activity: MainActivity, scope: nd.z_2, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
+            open: g2.i1, message: g2.i1,
+        ): mc.x_2 {
+            AlertDialog(
+                onDismissRequest = { activity.importUri.value = null },
+                title = { Text(stringResource(R.string.profile_import_file)) },
+                text = { Text(uri.lastPathSegment.orEmpty()) },
+                confirmButton = {
+                    TextButton(onClick = { importProfileAction(activity, scope, handler, uri, nav, open, message) }) {
+                        Text(stringResource(R.string.profile_import))
+                    }
+                },
+                dismissButton = { TextButton(onClick = { activity.importUri.value = null }) { Text(stringResource(R.string.cancel)) } },
+            )
+            return mc.x_2.a
+        }
+
+        // Shows the dashboard, imports the Uri in the scope and reports the result.
+        @JvmStatic
+        fun importProfileAction(
+            activity: MainActivity, scope: nd.z_2, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
+            open: g2.i1, message: g2.i1,
+        ): mc.x_2 {
+            open.value = false
+            nav.real.navigate(Screen.Dashboard.route) { launchSingleTop = true }
+            scope.launch {
+                message.value = runCatching { handler.importFile(uri) }
+                    .fold({ activity.getString(R.string.profile_imported, it.name) }, { it.message ?: it.toString() })
+                activity.dashboardViewModel.reloadProfiles()
+                activity.importUri.value = null
+                open.value = true
+            }
             return mc.x_2.a
         }
 

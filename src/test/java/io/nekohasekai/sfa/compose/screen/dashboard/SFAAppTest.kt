@@ -227,6 +227,8 @@ class SFAAppTest {
         val file = File(app.filesDir, "shared.json").apply { writeText(config()) }
         ProfileManager.init(app)
         launch(Intent(Intent.ACTION_VIEW, Uri.fromFile(file), app, MainActivity::class.java))
+        shown("shared.json")
+        click("Import")
         shown("Imported shared")
         described("Add profile").performClick()
         click("Import from link")
