@@ -102,6 +102,7 @@ class MainActivity : ComponentActivity() {
             consentCallback.b(h.a_2(it))
         }
         shellViewModel.registerVpnConsentLauncher { vpnConsentLauncher.launch(it) }
+        dashboardViewModel.requestConsent = { vpnConsentLauncher.launch(it) }
         shellViewModel.bindRouteIntent(intent)
         if (intent.action == Intent.ACTION_VIEW) importUri.value = intent.data
         // The launcher shows the Vela shell; a profile's VIEW intent or EXTRA_SFA_APP opens SFAApp.
@@ -182,13 +183,17 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 = mc.x_2.a
 
-        // VPN consent: granted starts the service, refused reports it stopped to the shell.
+        // VPN consent: granted starts the service; refused reports it stopped and ends the shell's
+        // connect attempt.
         @JvmStatic
         fun handleActivityResult(activity: MainActivity, result: h.a_2): mc.x_2 {
             if (result.real.resultCode == Activity.RESULT_OK) {
                 activity.dashboardViewModel.startService()
             } else {
                 activity.dashboardViewModel.updateServiceStatus(Status.Stopped)
+                activity.shellViewModel.disconnectVpn({ activity.dashboardViewModel.uiState.value.serviceStatus == Status.Stopped }) {
+                    activity.dashboardViewModel.stopService()
+                }
             }
             return mc.x_2.a
         }

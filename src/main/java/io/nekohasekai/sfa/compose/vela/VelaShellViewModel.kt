@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.net.VpnService
 import android.os.Build
 import android.os.SystemClock
 import android.provider.OpenableColumns
@@ -17,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import io.nekohasekai.libbox.Libbox
+import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.utils.AppLifecycleObserver
@@ -790,9 +792,8 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    private suspend fun diagnosticCrashSummary(): String = withContext(Dispatchers.IO) {
-        DiagnosticCrashSummary().summarize()
-    }
+    // The summary class carries the name of this function's IO block, so it switches dispatcher itself.
+    private suspend fun diagnosticCrashSummary(): String = `VelaShellViewModel$diagnosticCrashSummary$2`().summarize()
 
     private fun endRefresh(key: String) {
         // Access is synchronized because refreshes may begin and end on different threads.
@@ -1565,7 +1566,8 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         if (error != null) {
             errorText = error.javaClass.simpleName + ":" + (error.message ?: "")
             // Look through the first few causes for a failed host lookup.
-            dnsFailure = generateSequence(error) { it.cause }
+            @Suppress("UNCHECKED_CAST")
+            dnsFailure = generateSequence(error, VelaErrorMapperLambda(0) as (Throwable) -> Throwable?)
                 .take(8)
                 .any { it is UnknownHostException }
         }
@@ -2446,7 +2448,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                         waitForServiceState(isServiceStopped, 8_000L)
                     }
                     ConnectivityGateStart(startService)()
-                    if (!waitForServiceState(isServiceRunning, 20_000L)) throw VelaProbeNetworkFailure()
+                    if (!waitForServiceState(isServiceRunning, 20_000L)) throw VPNService.lastError?.let(::IllegalStateException) ?: VelaProbeNetworkFailure()
                     VelaControlPlaneNetwork.awaitVpnNetwork(getApplication())
                     uiState = uiState.copy(vpnPhase = VelaVpnPhase.Verifying)
                     if (!probeConnectivity(uiState.connectivity)) throw VelaProbeNetworkFailure()
@@ -3319,6 +3321,14 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun hasVpnConsentLauncher(): Boolean = vpnConsentLauncher != null
 
+    // Starts the service, first asking for the user's VPN consent when the system wants it: the
+    // activity's consent result then starts the service or reports it refused.
+    fun startVpnService(startService: () -> Unit) {
+        val consent = VpnService.prepare(getApplication())
+        val launcher = vpnConsentLauncher
+        if (consent != null && launcher != null) launcher(consent) else startService()
+    }
+
     init {
         viewModelScope.launch {
             // A failed snapshot load is ignored and the default snapshot stays. The server id is
@@ -3553,6 +3563,10 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     companion object {
+        // The next cause in probeUrl's cause walk (VelaErrorMapperLambda kind 0).
+        @JvmStatic
+        fun probeUrlError(error: Throwable): Throwable? = error.cause
+
         internal const val PREFERENCES_NAME = "vela_shell"
         private const val PREF_API_BASE_URL = "api_base_url"
         private const val PREF_ACCESS_TOKEN = "access_token"

@@ -20,6 +20,8 @@ import androidx.test.core.app.ApplicationProvider
 import io.nekohasekai.libbox.CommandServer
 import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.compose.VpnSystem
+import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.database.ProfileManager
 import io.nekohasekai.sfa.database.ProfileType
@@ -35,10 +37,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 // Issue 9: the jobs of SFAApp's dashboard and groups screen, each run from MainActivity.
@@ -48,12 +48,13 @@ class SFAAppTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val servers = List(2) { ServerSocket(0) }
-    private var service: ServiceController<VPNService>? = null
+    private lateinit var system: VpnSystem
     private lateinit var scenario: ActivityScenario<MainActivity>
 
     // A config with a selector of two outbounds on this machine, clash modes, a system proxy and a legacy outbound.
     private fun config(extra: String = "") = """
-        {"inbounds":[{"type":"tun","platform":{"http_proxy":{"enabled":false,"server":"127.0.0.1","server_port":2080}}}],
+        {"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true,
+           "platform":{"http_proxy":{"enabled":false,"server":"127.0.0.1","server_port":2080}}}],
          "outbounds":[{"type":"selector","tag":"proxy","outbounds":["a","b"]},
            {"type":"socks","tag":"a","server":"127.0.0.1","server_port":${servers[0].localPort}},
            {"type":"socks","tag":"b","server":"127.0.0.1","server_port":${servers[1].localPort}},{"type":"direct","tag":"direct"}$extra],
@@ -73,13 +74,14 @@ class SFAAppTest {
     }
 
     @Before fun up() {
+        system = VpnSystem(app)
         app.deleteDatabase("profiles.db")
         ProfileManager.init(app)
     }
 
     @After fun down() {
         if (::scenario.isInitialized) scenario.close()
-        service?.destroy()
+        system.stop()
         servers.forEach(ServerSocket::close)
     }
 
@@ -98,11 +100,12 @@ class SFAAppTest {
         if (generateSequence(fetchSemanticsNode().parent) { it.parent }.any { SemanticsActions.ScrollBy in it.config }) performScrollTo()
     }.performClick()
 
-    // The system's part of starting and stopping: the started service is created, and destroyed on stop.
+    // VpnSystem does the system's part of starting and stopping.
+    private fun until(condition: () -> Boolean) = rule.waitUntil(10_000) { scenario.onActivity(system::pump); condition() }
+
     private fun start() {
         described("Start").performClick()
-        val intent = shadowOf(app).nextStartedService
-        service = Robolectric.buildService(VPNService::class.java, intent).create().startCommand(0, 1)
+        until { VPNService.status.value == Status.Started }
         shown("Started")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("proxy")).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -114,9 +117,7 @@ class SFAAppTest {
         start()
         assertTrue(CommandServer.running)
         described("Stop").performClick()
-        assertTrue(shadowOf(app).nextStoppedService.component!!.className == VPNService::class.java.name)
-        service!!.destroy()
-        service = null
+        until { VPNService.status.value == Status.Stopped }
         shown("Stopped")
         assertFalse(CommandServer.running)
     }
