@@ -43,6 +43,7 @@ class VPNService : VpnService() {
 
     override fun onCreate() {
         super.onCreate()
+        ProfileManager.init(this)
         ContextCompat.registerReceiver(this, reloadReceiver, IntentFilter(VpnServiceControl.ACTION_RELOAD), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
