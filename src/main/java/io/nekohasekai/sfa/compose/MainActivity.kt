@@ -141,7 +141,8 @@ class MainActivity : ComponentActivity() {
         }
         Scaffold(
             topBar = {
-                TopAppBar(
+                // The profile screens draw their own bar.
+                if (route?.startsWith("profile/edit") != true) TopAppBar(
                     title = ComposeStringBridge2(stringResource(screen?.title ?: R.string.app_name), 2).asContent(),
                     navigationIcon = {
                         if (!topLevel) IconButton(onClick = { controller.navigateUp() }) {

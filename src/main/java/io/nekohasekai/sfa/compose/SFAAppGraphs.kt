@@ -18,6 +18,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.navigation.Screen
+import io.nekohasekai.sfa.compose.screen.profile.profileRoutes
 
 // The navigation graph of SFAApp. Screens of later issues stand as their routes, with no content yet.
 internal fun NavGraphBuilder.routesOnly(vararg routes: String) {
@@ -56,7 +57,8 @@ object `MainActivity$SFAApp$25$1` {
 object `MainActivity$SFAApp$13$1$1$1` {
     @JvmStatic
     fun addNestedRoutes(builder: k6.d0_2): mc.x_2 {
-        builder.real.routesOnly(Routes.NEW_PROFILE, Routes.EDIT_PROFILE, Routes.EDIT_PROFILE_CONTENT, Routes.PROFILE_ICON)
+        builder.real.routesOnly(Routes.NEW_PROFILE)
+        builder.real.profileRoutes()
         return mc.x_2.a
     }
 }

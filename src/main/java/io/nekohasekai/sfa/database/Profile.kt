@@ -19,6 +19,7 @@ data class Profile(
     val lastUpdated: Long = 0L,
     val autoUpdate: Boolean = false,
     val autoUpdateInterval: Int = 60,
+    val icon: String? = null,
 )
 
 enum class ProfileType { Local, Remote }
@@ -97,6 +98,7 @@ object ProfileManager {
         put("last_updated", lastUpdated)
         put("auto_update", autoUpdate)
         put("auto_update_interval", autoUpdateInterval)
+        put("icon", icon)
     }
 
     private fun Cursor.profile() = Profile(
@@ -108,6 +110,7 @@ object ProfileManager {
         lastUpdated = getLong(getColumnIndexOrThrow("last_updated")),
         autoUpdate = getInt(getColumnIndexOrThrow("auto_update")) != 0,
         autoUpdateInterval = getInt(getColumnIndexOrThrow("auto_update_interval")),
+        icon = getString(getColumnIndexOrThrow("icon")),
     )
 
     private class Helper(context: Context) : SQLiteOpenHelper(context, "profiles.db", null, 1) {
@@ -115,7 +118,7 @@ object ProfileManager {
             db.execSQL(
                 "CREATE TABLE profiles (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, path TEXT NOT NULL, " +
                     "type TEXT NOT NULL, remote_url TEXT NOT NULL, last_updated INTEGER NOT NULL, " +
-                    "auto_update INTEGER NOT NULL, auto_update_interval INTEGER NOT NULL)",
+                    "auto_update INTEGER NOT NULL, auto_update_interval INTEGER NOT NULL, icon TEXT)",
             )
             db.execSQL("CREATE TABLE settings (key TEXT PRIMARY KEY, value TEXT)")
         }

@@ -54,4 +54,8 @@ object Routes {
     const val TAILSCALE_PEER = "tools/tailscale/peer/{peerId}"
 
     fun editProfile(id: Long) = "profile/edit/$id"
+
+    fun editProfileContent(id: Long) = "profile/edit/$id/content"
+
+    fun profileIcon(id: Long) = "profile/edit/$id/icon"
 }

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 
-// Imports profiles for the app: a config JSON from a file Uri, or a remote profile from its link. The
+// Imports profiles for the app: a config JSON from a file Uri or given with its name, or a remote profile from its link. The
 // config is checked to be one JSON object and stored under the app's files; the new profile is selected
 // when it is the first.
 class ProfileImportHandler(private val context: Context) {
@@ -21,6 +21,11 @@ class ProfileImportHandler(private val context: Context) {
             ?: error("cannot read $uri")
         val fallback = uri.lastPathSegment?.substringAfterLast('/')?.substringBeforeLast('.').orEmpty()
         save(Profile(name = name.ifBlank { fallback }), content)
+    }
+
+    suspend fun importContent(name: String, content: String): Profile = withContext(Dispatchers.IO) {
+        require(name.isNotBlank()) { "The profile needs a name." }
+        save(Profile(name = name), content)
     }
 
     suspend fun importRemote(name: String, url: String): Profile = withContext(Dispatchers.IO) {

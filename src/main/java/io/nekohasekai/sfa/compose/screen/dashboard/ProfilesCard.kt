@@ -13,6 +13,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.AttachFile
+import androidx.compose.material.icons.filled.QrCode
+import androidx.core.content.FileProvider
+import io.nekohasekai.sfa.compose.component.qr.recomposeQRSDialog
+import io.nekohasekai.sfa.compose.util.ProfileIcon
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.FlashOn
@@ -172,7 +177,10 @@ object ProfilesCardKt {
         val context = LocalContext.current
         val scope = nd.z_2.of(rememberCoroutineScope())
         val menu = remember { g2.i1.of(mutableStateOf(false)) }
+        val qr = remember { mutableStateOf<ByteArray?>(null) }
         Row(Modifier.fillMaxWidth().clickable { onSelect.invoke() }, verticalAlignment = Alignment.CenterVertically) {
+            val icon = ProfileIcon.of(profile.icon)
+            Icon(icon?.imageVector ?: ProfileIcon.default.imageVector, icon?.label, Modifier.padding(end = 8.dp))
             Column(Modifier.weight(1f)) {
                 Text(profile.name, style = MaterialTheme.typography.bodyLarge)
                 R(profile, 0)
@@ -183,11 +191,24 @@ object ProfilesCardKt {
                 DropdownMenu(expanded = menu.value == true, onDismissRequest = { d(menu) }) {
                     Column {
                         K(onEdit, onShare, onExport, onUpdate, profile, onDelete, ProfileContextLambda(profile, scope, context, 1).asAction(), menu, k1.w_2.of(this))
+                        P(Icons.Default.QrCode, stringResource(R.string.profile_share_qr), act { d(menu); qr.value = File(profile.path).readBytes() }, true, false, 0, 0)
+                        P(Icons.Default.AttachFile, stringResource(R.string.profile_share_file), act { d(menu); shareFile(context, profile) }, true, false, 0, 0)
                     }
                 }
             }
         }
+        qr.value?.let { recomposeQRSDialog(it, profile.name, act { qr.value = null }, 0) }
         return mc.x_2.a
+    }
+
+    // Shares a copy of the profile's config file, named after the profile, through the app's file provider.
+    private fun shareFile(context: Context, profile: Profile) {
+        val file = File(File(context.cacheDir, "shared").apply { mkdirs() }, "${profile.name}.json")
+        File(profile.path).copyTo(file, overwrite = true)
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.files", file)
+        val send = Intent(Intent.ACTION_SEND).setType("application/json").putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(send, profile.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     // A remote profile's last update.

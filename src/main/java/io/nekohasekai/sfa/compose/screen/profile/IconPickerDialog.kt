@@ -1,0 +1,66 @@
+package io.nekohasekai.sfa.compose.screen.profile
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.util.ProfileIcon
+import io.nekohasekai.sfa.compose.vela.act
+import o2.asContent
+import o2.asRowContent
+
+/** The icon dialog of the edit-profile form: the default and every icon; a choice closes it. */
+object IconSelectionDialogKt {
+    @OptIn(ExperimentalLayoutApi::class)
+    @Composable
+    fun IconSelectionDialog(selected: String?, onSelect: (String?) -> Unit, onDismiss: () -> Unit) {
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            title = { Text(stringResource(R.string.select_icon)) },
+            text = {
+                FlowRow(Modifier.verticalScroll(rememberScrollState())) {
+                    b(ProfileIcon.default, stringResource(R.string.default_text), selected == null, act { onSelect(null) }, 0)
+                    ProfileIcon.all.forEach { icon -> b(icon, icon.label, icon.id == selected, act { onSelect(icon.id) }, 0) }
+                }
+            },
+            confirmButton = {},
+            dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$IconSelectionDialogKt`.INSTANCE.`lambda$813903586$app`.asRowContent()) },
+        )
+    }
+
+    // One choice of the dialog.
+    @JvmStatic
+    @Composable
+    fun b(icon: ProfileIcon, label: String, selected: Boolean, onClick: bd.Function0, changed: Int): mc.x_2 {
+        Column(Modifier.width(72.dp).clickable { onClick.invoke() }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            c(icon, label, selected, k1.w_2.of(this))
+        }
+        return mc.x_2.a
+    }
+
+    // A choice's icon and label, the selected one in the primary colour.
+    @JvmStatic
+    @Composable
+    fun c(icon: ProfileIcon, label: String, selected: Boolean, scope: k1.w_2): mc.x_2 {
+        val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
+        Icon(icon.imageVector, label, tint = color)
+        Text(label, color = color, style = MaterialTheme.typography.labelSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        return mc.x_2.a
+    }
+}

@@ -1,0 +1,136 @@
+package io.nekohasekai.sfa.compose.screen.profile
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.compose.util.ProfileIcon
+import io.nekohasekai.sfa.compose.util.icons.IconCategory
+import io.nekohasekai.sfa.compose.vela.act
+import o2.asContent
+import o2.asRowContent
+
+/** The icon screen: search, categories and all icons, and the default; a choice returns it. */
+object IconSelectionScreenKt {
+    private val holder get() = `ComposableSingletons$IconSelectionScreenKt`.INSTANCE
+
+    @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
+    @Composable
+    fun IconSelectionScreen(selected: String?, onSelect: (String?) -> Unit, onBack: () -> Unit) {
+        val icon = remember { g2.i1.of(mutableStateOf(selected)) }
+        val query = remember { g2.i1.of(mutableStateOf("")) }
+        val category = remember { g2.i1.of(mutableStateOf<IconCategory?>(null)) }
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = holder.`lambda$_1788134859$app`.asContent(),
+                    navigationIcon = { IconButton(onClick = onBack, content = holder.`lambda$_465496074$app`.asContent()) },
+                )
+            },
+        ) { padding ->
+            Column(
+                Modifier.padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                val text = query.value as String
+                OutlinedTextField(
+                    text, { query.value = it }, Modifier.fillMaxWidth(), singleLine = true,
+                    placeholder = holder.`lambda$225616280$app`.asContent(), leadingIcon = holder.`lambda$1663669145$app`.asContent(),
+                    trailingIcon = if (text.isEmpty()) null else ({ IconButton(onClick = { query.value = "" }, content = holder.`lambda$1986869138$app`.asContent()) }),
+                )
+                AssistChip(
+                    onClick = { stateTripleAction(icon, query, category); onSelect(null) },
+                    label = holder.`lambda$_146818597$app`.asContent(), leadingIcon = holder.`lambda$645243998$app`.asContent(),
+                )
+                val current = category.value as IconCategory?
+                val grid: @Composable (List<ProfileIcon>) -> Unit = { icons ->
+                    FlowRow {
+                        icons.forEach { item ->
+                            recomposeProfileIcon(item, item.id == icon.value, act { icon.value = item.id; onSelect(item.id) }, 0)
+                        }
+                    }
+                }
+                when {
+                    text.isNotBlank() -> grid(ProfileIcon.all.filter { it.matches(text.trim()) })
+                    current != null -> {
+                        TextButton(onClick = { category.value = null }, content = holder.`lambda$1515234240$app`.asRowContent())
+                        grid(current.icons)
+                    }
+                    else -> {
+                        holder.`lambda$2017462563$app`.asContent()()
+                        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            IconCategory.all.forEach { item ->
+                                recomposeIconCategory(item, item.icons.any { it.id == icon.value }, act { category.value = item }, 0)
+                            }
+                        }
+                        holder.`lambda$1122797594$app`.asContent()()
+                        grid(ProfileIcon.all)
+                    }
+                }
+            }
+        }
+    }
+
+    // One icon of the grid: the icon and its label, the chosen one checked.
+    @JvmStatic
+    @Composable
+    fun recomposeProfileIcon(icon: ProfileIcon, selected: Boolean, onClick: bd.a_2, flags: Int): mc.x_2 {
+        Column(Modifier.width(72.dp).clickable { onClick.invoke() }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            iconItemContent(icon, selected, k1.w_2.of(this))
+        }
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    @Composable
+    fun iconItemContent(icon: ProfileIcon, selected: Boolean, scope: k1.w_2): mc.x_2 {
+        Icon(icon.imageVector, icon.label, tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface)
+        Text(icon.label, style = MaterialTheme.typography.labelSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        if (selected) holder.`lambda$150799425$app`.asContent()()
+        return mc.x_2.a
+    }
+
+    // One category chip; the one holding the chosen icon is checked.
+    @JvmStatic
+    @Composable
+    fun recomposeIconCategory(category: IconCategory, selected: Boolean, onClick: bd.a_2, flags: Int): mc.x_2 {
+        FilterChip(
+            selected = selected, onClick = { onClick.invoke() }, label = { Text(category.label) },
+            leadingIcon = if (selected) holder.`lambda$_1739115592$app`.asContent() else ({ Icon(category.imageVector, null) }),
+        )
+        return mc.x_2.a
+    }
+
+    // The default choice: no icon, and search and category cleared.
+    @JvmStatic
+    fun stateTripleAction(icon: g2.i1, query: g2.i1, category: g2.i1): mc.x_2 {
+        icon.value = null
+        query.value = ""
+        category.value = null
+        return mc.x_2.a
+    }
+}
