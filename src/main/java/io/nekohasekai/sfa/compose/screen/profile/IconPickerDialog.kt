@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsNoArgAction
 import io.nekohasekai.sfa.compose.util.ProfileIcon
 import io.nekohasekai.sfa.compose.vela.act
 import o2.asContent
@@ -40,8 +41,15 @@ object IconSelectionDialogKt {
                 }
             },
             confirmButton = {},
-            dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$IconSelectionDialogKt`.INSTANCE.`lambda$813903586$app`.asRowContent()) },
+            dismissButton = { TextButton(onClick = { GroupsNoArgAction(1, act(onDismiss)).invoke() }, content = `ComposableSingletons$IconSelectionDialogKt`.INSTANCE.`lambda$813903586$app`.asRowContent()) },
         )
+    }
+
+    // The dialog's dismissal (GroupsNoArgAction's tags other than 0).
+    @JvmStatic
+    fun invokeAction(action: bd.a_2): mc.x_2 {
+        action.invoke()
+        return mc.x_2.a
     }
 
     // One choice of the dialog.

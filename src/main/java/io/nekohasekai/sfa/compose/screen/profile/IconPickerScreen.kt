@@ -30,7 +30,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.compose.util.ProfileIcon
 import io.nekohasekai.sfa.compose.util.icons.IconCategory
+import io.nekohasekai.sfa.compose.screen.dashboard.IconSelectionContentLambda
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsTripleFunction
 import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.act1
+import o2.asColumnContent
 import o2.asContent
 import o2.asRowContent
 
@@ -67,32 +71,51 @@ object IconSelectionScreenKt {
                     label = holder.`lambda$_146818597$app`.asContent(), leadingIcon = holder.`lambda$645243998$app`.asContent(),
                 )
                 val current = category.value as IconCategory?
-                val grid: @Composable (List<ProfileIcon>) -> Unit = { icons ->
-                    FlowRow {
-                        icons.forEach { item ->
-                            recomposeProfileIcon(item, item.id == icon.value, act { icon.value = item.id; onSelect(item.id) }, 0)
-                        }
-                    }
-                }
+                val chosen = (icon.value as String?).orEmpty()
+                val pick = act1<ProfileIcon> { icon.value = it.id; onSelect(it.id) }
                 when {
-                    text.isNotBlank() -> grid(ProfileIcon.all.filter { it.matches(text.trim()) })
+                    text.isNotBlank() -> IconSelectionContentLambda(ProfileIcon.all.filter { it.matches(text.trim()) }, chosen, pick, 0, 2).asContent()()
                     current != null -> {
                         TextButton(onClick = { category.value = null }, content = holder.`lambda$1515234240$app`.asRowContent())
-                        grid(current.icons)
+                        IconSelectionContentLambda(current.icons, chosen, pick, 0, 2).asContent()()
                     }
                     else -> {
                         holder.`lambda$2017462563$app`.asContent()()
-                        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            IconCategory.all.forEach { item ->
-                                recomposeIconCategory(item, item.icons.any { it.id == icon.value }, act { category.value = item }, 0)
-                            }
-                        }
+                        IconSelectionContentLambda(IconCategory.all, chosen, act1<IconCategory> { category.value = it }, 0, 1).asContent()()
                         holder.`lambda$1122797594$app`.asContent()()
-                        grid(ProfileIcon.all)
+                        IconSelectionContentLambda(ProfileIcon.all, chosen, pick, 0, 2).asContent()()
                     }
                 }
             }
         }
+    }
+
+    // The category chips (IconSelectionContentLambda kind 1): the one holding the chosen icon is checked.
+    @OptIn(ExperimentalLayoutApi::class)
+    @JvmStatic
+    @Composable
+    fun v(categories: List<*>, selected: String, onSelect: bd.l_2, changed: Int): mc.x_2 {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            categories.forEach { item ->
+                val category = item as IconCategory
+                recomposeIconCategory(category, category.icons.any { it.id == selected }, act { onSelect.invoke(category) }, 0)
+            }
+        }
+        return mc.x_2.a
+    }
+
+    // The icon grid (IconSelectionContentLambda kind 2): the chosen icon is checked.
+    @OptIn(ExperimentalLayoutApi::class)
+    @JvmStatic
+    @Composable
+    fun w(icons: List<*>, selected: String, onSelect: bd.l_2, changed: Int): mc.x_2 {
+        FlowRow {
+            icons.forEach { item ->
+                val icon = item as ProfileIcon
+                recomposeProfileIcon(icon, icon.id == selected, act { onSelect.invoke(icon) }, 0)
+            }
+        }
+        return mc.x_2.a
     }
 
     // One icon of the grid: the icon and its label, the chosen one checked.
@@ -100,7 +123,7 @@ object IconSelectionScreenKt {
     @Composable
     fun recomposeProfileIcon(icon: ProfileIcon, selected: Boolean, onClick: bd.a_2, flags: Int): mc.x_2 {
         Column(Modifier.width(72.dp).clickable { onClick.invoke() }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            iconItemContent(icon, selected, k1.w_2.of(this))
+            GroupsTripleFunction(1, icon, selected).asColumnContent()(this)
         }
         return mc.x_2.a
     }
