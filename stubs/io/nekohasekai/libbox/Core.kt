@@ -1,6 +1,6 @@
 // Stand-in for the proxy core library (io.nekohasekai.libbox): what the running core answers through its
 // command server (status, clash modes, outbound groups, selection, URL tests, system proxy, deprecated
-// notes), each computed from the config it runs (Libbox.running). It carries no traffic; a URL test only
+// notes, the log), each computed from the config it runs (Libbox.running). It carries no traffic; a URL test only
 // opens a TCP connection to each outbound's server.
 package io.nekohasekai.libbox
 
@@ -111,6 +111,8 @@ object CommandServer {
                 }
             }.getOrDefault(0)
             synchronized(this) { delays[item.tag] = delay }
+            if (delay > 0) Libbox.log(LogEntry.DEBUG, "outbound/${item.type}[${item.tag}]: url test $delay ms")
+            else Libbox.log(LogEntry.WARN, "outbound/${item.type}[${item.tag}]: url test failed: $server unreachable")
         }
     }
 
@@ -141,6 +143,9 @@ object CommandServer {
         }
         return notes
     }
+
+    // The core's log lines from the given index on; the log outlives a run, so its stop line is read after it.
+    fun logs(from: Int = 0): List<LogEntry> = synchronized(Libbox.log) { Libbox.log.drop(from) }
 
     private fun objects(array: JSONArray) = (0 until array.length()).mapNotNull(array::optJSONObject)
 }

@@ -1,7 +1,7 @@
 // Stand-in for the proxy core library (io.nekohasekai.libbox), which cannot be had here. It holds
 // only the members the app calls: it parses and checks the config the app hands it, gives the VPN
 // service the tun options the config's tun inbound names, keeps the running config and the clash
-// mode in memory, and opens no network.
+// mode in memory, writes its log (start, config, clash mode changes, stop) and opens no network.
 package io.nekohasekai.libbox
 
 import org.json.JSONArray
@@ -17,12 +17,35 @@ object Libbox {
     var running: BoxService? = null
         internal set
 
+    // The lines the core wrote, oldest first; the command server hands them to log clients.
+    internal val log = mutableListOf<LogEntry>()
+
+    internal fun log(level: Int, message: String) = synchronized(log) { log += LogEntry(level, message) }
+
     @JvmStatic
     fun newStandaloneCommandClient(): CommandClient = CommandClient()
 
     // Parses and checks the config; throws with the reason when the core cannot run it.
     @JvmStatic
-    fun newService(configContent: String): BoxService = BoxService(JSONObject(configContent))
+    fun newService(configContent: String): BoxService = try {
+        BoxService(JSONObject(configContent))
+    } catch (e: Exception) {
+        log(LogEntry.ERROR, "config: ${e.message}")
+        throw e
+    }
+}
+
+// One line of the core's log and its level (ERROR, WARN, INFO or DEBUG).
+class LogEntry(@JvmField val level: Int, @JvmField val message: String) {
+    companion object {
+        const val ERROR = 0
+        const val WARN = 1
+        const val INFO = 2
+        const val DEBUG = 3
+        val levelNames = listOf("ERROR", "WARN", "INFO", "DEBUG")
+    }
+
+    override fun toString() = "${levelNames[level]} $message"
 }
 
 class CommandClient {
@@ -30,6 +53,7 @@ class CommandClient {
     fun setClashMode(mode: String) {
         require(mode in setOf("rule", "global", "direct")) { "unknown clash mode: $mode" }
         Libbox.clashMode = mode
+        Libbox.log(LogEntry.INFO, "clash-api: clash mode: $mode")
     }
 }
 
@@ -60,10 +84,20 @@ class BoxService internal constructor(val config: JSONObject) {
     fun start() {
         Libbox.clashMode = config.optJSONObject("experimental")?.optJSONObject("clash_api")?.optString("default_mode")?.ifEmpty { null } ?: "rule"
         Libbox.running = this
+        val inbounds = config.optJSONArray("inbounds")?.objects().orEmpty()
+        inbounds.forEach { Libbox.log(LogEntry.INFO, "inbound/${it.optString("type")}[${it.optString("tag").ifEmpty { it.optString("type") }}]: started") }
+        config.optJSONArray("outbounds")?.objects().orEmpty().forEach {
+            Libbox.log(LogEntry.DEBUG, "outbound/${it.optString("type")}[${it.optString("tag")}]: ready")
+        }
+        Libbox.log(LogEntry.INFO, "clash-api: clash mode: ${Libbox.clashMode}")
+        Libbox.log(LogEntry.INFO, "core started (tun mtu ${tunOptions.mtu}, ${tunOptions.routes.size} routes)")
     }
 
     fun close() {
-        if (Libbox.running === this) Libbox.running = null
+        if (Libbox.running === this) {
+            Libbox.running = null
+            Libbox.log(LogEntry.INFO, "core stopped")
+        }
     }
 
     private fun prefix(text: String): RoutePrefix {

@@ -55,6 +55,11 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.screen.log.LogScreenKt
+import io.nekohasekai.sfa.compose.screen.log.LogViewerViewModel
+import androidx.activity.viewModels
+import androidx.navigation.compose.composable
+import androidx.compose.ui.platform.LocalContext
 import io.nekohasekai.sfa.compose.navigation.Screen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardScreenKt
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
@@ -89,6 +94,8 @@ class MainActivity : ComponentActivity() {
         ActivityGetterAction(this, 4) as () -> ViewModelProvider.Factory,
         ActivityGetterAction(this, 5) as () -> CreationExtras,
     )
+
+    val logViewerViewModel: LogViewerViewModel by viewModels()
 
     private lateinit var vpnConsentLauncher: ActivityResultLauncher<Intent>
 
@@ -392,7 +399,8 @@ class MainActivity : ComponentActivity() {
         // Top-level routes without navigation of their own: connections and log.
         @JvmStatic
         fun addRootRoutes(builder: k6.d0_2): mc.x_2 {
-            builder.real.routesOnly(Screen.Connections.route, Screen.Log.route)
+            builder.real.routesOnly(Screen.Connections.route)
+            builder.real.composable(Screen.Log.route) { LogScreenKt.LogScreen((LocalContext.current as MainActivity).logViewerViewModel) }
             return mc.x_2.a
         }
 
