@@ -1,6 +1,6 @@
 // Stand-in for the proxy core library (io.nekohasekai.libbox): what the running core answers through its
 // command server (status, clash modes, outbound groups, selection, URL tests, system proxy, deprecated
-// notes, the log), each computed from the config it runs (Libbox.running). It carries no traffic; a URL test only
+// notes, the log, the connections), each computed from the config it runs (Libbox.running). It carries no traffic; a URL test only
 // opens a TCP connection to each outbound's server.
 package io.nekohasekai.libbox
 
@@ -60,7 +60,8 @@ object CommandServer {
     fun status(): StatusMessage {
         val runtime = Runtime.getRuntime()
         val traffic = config?.optJSONObject("experimental")?.has("clash_api") == true
-        return StatusMessage(runtime.totalMemory() - runtime.freeMemory(), Thread.activeCount(), 0, 0, traffic, 0, 0, 0, 0)
+        val active = connections().count { it.closedAt == 0L }
+        return StatusMessage(runtime.totalMemory() - runtime.freeMemory(), Thread.activeCount(), active, active, traffic, 0, 0, 0, 0)
     }
 
     // The modes the route rules name (clash_mode), in their order, after "rule".
@@ -107,6 +108,7 @@ object CommandServer {
                 Socket().use { socket ->
                     val start = System.nanoTime()
                     socket.connect(InetSocketAddress(server, outbound.optInt("server_port")), 3000)
+                    ConnectionTracker.open("url-test", "", "$server:${outbound.optInt("server_port")}", item.tag, listOf(socket)).close()
                     ((System.nanoTime() - start) / 1_000_000).toInt().coerceAtLeast(1)
                 }
             }.getOrDefault(0)
@@ -146,6 +148,13 @@ object CommandServer {
 
     // The core's log lines from the given index on; the log outlives a run, so its stop line is read after it.
     fun logs(from: Int = 0): List<LogEntry> = synchronized(Libbox.log) { Libbox.log.drop(from) }
+
+    // The connections the running core carried, active and closed.
+    fun connections(): List<ConnectionInfo> = if (running) ConnectionTracker.connections.map { it.info() } else emptyList()
+
+    fun closeConnection(id: String) = ConnectionTracker.connections.firstOrNull { it.id == id }?.close()
+
+    fun closeConnections() = ConnectionTracker.connections.forEach { it.close() }
 
     private fun objects(array: JSONArray) = (0 until array.length()).mapNotNull(array::optJSONObject)
 }

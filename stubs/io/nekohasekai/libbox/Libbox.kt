@@ -64,6 +64,7 @@ class TunOptions(val mtu: Int, val addresses: List<RoutePrefix>, val routes: Lis
 
 class BoxService internal constructor(val config: JSONObject) {
     val tunOptions: TunOptions
+    private val inbounds = mutableListOf<DirectInbound>()
 
     init {
         val outbounds = config.optJSONArray("outbounds")?.objects().orEmpty()
@@ -84,7 +85,10 @@ class BoxService internal constructor(val config: JSONObject) {
     fun start() {
         Libbox.clashMode = config.optJSONObject("experimental")?.optJSONObject("clash_api")?.optString("default_mode")?.ifEmpty { null } ?: "rule"
         Libbox.running = this
+        ConnectionTracker.connections.clear()
+        val outbound = config.optJSONObject("route")?.optString("final")?.ifEmpty { null } ?: config.getJSONArray("outbounds").getJSONObject(0).optString("tag")
         val inbounds = config.optJSONArray("inbounds")?.objects().orEmpty()
+        inbounds.filter { it.optString("type") == "direct" }.forEach { this.inbounds += DirectInbound(it, outbound) }
         inbounds.forEach { Libbox.log(LogEntry.INFO, "inbound/${it.optString("type")}[${it.optString("tag").ifEmpty { it.optString("type") }}]: started") }
         config.optJSONArray("outbounds")?.objects().orEmpty().forEach {
             Libbox.log(LogEntry.DEBUG, "outbound/${it.optString("type")}[${it.optString("tag")}]: ready")
@@ -96,6 +100,8 @@ class BoxService internal constructor(val config: JSONObject) {
     fun close() {
         if (Libbox.running === this) {
             Libbox.running = null
+            inbounds.forEach { it.close() }
+            ConnectionTracker.connections.forEach { it.close() }
             Libbox.log(LogEntry.INFO, "core stopped")
         }
     }

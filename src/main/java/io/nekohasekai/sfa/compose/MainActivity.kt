@@ -45,6 +45,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import io.nekohasekai.sfa.bg.VPNService
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -56,6 +58,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.screen.log.LogScreenKt
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel
 import io.nekohasekai.sfa.compose.screen.log.LogViewerViewModel
 import androidx.activity.viewModels
 import androidx.navigation.compose.composable
@@ -96,6 +100,8 @@ class MainActivity : ComponentActivity() {
     )
 
     val logViewerViewModel: LogViewerViewModel by viewModels()
+
+    val connectionsViewModel: ConnectionsViewModel by viewModels()
 
     private lateinit var vpnConsentLauncher: ActivityResultLauncher<Intent>
 
@@ -396,10 +402,22 @@ class MainActivity : ComponentActivity() {
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2
         }
 
+        // Clears the connections search: its field and the shown list.
+        @JvmStatic
+        fun connectionsAction(query: g2.i1, viewModel: ConnectionsViewModel): mc.x_2 {
+            query.value = ""
+            viewModel.setQuery("")
+            return mc.x_2.a
+        }
+
         // Top-level routes without navigation of their own: connections and log.
         @JvmStatic
         fun addRootRoutes(builder: k6.d0_2): mc.x_2 {
-            builder.real.routesOnly(Screen.Connections.route)
+            builder.real.composable(Screen.Connections.route) {
+                val activity = LocalContext.current as MainActivity
+                val status by VPNService.status.collectAsState()
+                ConnectionsScreenKt.ConnectionsScreen("", status, activity.connectionsViewModel)
+            }
             builder.real.composable(Screen.Log.route) { LogScreenKt.LogScreen((LocalContext.current as MainActivity).logViewerViewModel) }
             return mc.x_2.a
         }

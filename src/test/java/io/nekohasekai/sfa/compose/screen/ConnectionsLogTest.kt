@@ -2,7 +2,9 @@ package io.nekohasekai.sfa.compose.screen
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -18,6 +20,10 @@ import io.nekohasekai.sfa.compose.VpnSystem
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,8 +43,19 @@ class ConnectionsLogTest {
     private lateinit var system: VpnSystem
     private lateinit var scenario: ActivityScenario<MainActivity>
 
+    // A direct inbound forwards to an echo server on this machine.
+    private val echo = ServerSocket(0).apply {
+        thread(isDaemon = true) {
+            while (true) {
+                val socket = runCatching { accept() }.getOrNull() ?: break
+                thread(isDaemon = true) { runCatching { socket.getInputStream().copyTo(socket.getOutputStream(), 1) } }
+            }
+        }
+    }
+    private val inboundPort = ServerSocket(0).use { it.localPort }
     private val config = """
-        {"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],
+        {"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true},
+           {"type":"direct","tag":"in","listen_port":$inboundPort,"override_address":"127.0.0.1","override_port":${echo.localPort}}],
          "outbounds":[{"type":"direct","tag":"direct"}],"route":{"rules":[{"clash_mode":"Global","outbound":"direct"}]}}
     """
 
@@ -53,6 +70,7 @@ class ConnectionsLogTest {
     @After fun down() {
         scenario.close()
         system.stop()
+        echo.close()
     }
 
     private fun shown(text: String) =
@@ -96,5 +114,44 @@ class ConnectionsLogTest {
         described("Clear")
         scenario.onActivity { assertTrue(it.logViewerViewModel.uiState.value.lines.isEmpty()) }
         assertTrue(CommandServer.logs().any { it.message == "core stopped" })
+    }
+
+    // Two connections through the direct inbound, with 5 and 2 bytes echoed.
+    @Test fun connectionsListSortsFiltersSearchesShowsDetailsAndCloses() {
+        service(Status.Started, "Start")
+        val (first, second) = listOf("hello", "hi").map { text ->
+            Socket("127.0.0.1", inboundPort).apply {
+                soTimeout = 10_000
+                getOutputStream().write(text.toByteArray())
+                assertEquals(text, String(getInputStream().readNBytes(text.length)))
+            }
+        }
+        fun shownSources() = scenario.let { s ->
+            var sources = emptyList<String>()
+            s.onActivity { sources = it.connectionsViewModel.uiState.value.connections.map { c -> c.source.substringAfter(':') } }
+            sources
+        }
+        val (a, b) = listOf(first, second).map { it.localPort.toString() }
+        click("Connections")
+        shown("127.0.0.1:${echo.localPort}")
+        rule.waitUntil(10_000) { shownSources() == listOf(b, a) }
+        click("Sort: Date")
+        click("Traffic")
+        rule.waitUntil(10_000) { shownSources() == listOf(a, b) }
+        rule.onNode(hasSetTextAction()).performTextInput(b)
+        rule.waitUntil(10_000) { shownSources() == listOf(b) }
+        click("127.0.0.1:${echo.localPort}")
+        shown("Inbound: in")
+        shown("Source: 127.0.0.1:$b")
+        click("Close")
+        assertEquals(-1, second.getInputStream().read())
+        described("Clear search")
+        rule.onAllNodesWithText("Active").onFirst().performClick()
+        rule.waitUntil(10_000) { shownSources() == listOf(a) }
+        click("Close all")
+        assertEquals(-1, first.getInputStream().read())
+        rule.onAllNodesWithText("Closed").onFirst().performClick()
+        rule.waitUntil(10_000) { shownSources() == listOf(a, b) }
+        assertTrue(CommandServer.connections().none { it.closedAt == 0L })
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -42,7 +43,10 @@ object DashboardCardRendererKt {
                     StatCard(R.string.debug, bytes(it.memory), stringResource(R.string.debug_threads, it.goroutines))
                 }
                 CardGroup.Connections -> state.status?.let {
-                    StatCard(R.string.title_connections, stringResource(R.string.connections_in_out, it.connectionsIn, it.connectionsOut), null)
+                    val activity = LocalContext.current as? io.nekohasekai.sfa.compose.MainActivity
+                    androidx.compose.foundation.layout.Box(Modifier.clickable { activity?.navController?.real?.navigate(io.nekohasekai.sfa.compose.navigation.Screen.Connections.route) }) {
+                        StatCard(R.string.title_connections, stringResource(R.string.connections_in_out, it.connectionsIn, it.connectionsOut), null)
+                    }
                 }
                 CardGroup.SystemProxy -> if (state.systemProxyAvailable) {
                     SystemProxyCardKt.SystemProxyCard(state.systemProxyEnabled, state.systemProxySwitching, act1<Boolean> { viewModel.toggleSystemProxy(it) })
