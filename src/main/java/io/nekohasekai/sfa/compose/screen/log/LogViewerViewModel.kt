@@ -24,7 +24,6 @@ class LogViewerViewModel : ViewModel() {
     val uiState: StateFlow<LogUiState> = _uiState.asStateFlow()
 
     // The core's line count at the last clear: earlier lines are not shown again.
-    @Volatile
     private var clearedAt = 0
 
     init {
@@ -36,6 +35,8 @@ class LogViewerViewModel : ViewModel() {
         }
     }
 
+    // Under the lock, so that a clear does not land between a refresh's read and its write.
+    @Synchronized
     private fun refresh() {
         val lines = CommandServer.logs(clearedAt)
         _uiState.update { if (it.paused) it else it.copy(lines = lines) }
@@ -46,6 +47,7 @@ class LogViewerViewModel : ViewModel() {
         refresh()
     }
 
+    @Synchronized
     fun clear() {
         clearedAt = CommandServer.logs().size
         _uiState.update { it.copy(lines = emptyList()) }
