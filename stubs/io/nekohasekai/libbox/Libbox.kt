@@ -9,6 +9,10 @@ object Libbox {
 
     @JvmStatic
     fun newStandaloneCommandClient(): CommandClient = CommandClient()
+
+    // The stand-in's own version, shown as the core version.
+    @JvmStatic
+    fun version(): String = "stand-in 1.0"
 }
 
 class CommandClient {

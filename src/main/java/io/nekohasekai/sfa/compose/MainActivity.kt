@@ -60,6 +60,20 @@ import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.launch
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import androidx.navigation.compose.composable
+import io.nekohasekai.sfa.bg.VPNService
+import io.nekohasekai.sfa.compose.screen.settings.SettingsScreen
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.unit
+import io.nekohasekai.sfa.constant.Alert
+import io.nekohasekai.sfa.database.Settings
+import java.io.File
 
 // The launcher activity: hosts the Vela shell over the dashboard view model, or SFAApp, the navigation app of
 // the dashboard, groups, connections, log, tools and settings screens.
@@ -89,22 +103,52 @@ class MainActivity : ComponentActivity() {
     )
 
     private lateinit var vpnConsentLauncher: ActivityResultLauncher<Intent>
+    private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
+    private lateinit var locationPermissionLauncher: ActivityResultLauncher<String>
+
+    // The alert SFAApp shows: raised by the service when it cannot start, or by a refused permission.
+    val serviceAlert = mutableStateOf<Pair<Alert, String?>?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppLifecycleObserver.register(application)
         CrashReportManager.init(this)
         ProfileManager.init(this)
+        Settings.init(this)
         super.onCreate(savedInstanceState)
         val consentCallback = ActivityCallback(this, 2)
         vpnConsentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             consentCallback.b(h.a_2(it))
         }
         shellViewModel.registerVpnConsentLauncher { vpnConsentLauncher.launch(it) }
+        val notificationCallback = ActivityCallback(this, 0)
+        notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { notificationCallback.b(it) }
+        val locationCallback = ActivityCallback(this, 1)
+        locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { locationCallback.b(it) }
         shellViewModel.bindRouteIntent(intent)
         if (intent.action == Intent.ACTION_VIEW) importUri.value = intent.data
         // The launcher shows the Vela shell; a profile's VIEW intent or EXTRA_SFA_APP opens SFAApp.
         val sfaApp = intent.getBooleanExtra(EXTRA_SFA_APP, false) || importUri.value != null
         setContent(content = ActivityLambda2(this, if (sfaApp) 2 else 0).asContent())
+        if (sfaApp) requestNotificationPermission()
+    }
+
+    // SFAApp asks for what the service uses: notifications for its status (Android 13 on), then location
+    // where the selected profile's rules read the Wi-Fi network's name.
+    private fun requestNotificationPermission() {
+        val permission = Manifest.permission.POST_NOTIFICATIONS
+        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            notificationPermissionLauncher.launch(permission)
+        } else {
+            requestLocationPermission()
+        }
+    }
+
+    fun requestLocationPermission() {
+        val permission = Manifest.permission.ACCESS_FINE_LOCATION
+        val config = ProfileManager.selected()?.let { runCatching { File(it.path).readText() }.getOrNull() }.orEmpty()
+        if ((config.contains("\"wifi_ssid\"") || config.contains("\"wifi_bssid\"")) && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            locationPermissionLauncher.launch(permission)
+        }
     }
 
     // The profile Uri of the VIEW intent the activity was started with, until SFAApp imports it.
@@ -126,6 +170,10 @@ class MainActivity : ComponentActivity() {
         val imported = stringResource(R.string.profile_imported)
         val uri = importUri.value
         val scope = rememberCoroutineScope()
+        LaunchedEffect(Unit) {
+            VPNService.alert.collect { if (it != null) serviceAlert.value = it.also { VPNService.alert.value = null } }
+        }
+        serviceAlert.value?.let { (alert, message) -> recomposeAlertDialog(this, alert, message, ActivityGetterAction(this, 6), 0) }
         LaunchedEffect(uri) {
             if (uri == null) return@LaunchedEffect
             val message = runCatching { ProfileImportHandler(this@MainActivity).importFile(uri) }
@@ -171,12 +219,39 @@ class MainActivity : ComponentActivity() {
     }
 
     companion object {
-        // No permission launcher is registered by the Vela shell; a result is only acknowledged.
+        // Notification permission: refused shows why it is asked; then location is asked where needed.
         @JvmStatic
-        fun onFirstPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 = mc.x_2.a
+        fun onFirstPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 {
+            if (!granted) activity.serviceAlert.value = Alert.RequestNotificationPermission to null
+            activity.requestLocationPermission()
+            return mc.x_2.a
+        }
 
+        // Location permission: refused shows that Wi-Fi rules cannot match.
         @JvmStatic
-        fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 = mc.x_2.a
+        fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 {
+            if (!granted) activity.serviceAlert.value = Alert.RequestLocationPermission to null
+            return mc.x_2.a
+        }
+
+        // The service alert: its kind's title and the message (the kind's own text when none is given).
+        @Composable
+        @JvmStatic
+        fun recomposeAlertDialog(activity: MainActivity, alert: Alert, message: String?, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+            val (title, text) = when (alert) {
+                Alert.RequestNotificationPermission -> R.string.alert_notification_permission to R.string.alert_notification_permission_message
+                Alert.RequestLocationPermission -> R.string.alert_location_permission to R.string.alert_location_permission_message
+                Alert.EmptyConfiguration -> R.string.alert_empty_configuration to R.string.alert_empty_configuration_message
+                Alert.StartService -> R.string.alert_start_service to R.string.alert_start_service_message
+            }
+            AlertDialog(
+                onDismissRequest = onDismiss.unit(),
+                title = { Text(stringResource(title)) },
+                text = { Text(message ?: stringResource(text)) },
+                confirmButton = { TextButton(onDismiss.unit()) { Text(stringResource(R.string.ok)) } },
+            )
+            return mc.x_2.a
+        }
 
         // VPN consent: granted starts the service, refused reports it stopped to the shell.
         @JvmStatic
@@ -209,10 +284,14 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun sixthActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
 
-        // Kinds 6 to 12 have no use yet (the app's dialogs and permission requests come with the settings).
-
+        // The service alert's dismissal.
         @JvmStatic
-        fun seventhActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun seventhActivityAction(activity: MainActivity): mc.x_2 {
+            activity.serviceAlert.value = null
+            return mc.x_2.a
+        }
+
+        // Kinds 7 to 12 have no use yet.
 
         @JvmStatic
         fun eighthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
@@ -252,7 +331,12 @@ class MainActivity : ComponentActivity() {
         @Composable
         @JvmStatic
         fun thirdActivityContent(activity: MainActivity): mc.x_2 {
-            SFATheme(content = ActivityLambda2(activity, 3).asContent())
+            val dark = when (Settings.theme) {
+                Settings.THEME_LIGHT -> false
+                Settings.THEME_DARK -> true
+                else -> isSystemInDarkTheme()
+            }
+            SFATheme(darkTheme = dark, content = ActivityLambda2(activity, 3).asContent())
             return mc.x_2.a
         }
 
@@ -369,7 +453,7 @@ class MainActivity : ComponentActivity() {
         // The settings graph: its start screen and sub-screens.
         @JvmStatic
         fun addNavigatorRoutes(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
-            builder.real.routesOnly(Screen.Settings.route)
+            builder.real.composable(Screen.Settings.route) { SettingsScreen(nav.real) }
             return ComposeResultBridge1(1).invoke(builder) as mc.x_2
         }
 

@@ -18,6 +18,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.navigation.Screen
+import io.nekohasekai.sfa.compose.screen.profileoverride.PerAppProxyScreen
+import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreen
+import io.nekohasekai.sfa.compose.screen.settings.CoreSettingsScreen
+import io.nekohasekai.sfa.compose.screen.settings.FDroidMirrorScreen
+import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreen
+import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreen
 
 // The navigation graph of SFAApp. Screens of later issues stand as their routes, with no content yet.
 internal fun NavGraphBuilder.routesOnly(vararg routes: String) {
@@ -61,14 +67,16 @@ object `MainActivity$SFAApp$13$1$1$1` {
     }
 }
 
-// The settings graph's sub-screens.
+// The settings graph's sub-screens: app, core, profile override and per-app proxy, privilege, F-Droid mirror.
 object `MainActivity$SFAApp$24$1` {
     @JvmStatic
     fun addGraphRoutes(builder: k6.d0_2): mc.x_2 {
-        builder.real.routesOnly(
-            Routes.APP_SETTINGS, Routes.CORE_SETTINGS, Routes.PROFILE_OVERRIDE, Routes.PER_APP_PROXY,
-            Routes.PRIVILEGE_SETTINGS, Routes.FDROID_MIRROR,
-        )
+        builder.real.composable(Routes.APP_SETTINGS) { AppSettingsScreen() }
+        builder.real.composable(Routes.CORE_SETTINGS) { CoreSettingsScreen() }
+        builder.real.composable(Routes.PROFILE_OVERRIDE) { ProfileOverrideScreen((LocalContext.current as MainActivity).navController!!.real) }
+        builder.real.composable(Routes.PER_APP_PROXY) { PerAppProxyScreen() }
+        builder.real.composable(Routes.PRIVILEGE_SETTINGS) { PrivilegeSettingsScreen() }
+        builder.real.composable(Routes.FDROID_MIRROR) { FDroidMirrorScreen() }
         return mc.x_2.a
     }
 }

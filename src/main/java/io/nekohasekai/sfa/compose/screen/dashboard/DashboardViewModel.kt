@@ -14,6 +14,7 @@ import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.database.ProfileManager
 import io.nekohasekai.sfa.database.ProfileType
+import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.utils.CommandClient
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +30,7 @@ class DashboardViewModel(application: Application) :
     val commandClient = CommandClient(viewModelScope, this)
 
     init {
+        Settings.init(application)
         _uiState.value = _uiState.value.copy(visibleCards = savedVisibleCards(), cardOrder = savedCardOrder())
         viewModelScope.launch { VPNService.status.collect(::updateServiceStatus) }
         reloadProfiles()
@@ -100,6 +102,7 @@ class DashboardViewModel(application: Application) :
     }
 
     fun checkDeprecatedNotes() {
+        if (Settings.disableDeprecatedWarnings) return
         viewModelScope.launch(Dispatchers.IO) {
             val notes = CommandServer.deprecatedNotes().map { DashboardUiState.DeprecatedNote(it.description, it.migrationLink) }
             transition(DashboardStateUpdate(0, notes))

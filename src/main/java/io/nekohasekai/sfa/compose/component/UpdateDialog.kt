@@ -1,0 +1,29 @@
+package io.nekohasekai.sfa.compose.component
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.unit
+import io.nekohasekai.sfa.update.UpdateInfo
+
+// The update dialog: the newer version found, with Update (open its download) and Later.
+@Composable
+fun UpdateDialog(info: UpdateInfo, onDismiss: () -> Unit, onUpdate: () -> Unit) {
+    recomposeUpdateDialog(info, act(onDismiss), act(onUpdate), 0)
+}
+
+@Composable
+fun recomposeUpdateDialog(info: UpdateInfo, onDismiss: bd.a_2, onUpdate: bd.a_2, flags: Int): mc.x_2 {
+    AlertDialog(
+        onDismissRequest = onDismiss.unit(),
+        title = { Text(stringResource(R.string.update_available)) },
+        text = { Text(stringResource(R.string.update_available_message, info.versionName)) },
+        confirmButton = { TextButton(onUpdate.unit()) { Text(stringResource(R.string.profile_update)) } },
+        dismissButton = { TextButton(onDismiss.unit()) { Text(stringResource(R.string.later)) } },
+    )
+    return mc.x_2.a
+}

@@ -1,0 +1,145 @@
+package io.nekohasekai.sfa.compose.screen.settings
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Palette
+import androidx.compose.material.icons.outlined.SystemUpdate
+import androidx.compose.material.icons.outlined.Update
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.component.UpdateDialog
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.database.Settings
+import io.nekohasekai.sfa.update.UpdateChecker
+import io.nekohasekai.sfa.update.UpdateInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+private val themes = listOf(Settings.THEME_SYSTEM, Settings.THEME_LIGHT, Settings.THEME_DARK)
+
+// App settings: the theme, the automatic update check and a check now.
+@Composable
+fun AppSettingsScreen() {
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    val scope = remember(coroutineScope) { nd.z_2.of(coroutineScope) }
+    var theme by remember { mutableStateOf(Settings.theme) }
+    var themeDialog by remember { mutableStateOf(false) }
+    val checking = remember { g2.i1.of(mutableStateOf(false)) }
+    val update = remember { g2.i1.of(mutableStateOf<UpdateInfo?>(null)) }
+    val noUpdate = remember { g2.i1.of(mutableStateOf(false)) }
+    val error = remember { g2.i1.of(mutableStateOf<String?>(null)) }
+    val autoCheck = remember { g2.i1.of(mutableStateOf(Settings.checkUpdateEnabled)) }
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        SettingsRow(
+            stringResource(R.string.theme), Icons.Outlined.Palette,
+            supporting = { Text(themeLabel(theme)) },
+            onClick = { themeDialog = true },
+        )
+        settingsContent(scope, context, checking, update, noUpdate, error, autoCheck)
+    }
+    if (themeDialog) {
+        recomposeAppList(theme, themes, object : bd.l_2 {
+            override fun invoke(p1: Any?): Any {
+                theme = p1 as String
+                Settings.theme = theme
+                themeDialog = false
+                return mc.x_2.a
+            }
+        }, act { themeDialog = false }, 0)
+    }
+}
+
+@Composable
+private fun themeLabel(theme: String) = stringResource(
+    when (theme) {
+        Settings.THEME_LIGHT -> R.string.theme_light
+        Settings.THEME_DARK -> R.string.theme_dark
+        else -> R.string.theme_system
+    },
+)
+
+// The list-choice dialog: the options with the selected one marked; choosing one hands it to onSelect.
+@Composable
+fun recomposeAppList(selected: String, options: List<*>, onSelect: bd.l_2, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+    AlertDialog(
+        onDismissRequest = { onDismiss.invoke() },
+        title = { Text(stringResource(R.string.theme)) },
+        text = {
+            Column {
+                options.forEach { option ->
+                    ListItem(
+                        headlineContent = { Text(themeLabel(option as String)) },
+                        leadingContent = { RadioButton(option == selected, null) },
+                        modifier = Modifier.selectable(option == selected) { onSelect.invoke(option) },
+                    )
+                }
+            }
+        },
+        confirmButton = { TextButton({ onDismiss.invoke() }) { Text(stringResource(R.string.cancel)) } },
+    )
+    return mc.x_2.a
+}
+
+// The update rows: the automatic check (stored), the check now with its outcome, and the update dialog.
+@Composable
+fun settingsContent(scope: nd.z_2, context: Context, checking: g2.i1, update: g2.i1, noUpdate: g2.i1, error: g2.i1, autoCheck: g2.i1): mc.x_2 {
+    SettingsRow(stringResource(R.string.check_update_automatic), Icons.Outlined.Update, checked = autoCheck.value as Boolean, onClick = {
+        autoCheck.value = !(autoCheck.value as Boolean)
+        Settings.checkUpdateEnabled = autoCheck.value as Boolean
+    })
+    val status = when {
+        checking.value as Boolean -> stringResource(R.string.checking_update)
+        noUpdate.value as Boolean -> stringResource(R.string.no_updates_available)
+        else -> error.value as String?
+    }
+    SettingsRow(
+        stringResource(R.string.check_update), Icons.Outlined.SystemUpdate,
+        supporting = status?.let { { Text(it) } },
+        enabled = !(checking.value as Boolean),
+        onClick = { settingsAction(scope, checking, update, context, noUpdate, error, autoCheck) },
+    )
+    (update.value as UpdateInfo?)?.let { info ->
+        UpdateDialog(info, onDismiss = { update.value = null }, onUpdate = {
+            update.value = null
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        })
+    }
+    return mc.x_2.a
+}
+
+// Check now: asks the chosen F-Droid mirror, then shows the newer release, "no newer version" or the error.
+fun settingsAction(scope: nd.z_2, checking: g2.i1, update: g2.i1, context: Context, noUpdate: g2.i1, error: g2.i1, autoCheck: g2.i1): mc.x_2 {
+    checking.value = true
+    noUpdate.value = false
+    error.value = null
+    scope.launch {
+        val result = withContext(Dispatchers.IO) { runCatching { UpdateChecker.check(context) } }
+        checking.value = false
+        result.onSuccess { if (it == null) noUpdate.value = true else update.value = it }
+            .onFailure { error.value = it.message ?: it.toString() }
+    }
+    return mc.x_2.a
+}

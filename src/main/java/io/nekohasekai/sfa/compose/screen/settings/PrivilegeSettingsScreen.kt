@@ -1,0 +1,142 @@
+package io.nekohasekai.sfa.compose.screen.settings
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.outlined.BugReport
+import androidx.compose.material.icons.outlined.DriveFileRenameOutline
+import androidx.compose.material.icons.outlined.ManageAccounts
+import androidx.compose.material.icons.outlined.RestartAlt
+import androidx.compose.material.icons.outlined.VisibilityOff
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.unit
+import io.nekohasekai.sfa.database.Settings
+import io.nekohasekai.sfa.utils.DetectionResult
+import privileged.PrivilegedModule
+
+fun interfaceIcon(): ImageVector = Icons.Outlined.DriveFileRenameOutline
+
+fun chevronIcon(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight
+
+fun diagnosticsIcon(): ImageVector = Icons.Outlined.BugReport
+
+fun restartIcon(): ImageVector = Icons.Outlined.RestartAlt
+
+fun hideIcon(): ImageVector = Icons.Outlined.VisibilityOff
+
+fun manageIcon(): ImageVector = Icons.Outlined.ManageAccounts
+
+// Privilege settings: the tunnel interface's rename and prefix and the VPN's hiding (stored), the hide test,
+// and the module's own actions (logs, debug export, restart), which need the privileged module and stay off
+// while it is absent.
+@Composable
+fun PrivilegeSettingsScreen() {
+    val context = LocalContext.current
+    val module = PrivilegedModule.installed
+    var rename by remember { mutableStateOf(Settings.interfaceRename) }
+    var prefix by remember { mutableStateOf(Settings.interfacePrefix) }
+    var hide by remember { mutableStateOf(Settings.hideVpn) }
+    var prefixEditor by remember { mutableStateOf(false) }
+    var result by remember { mutableStateOf<DetectionResult?>(null) }
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        ListItem(
+            headlineContent = lambda_1980997602,
+            supportingContent = { Text(stringResource(if (module) R.string.privilege_module_installed else R.string.privilege_module_absent)) },
+        )
+        ListItem(
+            headlineContent = { Text(stringResource(R.string.privilege_settings_interface_rename_title)) },
+            leadingContent = lambda_1233443505,
+            trailingContent = { Switch(rename, { rename = it; Settings.interfaceRename = it }) },
+        )
+        ListItem(
+            headlineContent = lambda_124835714,
+            supportingContent = { Text(prefix) },
+            leadingContent = lambda_1801604098,
+            trailingContent = lambda_135730403,
+            modifier = Modifier.clickable(enabled = rename) { prefixEditor = true },
+        )
+        // The prefix editor, open under its row.
+        if (prefixEditor) {
+            var input by remember { mutableStateOf(prefix) }
+            Column(Modifier.padding(horizontal = 16.dp)) {
+                lambda_2091975467()
+                OutlinedTextField(input, { input = it }, Modifier.fillMaxWidth(), label = lambda_1499043846, singleLine = true)
+                Row(Modifier.align(Alignment.End)) {
+                    TextButton({ prefixEditor = false }, content = lambda_288208922)
+                    TextButton({
+                        prefix = input.trim()
+                        Settings.interfacePrefix = prefix
+                        prefixEditor = false
+                    }, enabled = input.isNotBlank(), content = lambda_786765724)
+                }
+            }
+        }
+        ListItem(
+            headlineContent = lambda_844211517,
+            supportingContent = lambda_1247296581,
+            leadingContent = lambda_678122311,
+            trailingContent = { Switch(hide, { hide = it; Settings.hideVpn = it }) },
+        )
+        ListItem(
+            headlineContent = lambda_1898663837, leadingContent = lambda_469863647, trailingContent = lambda_2135737342,
+            modifier = Modifier.clickable(enabled = module) {},
+        )
+        ListItem(
+            headlineContent = lambda_1427256228, leadingContent = lambda_1345377240, trailingContent = lambda_108948041,
+            modifier = Modifier.clickable { result = DetectionResult.test(context, prefix) },
+        )
+        ListItem(headlineContent = lambda_1563483206, leadingContent = lambda_88141622, trailingContent = lambda_501047829, modifier = Modifier.clickable(enabled = module) {})
+        ListItem(headlineContent = lambda_1413621853, leadingContent = lambda_954905631, modifier = Modifier.clickable(enabled = module) {})
+        ListItem(headlineContent = lambda_1280034942, leadingContent = lambda_1088492542, modifier = Modifier.clickable(enabled = module) {})
+    }
+    result?.let { recomposeDetectionResult(hide, it, act { result = null }, 0) }
+}
+
+// The hide test's result dialog.
+@Composable
+fun recomposeDetectionResult(hideEnabled: Boolean, result: DetectionResult, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+    AlertDialog(
+        onDismissRequest = onDismiss.unit(),
+        title = lambda_1601821634,
+        text = { detectionResultContent(hideEnabled, result, stringResource(if (result.detected) R.string.privilege_hide_test_detected else R.string.privilege_hide_test_hidden)) },
+        confirmButton = { TextButton(onDismiss.unit(), content = lambda_281105015) },
+    )
+    return mc.x_2.a
+}
+
+// The result's text: the verdict, the signs found, and a note when hiding is on but the module is absent.
+@Composable
+fun detectionResultContent(hideEnabled: Boolean, result: DetectionResult, verdict: String): mc.x_2 {
+    Column {
+        Text(verdict, color = if (result.detected) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary)
+        result.signs.forEach { Text(it) }
+        if (hideEnabled && !PrivilegedModule.installed) Text(stringResource(R.string.privilege_module_absent))
+    }
+    return mc.x_2.a
+}
