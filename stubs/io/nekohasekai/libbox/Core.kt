@@ -1,7 +1,7 @@
 // Stand-in for the proxy core library (io.nekohasekai.libbox): what the running core answers through its
 // command server (status, clash modes, outbound groups, selection, URL tests, system proxy, deprecated
-// notes), each computed from the config JSON it runs. It carries no traffic; a URL test only opens a TCP
-// connection to each outbound's server.
+// notes), each computed from the config it runs (Libbox.running). It carries no traffic; a URL test only
+// opens a TCP connection to each outbound's server.
 package io.nekohasekai.libbox
 
 import java.net.InetSocketAddress
@@ -35,34 +35,27 @@ class OutboundGroup(
 
 class DeprecatedNote(@JvmField val description: String, @JvmField val migrationLink: String)
 
-/** The core's state while it runs a config: set by the service at start, cleared at stop. */
+/** The core's command server: answers about the config the core runs (Libbox.running). */
 object CommandServer {
-    @Volatile
-    private var config: JSONObject? = null
+    private var service: BoxService? = null
     private val selections = mutableMapOf<String, String>()
     private val delays = mutableMapOf<String, Int>()
-
-    @Volatile
     private var systemProxyEnabled = false
 
+    // The running config; a new run starts with the config's own selections, delays and proxy setting.
+    private val config: JSONObject?
+        @Synchronized get() {
+            val running = Libbox.running
+            if (running !== service) {
+                service = running
+                selections.clear()
+                delays.clear()
+                systemProxyEnabled = platformHttpProxy(running?.config)?.optBoolean("enabled") ?: false
+            }
+            return running?.config
+        }
+
     val running get() = config != null
-
-    @Synchronized
-    fun start(configJson: String) {
-        val parsed = JSONObject(configJson)
-        config = parsed
-        selections.clear()
-        delays.clear()
-        val proxy = platformHttpProxy(parsed)
-        systemProxyEnabled = proxy?.optBoolean("enabled") ?: false
-        Libbox.clashMode = parsed.optJSONObject("experimental")?.optJSONObject("clash_api")?.optString("default_mode")
-            ?.takeIf { it.isNotEmpty() } ?: clashModes().firstOrNull() ?: "rule"
-    }
-
-    @Synchronized
-    fun stop() {
-        config = null
-    }
 
     fun status(): StatusMessage {
         val runtime = Runtime.getRuntime()
@@ -127,6 +120,7 @@ object CommandServer {
     // Available when a tun inbound asks the platform for an HTTP proxy.
     fun systemProxyStatus() = SystemProxyStatus(platformHttpProxy(config) != null, systemProxyEnabled)
 
+    @Synchronized
     fun setSystemProxyEnabled(enabled: Boolean) {
         check(platformHttpProxy(config) != null) { "the config sets no system proxy" }
         systemProxyEnabled = enabled

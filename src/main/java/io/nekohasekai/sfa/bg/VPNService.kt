@@ -1,9 +1,16 @@
 package io.nekohasekai.sfa.bg
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
-import io.nekohasekai.libbox.CommandServer
+import android.util.Log
+import androidx.core.content.ContextCompat
+import io.nekohasekai.libbox.BoxService
+import io.nekohasekai.libbox.Libbox
+import io.nekohasekai.sfa.compose.vela.VpnServiceControl
 import io.nekohasekai.sfa.constant.Alert
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Settings
@@ -14,57 +21,86 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-// The app's VPN service: opens the tunnel interface on start, closes it on destroy, and reports
-// its state through status and a failed start through alert.
+// The app's VPN service: runs the selected profile's config in the proxy core, opens the tunnel
+// the config's tun inbound names, and reports its state through status and a failed start through alert. A reload request restarts
+// both with the profile as it is now.
 class VPNService : VpnService() {
     companion object {
         private val _status = MutableStateFlow(Status.Stopped)
         val status: StateFlow<Status> = _status.asStateFlow()
 
-        // Why the last start failed, until MainActivity shows it.
+        // Why the last start failed; null while none has failed since.
+        @Volatile
+        var lastError: String? = null
+            private set
+
+        // The alert of the last failed start, until MainActivity shows it.
         val alert = MutableStateFlow<Pair<Alert, String?>?>(null)
     }
 
     private var tunnel: ParcelFileDescriptor? = null
+    private var box: BoxService? = null
+    private val reloadReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (box != null) startBox()
+        }
+    }
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        _status.value = Status.Starting
+    override fun onCreate() {
+        super.onCreate()
         ProfileManager.init(this)
         Settings.init(this)
-        val profile = ProfileManager.selected() ?: return fail(Alert.EmptyConfiguration, null)
+        ContextCompat.registerReceiver(this, reloadReceiver, IntentFilter(VpnServiceControl.ACTION_RELOAD), ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        startBox()
+        return START_NOT_STICKY
+    }
+
+    private fun startBox() {
+        _status.value = Status.Starting
+        lastError = null
+        closeBox()
         try {
-            val builder = Builder().setSession("VPN").addAddress(InetAddress.getByName("172.19.0.1"), 30)
-                .addRoute(InetAddress.getByName("0.0.0.0"), 0)
+            val profile = ProfileManager.selected() ?: throw NoProfileException()
+            val service = Libbox.newService(File(profile.path).readText())
+            val builder = Builder().setSession(profile.name).setMtu(service.tunOptions.mtu)
+            service.tunOptions.addresses.forEach { builder.addAddress(InetAddress.getByName(it.address), it.prefix) }
+            service.tunOptions.routes.forEach { builder.addRoute(InetAddress.getByName(it.address), it.prefix) }
             // Per-app proxy: only the chosen apps use the tunnel, or the chosen apps bypass it.
             if (Settings.perAppProxyEnabled) {
                 Settings.perAppProxyList.forEach {
                     runCatching { if (Settings.perAppProxyInclude) builder.addAllowedApplication(it) else builder.addDisallowedApplication(it) }
                 }
             }
-            tunnel = builder.establish()
-            // The core runs the selected profile's config.
-            CommandServer.start(File(profile.path).readText())
+            tunnel = builder.establish() ?: error("VPN permission not granted")
+            service.start()
+            box = service
+            _status.value = Status.Started
         } catch (e: Exception) {
-            return fail(Alert.StartService, e.message ?: e.toString())
+            Log.e("VPNService", "start failed", e)
+            closeBox()
+            lastError = e.message ?: e.toString()
+            alert.value = if (e is NoProfileException) Alert.EmptyConfiguration to null else Alert.StartService to lastError
+            _status.value = Status.Stopped
+            stopSelf()
         }
-        _status.value = Status.Started
-        return START_NOT_STICKY
     }
 
-    private fun fail(kind: Alert, message: String?): Int {
+    private class NoProfileException : Exception("No profile selected")
+
+    private fun closeBox() {
+        box?.close()
+        box = null
         tunnel?.close()
         tunnel = null
-        alert.value = kind to message
-        _status.value = Status.Stopped
-        stopSelf()
-        return START_NOT_STICKY
     }
 
     override fun onDestroy() {
+        unregisterReceiver(reloadReceiver)
         _status.value = Status.Stopping
-        CommandServer.stop()
-        tunnel?.close()
-        tunnel = null
+        closeBox()
         _status.value = Status.Stopped
         super.onDestroy()
     }

@@ -3,6 +3,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.VpnService
 import androidx.lifecycle.viewModelScope
 import io.nekohasekai.libbox.CommandServer
 import io.nekohasekai.libbox.OutboundGroup
@@ -10,6 +11,7 @@ import io.nekohasekai.libbox.StatusMessage
 import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.compose.base.BaseViewModel
 import io.nekohasekai.sfa.compose.model.Group
+import io.nekohasekai.sfa.compose.vela.VpnServiceControl
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.database.ProfileManager
@@ -55,9 +57,15 @@ class DashboardViewModel(application: Application) :
         app.stopService(Intent(app, VPNService::class.java))
     }
 
-    // Start when stopped, stop when running (the dashboard's button).
+    // Opens the system's VPN consent dialog; the activity sets it, and its result starts the service.
+    var requestConsent: ((Intent) -> Unit)? = null
+
+    // Start when stopped (after the VPN consent, while it is missing), stop when running: the dashboard's button.
     fun toggleService() {
-        if (uiState.value.serviceStatus == Status.Stopped) startService() else stopService()
+        if (uiState.value.serviceStatus != Status.Stopped) return stopService()
+        val consent = VpnService.prepare(getApplication())
+        val request = requestConsent
+        if (consent != null && request != null) request(consent) else startService()
     }
 
     override fun onConnected() {
@@ -128,9 +136,7 @@ class DashboardViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.IO) {
             ProfileManager.select(profile.id)
             transition { `DashboardViewModel$selectProfile$1`.c(it as DashboardUiState) }
-            if (uiState.value.serviceStatus == Status.Started) {
-                CommandServer.start(File(profile.path).readText())
-            }
+            if (uiState.value.serviceStatus == Status.Started) VpnServiceControl.reload(getApplication())
         }
     }
 

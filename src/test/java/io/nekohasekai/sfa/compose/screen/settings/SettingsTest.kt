@@ -26,6 +26,9 @@ import androidx.test.core.app.ApplicationProvider
 import fdroid.FDroidRepository
 import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.compose.ShadowVpnBuilder
+import io.nekohasekai.sfa.compose.VpnSystem
+import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.ProfileManager
 import io.nekohasekai.sfa.database.Settings
 import java.io.File
@@ -37,7 +40,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -51,7 +53,10 @@ class SettingsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var scenario: ActivityScenario<MainActivity>
 
+    private lateinit var system: VpnSystem
+
     @Before fun up() {
+        system = VpnSystem(app)
         app.deleteDatabase("profiles.db")
         ProfileManager.init(app)
         Settings.init(app)
@@ -59,6 +64,7 @@ class SettingsTest {
 
     @After fun down() {
         if (::scenario.isInitialized) scenario.close()
+        system.stop()
     }
 
     private fun launch() {
@@ -84,6 +90,12 @@ class SettingsTest {
     }
 
     private fun back() = described("Back")
+
+    // VpnSystem does the system's part of starting the service.
+    private fun startService(until: () -> Boolean) {
+        described("Start")
+        rule.waitUntil(10_000) { scenario.onActivity(system::pump); until() }
+    }
 
     private fun answerPermission(granted: Boolean): String {
         var permission = ""
@@ -161,6 +173,10 @@ class SettingsTest {
             shown("Version 9.9.9 is available.")
             click("Update")
             assertEquals("${repository.url}/${app.packageName}_999999.apk", shadowOf(app).nextStartedActivity.dataString)
+            click("Check for updates automatically")
+            scenario.close()
+            launch()
+            shown("Version 9.9.9 is available.")
         }
     }
 
@@ -172,6 +188,7 @@ class SettingsTest {
             })
         }
         Settings.perAppProxyEnabled = true
+        install("""{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"}]}""")
         launch()
         open("Profile override", "Selected apps")
         shown("Gamma")
@@ -187,6 +204,11 @@ class SettingsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "com.example.alpha\n"))
         described("Paste")
         assertEquals(setOf("com.example.alpha"), Settings.perAppProxyList)
+        back()
+        back()
+        click("Dashboard")
+        startService { VPNService.status.value == Status.Started }
+        assertEquals(listOf("com.example.alpha"), ShadowVpnBuilder.tunnel!!.allowedApplications)
     }
 
     @Test fun privilegeSettingsWithoutTheModule() {
@@ -209,9 +231,7 @@ class SettingsTest {
     @Test fun aFailedStartShowsTheServiceAlert() {
         install("{")
         launch()
-        described("Start")
-        Robolectric.buildService(VPNService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        shown("Start failed")
+        startService { rule.onAllNodes(hasText("Start failed")).fetchSemanticsNodes().isNotEmpty() }
         shown("End of input")
         click("OK")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Start failed")).fetchSemanticsNodes().isEmpty() }
