@@ -184,12 +184,7 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(Unit) {
             if (Settings.checkUpdateEnabled) update.value = withContext(Dispatchers.IO) { runCatching { UpdateChecker.check(this@MainActivity) }.getOrNull() }
         }
-        update.value?.let { info ->
-            UpdateDialog(info, onDismiss = { update.value = null }, onUpdate = {
-                update.value = null
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl)))
-            })
-        }
+        DialogLambda(0, this, g2.i1.of(update), Settings.checkUpdateEnabled).asContent()()
         val scope = nd.z_2.of(rememberCoroutineScope())
         val handler = remember { ProfileImportHandler(this) }
         val importOpen = remember { g2.i1.of(mutableStateOf(true)) }
@@ -529,6 +524,21 @@ class MainActivity : ComponentActivity() {
                 activity.dashboardViewModel.reloadProfiles()
                 activity.importUri.value = null
                 open.value = true
+            }
+            return mc.x_2.a
+        }
+
+        // The update dialog of the automatic check (when enabled), while the state holds a newer release.
+        @Composable
+        @JvmStatic
+        fun activityDialogContent(enabled: Boolean, activity: MainActivity, state: g2.y2_2): mc.x_2 {
+            val update = state as g2.i1
+            val info = update.value as UpdateInfo?
+            if (enabled && info != null) {
+                UpdateDialog(info, onDismiss = { update.value = null }, onUpdate = {
+                    update.value = null
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl)))
+                })
             }
             return mc.x_2.a
         }

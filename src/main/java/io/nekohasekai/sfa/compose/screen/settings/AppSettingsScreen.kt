@@ -29,7 +29,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.component.UpdateDialog
+import io.nekohasekai.sfa.compose.ProfileImportAction
 import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.update.UpdateChecker
 import io.nekohasekai.sfa.update.UpdateInfo
@@ -119,7 +121,7 @@ fun settingsContent(scope: nd.z_2, context: Context, checking: g2.i1, update: g2
         stringResource(R.string.check_update), Icons.Outlined.SystemUpdate,
         supporting = status?.let { { Text(it) } },
         enabled = !(checking.value as Boolean),
-        onClick = { settingsAction(scope, checking, update, context, noUpdate, error, autoCheck) },
+        onClick = ProfileImportAction(scope, checking, update, context, noUpdate, error, autoCheck).unit(),
     )
     (update.value as UpdateInfo?)?.let { info ->
         UpdateDialog(info, onDismiss = { update.value = null }, onUpdate = {

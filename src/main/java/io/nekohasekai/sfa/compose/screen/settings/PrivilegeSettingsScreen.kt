@@ -34,7 +34,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.DialogLambda
 import io.nekohasekai.sfa.compose.vela.act
+import o2.asContent
 import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.utils.DetectionResult
@@ -124,7 +126,7 @@ fun recomposeDetectionResult(hideEnabled: Boolean, result: DetectionResult, onDi
     AlertDialog(
         onDismissRequest = onDismiss.unit(),
         title = lambda_1601821634,
-        text = { detectionResultContent(hideEnabled, result, stringResource(if (result.detected) R.string.privilege_hide_test_detected else R.string.privilege_hide_test_hidden)) },
+        text = DialogLambda(1, result, stringResource(if (result.detected) R.string.privilege_hide_test_detected else R.string.privilege_hide_test_hidden), hideEnabled).asContent(),
         confirmButton = { TextButton(onDismiss.unit(), content = lambda_281105015) },
     )
     return mc.x_2.a
