@@ -13,6 +13,8 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,6 +33,9 @@ private val mirrors = linkedMapOf(
     "https://mirrors.tuna.tsinghua.edu.cn/fdroid/repo" to "TUNA (CN)",
 )
 
+// What choosing a mirror does, handed from the screen to its rows.
+private val LocalMirrorChoice = staticCompositionLocalOf<(String) -> Unit> { {} }
+
 // The F-Droid mirror the update check uses: a known one or a custom address (stored).
 @Composable
 fun FDroidMirrorScreen() {
@@ -38,9 +43,12 @@ fun FDroidMirrorScreen() {
     var custom by remember { mutableStateOf(Settings.fdroidCustomMirror) }
     var input by remember { mutableStateOf(custom) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-        recomposeMirrorContent(selected, mirrors, if (custom.isEmpty()) emptyMap<String, String>() else mapOf(custom to custom), 0) {
+        val choose: (String) -> Unit = {
             selected = it
             Settings.fdroidMirror = it
+        }
+        CompositionLocalProvider(LocalMirrorChoice provides choose) {
+            recomposeMirrorContent(selected, mirrors, if (custom.isEmpty()) emptyMap<String, String>() else mapOf(custom to custom), 0)
         }
         OutlinedTextField(input, { input = it }, Modifier.fillMaxWidth().padding(horizontal = 16.dp), label = { Text(stringResource(R.string.fdroid_custom_mirror)) }, singleLine = true)
         TextButton({
@@ -56,7 +64,8 @@ fun FDroidMirrorScreen() {
 
 // The mirrors to choose from, known then custom (address to name), the selected one marked.
 @Composable
-fun recomposeMirrorContent(selected: String, known: Map<*, *>, custom: Map<*, *>, flags: Int, onSelect: (String) -> Unit = {}): mc.x_2 {
+fun recomposeMirrorContent(selected: String, known: Map<*, *>, custom: Map<*, *>, flags: Int): mc.x_2 {
+    val onSelect = LocalMirrorChoice.current
     (known + custom).forEach { (url, name) ->
         ListItem(
             headlineContent = { Text(name as String) },
