@@ -33,6 +33,10 @@ object Libbox {
         log(LogEntry.ERROR, "config: ${e.message}")
         throw e
     }
+
+    // The stand-in's own version, shown as the core version.
+    @JvmStatic
+    fun version(): String = "stand-in 1.0"
 }
 
 // One line of the core's log and its level (ERROR, WARN, INFO or DEBUG).

@@ -11,7 +11,9 @@ import androidx.core.content.ContextCompat
 import io.nekohasekai.libbox.BoxService
 import io.nekohasekai.libbox.Libbox
 import io.nekohasekai.sfa.compose.vela.VpnServiceControl
+import io.nekohasekai.sfa.constant.Alert
 import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
 import java.net.InetAddress
@@ -20,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 // The app's VPN service: runs the selected profile's config in the proxy core, opens the tunnel
-// the config's tun inbound names, and reports its state through status. A reload request restarts
+// the config's tun inbound names, and reports its state through status and a failed start through alert. A reload request restarts
 // both with the profile as it is now.
 class VPNService : VpnService() {
     companion object {
@@ -31,6 +33,9 @@ class VPNService : VpnService() {
         @Volatile
         var lastError: String? = null
             private set
+
+        // The alert of the last failed start, until MainActivity shows it.
+        val alert = MutableStateFlow<Pair<Alert, String?>?>(null)
     }
 
     private var tunnel: ParcelFileDescriptor? = null
@@ -44,6 +49,7 @@ class VPNService : VpnService() {
     override fun onCreate() {
         super.onCreate()
         ProfileManager.init(this)
+        Settings.init(this)
         ContextCompat.registerReceiver(this, reloadReceiver, IntentFilter(VpnServiceControl.ACTION_RELOAD), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
@@ -57,11 +63,17 @@ class VPNService : VpnService() {
         lastError = null
         closeBox()
         try {
-            val profile = ProfileManager.selected() ?: error("No profile selected")
+            val profile = ProfileManager.selected() ?: throw NoProfileException()
             val service = Libbox.newService(File(profile.path).readText())
             val builder = Builder().setSession(profile.name).setMtu(service.tunOptions.mtu)
             service.tunOptions.addresses.forEach { builder.addAddress(InetAddress.getByName(it.address), it.prefix) }
             service.tunOptions.routes.forEach { builder.addRoute(InetAddress.getByName(it.address), it.prefix) }
+            // Per-app proxy: only the chosen apps use the tunnel, or the chosen apps bypass it.
+            if (Settings.perAppProxyEnabled) {
+                Settings.perAppProxyList.forEach {
+                    runCatching { if (Settings.perAppProxyInclude) builder.addAllowedApplication(it) else builder.addDisallowedApplication(it) }
+                }
+            }
             tunnel = builder.establish() ?: error("VPN permission not granted")
             service.start()
             box = service
@@ -70,10 +82,13 @@ class VPNService : VpnService() {
             Log.e("VPNService", "start failed", e)
             closeBox()
             lastError = e.message ?: e.toString()
+            alert.value = if (e is NoProfileException) Alert.EmptyConfiguration to null else Alert.StartService to lastError
             _status.value = Status.Stopped
             stopSelf()
         }
     }
+
+    private class NoProfileException : Exception("No profile selected")
 
     private fun closeBox() {
         box?.close()

@@ -71,6 +71,23 @@ import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.launch
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.navigation.compose.composable
+import io.nekohasekai.sfa.bg.VPNService
+import io.nekohasekai.sfa.compose.screen.settings.SettingsScreen
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.unit
+import io.nekohasekai.sfa.constant.Alert
+import io.nekohasekai.sfa.database.Settings
+import io.nekohasekai.sfa.compose.component.UpdateDialog
+import io.nekohasekai.sfa.update.UpdateChecker
+import io.nekohasekai.sfa.update.UpdateInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
 
 // The launcher activity: hosts the Vela shell over the dashboard view model, or SFAApp, the navigation app of
 // the dashboard, groups, connections, log, tools and settings screens.
@@ -104,11 +121,17 @@ class MainActivity : ComponentActivity() {
     val connectionsViewModel: ConnectionsViewModel by viewModels()
 
     private lateinit var vpnConsentLauncher: ActivityResultLauncher<Intent>
+    private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
+    private lateinit var locationPermissionLauncher: ActivityResultLauncher<String>
+
+    // The alert SFAApp shows: raised by the service when it cannot start, or by a refused permission.
+    val serviceAlert = mutableStateOf<Pair<Alert, String?>?>(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppLifecycleObserver.register(application)
         CrashReportManager.init(this)
         ProfileManager.init(this)
+        Settings.init(this)
         super.onCreate(savedInstanceState)
         val consentCallback = ActivityCallback(this, 2)
         vpnConsentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -116,11 +139,35 @@ class MainActivity : ComponentActivity() {
         }
         shellViewModel.registerVpnConsentLauncher { vpnConsentLauncher.launch(it) }
         dashboardViewModel.requestConsent = { vpnConsentLauncher.launch(it) }
+        val notificationCallback = ActivityCallback(this, 0)
+        notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { notificationCallback.b(it) }
+        val locationCallback = ActivityCallback(this, 1)
+        locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { locationCallback.b(it) }
         shellViewModel.bindRouteIntent(intent)
         if (intent.action == Intent.ACTION_VIEW) importUri.value = intent.data
         // The launcher shows the Vela shell; a profile's VIEW intent or EXTRA_SFA_APP opens SFAApp.
         val sfaApp = intent.getBooleanExtra(EXTRA_SFA_APP, false) || importUri.value != null
         setContent(content = ActivityLambda2(this, if (sfaApp) 2 else 0).asContent())
+        if (sfaApp) requestNotificationPermission()
+    }
+
+    // SFAApp asks for what the service uses: notifications for its status (Android 13 on), then location
+    // where the selected profile's rules read the Wi-Fi network's name.
+    private fun requestNotificationPermission() {
+        val permission = Manifest.permission.POST_NOTIFICATIONS
+        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            notificationPermissionLauncher.launch(permission)
+        } else {
+            requestLocationPermission()
+        }
+    }
+
+    fun requestLocationPermission() {
+        val permission = Manifest.permission.ACCESS_FINE_LOCATION
+        val config = ProfileManager.selected()?.let { runCatching { File(it.path).readText() }.getOrNull() }.orEmpty()
+        if ((config.contains("\"wifi_ssid\"") || config.contains("\"wifi_bssid\"")) && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            locationPermissionLauncher.launch(permission)
+        }
     }
 
     // The profile Uri of the VIEW intent the activity was started with, until SFAApp imports it.
@@ -141,6 +188,16 @@ class MainActivity : ComponentActivity() {
         val topLevel = screen != null && screen != Screen.Groups && screen != Screen.Connections
         // A profile Uri the activity was opened with: confirmed in a dialog, then imported; the result shows below.
         val uri = importUri.value
+        LaunchedEffect(Unit) {
+            VPNService.alert.collect { if (it != null) serviceAlert.value = it.also { VPNService.alert.value = null } }
+        }
+        serviceAlert.value?.let { (alert, message) -> recomposeAlertDialog(this, alert, message, ActivityGetterAction(this, 6), 0) }
+        // The automatic update check (App settings): a newer release found at the start is offered.
+        val update = remember { mutableStateOf<UpdateInfo?>(null) }
+        LaunchedEffect(Unit) {
+            if (Settings.checkUpdateEnabled) update.value = withContext(Dispatchers.IO) { runCatching { UpdateChecker.check(this@MainActivity) }.getOrNull() }
+        }
+        DialogLambda(0, this, g2.i1.of(update), Settings.checkUpdateEnabled).asContent()()
         val scope = nd.z_2.of(rememberCoroutineScope())
         val handler = remember { ProfileImportHandler(this) }
         val importOpen = remember { g2.i1.of(mutableStateOf(true)) }
@@ -190,12 +247,39 @@ class MainActivity : ComponentActivity() {
     }
 
     companion object {
-        // No permission launcher is registered by the Vela shell; a result is only acknowledged.
+        // Notification permission: refused shows why it is asked; then location is asked where needed.
         @JvmStatic
-        fun onFirstPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 = mc.x_2.a
+        fun onFirstPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 {
+            if (!granted) activity.serviceAlert.value = Alert.RequestNotificationPermission to null
+            activity.requestLocationPermission()
+            return mc.x_2.a
+        }
 
+        // Location permission: refused shows that Wi-Fi rules cannot match.
         @JvmStatic
-        fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 = mc.x_2.a
+        fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 {
+            if (!granted) activity.serviceAlert.value = Alert.RequestLocationPermission to null
+            return mc.x_2.a
+        }
+
+        // The service alert: its kind's title and the message (the kind's own text when none is given).
+        @Composable
+        @JvmStatic
+        fun recomposeAlertDialog(activity: MainActivity, alert: Alert, message: String?, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+            val (title, text) = when (alert) {
+                Alert.RequestNotificationPermission -> R.string.alert_notification_permission to R.string.alert_notification_permission_message
+                Alert.RequestLocationPermission -> R.string.alert_location_permission to R.string.alert_location_permission_message
+                Alert.EmptyConfiguration -> R.string.alert_empty_configuration to R.string.alert_empty_configuration_message
+                Alert.StartService -> R.string.alert_start_service to R.string.alert_start_service_message
+            }
+            AlertDialog(
+                onDismissRequest = onDismiss.unit(),
+                title = { Text(stringResource(title)) },
+                text = { Text(message ?: stringResource(text)) },
+                confirmButton = { TextButton(onDismiss.unit()) { Text(stringResource(R.string.ok)) } },
+            )
+            return mc.x_2.a
+        }
 
         // VPN consent: granted starts the service; refused reports it stopped and ends the shell's
         // connect attempt.
@@ -232,10 +316,14 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun sixthActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
 
-        // Kinds 6 to 12 have no use yet (the app's dialogs and permission requests come with the settings).
-
+        // The service alert's dismissal.
         @JvmStatic
-        fun seventhActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun seventhActivityAction(activity: MainActivity): mc.x_2 {
+            activity.serviceAlert.value = null
+            return mc.x_2.a
+        }
+
+        // Kinds 7 to 12 have no use yet.
 
         @JvmStatic
         fun eighthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
@@ -275,7 +363,12 @@ class MainActivity : ComponentActivity() {
         @Composable
         @JvmStatic
         fun thirdActivityContent(activity: MainActivity): mc.x_2 {
-            SFATheme(content = ActivityLambda2(activity, 3).asContent())
+            val dark = when (Settings.theme) {
+                Settings.THEME_LIGHT -> false
+                Settings.THEME_DARK -> true
+                else -> isSystemInDarkTheme()
+            }
+            SFATheme(darkTheme = dark, content = ActivityLambda2(activity, 3).asContent())
             return mc.x_2.a
         }
 
@@ -392,7 +485,7 @@ class MainActivity : ComponentActivity() {
         // The settings graph: its start screen and sub-screens.
         @JvmStatic
         fun addNavigatorRoutes(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
-            builder.real.routesOnly(Screen.Settings.route)
+            builder.real.composable(Screen.Settings.route) { SettingsScreen(nav.real) }
             return ComposeResultBridge1(1).invoke(builder) as mc.x_2
         }
 
@@ -458,6 +551,21 @@ class MainActivity : ComponentActivity() {
                 activity.dashboardViewModel.reloadProfiles()
                 activity.importUri.value = null
                 open.value = true
+            }
+            return mc.x_2.a
+        }
+
+        // The update dialog of the automatic check (when enabled), while the state holds a newer release.
+        @Composable
+        @JvmStatic
+        fun activityDialogContent(enabled: Boolean, activity: MainActivity, state: g2.y2_2): mc.x_2 {
+            val update = state as g2.i1
+            val info = update.value as UpdateInfo?
+            if (enabled && info != null) {
+                UpdateDialog(info, onDismiss = { update.value = null }, onUpdate = {
+                    update.value = null
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl)))
+                })
             }
             return mc.x_2.a
         }

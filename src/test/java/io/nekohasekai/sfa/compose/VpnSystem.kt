@@ -16,6 +16,7 @@ import com.android.internal.net.VpnConfig
 import java.net.InetAddress
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -95,6 +96,12 @@ class ShadowVpnBuilder {
             routes = ReflectionHelpers.getField(builder, "mRoutes")
         }
         return ParcelFileDescriptor.createPipe().let { it[1].close(); it[0] }
+    }
+
+    // The system's check that an app named for the tunnel is installed: asked of the package manager.
+    @Implementation
+    protected fun verifyApp(packageName: String) {
+        RuntimeEnvironment.getApplication().packageManager.getApplicationInfo(packageName, 0)
     }
 
     companion object {

@@ -75,6 +75,8 @@ class SFAAppTest {
 
     @Before fun up() {
         system = VpnSystem(app)
+        // Notifications were allowed before, so SFAApp does not ask at its start (SettingsTest covers the request).
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         app.deleteDatabase("profiles.db")
         ProfileManager.init(app)
     }
