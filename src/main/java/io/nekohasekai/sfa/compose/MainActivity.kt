@@ -75,7 +75,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.navigation.compose.composable
 import io.nekohasekai.sfa.compose.screen.settings.SettingsScreen
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.unit
