@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import io.nekohasekai.sfa.bg.CrashReportManager
+import io.nekohasekai.sfa.compose.screen.tools.ToolsScreen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
 import io.nekohasekai.sfa.compose.vela.VelaShellViewModel
@@ -52,6 +53,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import io.nekohasekai.sfa.R
@@ -385,7 +387,7 @@ class MainActivity : ComponentActivity() {
         // The tools graph: its start screen and sub-screens.
         @JvmStatic
         fun addNavigatorDestinations(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
-            builder.real.routesOnly(Screen.Tools.route)
+            builder.real.composable(Screen.Tools.route) { ToolsScreen(nav) }
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2
         }
 

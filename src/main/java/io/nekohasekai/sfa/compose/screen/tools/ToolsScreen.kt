@@ -1,0 +1,51 @@
+package io.nekohasekai.sfa.compose.screen.tools
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.bg.CrashReportManager
+import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.compose.navigation.Routes
+import io.nekohasekai.sfa.constant.Status
+
+// The tools destination: the running state and the crash reports that its list shows.
+@Composable
+fun ToolsScreen(nav: k6.l_2) {
+    val activity = LocalContext.current as MainActivity
+    val uiState = activity.dashboardViewModel.uiState.collectAsState()
+    val running = remember { derivedStateOf { uiState.value.serviceStatus == Status.Started } }
+    val reports = CrashReportManager.reports.collectAsState()
+    LaunchedEffect(Unit) { CrashReportManager.refresh() }
+    Column { toolsContent(nav, g2.y2_2.of(running), g2.y2_2.of(reports), k1.w_2.of(this)) }
+}
+
+// The tools list. model: whether the service runs (the tools that ask the core need it);
+// state: the crash reports, whose unread count labels their entry.
+@Composable
+fun toolsContent(nav: k6.l_2, model: g2.y2_2, state: g2.y2_2, scope: k1.w_2): mc.x_2 {
+    val running = model.value == true
+    val unread = (state.value as? List<*>).orEmpty().count { it is io.nekohasekai.sfa.bg.CrashReport && !it.isRead }
+    @Composable
+    fun entry(title: Int, route: String, enabled: Boolean = true, label: String? = null) = ListItem(
+        headlineContent = { Text(stringResource(title)) },
+        supportingContent = label?.let { { Text(it) } }
+            ?: if (enabled) null else ({ Text(stringResource(R.string.tool_needs_service)) }),
+        modifier = Modifier.clickable(enabled) { nav.real.navigate(route) },
+    )
+    entry(R.string.network_quality, Routes.NETWORK_QUALITY, running)
+    entry(R.string.stun_test, Routes.STUN_TEST, running)
+    entry(R.string.crash_reports, Routes.CRASH_REPORTS, label = if (unread > 0) stringResource(R.string.crash_reports_unread, unread) else null)
+    entry(R.string.oom_reports, Routes.OOM_REPORTS)
+    entry(R.string.tailscale, Routes.TAILSCALE_STATUS, running)
+    return mc.x_2.a
+}
