@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.bg
 
 import android.content.Context
 import java.io.File
+import org.json.JSONObject
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,9 +38,40 @@ object CrashReportManager {
     private val mutableReports = MutableStateFlow<List<CrashReport>>(emptyList())
     val reports: StateFlow<List<CrashReport>> = mutableReports.asStateFlow()
 
+    @Volatile
+    private var handlerInstalled = false
+
     // Points the manager at the app's crash report directory; before this there are no reports.
+    // From then on an uncaught exception leaves a report before the previous handler runs.
     fun init(context: Context) {
         directory = File(context.applicationContext.filesDir, "crash_reports")
+        if (handlerInstalled) return
+        handlerInstalled = true
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            runCatching { write(thread, error) }
+            previous?.uncaughtException(thread, error)
+        }
+    }
+
+    // Writes one report: its metadata as JSON and the stack trace.
+    private fun write(thread: Thread, error: Throwable) {
+        val now = System.currentTimeMillis()
+        val report = File(directory ?: return, now.toString()).apply { mkdirs() }
+        File(report, "metadata.json").writeText(
+            JSONObject().put("time", now).put("thread", thread.name)
+                .put("exception", error.javaClass.name).put("message", error.message.orEmpty()).toString(2),
+        )
+        File(report, "stacktrace.txt").writeText(error.stackTraceToString())
+    }
+
+    fun markRead(report: CrashReport) {
+        File(report.directory, READ_MARKER).createNewFile()
+    }
+
+    suspend fun delete(report: CrashReport) {
+        withContext(Dispatchers.IO) { report.directory.deleteRecursively() }
+        refresh()
     }
 
     // Re-reads the report directories, newest first.

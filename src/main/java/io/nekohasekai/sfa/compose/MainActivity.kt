@@ -13,6 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import io.nekohasekai.sfa.bg.CrashReportManager
+import io.nekohasekai.sfa.compose.navigation.Routes
+import io.nekohasekai.sfa.compose.screen.tools.CrashReportDetailScreen
+import io.nekohasekai.sfa.compose.screen.tools.CrashReportListScreen
 import io.nekohasekai.sfa.compose.screen.tools.ToolsScreen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
@@ -388,6 +391,8 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun addNavigatorDestinations(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
             builder.real.composable(Screen.Tools.route) { ToolsScreen(nav) }
+            builder.real.composable(Routes.CRASH_REPORTS) { CrashReportListScreen(nav) }
+            builder.real.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2
         }
 
