@@ -31,6 +31,24 @@ class CommandClient {
         require(mode in setOf("rule", "global", "direct")) { "unknown clash mode: $mode" }
         Libbox.clashMode = mode
     }
+
+    // The running core writes a memory report into a new directory under the given one: its
+    // metadata (time, memory in use, threads) and a dump of its threads' stacks.
+    fun triggerOOMReport(directory: String) {
+        check(Libbox.running != null) { "service not running" }
+        val status = CommandServer.status()
+        val now = System.currentTimeMillis()
+        val report = java.io.File(directory, now.toString()).apply { mkdirs() }
+        java.io.File(report, "metadata.json").writeText(
+            JSONObject().put("time", now).put("reason", "manual").put("memory", status.memory)
+                .put("goroutines", status.goroutines).toString(2),
+        )
+        java.io.File(report, "threads.txt").writeText(
+            Thread.getAllStackTraces().entries.joinToString("\n\n") { (thread, stack) ->
+                thread.name + "\n" + stack.joinToString("\n") { "    at $it" }
+            },
+        )
+    }
 }
 
 // An address or route as address and prefix length, e.g. 172.19.0.1/30.

@@ -13,9 +13,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import io.nekohasekai.sfa.bg.CrashReportManager
+import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.screen.tools.CrashReportDetailScreen
 import io.nekohasekai.sfa.compose.screen.tools.CrashReportListScreen
+import io.nekohasekai.sfa.compose.screen.tools.OOMReportDetailScreen
+import io.nekohasekai.sfa.compose.screen.tools.OOMReportListScreen
 import io.nekohasekai.sfa.compose.screen.tools.ToolsScreen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
@@ -100,6 +103,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppLifecycleObserver.register(application)
         CrashReportManager.init(this)
+        OOMReport.init(this)
         ProfileManager.init(this)
         super.onCreate(savedInstanceState)
         val consentCallback = ActivityCallback(this, 2)
@@ -393,6 +397,8 @@ class MainActivity : ComponentActivity() {
             builder.real.composable(Screen.Tools.route) { ToolsScreen(nav) }
             builder.real.composable(Routes.CRASH_REPORTS) { CrashReportListScreen(nav) }
             builder.real.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
+            builder.real.composable(Routes.OOM_REPORTS) { OOMReportListScreen(nav) }
+            builder.real.composable(Routes.OOM_REPORT) { OOMReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2
         }
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -13,7 +14,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import io.nekohasekai.sfa.compose.MainActivity
 import io.nekohasekai.sfa.compose.VpnSystem
+import io.nekohasekai.sfa.bg.OOMReport
+import io.nekohasekai.sfa.bg.VPNService
+import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
+import java.text.DateFormat
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +35,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class ToolsTest {
+    companion object {
+        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"}]}"""
+    }
+
     @get:Rule val rule = createEmptyComposeRule()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var system: VpnSystem
@@ -36,8 +46,17 @@ class ToolsTest {
 
     @Before fun up() {
         system = VpnSystem(app)
+        app.deleteDatabase("profiles.db")
+        ProfileManager.init(app)
+        val file = File(app.filesDir, "main.json").apply { writeText(CONFIG) }
+        ProfileManager.install("Main", file.absolutePath)
         scenario = ActivityScenario.launch(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_SFA_APP, true))
         rule.waitForIdle()
+    }
+
+    private fun startService() {
+        rule.onAllNodesWithContentDescription("Start").onFirst().performClick()
+        rule.waitUntil(10_000) { scenario.onActivity(system::pump); VPNService.status.value == Status.Started }
     }
 
     @After fun down() {
@@ -45,8 +64,8 @@ class ToolsTest {
         system.stop()
     }
 
-    private fun shown(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun shown(text: String, substring: Boolean = false) =
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun node(text: String) = shown(text).let { rule.onAllNodes(hasText(text) and hasClickAction()).onFirst() }
 
@@ -73,5 +92,29 @@ class ToolsTest {
         node("Delete").performClick()
         shown("No crash reports")
         assertFalse(File(app.filesDir, "crash_reports").listFiles().orEmpty().any())
+    }
+
+    // The running core writes OOM reports on demand; one is opened, shared and deleted, then all.
+    @Test fun oomReportsTriggerOpenShareDeleteAll() {
+        startService()
+        node("Tools").performClick()
+        node("OOM reports").performClick()
+        repeat(2) {
+            node("Trigger report").performClick()
+            node("OK").performClick()
+        }
+        rule.waitUntil(10_000) { OOMReport.list().size == 2 }
+        node(DateFormat.getDateTimeInstance().format(OOMReport.list()[0].date)).performClick()
+        shown("threads:", substring = true)
+        node("threads.txt").performClick()
+        node("Share").performClick()
+        val shared = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("\"memory\""))
+        node("Delete").performClick()
+        rule.waitUntil(10_000) { OOMReport.list().size == 1 }
+        node("Delete all").performClick()
+        node("OK").performClick()
+        shown("No OOM reports")
+        assertTrue(OOMReport.list().isEmpty())
     }
 }
