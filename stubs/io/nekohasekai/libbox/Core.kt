@@ -74,6 +74,14 @@ object CommandServer {
 
     private fun outbounds(): List<JSONObject> = config?.optJSONArray("outbounds")?.let(::objects).orEmpty()
 
+    // Every outbound of the running config, groups included.
+    @Synchronized
+    fun outboundItems(): List<OutboundGroupItem> =
+        outbounds().map { OutboundGroupItem(it.optString("tag"), it.optString("type"), delays[it.optString("tag")] ?: 0) }
+
+    // The type of the running config's outbound of that tag, null when it has none.
+    fun outboundType(tag: String): String? = outbounds().firstOrNull { it.optString("tag") == tag }?.optString("type")
+
     @Synchronized
     fun groups(): List<OutboundGroup> {
         val byTag = outbounds().associateBy { it.optString("tag") }

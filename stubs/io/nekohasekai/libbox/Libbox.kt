@@ -32,6 +32,48 @@ class CommandClient {
         Libbox.clashMode = mode
     }
 
+    // A STUN binding request (RFC 5389) to the server ("host:port") through a direct outbound of
+    // the running config; the answer's XOR-MAPPED-ADDRESS is the address the server saw.
+    fun stunTest(server: String, outbound: String): STUNTestResult {
+        check(Libbox.running != null) { "service not running" }
+        val type = CommandServer.outboundType(outbound) ?: error("outbound not found: $outbound")
+        check(type == "direct") { "$type outbound: UDP is not relayed by this core" }
+        val host = server.substringBeforeLast(':')
+        val port = server.substringAfterLast(':').toIntOrNull() ?: error("no port in server: $server")
+        val id = ByteArray(12).also(java.util.Random()::nextBytes)
+        val request = java.nio.ByteBuffer.allocate(20).putShort(1).putShort(0).putInt(STUN_COOKIE).put(id).array()
+        java.net.DatagramSocket().use { socket ->
+            socket.soTimeout = 3000
+            socket.connect(java.net.InetSocketAddress(host, port))
+            val start = System.nanoTime()
+            socket.send(java.net.DatagramPacket(request, request.size))
+            val packet = java.net.DatagramPacket(ByteArray(512), 512)
+            try {
+                socket.receive(packet)
+            } catch (e: java.io.IOException) {
+                throw IllegalStateException("STUN server $server unreachable: ${e.message}", e)
+            }
+            val latency = ((System.nanoTime() - start) / 1_000_000).toInt()
+            val answer = java.nio.ByteBuffer.wrap(packet.data, 0, packet.length)
+            check(answer.short.toInt() == 0x0101) { "not a binding success response" }
+            val length = answer.short.toInt()
+            answer.position(20)
+            while (answer.position() < 20 + length) {
+                val attribute = answer.short.toInt()
+                val size = answer.short.toInt()
+                if (attribute == 0x20 && size == 8) {
+                    answer.get()
+                    answer.get()
+                    val mappedPort = (answer.short.toInt() xor (STUN_COOKIE ushr 16)) and 0xffff
+                    val address = java.nio.ByteBuffer.allocate(4).putInt(answer.int xor STUN_COOKIE).array()
+                    return STUNTestResult(java.net.InetAddress.getByAddress(address).hostAddress + ":" + mappedPort, latency)
+                }
+                answer.position(answer.position() + (size + 3) / 4 * 4)
+            }
+            error("no mapped address in the answer")
+        }
+    }
+
     // The running core writes a memory report into a new directory under the given one: its
     // metadata (time, memory in use, threads) and a dump of its threads' stacks.
     fun triggerOOMReport(directory: String) {
@@ -52,6 +94,10 @@ class CommandClient {
 }
 
 // An address or route as address and prefix length, e.g. 172.19.0.1/30.
+private const val STUN_COOKIE = 0x2112A442
+
+class STUNTestResult(@JvmField val externalAddress: String, @JvmField val latency: Int)
+
 class RoutePrefix(val address: String, val prefix: Int)
 
 class TunOptions(val mtu: Int, val addresses: List<RoutePrefix>, val routes: List<RoutePrefix>)

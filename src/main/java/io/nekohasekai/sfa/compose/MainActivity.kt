@@ -19,6 +19,8 @@ import io.nekohasekai.sfa.compose.screen.tools.CrashReportDetailScreen
 import io.nekohasekai.sfa.compose.screen.tools.CrashReportListScreen
 import io.nekohasekai.sfa.compose.screen.tools.OOMReportDetailScreen
 import io.nekohasekai.sfa.compose.screen.tools.OOMReportListScreen
+import io.nekohasekai.sfa.compose.screen.tools.OutboundPickerScreen
+import io.nekohasekai.sfa.compose.screen.tools.STUNTestScreen
 import io.nekohasekai.sfa.compose.screen.tools.ToolsScreen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
@@ -398,6 +400,8 @@ class MainActivity : ComponentActivity() {
             builder.real.composable(Routes.CRASH_REPORTS) { CrashReportListScreen(nav) }
             builder.real.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             builder.real.composable(Routes.OOM_REPORTS) { OOMReportListScreen(nav) }
+            builder.real.composable(Routes.STUN_TEST) { STUNTestScreen(nav, it) }
+            builder.real.composable(Routes.OUTBOUND_PICKER) { OutboundPickerScreen(nav) }
             builder.real.composable(Routes.OOM_REPORT) { OOMReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2
         }

@@ -4,7 +4,10 @@ import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,6 +22,11 @@ import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.nio.ByteBuffer
+import kotlin.concurrent.thread
 import java.text.DateFormat
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -36,7 +44,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h900dp")
 class ToolsTest {
     companion object {
-        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"}]}"""
+        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"},{"type":"direct","tag":"lan"},{"type":"socks","tag":"proxy","server":"127.0.0.1","server_port":1}]}"""
     }
 
     @get:Rule val rule = createEmptyComposeRule()
@@ -116,5 +124,52 @@ class ToolsTest {
         node("OK").performClick()
         shown("No OOM reports")
         assertTrue(OOMReport.list().isEmpty())
+    }
+
+    // A STUN responder on this machine: answers each binding request with the sender's address.
+    private fun stunResponder() = DatagramSocket(0, InetAddress.getLoopbackAddress()).also { socket ->
+        thread(isDaemon = true) {
+            val packet = DatagramPacket(ByteArray(512), 512)
+            while (!socket.isClosed) {
+                runCatching { socket.receive(packet) }.onFailure { return@thread }
+                val request = ByteBuffer.wrap(packet.data, 0, packet.length)
+                val answer = ByteBuffer.allocate(32).putShort(0x0101).putShort(12).put(packet.data, 4, 16)
+                    .putShort(0x20).putShort(8).put(0).put(1).putShort((packet.port xor 0x2112).toShort())
+                    .put(packet.address.address.mapIndexed { i, b -> (b.toInt() xor request.get(4 + i).toInt()).toByte() }.toByteArray())
+                socket.send(DatagramPacket(answer.array(), 32, packet.socketAddress))
+            }
+        }
+    }
+
+    private fun stunTest() {
+        startService()
+        node("Tools").performClick()
+        node("STUN test").performClick()
+    }
+
+    @Test fun stunTestShowsTheMappedAddressOrTheError() = stunResponder().use { responder ->
+        stunTest()
+        rule.onNode(hasSetTextAction()).performTextInput("127.0.0.1:${responder.localPort}")
+        node("Start").performClick()
+        shown("Mapped address: 127.0.0.1:", substring = true)
+        rule.onNode(hasSetTextAction()).performTextReplacement("127.0.0.1:1")
+        node("Start").performClick()
+        shown("STUN server 127.0.0.1:1 unreachable", substring = true)
+    }
+
+    // The picker lists the running config's outbounds; the chosen one is the test's, and a proxy outbound is refused.
+    @Test fun outboundPickerSetsTheTestsOutbound() = stunResponder().use { responder ->
+        stunTest()
+        rule.onNode(hasSetTextAction()).performTextInput("127.0.0.1:${responder.localPort}")
+        node("Outbound: direct").performClick()
+        node("lan")
+        node("proxy").performClick()
+        node("Outbound: proxy")
+        node("Start").performClick()
+        shown("socks outbound: UDP is not relayed by this core")
+        node("Outbound: proxy").performClick()
+        node("lan").performClick()
+        node("Start").performClick()
+        shown("Mapped address: 127.0.0.1:", substring = true)
     }
 }
