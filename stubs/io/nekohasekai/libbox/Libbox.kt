@@ -74,6 +74,43 @@ class CommandClient {
         }
     }
 
+    // Measures against the test server's URL through a direct outbound of the running config: the
+    // idle latency of a request, then the download (GET) and upload (POST) rates, each phase
+    // reported to the handler as it ends.
+    fun networkQualityTest(server: String, outbound: String, handler: NetworkQualityTestHandler) {
+        try {
+            check(Libbox.running != null) { "service not running" }
+            val type = CommandServer.outboundType(outbound) ?: error("outbound not found: $outbound")
+            check(type == "direct") { "$type outbound: not relayed by this core" }
+            val url = java.net.URL(server)
+            fun open() = (url.openConnection() as java.net.HttpURLConnection).apply { connectTimeout = 3000; readTimeout = 10000 }
+            var start = System.nanoTime()
+            open().run { inputStream.use { it.readNBytes(1) }; disconnect() }
+            val latency = ((System.nanoTime() - start) / 1_000_000).toInt()
+            handler.onProgress(NetworkQualityProgress("latency", latency, 0, 0))
+            start = System.nanoTime()
+            val downloaded = open().run { inputStream.use { it.transferTo(java.io.OutputStream.nullOutputStream()) }.also { disconnect() } }
+            val download = downloaded * 8_000_000_000 / maxOf(1, System.nanoTime() - start)
+            handler.onProgress(NetworkQualityProgress("download", latency, download, 0))
+            val body = ByteArray(1 shl 20)
+            start = System.nanoTime()
+            open().run {
+                requestMethod = "POST"
+                doOutput = true
+                setFixedLengthStreamingMode(body.size)
+                outputStream.use { it.write(body) }
+                check(responseCode in 200..299) { "upload refused: HTTP $responseCode" }
+                disconnect()
+            }
+            val upload = body.size * 8_000_000_000L / maxOf(1, System.nanoTime() - start)
+            handler.onResult(NetworkQualityResult(latency, download, upload))
+        } catch (e: java.io.IOException) {
+            handler.onError("test server $server unreachable: ${e.message}")
+        } catch (e: Exception) {
+            handler.onError(e.message ?: e.toString())
+        }
+    }
+
     // The running core writes a memory report into a new directory under the given one: its
     // metadata (time, memory in use, threads) and a dump of its threads' stacks.
     fun triggerOOMReport(directory: String) {
@@ -95,6 +132,17 @@ class CommandClient {
 
 // An address or route as address and prefix length, e.g. 172.19.0.1/30.
 private const val STUN_COOKIE = 0x2112A442
+
+// A phase of a network quality test that ended; rates in bits per second.
+class NetworkQualityProgress(@JvmField val phase: String, @JvmField val latency: Int, @JvmField val downloadRate: Long, @JvmField val uploadRate: Long)
+
+class NetworkQualityResult(@JvmField val latency: Int, @JvmField val downloadRate: Long, @JvmField val uploadRate: Long)
+
+interface NetworkQualityTestHandler {
+    fun onProgress(progress: NetworkQualityProgress)
+    fun onResult(result: NetworkQualityResult)
+    fun onError(message: String)
+}
 
 class STUNTestResult(@JvmField val externalAddress: String, @JvmField val latency: Int)
 

@@ -21,6 +21,7 @@ import io.nekohasekai.sfa.compose.screen.tools.OOMReportDetailScreen
 import io.nekohasekai.sfa.compose.screen.tools.OOMReportListScreen
 import io.nekohasekai.sfa.compose.screen.tools.OutboundPickerScreen
 import io.nekohasekai.sfa.compose.screen.tools.STUNTestScreen
+import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityScreen
 import io.nekohasekai.sfa.compose.screen.tools.ToolsScreen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
@@ -401,6 +402,7 @@ class MainActivity : ComponentActivity() {
             builder.real.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             builder.real.composable(Routes.OOM_REPORTS) { OOMReportListScreen(nav) }
             builder.real.composable(Routes.STUN_TEST) { STUNTestScreen(nav, it) }
+            builder.real.composable(Routes.NETWORK_QUALITY) { NetworkQualityScreen(nav, it) }
             builder.real.composable(Routes.OUTBOUND_PICKER) { OutboundPickerScreen(nav) }
             builder.real.composable(Routes.OOM_REPORT) { OOMReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2

@@ -22,6 +22,11 @@ import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -29,6 +34,7 @@ import java.nio.ByteBuffer
 import kotlin.concurrent.thread
 import java.text.DateFormat
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -171,5 +177,24 @@ class ToolsTest {
         node("lan").performClick()
         node("Start").performClick()
         shown("Mapped address: 127.0.0.1:", substring = true)
+    }
+
+    // A test server on this machine: a GET downloads 512 KB, a POST takes the upload; then an unreachable server.
+    @Test fun networkQualityMeasuresAgainstATestServer() = MockWebServer().use { server ->
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.method == "POST") MockResponse() else MockResponse().setBody(Buffer().write(ByteArray(512 shl 10)))
+        }
+        startService()
+        node("Tools").performClick()
+        node("Network quality").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput(server.url("/").toString())
+        node("Start").performClick()
+        shown("Upload:", substring = true)
+        shown("Download:", substring = true)
+        assertEquals(listOf("GET", "GET", "POST"), List(server.requestCount) { server.takeRequest().method })
+        rule.onNode(hasSetTextAction()).performTextReplacement("http://127.0.0.1:1/")
+        node("Start").performClick()
+        shown("test server http://127.0.0.1:1/ unreachable", substring = true)
     }
 }
