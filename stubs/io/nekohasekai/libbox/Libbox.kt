@@ -1,7 +1,9 @@
 // Stand-in for the proxy core library (io.nekohasekai.libbox), which cannot be had here. It holds
 // only the members the app calls: it parses and checks the config the app hands it, gives the VPN
 // service the tun options the config's tun inbound names, keeps the running config and the clash
-// mode in memory, and opens no network.
+// mode in memory. The tools' tests go out for real from this machine through a direct outbound:
+// a STUN binding request, a network quality test against a test server's URL; an OOM report is
+// written from the JVM's own memory and threads.
 package io.nekohasekai.libbox
 
 import org.json.JSONArray
