@@ -33,6 +33,10 @@ class OutboundGroup(
     @JvmField val items: List<OutboundGroupItem>,
 )
 
+class TailscalePeerStatus(@JvmField val id: String, @JvmField val user: String, @JvmField val hostname: String, @JvmField val addresses: List<String>, @JvmField val online: Boolean)
+
+class TailscaleEndpointStatus(@JvmField val tag: String, @JvmField val hostname: String, @JvmField val backendState: String, @JvmField val peers: List<TailscalePeerStatus>)
+
 class DeprecatedNote(@JvmField val description: String, @JvmField val migrationLink: String)
 
 /** The core's command server: answers about the config the core runs (Libbox.running). */
@@ -73,6 +77,13 @@ object CommandServer {
     fun clashMode(): String = Libbox.clashMode
 
     private fun outbounds(): List<JSONObject> = config?.optJSONArray("outbounds")?.let(::objects).orEmpty()
+
+    // The Tailscale endpoints of the running config. This core joins no tailnet (no Tailscale
+    // network is rebuilt here): each endpoint is reported offline, with no peers.
+    fun tailscaleStatus(): List<TailscaleEndpointStatus> =
+        config?.optJSONArray("endpoints")?.let(::objects).orEmpty().filter { it.optString("type") == "tailscale" }.map {
+            TailscaleEndpointStatus(it.optString("tag"), it.optString("hostname").ifEmpty { it.optString("tag") }, "Offline", emptyList())
+        }
 
     // Every outbound of the running config, groups included.
     @Synchronized

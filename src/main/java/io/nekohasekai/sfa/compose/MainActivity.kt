@@ -22,6 +22,8 @@ import io.nekohasekai.sfa.compose.screen.tools.OOMReportListScreen
 import io.nekohasekai.sfa.compose.screen.tools.OutboundPickerScreen
 import io.nekohasekai.sfa.compose.screen.tools.STUNTestScreen
 import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityScreen
+import io.nekohasekai.sfa.compose.screen.tools.TailscaleEndpointScreen
+import io.nekohasekai.sfa.compose.screen.tools.TailscaleStatusScreen
 import io.nekohasekai.sfa.compose.screen.tools.ToolsScreen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
@@ -403,6 +405,8 @@ class MainActivity : ComponentActivity() {
             builder.real.composable(Routes.OOM_REPORTS) { OOMReportListScreen(nav) }
             builder.real.composable(Routes.STUN_TEST) { STUNTestScreen(nav, it) }
             builder.real.composable(Routes.NETWORK_QUALITY) { NetworkQualityScreen(nav, it) }
+            builder.real.composable(Routes.TAILSCALE_STATUS) { TailscaleStatusScreen(nav) }
+            builder.real.composable(Routes.TAILSCALE_ENDPOINT) { TailscaleEndpointScreen(nav, it.arguments?.getString("endpointId").orEmpty()) }
             builder.real.composable(Routes.OUTBOUND_PICKER) { OutboundPickerScreen(nav) }
             builder.real.composable(Routes.OOM_REPORT) { OOMReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2

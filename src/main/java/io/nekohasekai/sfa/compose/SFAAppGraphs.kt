@@ -78,7 +78,7 @@ object `MainActivity$SFAApp$26$1$1` {
     @JvmStatic
     fun addGraphDestinations(builder: k6.d0_2): mc.x_2 {
         builder.real.routesOnly(
-            Routes.TAILSCALE_STATUS, Routes.TAILSCALE_ENDPOINT, Routes.TAILSCALE_PEER,
+            Routes.TAILSCALE_PEER,
         )
         return mc.x_2.a
     }

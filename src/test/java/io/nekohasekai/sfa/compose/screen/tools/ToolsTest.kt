@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h900dp")
 class ToolsTest {
     companion object {
-        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"},{"type":"direct","tag":"lan"},{"type":"socks","tag":"proxy","server":"127.0.0.1","server_port":1}]}"""
+        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"},{"type":"direct","tag":"lan"},{"type":"socks","tag":"proxy","server":"127.0.0.1","server_port":1}],"endpoints":[{"type":"tailscale","tag":"ts-ep","hostname":"phone"}]}"""
     }
 
     @get:Rule val rule = createEmptyComposeRule()
@@ -196,5 +196,16 @@ class ToolsTest {
         rule.onNode(hasSetTextAction()).performTextReplacement("http://127.0.0.1:1/")
         node("Start").performClick()
         shown("test server http://127.0.0.1:1/ unreachable", substring = true)
+    }
+
+    // The config's Tailscale endpoint as the core reports it: no tailnet is joined, so offline with no peers.
+    @Test fun tailscaleShowsTheConfigsEndpoint() {
+        startService()
+        node("Tools").performClick()
+        node("Tailscale").performClick()
+        node("ts-ep").performClick()
+        shown("Host name: phone")
+        shown("State: Offline")
+        shown("No peers")
     }
 }
