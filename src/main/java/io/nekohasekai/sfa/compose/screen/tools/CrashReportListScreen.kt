@@ -28,7 +28,7 @@ fun CrashReportListScreen(nav: k6.l_2) {
     val scope = nd.z_2.of(rememberCoroutineScope())
     val refreshing = remember { g2.i1.of(mutableStateOf(true)) }
     val reports by CrashReportManager.reports.collectAsState()
-    LaunchedEffect(Unit) { refreshReports(scope, refreshing) }
+    LaunchedEffect(Unit) { ReportListNullaryLambda(scope, refreshing, 0).invoke() }
     Column {
         if (!(refreshing.value as Boolean) && reports.isEmpty()) Text(stringResource(R.string.crash_reports_empty))
         reports.forEach { report ->

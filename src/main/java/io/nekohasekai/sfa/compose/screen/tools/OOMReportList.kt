@@ -36,7 +36,7 @@ fun OOMReportListScreen(nav: k6.l_2) {
     val scope = nd.z_2.of(rememberCoroutineScope())
     val reports = remember { g2.i1.of(mutableStateOf(emptyList<OOMReport>())) }
     val dialog = remember { mutableStateOf<Int?>(null) }
-    LaunchedEffect(Unit) { OOMReportListScreenKt.refreshReports(scope, reports) }
+    LaunchedEffect(Unit) { ReportListNullaryLambda(scope, reports, 1).invoke() }
     @Suppress("UNCHECKED_CAST") val list = reports.value as List<OOMReport>
     Column {
         Row {
@@ -59,7 +59,7 @@ fun OOMReportListScreen(nav: k6.l_2) {
                     dialog.value = null
                     scope.launch {
                         withContext(Dispatchers.IO) { if (action == R.string.oom_trigger) OOMReport.trigger() else OOMReport.deleteAll() }
-                        OOMReportListScreenKt.refreshReports(scope, reports)
+                        ReportListNullaryLambda(scope, reports, 1).invoke()
                     }
                 }) { Text(stringResource(android.R.string.ok)) }
             },
