@@ -26,9 +26,12 @@ class NetworkQualityViewModel : ViewModel() {
     private val mutableState = MutableStateFlow(NetworkQualityState())
     val state: StateFlow<NetworkQualityState> = mutableState
 
-    fun updateServer(server: String) = mutableState.update { it.copy(server = server) }
+    // Through ViewModelStateLambda, as the first commit hands the server and outbound on.
+    @Suppress("UNCHECKED_CAST")
+    fun updateServer(server: String) = mutableState.update(ViewModelStateLambda(server, 0) as (NetworkQualityState) -> NetworkQualityState)
 
-    fun updateOutbound(outbound: String) = mutableState.update { it.copy(outbound = outbound) }
+    @Suppress("UNCHECKED_CAST")
+    fun updateOutbound(outbound: String) = mutableState.update(ViewModelStateLambda(outbound, 1) as (NetworkQualityState) -> NetworkQualityState)
 
     private fun createHandler() = object : NetworkQualityTestHandler {
         override fun onProgress(progress: NetworkQualityProgress) = mutableState.update { it.copy(progress = progress) }
@@ -36,6 +39,14 @@ class NetworkQualityViewModel : ViewModel() {
         override fun onResult(result: NetworkQualityResult) = mutableState.update { it.copy(running = false, result = result) }
 
         override fun onError(message: String) = mutableState.update { it.copy(running = false, error = message) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateServer(server: String, state: NetworkQualityState) = state.copy(server = server)
+
+        @JvmStatic
+        fun updateOutbound(outbound: String, state: NetworkQualityState) = state.copy(outbound = outbound)
     }
 
     fun startTest() {

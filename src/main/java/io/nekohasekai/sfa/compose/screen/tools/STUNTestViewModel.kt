@@ -24,9 +24,20 @@ class STUNTestViewModel : ViewModel() {
     private val mutableState = MutableStateFlow(STUNTestState())
     val state: StateFlow<STUNTestState> = mutableState
 
-    fun updateServer(server: String) = mutableState.update { it.copy(server = server) }
+    // Through ViewModelStateLambda, as the first commit hands the server and outbound on.
+    @Suppress("UNCHECKED_CAST")
+    fun updateServer(server: String) = mutableState.update(ViewModelStateLambda(server, 2) as (STUNTestState) -> STUNTestState)
 
-    fun updateOutbound(outbound: String) = mutableState.update { it.copy(outbound = outbound) }
+    @Suppress("UNCHECKED_CAST")
+    fun updateOutbound(outbound: String) = mutableState.update(ViewModelStateLambda(outbound, 3) as (STUNTestState) -> STUNTestState)
+
+    companion object {
+        @JvmStatic
+        fun updateServer(server: String, state: STUNTestState) = state.copy(server = server)
+
+        @JvmStatic
+        fun updateOutbound(outbound: String, state: STUNTestState) = state.copy(outbound = outbound)
+    }
 
     fun startTest() {
         val current = mutableState.value
