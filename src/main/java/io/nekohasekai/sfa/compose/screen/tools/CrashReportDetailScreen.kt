@@ -47,7 +47,7 @@ fun CrashReportDetailScreen(nav: k6.l_2, id: String) {
         ?.let { runCatching { JSONObject(CrashReportManager.loadFileContent(it)) }.getOrNull() }
     var tab by remember { mutableIntStateOf(0) }
     Column {
-        metadata?.let { Text("${jsonValue(it, "exception")}: ${jsonValue(it, "message")}") }
+        metadata?.let { JsonKeyLambda(it, 0).let { value -> Text("${value("exception")}: ${value("message")}") } }
         Row {
             TextButton(onClick = { CrashReportNullaryLambda(busy, report, scope, context, 0).invoke() }) { Text(stringResource(R.string.share)) }
             TextButton(onClick = { CrashReportNullaryLambda(busy, report, scope, context, 1).invoke() }) { Text(stringResource(R.string.delete)) }

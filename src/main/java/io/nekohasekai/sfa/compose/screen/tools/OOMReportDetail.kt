@@ -42,39 +42,50 @@ fun OOMReportDetailScreen(nav: k6.l_2, id: String) {
     val metadata = files.firstOrNull { it.kind == "metadata" }?.let { runCatching { JSONObject(it.content()) }.getOrNull() }
     var tab by remember { mutableIntStateOf(0) }
     Column {
-        metadata?.let { Text(stringResource(R.string.oom_report_summary, jsonValue(it, "memory"), jsonValue(it, "goroutines"))) }
+        metadata?.let { Text(JsonKeyLambda(it, 1).let { value -> stringResource(R.string.oom_report_summary, value("memory"), value("goroutines")) }) }
         Row {
             TextButton(onClick = { OOMReportNullaryLambda(deleted, report, scope, context, 0).invoke() }) { Text(stringResource(R.string.share)) }
             TextButton(onClick = { OOMReportNullaryLambda(deleted, report, scope, context, 1).invoke() }) { Text(stringResource(R.string.delete)) }
         }
         if (files.isNotEmpty()) {
             TabRow(tab) { files.forEachIndexed { i, file -> Tab(tab == i, { tab = i }, text = { Text(file.displayName) }) } }
-            fileContent(files[tab.coerceAtMost(files.lastIndex)])
+            OOMReportDetailScreenKt.fileContent(files[tab.coerceAtMost(files.lastIndex)])
         }
     }
 }
 
-// One report file's text.
-@Composable
-fun fileContent(file: OOMReportFile): mc.x_2 {
-    val text = remember(file) { file.content() }
-    Text(text, Modifier.verticalScroll(rememberScrollState()))
-    return mc.x_2.a
-}
+// The members the tools dispatchers call as OOMReportDetailScreenKt (their crash report twins of
+// the same form stand at the top level of CrashReportDetailScreen.kt, so these live in an object).
+object OOMReportDetailScreenKt {
+    // The value of a key of the report's metadata, empty when it has none.
+    @JvmStatic
+    fun jsonValue(json: JSONObject, key: String): Any = json.optString(key)
 
-// Hands the report's files as text to the share sheet.
-fun shareReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): mc.x_2 {
-    val text = report.files.joinToString("\n\n") { "${it.displayName}\n${it.content()}" }
-    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    return mc.x_2.a
-}
-
-// Deletes the report in the scope; the state turns true once it is gone.
-fun deleteReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): mc.x_2 {
-    scope.launch {
-        withContext(Dispatchers.IO) { report.directory.deleteRecursively() }
-        state.value = true
+    // One report file's text.
+    @Composable
+    @JvmStatic
+    fun fileContent(file: OOMReportFile): mc.x_2 {
+        val text = remember(file) { file.content() }
+        Text(text, Modifier.verticalScroll(rememberScrollState()))
+        return mc.x_2.a
     }
-    return mc.x_2.a
+
+    // Hands the report's files as text to the share sheet.
+    @JvmStatic
+    fun shareReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): mc.x_2 {
+        val text = report.files.joinToString("\n\n") { "${it.displayName}\n${it.content()}" }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        return mc.x_2.a
+    }
+
+    // Deletes the report in the scope; the state turns true once it is gone.
+    @JvmStatic
+    fun deleteReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): mc.x_2 {
+        scope.launch {
+            withContext(Dispatchers.IO) { report.directory.deleteRecursively() }
+            state.value = true
+        }
+        return mc.x_2.a
+    }
 }
