@@ -33,6 +33,10 @@ class OutboundGroup(
     @JvmField val items: List<OutboundGroupItem>,
 )
 
+class TailscalePeerStatus(@JvmField val id: String, @JvmField val user: String, @JvmField val hostname: String, @JvmField val addresses: List<String>, @JvmField val online: Boolean)
+
+class TailscaleEndpointStatus(@JvmField val tag: String, @JvmField val hostname: String, @JvmField val backendState: String, @JvmField val peers: List<TailscalePeerStatus>)
+
 class DeprecatedNote(@JvmField val description: String, @JvmField val migrationLink: String)
 
 /** The core's command server: answers about the config the core runs (Libbox.running). */
@@ -74,6 +78,21 @@ object CommandServer {
     fun clashMode(): String = Libbox.clashMode
 
     private fun outbounds(): List<JSONObject> = config?.optJSONArray("outbounds")?.let(::objects).orEmpty()
+
+    // The Tailscale endpoints of the running config. This core joins no tailnet (no Tailscale
+    // network is rebuilt here): each endpoint is reported offline, with no peers.
+    fun tailscaleStatus(): List<TailscaleEndpointStatus> =
+        config?.optJSONArray("endpoints")?.let(::objects).orEmpty().filter { it.optString("type") == "tailscale" }.map {
+            TailscaleEndpointStatus(it.optString("tag"), it.optString("hostname").ifEmpty { it.optString("tag") }, "Offline", emptyList())
+        }
+
+    // Every outbound of the running config, groups included.
+    @Synchronized
+    fun outboundItems(): List<OutboundGroupItem> =
+        outbounds().map { OutboundGroupItem(it.optString("tag"), it.optString("type"), delays[it.optString("tag")] ?: 0) }
+
+    // The type of the running config's outbound of that tag, null when it has none.
+    fun outboundType(tag: String): String? = outbounds().firstOrNull { it.optString("tag") == tag }?.optString("type")
 
     @Synchronized
     fun groups(): List<OutboundGroup> {

@@ -1,7 +1,10 @@
 // Stand-in for the proxy core library (io.nekohasekai.libbox), which cannot be had here. It holds
 // only the members the app calls: it parses and checks the config the app hands it, gives the VPN
 // service the tun options the config's tun inbound names, keeps the running config and the clash
-// mode in memory, writes its log (start, config, clash mode changes, stop) and opens no network.
+// mode in memory, writes its log (start, config, clash mode changes, stop). The tools' tests go
+// out for real from this machine through a direct outbound: a STUN binding request, a network
+// quality test against a test server's URL; an OOM report is written from the JVM's own memory
+// and threads.
 package io.nekohasekai.libbox
 
 import org.json.JSONArray
@@ -59,9 +62,121 @@ class CommandClient {
         Libbox.clashMode = mode
         Libbox.log(LogEntry.INFO, "clash-api: clash mode: $mode")
     }
+
+    // A STUN binding request (RFC 5389) to the server ("host:port") through a direct outbound of
+    // the running config; the answer's XOR-MAPPED-ADDRESS is the address the server saw.
+    fun stunTest(server: String, outbound: String): STUNTestResult {
+        check(Libbox.running != null) { "service not running" }
+        val type = CommandServer.outboundType(outbound) ?: error("outbound not found: $outbound")
+        check(type == "direct") { "$type outbound: UDP is not relayed by this core" }
+        val host = server.substringBeforeLast(':')
+        val port = server.substringAfterLast(':').toIntOrNull() ?: error("no port in server: $server")
+        val id = ByteArray(12).also(java.util.Random()::nextBytes)
+        val request = java.nio.ByteBuffer.allocate(20).putShort(1).putShort(0).putInt(STUN_COOKIE).put(id).array()
+        java.net.DatagramSocket().use { socket ->
+            socket.soTimeout = 3000
+            socket.connect(java.net.InetSocketAddress(host, port))
+            val start = System.nanoTime()
+            socket.send(java.net.DatagramPacket(request, request.size))
+            val packet = java.net.DatagramPacket(ByteArray(512), 512)
+            try {
+                socket.receive(packet)
+            } catch (e: java.io.IOException) {
+                throw IllegalStateException("STUN server $server unreachable: ${e.message}", e)
+            }
+            val latency = ((System.nanoTime() - start) / 1_000_000).toInt()
+            val answer = java.nio.ByteBuffer.wrap(packet.data, 0, packet.length)
+            check(answer.short.toInt() == 0x0101) { "not a binding success response" }
+            val length = answer.short.toInt()
+            answer.position(20)
+            while (answer.position() < 20 + length) {
+                val attribute = answer.short.toInt()
+                val size = answer.short.toInt()
+                if (attribute == 0x20 && size == 8) {
+                    answer.get()
+                    answer.get()
+                    val mappedPort = (answer.short.toInt() xor (STUN_COOKIE ushr 16)) and 0xffff
+                    val address = java.nio.ByteBuffer.allocate(4).putInt(answer.int xor STUN_COOKIE).array()
+                    return STUNTestResult(java.net.InetAddress.getByAddress(address).hostAddress + ":" + mappedPort, latency)
+                }
+                answer.position(answer.position() + (size + 3) / 4 * 4)
+            }
+            error("no mapped address in the answer")
+        }
+    }
+
+    // Measures against the test server's URL through a direct outbound of the running config: the
+    // idle latency of a request, then the download (GET) and upload (POST) rates, each phase
+    // reported to the handler as it ends.
+    fun networkQualityTest(server: String, outbound: String, handler: NetworkQualityTestHandler) {
+        try {
+            check(Libbox.running != null) { "service not running" }
+            val type = CommandServer.outboundType(outbound) ?: error("outbound not found: $outbound")
+            check(type == "direct") { "$type outbound: not relayed by this core" }
+            val url = java.net.URL(server)
+            fun open() = (url.openConnection() as java.net.HttpURLConnection).apply { connectTimeout = 3000; readTimeout = 10000 }
+            var start = System.nanoTime()
+            open().run { inputStream.use { it.readNBytes(1) }; disconnect() }
+            val latency = ((System.nanoTime() - start) / 1_000_000).toInt()
+            handler.onProgress(NetworkQualityProgress("latency", latency, 0, 0))
+            start = System.nanoTime()
+            val downloaded = open().run { inputStream.use { it.transferTo(java.io.OutputStream.nullOutputStream()) }.also { disconnect() } }
+            val download = downloaded * 8_000_000_000 / maxOf(1, System.nanoTime() - start)
+            handler.onProgress(NetworkQualityProgress("download", latency, download, 0))
+            val body = ByteArray(1 shl 20)
+            start = System.nanoTime()
+            open().run {
+                requestMethod = "POST"
+                doOutput = true
+                setFixedLengthStreamingMode(body.size)
+                outputStream.use { it.write(body) }
+                check(responseCode in 200..299) { "upload refused: HTTP $responseCode" }
+                disconnect()
+            }
+            val upload = body.size * 8_000_000_000L / maxOf(1, System.nanoTime() - start)
+            handler.onResult(NetworkQualityResult(latency, download, upload))
+        } catch (e: java.io.IOException) {
+            handler.onError("test server $server unreachable: ${e.message}")
+        } catch (e: Exception) {
+            handler.onError(e.message ?: e.toString())
+        }
+    }
+
+    // The running core writes a memory report into a new directory under the given one: its
+    // metadata (time, memory in use, threads) and a dump of its threads' stacks.
+    fun triggerOOMReport(directory: String) {
+        check(Libbox.running != null) { "service not running" }
+        val status = CommandServer.status()
+        val now = System.currentTimeMillis()
+        val report = java.io.File(directory, now.toString()).apply { mkdirs() }
+        java.io.File(report, "metadata.json").writeText(
+            JSONObject().put("time", now).put("reason", "manual").put("memory", status.memory)
+                .put("goroutines", status.goroutines).toString(2),
+        )
+        java.io.File(report, "threads.txt").writeText(
+            Thread.getAllStackTraces().entries.joinToString("\n\n") { (thread, stack) ->
+                thread.name + "\n" + stack.joinToString("\n") { "    at $it" }
+            },
+        )
+    }
 }
 
 // An address or route as address and prefix length, e.g. 172.19.0.1/30.
+private const val STUN_COOKIE = 0x2112A442
+
+// A phase of a network quality test that ended; rates in bits per second.
+class NetworkQualityProgress(@JvmField val phase: String, @JvmField val latency: Int, @JvmField val downloadRate: Long, @JvmField val uploadRate: Long)
+
+class NetworkQualityResult(@JvmField val latency: Int, @JvmField val downloadRate: Long, @JvmField val uploadRate: Long)
+
+interface NetworkQualityTestHandler {
+    fun onProgress(progress: NetworkQualityProgress)
+    fun onResult(result: NetworkQualityResult)
+    fun onError(message: String)
+}
+
+class STUNTestResult(@JvmField val externalAddress: String, @JvmField val latency: Int)
+
 class RoutePrefix(val address: String, val prefix: Int)
 
 class TunOptions(val mtu: Int, val addresses: List<RoutePrefix>, val routes: List<RoutePrefix>)

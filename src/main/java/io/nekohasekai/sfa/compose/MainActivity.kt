@@ -13,6 +13,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import io.nekohasekai.sfa.bg.CrashReportManager
+import io.nekohasekai.sfa.bg.OOMReport
+import io.nekohasekai.sfa.compose.navigation.Routes
+import io.nekohasekai.sfa.compose.screen.tools.CrashReportDetailScreen
+import io.nekohasekai.sfa.compose.screen.tools.CrashReportListScreen
+import io.nekohasekai.sfa.compose.screen.tools.OOMReportDetailScreen
+import io.nekohasekai.sfa.compose.screen.tools.OOMReportListScreen
+import io.nekohasekai.sfa.compose.screen.tools.OutboundPickerScreen
+import io.nekohasekai.sfa.compose.screen.tools.STUNTestScreen
+import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityScreen
+import io.nekohasekai.sfa.compose.screen.tools.TailscaleEndpointScreen
+import io.nekohasekai.sfa.compose.screen.tools.TailscaleStatusScreen
+import io.nekohasekai.sfa.compose.screen.tools.ToolsScreen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel
 import io.nekohasekai.sfa.compose.theme.SFATheme
 import io.nekohasekai.sfa.compose.vela.VelaShellViewModel
@@ -54,6 +66,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import io.nekohasekai.sfa.R
@@ -128,6 +141,7 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppLifecycleObserver.register(application)
         CrashReportManager.init(this)
+        OOMReport.init(this)
         ProfileManager.init(this)
         Settings.init(this)
         super.onCreate(savedInstanceState)
@@ -490,7 +504,16 @@ class MainActivity : ComponentActivity() {
         // The tools graph: its start screen and sub-screens.
         @JvmStatic
         fun addNavigatorDestinations(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
-            builder.real.routesOnly(Screen.Tools.route)
+            builder.real.composable(Screen.Tools.route) { ToolsScreen(nav) }
+            builder.real.composable(Routes.CRASH_REPORTS) { CrashReportListScreen(nav) }
+            builder.real.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
+            builder.real.composable(Routes.OOM_REPORTS) { OOMReportListScreen(nav) }
+            builder.real.composable(Routes.STUN_TEST) { STUNTestScreen(nav, it) }
+            builder.real.composable(Routes.NETWORK_QUALITY) { NetworkQualityScreen(nav, it) }
+            builder.real.composable(Routes.TAILSCALE_STATUS) { TailscaleStatusScreen(nav) }
+            builder.real.composable(Routes.TAILSCALE_ENDPOINT) { TailscaleEndpointScreen(nav, it.arguments?.getString("endpointId").orEmpty()) }
+            builder.real.composable(Routes.OUTBOUND_PICKER) { OutboundPickerScreen(nav) }
+            builder.real.composable(Routes.OOM_REPORT) { OOMReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             return ComposeResultBridge1(2).invoke(builder) as mc.x_2
         }
 
