@@ -75,7 +75,6 @@ import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel
 import io.nekohasekai.sfa.compose.screen.log.LogViewerViewModel
 import androidx.activity.viewModels
-import androidx.navigation.compose.composable
 import androidx.compose.ui.platform.LocalContext
 import io.nekohasekai.sfa.compose.navigation.Screen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardScreenKt
