@@ -61,6 +61,8 @@ class ConnectionsLogTest {
 
     @Before fun up() {
         system = VpnSystem(app)
+        // Granted before, so SFAApp asks for nothing at its start.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         app.deleteDatabase("profiles.db")
         ProfileManager.init(app)
         ProfileManager.install("Main", File(app.filesDir, "main.json").apply { writeText(config) }.absolutePath)
