@@ -548,7 +548,7 @@ class MainActivity : ComponentActivity() {
                 title = { Text(stringResource(R.string.profile_import_file)) },
                 text = { Text(uri.lastPathSegment.orEmpty()) },
                 confirmButton = {
-                    TextButton(onClick = { importProfileAction(activity, scope, handler, uri, nav, open, message) }) {
+                    TextButton(onClick = ProfileImportAction(activity, scope, handler, uri, nav, open, message).unit()) {
                         Text(stringResource(R.string.profile_import))
                     }
                 },

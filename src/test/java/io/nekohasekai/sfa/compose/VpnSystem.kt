@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Network
 import android.net.NetworkInfo
+import io.nekohasekai.libbox.Libbox
 import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.constant.Status
 import android.net.VpnService
@@ -37,8 +38,10 @@ class VpnSystem(private val app: Application) {
 
     init {
         ShadowVpnBuilder.tunnel = null
-        // A new process: the view-model factory singleton would otherwise keep an earlier test's Application.
+        // A new process: the view-model factory singleton would otherwise keep an earlier test's Application, and the
+        // core's log starts empty.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
+        synchronized(Libbox.log) { Libbox.log.clear() }
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities(NetworkCapabilities.TRANSPORT_WIFI))
     }
 
