@@ -1,8 +1,6 @@
 package io.nekohasekai.sfa.compose
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,7 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import controlplane.ControlPlaneServer
@@ -26,8 +23,6 @@ import io.nekohasekai.sfa.compose.vela.VelaI18n
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 // Shared setup of the UI tests: the control-plane stand-in, MainActivity, and the Vela UI driven
 // through the Compose test APIs.
@@ -39,18 +34,11 @@ abstract class VelaUiTest {
     protected val app: Context get() = ApplicationProvider.getApplicationContext()
     protected val email = "user${System.nanoTime()}@example.com"
 
-    // As in VelaShellViewModelTest: the stand-in starts in each test (not @BeforeClass) and the default network
-    // has Wi-Fi with internet.
+    // As in VelaShellViewModelTest: the stand-in starts in each test (not @BeforeClass). VpnSystem makes the default
+    // network Wi-Fi with internet and gives the test a new process's view-model factory.
     @Before fun up() {
-        // A new process: the view-model factory singleton would otherwise keep an earlier test's Application.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
+        VpnSystem(ApplicationProvider.getApplicationContext())
         server = ControlPlaneServer().start()
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(manager).setNetworkCapabilities(
-            manager.activeNetwork,
-            NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN).build(),
-        )
         scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.waitForIdle()
     }

@@ -2,8 +2,6 @@ package io.nekohasekai.sfa.compose.screen.profile
 
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.compose.ui.test.isSelectable
 import controlplane.ControlPlaneServer
@@ -28,6 +26,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.compose.VpnSystem
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.database.ProfileManager
 import io.nekohasekai.sfa.database.ProfileType
@@ -200,12 +199,7 @@ class ProfileScreensTest {
     // The Vela shell's Profile tab, after registering through the control-plane stand-in: a name and a config.
     @Test fun importANameAndConfigFromTheVelaShell() {
         val server = ControlPlaneServer().start()
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(manager).setNetworkCapabilities(
-            manager.activeNetwork,
-            NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN).build(),
-        )
+        VpnSystem(app)
         try {
             launch(Intent(app, MainActivity::class.java))
             click(VelaI18n.text(app, "注册新账号"))
