@@ -34,14 +34,14 @@ import io.nekohasekai.sfa.database.ProfileManager
 import io.nekohasekai.sfa.utils.AppLifecycleObserver
 import o2.asContent
 import o2.asPaddingContent
+import o2.asRowContent
+import androidx.compose.runtime.DisposableEffectResult
 import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextButton
@@ -57,7 +57,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.collectAsState
 import io.nekohasekai.sfa.bg.VPNService
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -70,12 +69,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import io.nekohasekai.sfa.R
-import io.nekohasekai.sfa.compose.screen.log.LogScreenKt
-import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel
 import io.nekohasekai.sfa.compose.screen.log.LogViewerViewModel
 import androidx.activity.viewModels
-import androidx.compose.ui.platform.LocalContext
 import io.nekohasekai.sfa.compose.navigation.Screen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardScreenKt
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
@@ -149,7 +145,7 @@ class MainActivity : ComponentActivity() {
             consentCallback.b(h.a_2(it))
         }
         shellViewModel.registerVpnConsentLauncher { vpnConsentLauncher.launch(it) }
-        dashboardViewModel.requestConsent = { vpnConsentLauncher.launch(it) }
+        ViewModelLambda1(0, this).invoke(dashboardViewModel)
         val notificationCallback = ActivityCallback(this, 0)
         notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { notificationCallback.b(it) }
         val locationCallback = ActivityCallback(this, 1)
@@ -221,17 +217,8 @@ class MainActivity : ComponentActivity() {
             }
         }
         Scaffold(
-            topBar = {
-                // The profile screens draw their own bar.
-                if (route?.startsWith("profile/edit") != true) TopAppBar(
-                    title = ComposeStringBridge2(stringResource(screen?.title ?: R.string.app_name), 2).asContent(),
-                    navigationIcon = {
-                        if (!topLevel) IconButton(onClick = { controller.navigateUp() }) {
-                            Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back))
-                        }
-                    },
-                )
-            },
+            // The profile screens draw their own bar.
+            topBar = { if (route?.startsWith("profile/edit") != true) recomposeDestinationEntry(topLevel, entry?.let { k6.v_2(it) }, nav, 0) },
             bottomBar = { if (topLevel) recomposeListNavigation(Screen.bottomBar, route ?: "", nav, 0) },
             snackbarHost = ComposeContentBridge2(0, snackbar).asContent(),
             content = ComposeSlotBridge3(object : bd.q_2 {
@@ -287,7 +274,7 @@ class MainActivity : ComponentActivity() {
                 onDismissRequest = onDismiss.unit(),
                 title = { Text(stringResource(title)) },
                 text = { Text(message ?: stringResource(text)) },
-                confirmButton = { TextButton(onDismiss.unit()) { Text(stringResource(R.string.ok)) } },
+                confirmButton = { TextButton(onDismiss.unit(), content = ComposableSingletonLambda3(0).asRowContent()) },
             )
             return mc.x_2.a
         }
@@ -527,12 +514,7 @@ class MainActivity : ComponentActivity() {
         // Top-level routes without navigation of their own: connections and log.
         @JvmStatic
         fun addRootRoutes(builder: k6.d0_2): mc.x_2 {
-            builder.real.composable(Screen.Connections.route) {
-                val activity = LocalContext.current as MainActivity
-                val status by VPNService.status.collectAsState()
-                ConnectionsScreenKt.ConnectionsScreen("", status, activity.connectionsViewModel)
-            }
-            builder.real.composable(Screen.Log.route) { LogScreenKt.LogScreen((LocalContext.current as MainActivity).logViewerViewModel) }
+            builder.real.rootRoutes()
             return mc.x_2.a
         }
 
@@ -543,16 +525,15 @@ class MainActivity : ComponentActivity() {
             activity: MainActivity, scope: nd.z_2, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
             open: g2.i1, message: g2.i1,
         ): mc.x_2 {
+            val dismiss = StateGetterAction(g2.i1.of(activity.importUri), 0).unit()
             AlertDialog(
-                onDismissRequest = { activity.importUri.value = null },
-                title = { Text(stringResource(R.string.profile_import_file)) },
+                onDismissRequest = dismiss,
+                title = ComposableSingletonLambda2(1).asContent(),
                 text = { Text(uri.lastPathSegment.orEmpty()) },
                 confirmButton = {
-                    TextButton(onClick = ProfileImportAction(activity, scope, handler, uri, nav, open, message).unit()) {
-                        Text(stringResource(R.string.profile_import))
-                    }
+                    TextButton(onClick = ProfileImportAction(activity, scope, handler, uri, nav, open, message).unit(), content = ComposableSingletonLambda3(1).asRowContent())
                 },
-                dismissButton = { TextButton(onClick = { activity.importUri.value = null }) { Text(stringResource(R.string.cancel)) } },
+                dismissButton = { TextButton(onClick = dismiss, content = ComposableSingletonLambda3(2).asRowContent()) },
             )
             return mc.x_2.a
         }
@@ -582,7 +563,7 @@ class MainActivity : ComponentActivity() {
             val update = state as g2.i1
             val info = update.value as UpdateInfo?
             if (enabled && info != null) {
-                UpdateDialog(info, onDismiss = { update.value = null }, onUpdate = {
+                UpdateDialog(info, onDismiss = StateGetterAction(update, 0).unit(), onUpdate = {
                     update.value = null
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl)))
                 })
@@ -612,5 +593,99 @@ class MainActivity : ComponentActivity() {
             viewModel.setAllExpanded(state.expandedGroups.size < state.groups.size)
             return mc.x_2.a
         }
+
+        // The top bar of the shown destination: its title, and below the top level a back button.
+        @OptIn(ExperimentalMaterial3Api::class)
+        @Composable
+        @JvmStatic
+        fun recomposeDestinationEntry(topLevel: Boolean, entry: k6.v_2?, nav: k6.z_2, flags: Int): mc.x_2 {
+            val screen = Screen.all.firstOrNull { it.route == entry?.real?.destination?.route }
+            TopAppBar(
+                title = ComposeStringBridge2(stringResource(screen?.title ?: R.string.app_name), 2).asContent(),
+                navigationIcon = {
+                    if (!topLevel) IconButton(onClick = { nav.real.navigateUp() }, content = ComposableSingletonLambda2(0).asContent())
+                },
+            )
+            return mc.x_2.a
+        }
+
+        // Wires the dashboard's view model to the activity: its VPN consent goes through the activity's launcher.
+        @JvmStatic
+        fun onDashboardViewModel(activity: MainActivity, viewModel: DashboardViewModel): mc.x_2 {
+            viewModel.requestConsent = { activity.vpnConsentLauncher.launch(it) }
+            return mc.x_2.a
+        }
+
+        // A text field's input written to its state.
+        @JvmStatic
+        fun onTextChanged(state: g2.i1, text: String): mc.x_2 {
+            state.value = text
+            return mc.x_2.a
+        }
+
+        // The connections route's effect: the list is read again on entering while the service runs.
+        @JvmStatic
+        fun connectionsEffect(viewModel: ConnectionsViewModel, scope: g2.n0): DisposableEffectResult {
+            if (viewModel.uiState.value.connected) viewModel.requestConnectionsRefresh()
+            return scope.real.onDispose {}
+        }
+
+        // A dialog's dismissal: its state cleared.
+        @JvmStatic
+        fun firstStateAction(state: g2.i1): mc.x_2 {
+            state.value = null
+            return mc.x_2.a
+        }
+
+        // A menu's dismissal: its state closed.
+        @JvmStatic
+        fun secondStateAction(state: g2.i1): mc.x_2 {
+            state.value = false
+            return mc.x_2.a
+        }
+
+        // Kinds 2 to 8 have no use yet.
+
+        @JvmStatic
+        fun thirdStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        @JvmStatic
+        fun fourthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        @JvmStatic
+        fun fifthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        @JvmStatic
+        fun sixthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        @JvmStatic
+        fun seventhStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        @JvmStatic
+        fun eighthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        @JvmStatic
+        fun ninthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        // StateLambda2, StateTripleAction kind 0 and ListLambda3 have no use in SFAApp yet.
+
+        @Composable
+        @JvmStatic
+        fun firstStateContent(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        @Composable
+        @JvmStatic
+        fun secondStateContent(state: g2.i1): mc.x_2 = mc.x_2.a
+
+        @JvmStatic
+        fun stateTripleAction(first: g2.i1, second: g2.i1, third: g2.i1): mc.x_2 = mc.x_2.a
+
+        @Composable
+        @JvmStatic
+        fun profileListContent(profiles: List<*>, selectedProfileName: String, nav: k6.z_2, index: Int, scope: k1.w_2): mc.x_2 = mc.x_2.a
+
+        @Composable
+        @JvmStatic
+        fun indexedItemContent(entry: k6.v_2, nav: k6.z_2, index: Int, state: g2.i1, scope: k1.y0_2): mc.x_2 = mc.x_2.a
     }
 }

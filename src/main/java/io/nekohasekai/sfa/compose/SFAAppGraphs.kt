@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.DisposableEffect
+import io.nekohasekai.sfa.bg.VPNService
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt
+import io.nekohasekai.sfa.compose.screen.log.LogScreenKt
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,6 +33,17 @@ import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreen
 // The navigation graph of SFAApp. Screens of later issues stand as their routes, with no content yet.
 internal fun NavGraphBuilder.routesOnly(vararg routes: String) {
     routes.forEach { composable(it) {} }
+}
+
+// Top-level routes without navigation of their own: connections (with its effect on the view model) and log.
+internal fun NavGraphBuilder.rootRoutes() {
+    composable(Screen.Connections.route) {
+        val activity = LocalContext.current as MainActivity
+        val status by VPNService.status.collectAsState()
+        DisposableEffect(activity.connectionsViewModel, g2.n0.effect(ViewModelLambda1(2, activity.connectionsViewModel)))
+        ConnectionsScreenKt.ConnectionsScreen("", status, activity.connectionsViewModel)
+    }
+    composable(Screen.Log.route) { LogScreenKt.LogScreen((LocalContext.current as MainActivity).logViewerViewModel) }
 }
 
 // The root graph: the dashboard and the groups screen, then the profile, connections and log routes, and the settings and tools graphs.

@@ -29,6 +29,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.ConnectionsAction
+import io.nekohasekai.sfa.compose.ScreenLambda3
+import io.nekohasekai.sfa.compose.StateGetterAction
+import io.nekohasekai.sfa.compose.ViewModelLambda1
+import io.nekohasekai.sfa.compose.vela.unit
+import o2.asColumnContent
+import o2.asRowContent
 import io.nekohasekai.sfa.compose.model.Connection
 import io.nekohasekai.sfa.compose.model.ConnectionSort
 import io.nekohasekai.sfa.compose.model.ConnectionStateFilter
@@ -51,7 +57,7 @@ object ConnectionsScreenKt {
         Column(modifier.fillMaxSize().padding(horizontal = 12.dp)) {
             OutlinedTextField(
                 query.value as String,
-                { query.value = it; viewModel.setQuery(it) },
+                { ViewModelLambda1(1, query).invoke(it); viewModel.setQuery(it) },
                 Modifier.fillMaxWidth(),
                 label = { Text(stringResource(R.string.search)) },
                 singleLine = true,
@@ -61,17 +67,9 @@ object ConnectionsScreenKt {
                     }
                 },
             )
+            val sortLabel = stringResource(R.string.connections_sort, stringResource(sortLabels.getValue(state.sort)))
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Box {
-                    TextButton(onClick = { ConnectionsAction(viewModel, menu, 8).invoke() }) {
-                        Text(stringResource(R.string.connections_sort, stringResource(sortLabels.getValue(state.sort))))
-                    }
-                    DropdownMenu(menu.value == true, { menu.value = false }) {
-                        ConnectionSort.entries.forEachIndexed { index, sort ->
-                            DropdownMenuItem({ Text(stringResource(sortLabels.getValue(sort))) }, { ConnectionsAction(viewModel, menu, 2 + index).invoke() })
-                        }
-                    }
-                }
+                ScreenLambda3(viewModel, sortLabel, menu, 2).asRowContent()(this)
                 TextButton(onClick = { ConnectionsAction(viewModel, menu, 1).invoke() }, enabled = status == Status.Started) {
                     Text(stringResource(R.string.close_all))
                 }
@@ -85,12 +83,25 @@ object ConnectionsScreenKt {
             LazyColumn(Modifier.fillMaxSize()) {
                 items(state.connections, key = { ConnectionsStateMapper(6).invoke(it)!! }) { connection ->
                     val expanded = remember { g2.i1.of(mutableStateOf(false)) }
-                    Column {
-                        ConnectionItemKt.connectionItemContent(connection, io.nekohasekai.sfa.compose.vela.act { viewModel.closeConnection(connection) }, expanded, k1.w_2.of(this))
-                    }
+                    Column(content = ScreenLambda3(connection, io.nekohasekai.sfa.compose.vela.act { viewModel.closeConnection(connection) }, expanded, 1).asColumnContent())
                 }
             }
         }
+    }
+
+    // The sort button, with its menu of the sorts.
+    @Composable
+    @JvmStatic
+    fun connectionsScopeContent(viewModel: ConnectionsViewModel, sortLabel: String, menu: g2.i1, scope: k1.y0_2): mc.x_2 {
+        Box {
+            TextButton(onClick = { ConnectionsAction(viewModel, menu, 8).invoke() }) { Text(sortLabel) }
+            DropdownMenu(menu.value == true, StateGetterAction(menu, 1).unit()) {
+                ConnectionSort.entries.forEachIndexed { index, sort ->
+                    DropdownMenuItem({ Text(stringResource(sortLabels.getValue(sort))) }, { ConnectionsAction(viewModel, menu, 2 + index).invoke() })
+                }
+            }
+        }
+        return mc.x_2.a
     }
 
     // Restart of ConnectionsScreen (ConnectionsScreenContent): the default modifier when bit 16 of defaultMask is set.

@@ -50,6 +50,8 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
 import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.unit
+import io.nekohasekai.sfa.compose.StateTripleAction
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.database.ProfileType
 import java.io.File
@@ -128,12 +130,21 @@ object ProfilesCardKt {
             OutlinedTextField(url.value as String, { url.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.profile_url)) })
             Q(error)
             Row(Modifier.align(Alignment.End)) {
-                TextButton(onClick = { open.value = false }) { Text(stringResource(R.string.cancel)) }
+                TextButton(onClick = StateTripleAction(open, name, url, 1).unit()) { Text(stringResource(R.string.cancel)) }
                 TextButton(onClick = { B(scope, open, error, name, url, handler, onImported, context) }) {
                     Text(stringResource(R.string.profile_import))
                 }
             }
         }
+        return mc.x_2.a
+    }
+
+    // The form's cancel: the dialog closes and the fields clear.
+    @JvmStatic
+    fun stateTripleAction(open: g2.i1, name: g2.i1, url: g2.i1): mc.x_2 {
+        open.value = false
+        name.value = ""
+        url.value = ""
         return mc.x_2.a
     }
 

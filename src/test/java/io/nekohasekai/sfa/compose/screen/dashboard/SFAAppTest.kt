@@ -256,6 +256,11 @@ class SFAAppTest {
         click("Import")
         shown("The profile needs a name.")
         assertTrue(ProfileManager.list().none { it.remoteUrl.endsWith(":1/p") })
+        // Cancel closes the form and clears its fields.
+        click("Cancel")
+        described("Add profile").performClick()
+        click("Import from link")
+        gone("127.0.0.1:1/p")
     }
 
     @Test fun quickSetupImportsAndSelectsALink() {

@@ -196,6 +196,14 @@ class ProfileScreensTest {
         assertTrue(ProfileManager.list().isEmpty())
     }
 
+    @Test fun cancelledImportFromTheOpeningUriKeepsTheStore() {
+        val file = File(app.filesDir, "kept.json").apply { writeText(config) }
+        launch(Intent(Intent.ACTION_VIEW, Uri.fromFile(file), app, MainActivity::class.java))
+        click("Cancel")
+        gone("kept.json")
+        assertTrue(ProfileManager.list().isEmpty())
+    }
+
     // The Vela shell's Profile tab, after registering through the control-plane stand-in: a name and a config.
     @Test fun importANameAndConfigFromTheVelaShell() {
         val server = ControlPlaneServer().start()
