@@ -9,6 +9,7 @@ import androidx.compose.runtime.DisposableEffect
 import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt
 import io.nekohasekai.sfa.compose.screen.log.LogScreenKt
+import o2.asAnimatedVisibilityContent
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,7 +54,7 @@ object `MainActivity$SFAApp$25$1` {
         builder.real.composable(Screen.Dashboard.route) {
             val activity = LocalContext.current as MainActivity
             val state = activity.dashboardViewModel.uiState.collectAsState()
-            MainActivity.dashboardScreenContent(activity, activity.dashboardViewModel, g2.y2_2.of(state), d1.z_2.of(this))
+            ScreenLambda3(activity, activity.dashboardViewModel, g2.y2_2.of(state), 0).asAnimatedVisibilityContent()(this)
         }
         builder.real.composable(Screen.Groups.route) {
             val activity = LocalContext.current as MainActivity
