@@ -36,6 +36,7 @@ import o2.asContent
 import o2.asPaddingContent
 import android.net.Uri
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -270,6 +271,26 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 {
             if (!granted) activity.serviceAlert.value = Alert.RequestLocationPermission to null
+            return mc.x_2.a
+        }
+
+        // The groups route's expand or collapse button (BooleanPairLambda kind 0), while there are groups; it
+        // expands all while one is collapsed, else collapses all.
+        @Composable
+        @JvmStatic
+        fun flagPairContent(hasGroups: Boolean, collapsed: Boolean): mc.x_2 {
+            val activity = LocalContext.current as MainActivity
+            if (hasGroups) Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
+                TextButton(onClick = { ComposeViewModelBridge0(activity.groupsViewModel, 1).invoke() }) { ToggleScreenLambda(0, collapsed).asContent()() }
+            }
+            return mc.x_2.a
+        }
+
+        // That button's label (ToggleScreenLambda kind 0).
+        @Composable
+        @JvmStatic
+        fun toggleContent(collapsed: Boolean): mc.x_2 {
+            Text(stringResource(if (collapsed) R.string.expand_all else R.string.collapse_all))
             return mc.x_2.a
         }
 

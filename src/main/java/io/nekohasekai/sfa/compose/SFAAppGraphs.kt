@@ -2,22 +2,19 @@ package io.nekohasekai.sfa.compose
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
+import o2.asContent
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.navigation.Screen
+import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsManageScreen
 import io.nekohasekai.sfa.compose.screen.profile.profileRoutes
 import io.nekohasekai.sfa.compose.screen.profileoverride.PerAppProxyScreen
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreen
@@ -45,9 +42,7 @@ object `MainActivity$SFAApp$25$1` {
             val status by activity.dashboardViewModel.uiState.collectAsState()
             val groups by activity.groupsViewModel.uiState.collectAsState()
             Column {
-                TextButton(onClick = { ComposeViewModelBridge0(activity.groupsViewModel, 1).invoke() }, Modifier.align(Alignment.End)) {
-                    Text(stringResource(if (groups.expandedGroups.size < groups.groups.size) R.string.expand_all else R.string.collapse_all))
-                }
+                BooleanPairLambda(0, groups.groups.isNotEmpty(), groups.expandedGroups.size < groups.groups.size).asContent()()
                 GroupsScreenKt.GroupsScreen(status.serviceStatus, activity.groupsViewModel, Modifier.padding(horizontal = 16.dp))
             }
         }
@@ -69,7 +64,7 @@ object `MainActivity$SFAApp$13$1$1$1` {
     }
 }
 
-// The settings graph's sub-screens: app, core, profile override and per-app proxy, privilege, F-Droid mirror.
+// The settings graph's sub-screens: app, core, profile override and per-app proxy, privilege and hidden apps, F-Droid mirror.
 object `MainActivity$SFAApp$24$1` {
     @JvmStatic
     fun addGraphRoutes(builder: k6.d0_2): mc.x_2 {
@@ -77,7 +72,8 @@ object `MainActivity$SFAApp$24$1` {
         builder.real.composable(Routes.CORE_SETTINGS) { CoreSettingsScreen() }
         builder.real.composable(Routes.PROFILE_OVERRIDE) { ProfileOverrideScreen((LocalContext.current as MainActivity).navController!!.real) }
         builder.real.composable(Routes.PER_APP_PROXY) { PerAppProxyScreen() }
-        builder.real.composable(Routes.PRIVILEGE_SETTINGS) { PrivilegeSettingsScreen() }
+        builder.real.composable(Routes.PRIVILEGE_SETTINGS) { PrivilegeSettingsScreen((LocalContext.current as MainActivity).navController!!.real) }
+        builder.real.composable(Routes.PRIVILEGE_MANAGE) { PrivilegeSettingsManageScreen() }
         builder.real.composable(Routes.FDROID_MIRROR) { FDroidMirrorScreen() }
         return mc.x_2.a
     }

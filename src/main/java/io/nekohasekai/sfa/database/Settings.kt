@@ -62,4 +62,9 @@ object Settings {
     var hideVpn: Boolean
         get() = preferences.getBoolean("hide_vpn", false)
         set(value) = preferences.edit().putBoolean("hide_vpn", value).apply()
+
+    // The apps the privileged module hides the VPN from.
+    var hiddenApps: Set<String>
+        get() = preferences.getStringSet("hidden_apps", emptySet())!!.toSet()
+        set(value) = preferences.edit().putStringSet("hidden_apps", value).apply()
 }

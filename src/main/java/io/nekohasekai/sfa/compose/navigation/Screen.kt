@@ -41,6 +41,7 @@ object Routes {
     const val PROFILE_OVERRIDE = "settings/profile_override"
     const val PER_APP_PROXY = "settings/profile_override/per_app"
     const val PRIVILEGE_SETTINGS = "settings/privilege"
+    const val PRIVILEGE_MANAGE = "settings/privilege/manage"
     const val FDROID_MIRROR = "settings/fdroid_mirror"
     const val NETWORK_QUALITY = "tools/network_quality"
     const val STUN_TEST = "tools/stun"

@@ -1,78 +1,84 @@
 package io.nekohasekai.sfa.compose.screen.profileoverride
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.ContentCopy
-import androidx.compose.material.icons.outlined.ContentPaste
-import androidx.compose.material.icons.outlined.FlipToBack
-import androidx.compose.material.icons.outlined.SelectAll
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.ListItem
-import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.ImportLambda
+import io.nekohasekai.sfa.compose.ToggleScreenLambda
 import io.nekohasekai.sfa.compose.shared.PackageCache
+import io.nekohasekai.sfa.compose.vela.act1
+import io.nekohasekai.sfa.compose.vela.rememberVelaState
 import io.nekohasekai.sfa.database.Settings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import o2.asContent
 
-// Per-app proxy: the installed apps with a search; each tick, select all, invert, and copy or paste the list
-// (package names, a line each) change the stored choice.
+// Per-app proxy: what the selection means (the mode), then the installed apps to choose from (stored).
 @Composable
 fun PerAppProxyScreen() {
-    val context = LocalContext.current
-    val cache = remember { PackageCache(context) }
-    val clipboard = remember { context.getSystemService(ClipboardManager::class.java)!! }
-    var chosen by remember { mutableStateOf(Settings.perAppProxyList) }
-    var query by remember { mutableStateOf("") }
-    fun choose(packages: Set<String>) {
-        chosen = packages
-        Settings.perAppProxyList = packages
-    }
-    val shown = cache.apps.filter { query.isBlank() || it.label.contains(query, true) || it.packageName.contains(query, true) }
     Column(Modifier.fillMaxSize()) {
-        Row(Modifier.padding(horizontal = 8.dp)) {
-            OutlinedTextField(query, { query = it }, Modifier.weight(1f), placeholder = { Text(stringResource(R.string.search)) }, singleLine = true)
-            IconButton({ choose(chosen + shown.map { it.packageName }) }) { Icon(Icons.Outlined.SelectAll, stringResource(R.string.per_app_proxy_select_all)) }
-            IconButton({ choose(chosen - shown.map { it.packageName }.toSet() + shown.map { it.packageName }.filter { it !in chosen }) }) {
-                Icon(Icons.Outlined.FlipToBack, stringResource(R.string.per_app_proxy_invert))
-            }
-            IconButton({ clipboard.setPrimaryClip(ClipData.newPlainText(null, chosen.sorted().joinToString("\n"))) }) {
-                Icon(Icons.Outlined.ContentCopy, stringResource(R.string.per_app_proxy_action_copy))
-            }
-            IconButton({
-                val text = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString().orEmpty()
-                choose(text.lines().map(String::trim).filter(String::isNotEmpty).toSet())
-            }) { Icon(Icons.Outlined.ContentPaste, stringResource(R.string.per_app_proxy_action_paste)) }
-        }
-        LazyColumn(Modifier.fillMaxWidth()) {
-            items(shown, key = { it.packageName }) { app ->
-                val checked = app.packageName in chosen
-                ListItem(
-                    headlineContent = { Text(app.label) },
-                    supportingContent = { Text(app.packageName) },
-                    trailingContent = { Checkbox(checked, null) },
-                    modifier = Modifier.toggleable(checked) { choose(if (it) chosen + app.packageName else chosen - app.packageName) },
-                )
-            }
-        }
+        ToggleScreenLambda(4, Settings.perAppProxyInclude).asContent()()
+        AppSelection(Settings.perAppProxyList) { Settings.perAppProxyList = it }
     }
+}
+
+// An app selection screen's states; the installed apps load off the main thread. The body is ImportLambda kind 2.
+@Composable
+internal fun AppSelection(stored: Set<String>, store: (Set<String>) -> Unit) {
+    val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    val scope = remember(coroutineScope) { nd.z_2.of(coroutineScope) }
+    val chosen = rememberVelaState(stored)
+    val showSystem = rememberVelaState(false)
+    val menu = rememberVelaState(false)
+    val cache = rememberVelaState(null)
+    LaunchedEffect(Unit) { cache.value = withContext(Dispatchers.IO) { PackageCache(context) } }
+    ImportLambda(context, chosen, showSystem, menu, scope, act1(store), cache).asContent()()
+}
+
+// An app's tick.
+@Composable
+fun firstToggleContent(checked: Boolean): mc.x_2 {
+    Checkbox(checked, null)
+    return mc.x_2.a
+}
+
+// The system apps' menu item: a check while they are listed.
+@Composable
+fun secondToggleContent(showSystem: Boolean): mc.x_2 {
+    if (showSystem) Icon(Icons.Default.Check, null)
+    return mc.x_2.a
+}
+
+// An empty list: no app matches the search, or none is installed.
+@Composable
+fun thirdToggleContent(searching: Boolean): mc.x_2 {
+    Text(stringResource(if (searching) R.string.per_app_proxy_no_match else R.string.per_app_proxy_no_apps), Modifier.padding(16.dp))
+    return mc.x_2.a
+}
+
+// The mode line: the selected apps alone use the VPN, or they bypass it.
+@Composable
+fun fourthToggleContent(include: Boolean): mc.x_2 {
+    Text(
+        stringResource(if (include) R.string.per_app_proxy_include else R.string.per_app_proxy_exclude),
+        Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        color = MaterialTheme.colorScheme.primary,
+    )
+    return mc.x_2.a
 }

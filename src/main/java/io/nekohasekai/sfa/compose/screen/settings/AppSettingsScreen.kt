@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.component.UpdateDialog
+import io.nekohasekai.sfa.compose.ImportLambda
 import io.nekohasekai.sfa.compose.ProfileImportAction
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.unit
@@ -38,6 +39,7 @@ import io.nekohasekai.sfa.update.UpdateInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o2.asContent
 
 private val themes = listOf(Settings.THEME_SYSTEM, Settings.THEME_LIGHT, Settings.THEME_DARK)
 
@@ -60,7 +62,7 @@ fun AppSettingsScreen() {
             supporting = { Text(themeLabel(theme)) },
             onClick = { themeDialog = true },
         )
-        settingsContent(scope, context, checking, update, noUpdate, error, autoCheck)
+        ImportLambda(scope, checking, update, context, noUpdate, error, autoCheck).asContent()()
     }
     if (themeDialog) {
         recomposeAppList(theme, themes, object : bd.l_2 {

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.settings
 
+import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -28,18 +29,26 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import io.nekohasekai.sfa.R
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.compose.DialogLambda
+import io.nekohasekai.sfa.compose.navigation.Routes
+import io.nekohasekai.sfa.compose.screen.dashboard.QuickSetupActionLambda
 import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.act1
 import o2.asContent
 import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.utils.DetectionResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import privileged.PrivilegedModule
 
 fun interfaceIcon(): ImageVector = Icons.Outlined.DriveFileRenameOutline
@@ -58,14 +67,23 @@ fun manageIcon(): ImageVector = Icons.Outlined.ManageAccounts
 // and the module's own actions (logs, debug export, restart), which need the privileged module and stay off
 // while it is absent.
 @Composable
-fun PrivilegeSettingsScreen() {
+fun PrivilegeSettingsScreen(navController: NavController) {
     val context = LocalContext.current
+    val coroutineScope = rememberCoroutineScope()
+    val scope = remember(coroutineScope) { nd.z_2.of(coroutineScope) }
     val module = PrivilegedModule.installed
-    var rename by remember { mutableStateOf(Settings.interfaceRename) }
-    var prefix by remember { mutableStateOf(Settings.interfacePrefix) }
-    var hide by remember { mutableStateOf(Settings.hideVpn) }
-    var prefixEditor by remember { mutableStateOf(false) }
-    var result by remember { mutableStateOf<DetectionResult?>(null) }
+    val renameState = remember { mutableStateOf(Settings.interfaceRename) }
+    val prefixState = remember { mutableStateOf(Settings.interfacePrefix) }
+    val hideState = remember { mutableStateOf(Settings.hideVpn) }
+    val editorState = remember { mutableStateOf(false) }
+    val resultState = remember { mutableStateOf<DetectionResult?>(null) }
+    val testing = remember { mutableStateOf(false) }
+    var rename by renameState
+    var prefix by prefixState
+    var hide by hideState
+    var prefixEditor by editorState
+    var result by resultState
+    var failure by remember { mutableStateOf<String?>(null) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         ListItem(
             headlineContent = lambda_1980997602,
@@ -107,17 +125,40 @@ fun PrivilegeSettingsScreen() {
         )
         ListItem(
             headlineContent = lambda_1898663837, leadingContent = lambda_469863647, trailingContent = lambda_2135737342,
-            modifier = Modifier.clickable(enabled = module) {},
+            modifier = Modifier.clickable(enabled = hide) { navController.navigate(Routes.PRIVILEGE_MANAGE) },
         )
         ListItem(
             headlineContent = lambda_1427256228, leadingContent = lambda_1345377240, trailingContent = lambda_108948041,
-            modifier = Modifier.clickable { result = DetectionResult.test(context, prefix) },
+            supportingContent = failure?.let { { Text(it, color = MaterialTheme.colorScheme.error) } },
+            modifier = Modifier.clickable(enabled = !testing.value) {
+                failure = null
+                val s = listOf(testing, resultState, editorState, renameState, prefixState, hideState).map { g2.i1.of(it) }
+                QuickSetupActionLambda(scope, s[0], s[1], s[2], context, act1<String> { failure = it }, s[3], s[4], s[5]).invoke()
+            },
         )
         ListItem(headlineContent = lambda_1563483206, leadingContent = lambda_88141622, trailingContent = lambda_501047829, modifier = Modifier.clickable(enabled = module) {})
         ListItem(headlineContent = lambda_1413621853, leadingContent = lambda_954905631, modifier = Modifier.clickable(enabled = module) {})
         ListItem(headlineContent = lambda_1280034942, leadingContent = lambda_1088492542, modifier = Modifier.clickable(enabled = module) {})
     }
     result?.let { recomposeDetectionResult(hide, it, act { result = null }, 0) }
+}
+
+// Test hiding (QuickSetupActionLambda kind 1): closes the prefix editor, then looks for the VPN off the main thread by
+// the interface prefix in use (the stored one while renaming is on, else the plain tun); the result opens its dialog,
+// a failure goes to onFailure. Hiding itself is the module's: the dialog tells when it is on without the module.
+fun b(
+    scope: nd.z_2, testing: g2.i1, result: g2.i1, editor: g2.i1, context: Context, onFailure: bd.l_2,
+    rename: g2.i1, prefix: g2.i1, hide: g2.i1,
+): mc.x_2 {
+    editor.value = false
+    testing.value = true
+    val interfacePrefix = if (rename.value == true) prefix.value as String else "tun"
+    scope.launch {
+        runCatching { withContext(Dispatchers.IO) { DetectionResult.test(context, interfacePrefix) } }
+            .onSuccess { result.value = it }.onFailure { onFailure.invoke(it.message ?: it.toString()) }
+        testing.value = false
+    }
+    return mc.x_2.a
 }
 
 // The hide test's result dialog.

@@ -23,8 +23,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.BooleanPairLambda
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.database.Settings
+import o2.asContent
 import privileged.PrivilegedModule
 
 // The settings home: one row for each settings screen.
@@ -36,7 +38,7 @@ fun SettingsScreen(navController: NavController) {
         SettingsRow(stringResource(R.string.profile_override), Icons.Outlined.Dns, onClick = { navController.navigate(Routes.PROFILE_OVERRIDE) })
         SettingsRow(
             stringResource(R.string.privilege_settings), Icons.Outlined.AdminPanelSettings,
-            supporting = { flagPairContent(PrivilegedModule.installed, Settings.hideVpn) },
+            supporting = BooleanPairLambda(2, PrivilegedModule.installed, Settings.hideVpn).asContent(),
             onClick = { navController.navigate(Routes.PRIVILEGE_SETTINGS) },
         )
         SettingsRow(stringResource(R.string.fdroid_mirror), Icons.Outlined.Store, onClick = { navController.navigate(Routes.FDROID_MIRROR) })

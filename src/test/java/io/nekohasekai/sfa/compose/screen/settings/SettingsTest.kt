@@ -211,6 +211,25 @@ class SettingsTest {
         assertEquals(listOf("com.example.alpha"), ShadowVpnBuilder.tunnel!!.allowedApplications)
     }
 
+    @Test fun hiddenAppsListTheSystemAppsOnRequest() {
+        listOf("com.example.user" to 0, "com.example.system" to ApplicationInfo.FLAG_SYSTEM).forEach { (name, flag) ->
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = name
+                applicationInfo = ApplicationInfo().apply { packageName = name; flags = flag }
+            })
+        }
+        launch()
+        open("Privilege settings")
+        rule.onAllNodes(isToggleable())[1].performClick()
+        click("Manage hidden apps")
+        shown("com.example.user")
+        assertTrue(rule.onAllNodes(hasText("com.example.system")).fetchSemanticsNodes().isEmpty())
+        described("More")
+        rule.onAllNodes(hasText("Show system apps", substring = true)).onFirst().performClick()
+        click("com.example.system")
+        assertEquals(setOf("com.example.system"), Settings.hiddenApps)
+    }
+
     @Test fun privilegeSettingsWithoutTheModule() {
         launch()
         open("Privilege settings")

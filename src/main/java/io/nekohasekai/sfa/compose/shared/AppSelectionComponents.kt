@@ -1,0 +1,45 @@
+package io.nekohasekai.sfa.compose.shared
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.outlined.FlipToBack
+import androidx.compose.material.icons.outlined.SelectAll
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.ToggleScreenLambda
+import io.nekohasekai.sfa.compose.vela.unit
+import o2.asContent
+
+// The app lists' selection actions (per-app proxy, hidden apps): select all and invert (of the shown apps), and the
+// menu that shows or hides the system apps.
+@Composable
+fun i(
+    cache: PackageCache, showSystem: Boolean, onShowSystem: bd.l_2, menuExpanded: Boolean,
+    onMenu: bd.a_2, onSelectAll: bd.a_2, onInvert: bd.a_2, changed: Int, default: Int,
+): mc.x_2 {
+    IconButton(onSelectAll.unit()) { Icon(Icons.Outlined.SelectAll, stringResource(R.string.per_app_proxy_select_all)) }
+    IconButton(onInvert.unit()) { Icon(Icons.Outlined.FlipToBack, stringResource(R.string.per_app_proxy_invert)) }
+    Box {
+        IconButton(onMenu.unit()) { Icon(Icons.Default.MoreVert, stringResource(R.string.more)) }
+        DropdownMenu(menuExpanded, onMenu.unit()) { m(cache, showSystem, onShowSystem, k1.w_2.of(this)) }
+    }
+    return mc.x_2.a
+}
+
+// The menu's item: the system apps (how many there are), ticked while they are listed.
+@Composable
+fun m(cache: PackageCache, showSystem: Boolean, onShowSystem: bd.Function1, scope: k1.w_2): mc.x_2 {
+    DropdownMenuItem(
+        text = { Text(stringResource(R.string.per_app_proxy_show_system, cache.apps.count { it.system })) },
+        onClick = { onShowSystem.invoke(!showSystem) },
+        leadingIcon = ToggleScreenLambda(2, showSystem).asContent(),
+    )
+    return mc.x_2.a
+}
