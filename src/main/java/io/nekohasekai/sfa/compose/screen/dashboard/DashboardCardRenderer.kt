@@ -24,9 +24,9 @@ object DashboardCardRendererKt {
     fun DashboardCards(
         state: DashboardUiState,
         viewModel: DashboardViewModel,
-        onEditProfile: (Long) -> Any? = ::e,
-        onNewProfile: (NewProfileArgs) -> Any? = ::g,
-        onExportProfile: (Profile) -> Any? = ::c,
+        onEditProfile: (Long) -> Any? = DashboardStateMapper(9),
+        onNewProfile: (NewProfileArgs) -> Any? = DashboardStateMapper(10),
+        onExportProfile: (Profile) -> Any? = DashboardStateMapper(13),
     ) {
         state.cardOrder.filter { it in state.visibleCards }.forEach { card ->
             when (card) {

@@ -47,6 +47,7 @@ import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Profile
 import java.io.File
 import o2.asContent
+import o2.asRowContent
 
 /** The dashboard: the service status and its start/stop button, the cards, and their sheets and dialogs. */
 object DashboardScreenKt {
@@ -58,33 +59,24 @@ object DashboardScreenKt {
         val exporting = remember { mutableStateOf<Profile?>(null) }
         val exporter = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
             val profile = exporting.value
-            if (uri != null && profile != null) {
-                context.contentResolver.openOutputStream(uri)?.use { it.write(File(profile.path).readBytes()) }
-            }
+            if (uri != null && profile != null) export(context, profile, uri)
             exporting.value = null
         }
+        val onEdit = act1<Long> { nav?.real?.navigate(Routes.editProfile(it)) }
         Scaffold(floatingActionButton = DashboardViewModelLambda(viewModel, 0).asContent()) { padding ->
             Column(
                 Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                Card(Modifier.fillMaxWidth()) {
-                    Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Column(Modifier.weight(1f)) {
-                            Text(stringResource(R.string.status), style = MaterialTheme.typography.labelLarge)
-                            Text(stringResource(statusText(state.serviceStatus)), style = MaterialTheme.typography.titleLarge)
-                        }
-                        Row { d(viewModel, k1.y0_2.of(this)) }
-                    }
-                }
+                DashboardContentLambda(state.serviceStatus, state.cardSettingsOpen, state.profilePickerOpen, onEdit, viewModel, 0, 0, 0).asContent()()
                 ProfileSelectorButtonKt.ProfileSelectorButton(state, viewModel)
                 DashboardCardRendererKt.DashboardCards(
                     state, viewModel,
-                    onEditProfile = { nav?.real?.navigate(Routes.editProfile(it)) },
+                    onEditProfile = { onEdit.invoke(it) },
                     onNewProfile = { nav?.real?.navigate(Routes.NEW_PROFILE) },
                     onExportProfile = {
                         exporting.value = it
-                        ProfilesCardKt.c(it, f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>))
+                        ProfileSheetLambda(it, f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>), 0).invoke()
                     },
                 )
                 if (state.hasGroups) {
@@ -94,14 +86,6 @@ object DashboardScreenKt {
                 Spacer(Modifier.padding(40.dp))
             }
         }
-        if (state.cardSettingsOpen) {
-            DashboardSheetLambda(
-                b2.h8_2(rememberModalBottomSheetState()), state.visibleCards, state.cardOrder,
-                act1<CardGroup> { viewModel.toggleCard(it) }, act1<List<CardGroup>> { viewModel.reorderCards(it) },
-                act { viewModel.resetCards() }, act { viewModel.setCardSettingsOpen(false) }, 0,
-            ).asContent()()
-        }
-        if (state.profilePickerOpen) ProfilePickerSheetKt.ProfilePickerSheet(state, viewModel)
         if (state.quickSetupOpen) VelaQuickSetupSheetKt.VelaQuickSetupSheet(viewModel)
         state.deprecatedNotes.firstOrNull()?.let { note ->
             AlertDialog(
@@ -111,6 +95,37 @@ object DashboardScreenKt {
                 confirmButton = DashboardComposableLambda(1, viewModel, note).asContent(),
             )
         }
+    }
+
+    // The status card and its action, with the card settings sheet and the profile picker while open.
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    @JvmStatic
+    fun f(status: Status, cardSettingsOpen: Boolean, profilePickerOpen: Boolean, onEdit: bd.Function1, viewModel: DashboardViewModel, changed: Int, defaultMask: Int): mc.x_2 {
+        Card(Modifier.fillMaxWidth()) {
+            Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(stringResource(R.string.status), style = MaterialTheme.typography.labelLarge)
+                    Text(stringResource(statusText(status)), style = MaterialTheme.typography.titleLarge)
+                }
+                Row(content = DashboardTripleLambda(0, viewModel).asRowContent())
+            }
+        }
+        if (cardSettingsOpen) {
+            val state by viewModel.uiState.collectAsState()
+            DashboardSheetLambda(
+                b2.h8_2(rememberModalBottomSheetState()), state.visibleCards, state.cardOrder,
+                act1<CardGroup> { viewModel.toggleCard(it) }, act1<List<CardGroup>> { viewModel.reorderCards(it) },
+                act { viewModel.resetCards() }, act { viewModel.setCardSettingsOpen(false) }, 0,
+            ).asContent()()
+        }
+        if (profilePickerOpen) ProfilePickerSheetKt.ProfilePickerSheet(viewModel.uiState.collectAsState().value, viewModel, onEdit)
+        return mc.x_2.a
+    }
+
+    // Writes the profile's config file to the document the user chose (the export).
+    fun export(context: android.content.Context, profile: Profile, uri: android.net.Uri) {
+        context.contentResolver.openOutputStream(uri)?.use { it.write(File(profile.path).readBytes()) }
     }
 
     // The start/stop button.

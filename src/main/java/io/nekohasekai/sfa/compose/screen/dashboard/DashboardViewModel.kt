@@ -69,12 +69,12 @@ class DashboardViewModel(application: Application) :
     }
 
     override fun onConnected() {
-        transition { `DashboardViewModel$onConnected$1`.b(it as DashboardUiState) }
+        transition(DashboardStateMapper(0))
         reloadSystemProxyStatus()
         checkDeprecatedNotes()
     }
 
-    override fun onDisconnected() = transition { `DashboardViewModel$onDisconnected$1`.b(it as DashboardUiState) }
+    override fun onDisconnected() = transition(DashboardStateMapper(1))
 
     override fun updateStatus(status: StatusMessage) = transition(DashboardStatusMapper(2, status))
 
@@ -97,14 +97,14 @@ class DashboardViewModel(application: Application) :
     }
 
     fun toggleSystemProxy(enabled: Boolean) {
-        transition { `DashboardViewModel$toggleSystemProxy$1`.c(it as DashboardUiState) }
+        transition(DashboardStateMapper(4))
         applySystemProxy(enabled)
     }
 
     private fun applySystemProxy(enabled: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching { CommandServer.setSystemProxyEnabled(enabled) }
-            transition { `DashboardViewModel$toggleSystemProxy$1`.b(it as DashboardUiState) }
+            transition(DashboardStateMapper(5))
             reloadSystemProxyStatus()
         }
     }
@@ -128,14 +128,14 @@ class DashboardViewModel(application: Application) :
 
     // Makes the profile the selected one; a running service restarts on it.
     fun selectProfile(profile: Profile) {
-        transition { `DashboardViewModel$selectProfile$1`.b(it as DashboardUiState) }
+        transition(DashboardStateMapper(2))
         storeSelection(profile)
     }
 
     private fun storeSelection(profile: Profile) {
         viewModelScope.launch(Dispatchers.IO) {
             ProfileManager.select(profile.id)
-            transition { `DashboardViewModel$selectProfile$1`.c(it as DashboardUiState) }
+            transition(DashboardStateMapper(3))
             if (uiState.value.serviceStatus == Status.Started) VpnServiceControl.reload(getApplication())
         }
     }
@@ -155,10 +155,10 @@ class DashboardViewModel(application: Application) :
                 val updated = profile.copy(lastUpdated = System.currentTimeMillis())
                 ProfileManager.update(updated)
                 transition(ProfileUpdateStateLambda(2, updated))
-                transition { `DashboardViewModel$updateProfile$1$3`.b(it as DashboardUiState) }
+                transition(DashboardStateMapper(6))
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(profileError = e.message ?: e.toString())
-                transition { `DashboardViewModel$updateProfile$1$5`.b(it as DashboardUiState) }
+                transition(DashboardStateMapper(7))
             }
         }
     }
@@ -177,11 +177,11 @@ class DashboardViewModel(application: Application) :
 
     fun resetCards() = transition(DashboardStatusMapper(5, this))
 
-    fun setCardSettingsOpen(open: Boolean) = transition { if (open) d(it as DashboardUiState) else i(it as DashboardUiState) }
+    fun setCardSettingsOpen(open: Boolean) = transition(DashboardStateMapper(if (open) 17 else 18))
 
-    fun setProfilePickerOpen(open: Boolean) = transition { if (open) l(it as DashboardUiState) else e(it as DashboardUiState) }
+    fun setProfilePickerOpen(open: Boolean) = transition(DashboardStateMapper(if (open) 19 else 20))
 
-    fun setQuickSetupOpen(open: Boolean) = transition { if (open) m(it as DashboardUiState) else h(it as DashboardUiState) }
+    fun setQuickSetupOpen(open: Boolean) = transition(DashboardStateMapper(if (open) 21 else 22))
 
     private fun savedVisibleCards() = preferences.getString("visible_cards", null)?.let { saved ->
         saved.split(',').filter(String::isNotEmpty).map(CardGroup::valueOf).toSet()

@@ -1,5 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.dashboard
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -12,6 +14,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -22,6 +25,8 @@ import io.nekohasekai.sfa.compose.model.GroupItem
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
 import io.nekohasekai.sfa.compose.vela.act
+import o2.asAnimatedVisibilityContent
+import o2.asContent
 
 /** The dashboard's groups card: the groups screen's sections, with a way to the full screen. */
 object GroupsCardKt {
@@ -33,16 +38,18 @@ object GroupsCardKt {
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Text(stringResource(R.string.title_groups), style = MaterialTheme.typography.labelLarge)
                     Spacer(Modifier.weight(1f))
-                    TextButton(onClick = { onOpenGroups.invoke() }) { Text(stringResource(R.string.groups_show_all)) }
+                    AnimatedVisibility(state.groups.isNotEmpty(), content = DashboardTripleLambda(2, onOpenGroups).asAnimatedVisibilityContent())
                 }
                 state.groups.forEach { group ->
-                    l(
-                        group, group.tag in state.expandedGroups,
-                        act { GroupsModelLambda(viewModel, 0).invoke(group.tag) },
-                        act1Select(viewModel, group),
-                        act { if (group.tag !in state.testingGroups) GroupsModelLambda(viewModel, 1).invoke(group.tag) },
-                        0,
-                    )
+                    key(DashboardStateMapper(24).invoke(group)) {
+                        l(
+                            group, group.tag in state.expandedGroups,
+                            act { GroupsModelLambda(viewModel, 0).invoke(group.tag) },
+                            act1Select(viewModel, group),
+                            act { if (group.tag !in state.testingGroups) GroupsModelLambda(viewModel, 1).invoke(group.tag) },
+                            0,
+                        )
+                    }
                 }
             }
         }
@@ -53,8 +60,48 @@ object GroupsCardKt {
 
     @Composable
     @JvmStatic
-    fun l(group: Group, expanded: Boolean, onToggle: bd.Function0, onSelect: bd.Function1, onUrlTest: bd.Function0, changed: Int): mc.x_2 =
-        GroupsScreenKt.i(group, expanded, onToggle, onSelect, onUrlTest, changed)
+    fun l(group: Group, expanded: Boolean, onToggle: bd.Function0, onSelect: bd.Function1, onUrlTest: bd.Function0, changed: Int): mc.x_2 {
+        val content = if (group.selectable) GroupQuickSetupLambda(0, group, onSelect) else DashboardTripleLambda(1, group)
+        GroupsScreenKt.Section(group, expanded, onToggle, onUrlTest, 0, content)
+        return mc.x_2.a
+    }
+
+    // An expanded selector's outbounds: choosing one selects it.
+    @Composable
+    @JvmStatic
+    fun z(group: Group, onSelect: bd.Function1, scope: d1.z_2): mc.x_2 {
+        GroupListLambda(group.items, group.selected, true, onSelect, 0, 0).asContent()()
+        return mc.x_2.a
+    }
+
+    // An expanded group that chooses by itself (URL test, fallback): its outbounds, none to choose.
+    @Composable
+    @JvmStatic
+    fun e(group: Group, scope: d1.z_2): mc.x_2 {
+        GroupListLambda(group.items, group.selected, false, io.nekohasekai.sfa.compose.vela.act1<String> { }, 0, 0).asContent()()
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun b(items: List<*>, selected: String, selectable: Boolean, onSelect: bd.Function1, changed: Int): mc.x_2 =
+        GroupsScreenKt.v(items, selected, selectable, onSelect, changed)
+
+    // The way to the groups screen, once there are groups.
+    @Composable
+    @JvmStatic
+    fun o(onOpenGroups: bd.Function0, scope: d1.z_2): mc.x_2 {
+        TextButton(onClick = { onOpenGroups.invoke() }) { Text(stringResource(R.string.groups_show_all)) }
+        return mc.x_2.a
+    }
+
+    // One item of the groups screen's list: the given content, moving with the list.
+    @Composable
+    @JvmStatic
+    fun u(content: bd.Function2, scope: l1.b_2): mc.x_2 {
+        Box(with(scope) { Modifier.animateItem() }) { content.asContent()() }
+        return mc.x_2.a
+    }
 
     @Composable
     @JvmStatic

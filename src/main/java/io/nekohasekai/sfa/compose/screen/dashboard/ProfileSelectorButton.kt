@@ -1,27 +1,51 @@
 package io.nekohasekai.sfa.compose.screen.dashboard
 
+import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.QrCode
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.SaveAlt
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.component.qr.recomposeQRSDialog
+import io.nekohasekai.sfa.compose.screen.dashboard.ProfilesCardKt.asAction
+import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.database.Profile
+import io.nekohasekai.sfa.database.ProfileType
+import java.io.File
+import o2.asColumnContent
 import o2.asContent
 
 /** The button naming the selected profile; it opens the profile picker. */
@@ -44,11 +68,12 @@ object ProfileSelectorButtonKt {
     }
 }
 
-/** The profile picker: a sheet listing the profiles; choosing one selects it and closes the sheet. */
+/** The profile picker: a sheet listing the profiles; choosing one selects it and closes the sheet; each has its menu. */
 object ProfilePickerSheetKt {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun ProfilePickerSheet(state: DashboardUiState, viewModel: DashboardViewModel) {
+    fun ProfilePickerSheet(state: DashboardUiState, viewModel: DashboardViewModel, onEdit: bd.Function1) {
+        val context = LocalContext.current
         val choose = act1<Profile> {
             viewModel.selectProfile(it)
             viewModel.setProfilePickerOpen(false)
@@ -57,18 +82,110 @@ object ProfilePickerSheetKt {
             Column(Modifier.padding(16.dp)) {
                 Text(stringResource(R.string.profile_choose), style = MaterialTheme.typography.titleLarge)
                 state.profiles.forEach { profile ->
-                    Row(
-                        Modifier.fillMaxWidth().clickable { ProfileActionLambda(profile, choose, 1).invoke() },
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        RadioButton(selected = profile.id == state.selectedProfileId, onClick = null)
-                        Column(Modifier.padding(8.dp)) {
-                            Text(profile.name)
-                            ProfileCardLambda(profile, 0, 1).asContent()()
-                        }
+                    val menu = remember { g2.i1.of(mutableStateOf(false)) }
+                    val qr = remember { g2.i1.of(mutableStateOf(false)) }
+                    val exporter = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
+                        if (uri != null) DashboardScreenKt.export(context, profile, uri)
                     }
+                    @Suppress("UNCHECKED_CAST")
+                    b(
+                        profile, profile.id == state.selectedProfileId, context, menu, qr, act { ProfileActionLambda(profile, choose, 1).invoke() },
+                        f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>), act { onEdit.invoke(profile.id) },
+                        act { viewModel.updateProfile(profile) }, act { viewModel.deleteProfile(profile) },
+                    )
                 }
             }
         }
+    }
+
+    // One profile in the sheet: choosing it, its details, its menu, and its QR code while shown.
+    @Composable
+    @JvmStatic
+    fun b(
+        profile: Profile, selected: Boolean, context: Context, menu: g2.i1, qr: g2.i1, onSelect: bd.a_2, exporter: f.i_2,
+        onEdit: bd.a_2, onUpdate: bd.a_2, onDelete: bd.a_2,
+    ): mc.x_2 {
+        val scope = nd.z_2.of(rememberCoroutineScope())
+        Row(Modifier.fillMaxWidth().clickable { onSelect.invoke() }, verticalAlignment = Alignment.CenterVertically) {
+            RadioButton(selected = selected, onClick = null)
+            Column(Modifier.weight(1f).padding(8.dp)) {
+                Text(profile.name)
+                ProfileCardLambda(profile, 0, 1).asContent()()
+            }
+            Box {
+                IconButton(onClick = { DashboardStateThunk(menu, 2).invoke() }, content = ProfilePickerLambda(menu, 0).asContent())
+                DropdownMenu(expanded = menu.value == true, onDismissRequest = { ProfilePickerThunk(menu, qr, 1).invoke() }) {
+                    ProfileCardContentLambda(onEdit, exporter, profile, ProfileContextLambda(profile, scope, context, 0).asAction(), onUpdate, onDelete, menu, qr)
+                        .asColumnContent()(this)
+                }
+            }
+        }
+        if (qr.value == true) recomposeQRSDialog(File(profile.path).readBytes(), profile.name, ProfilePickerThunk(menu, qr, 2), 0)
+        return mc.x_2.a
+    }
+
+    // The entry's menu: edit, share, QR code, export, update (remote), delete.
+    @Composable
+    @JvmStatic
+    fun k(
+        onEdit: bd.a_2, exporter: f.i_2, profile: Profile, onShare: bd.a_2, onUpdate: bd.a_2, onDelete: bd.a_2, menu: g2.i1, qr: g2.i1,
+        scope: k1.w_2,
+    ): mc.x_2 {
+        ProfilesCardKt.P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(0, onEdit, menu), true, false, 0, 0)
+        ProfilesCardKt.P(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(1, onShare, menu), true, false, 0, 0)
+        ProfilesCardKt.P(Icons.Default.QrCode, stringResource(R.string.profile_share_qr), ProfilePickerThunk(menu, qr, 0), true, false, 0, 0)
+        ProfilesCardKt.P(
+            Icons.Default.SaveAlt, stringResource(R.string.profile_export),
+            DashboardActionLambda(2, act { ProfileSheetLambda(profile, exporter, 1).invoke() }, menu), true, false, 0, 0,
+        )
+        if (profile.type == ProfileType.Remote) {
+            ProfilesCardKt.P(Icons.Default.Refresh, stringResource(R.string.profile_update), DashboardActionLambda(3, onUpdate, menu), true, false, 0, 0)
+        }
+        ProfilesCardKt.P(Icons.Default.Delete, stringResource(R.string.profile_delete), DashboardActionLambda(9, onDelete, menu), true, true, 0, 0)
+        return mc.x_2.a
+    }
+
+    // The menu button's icon: open, or close while the menu shows.
+    @Composable
+    @JvmStatic
+    fun n(menu: g2.i1): mc.x_2 {
+        val open = menu.value == true
+        Icon(if (open) Icons.Default.Close else Icons.Default.MoreVert, stringResource(if (open) R.string.close else R.string.profile_actions))
+        return mc.x_2.a
+    }
+
+    // Close the menu, then run its entry: edit, share, export, update.
+    @JvmStatic fun a(action: bd.a_2, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun i(action: bd.a_2, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun h(action: bd.a_2, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun d(action: bd.a_2, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+
+    // Opens the menu.
+    @JvmStatic
+    fun o(menu: g2.i1): mc.x_2 {
+        menu.value = true
+        return mc.x_2.a
+    }
+
+    // The QR entry: the menu closes and the QR code shows.
+    @JvmStatic
+    fun g(menu: g2.i1, qr: g2.i1): mc.x_2 {
+        menu.value = false
+        qr.value = true
+        return mc.x_2.a
+    }
+
+    // The menu dismissed: it closes.
+    @JvmStatic
+    fun r(menu: g2.i1, qr: g2.i1): mc.x_2 {
+        menu.value = false
+        return mc.x_2.a
+    }
+
+    // The QR code dismissed: it closes.
+    @JvmStatic
+    fun c(menu: g2.i1, qr: g2.i1): mc.x_2 {
+        qr.value = false
+        return mc.x_2.a
     }
 }

@@ -55,6 +55,7 @@ import io.nekohasekai.sfa.database.ProfileType
 import java.io.File
 import java.text.DateFormat
 import kotlinx.coroutines.launch
+import o2.asColumnContent
 import o2.asContent
 
 /** The profiles card: the profiles with the selected one marked, each with its menu, and adding one. */
@@ -85,11 +86,11 @@ object ProfilesCardKt {
                     Text(stringResource(R.string.profiles), style = MaterialTheme.typography.labelLarge)
                     Spacer(Modifier.weight(1f))
                     Box {
-                        IconButton(onClick = { n(addMenu) }) { Icon(Icons.Default.Add, stringResource(R.string.profile_add)) }
-                        DropdownMenu(expanded = addMenu.value == true, onDismissRequest = { o(addMenu) }) {
-                            P(Icons.Default.Edit, stringResource(R.string.profile_new), DashboardActionThunk(act { o(addMenu) }, onNewProfile), true, false, 0, 0)
-                            P(Icons.Default.SaveAlt, stringResource(R.string.profile_import_file), act { DashboardActionThunk(3, act { o(addMenu) }, picker).invoke() }, true, false, 0, 0)
-                            P(Icons.Default.Link, stringResource(R.string.profile_import_link), act { r(addMenu, linkDialog) }, true, false, 0, 0)
+                        IconButton(onClick = { DashboardStateThunk(addMenu, 5).invoke() }) { Icon(Icons.Default.Add, stringResource(R.string.profile_add)) }
+                        DropdownMenu(expanded = addMenu.value == true, onDismissRequest = { DashboardStateThunk(addMenu, 6).invoke() }) {
+                            P(Icons.Default.Edit, stringResource(R.string.profile_new), DashboardActionThunk(DashboardStateThunk(addMenu, 6), onNewProfile), true, false, 0, 0)
+                            P(Icons.Default.SaveAlt, stringResource(R.string.profile_import_file), act { DashboardActionThunk(3, DashboardStateThunk(addMenu, 6), picker).invoke() }, true, false, 0, 0)
+                            P(Icons.Default.Link, stringResource(R.string.profile_import_link), ProfilePickerThunk(addMenu, linkDialog, 3), true, false, 0, 0)
                             P(Icons.Default.FlashOn, stringResource(R.string.quick_setup), act { o(addMenu); onQuickSetup.invoke() }, true, false, 0, 0)
                         }
                     }
@@ -116,7 +117,7 @@ object ProfilesCardKt {
         }
     }
 
-    private fun Any.asAction(): bd.a_2 = act { (this as kotlin.jvm.functions.Function0<*>).invoke() }
+    internal fun Any.asAction(): bd.a_2 = act { (this as kotlin.jvm.functions.Function0<*>).invoke() }
 
     // The import-link form: name and link fields, import on confirm.
     @Composable
@@ -187,12 +188,12 @@ object ProfilesCardKt {
             }
             y(profile, 0)
             Box {
-                IconButton(onClick = { a(menu) }) { Icon(Icons.Default.MoreVert, stringResource(R.string.profile_menu, profile.name)) }
-                DropdownMenu(expanded = menu.value == true, onDismissRequest = { d(menu) }) {
+                IconButton(onClick = { DashboardStateThunk(menu, 3).invoke() }) { Icon(Icons.Default.MoreVert, stringResource(R.string.profile_menu, profile.name)) }
+                DropdownMenu(expanded = menu.value == true, onDismissRequest = { DashboardStateThunk(menu, 4).invoke() }) {
                     Column {
-                        K(onEdit, onShare, onExport, onUpdate, profile, onDelete, ProfileContextLambda(profile, scope, context, 1).asAction(), menu, k1.w_2.of(this))
+                        ProfileCardContentLambda(onEdit, onShare, onExport, onUpdate, profile, onDelete, ProfileContextLambda(profile, scope, context, 1).asAction(), menu).asColumnContent()(this)
                         P(Icons.Default.QrCode, stringResource(R.string.profile_share_qr), act { d(menu); qr.value = File(profile.path).readBytes() }, true, false, 0, 0)
-                        P(Icons.Default.AttachFile, stringResource(R.string.profile_share_file), act { d(menu); shareFile(context, profile) }, true, false, 0, 0)
+                        P(Icons.Default.AttachFile, stringResource(R.string.profile_share_file), DashboardActionLambda(10, act { shareFile(context, profile) }, menu), true, false, 0, 0)
                     }
                 }
             }
@@ -237,12 +238,12 @@ object ProfilesCardKt {
     @JvmStatic
     fun K(onEdit: bd.a_2, onShare: bd.a_2, onExport: bd.a_2, onUpdate: bd.a_2, profile: Profile, onDelete: bd.a_2, onShareLink: bd.a_2, menu: g2.i1, scope: k1.w_2): mc.x_2 {
         val remote = profile.type == ProfileType.Remote
-        P(Icons.Default.Edit, stringResource(R.string.profile_edit), act { b(onEdit, menu) }, true, false, 0, 0)
-        P(Icons.Default.Share, stringResource(R.string.menu_share), act { D(onShare, menu) }, true, false, 0, 0)
-        if (remote) P(Icons.Default.Link, stringResource(R.string.profile_share_link), act { t(onShareLink, menu) }, true, false, 0, 0)
-        P(Icons.Default.SaveAlt, stringResource(R.string.profile_export), act { T(onExport, menu) }, true, false, 0, 0)
-        if (remote) P(Icons.Default.Refresh, stringResource(R.string.profile_update), act { G(onUpdate, menu) }, true, false, 0, 0)
-        P(Icons.Default.Delete, stringResource(R.string.profile_delete), act { p(onDelete, menu) }, true, true, 0, 0)
+        P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(4, onEdit, menu), true, false, 0, 0)
+        P(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(5, onShare, menu), true, false, 0, 0)
+        if (remote) P(Icons.Default.Link, stringResource(R.string.profile_share_link), DashboardActionLambda(6, onShareLink, menu), true, false, 0, 0)
+        P(Icons.Default.SaveAlt, stringResource(R.string.profile_export), DashboardActionLambda(7, onExport, menu), true, false, 0, 0)
+        if (remote) P(Icons.Default.Refresh, stringResource(R.string.profile_update), DashboardActionLambda(8, onUpdate, menu), true, false, 0, 0)
+        P(Icons.Default.Delete, stringResource(R.string.profile_delete), DashboardActionLambda(9, onDelete, menu), true, true, 0, 0)
         return mc.x_2.a
     }
 
@@ -265,13 +266,14 @@ object ProfilesCardKt {
     @JvmStatic fun o(state: g2.i1) = set(state, false)
     @JvmStatic fun g(state: g2.i1) = set(state, true)
 
-    // Close the menu, then run its entry: edit, share, share link, export, update, delete.
+    // Close the menu, then run its entry: edit, share, share link, export, update, delete, share as file.
     @JvmStatic fun b(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
     @JvmStatic fun D(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
     @JvmStatic fun t(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
     @JvmStatic fun T(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
     @JvmStatic fun G(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
     @JvmStatic fun p(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun h(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
 
     // The add menu's "import link": the menu closes and the link dialog opens.
     @JvmStatic
@@ -328,6 +330,9 @@ object ProfilesCardKt {
         return mc.x_2.a
     }
 
+    // The profile picker's export: the same save-as picker.
+    @JvmStatic fun m(profile: Profile, launcher: f.i_2): mc.x_2 = c(profile, launcher)
+
     private fun share(context: Context, title: String, text: String, type: String) {
         val send = Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -338,7 +343,7 @@ object ProfilesCardKt {
         return mc.x_2.a
     }
 
-    private fun closeAndRun(action: bd.a_2, menu: g2.i1): mc.x_2 {
+    internal fun closeAndRun(action: bd.a_2, menu: g2.i1): mc.x_2 {
         menu.value = false
         action.invoke()
         return mc.x_2.a

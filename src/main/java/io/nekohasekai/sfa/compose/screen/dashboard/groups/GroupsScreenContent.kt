@@ -37,9 +37,12 @@ import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupCardLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupItemLambda
+import io.nekohasekai.sfa.compose.screen.dashboard.GroupListLambda
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardTripleLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupTabLambda
 import o2.asAnimatedVisibilityContent
 import o2.asContent
+import o2.asItemContent
 
 /** The full-page groups screen and the pieces the dashboard's groups card shares with it. */
 object GroupsScreenKt {
@@ -52,7 +55,13 @@ object GroupsScreenKt {
         }
         LazyColumn(modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(state.groups, key = { groupKey(it) }, contentType = { groupContentType(it) }) { group ->
-                GroupSection(viewModel, group, state.expandedGroups, state.testingGroups)
+                val section = object : bd.p_2 {
+                    override fun invoke(composer: Any?, changed: Any?): Any? {
+                        g2.invokeComposable(composer as g2.m, 0) { GroupSection(viewModel, group, state.expandedGroups, state.testingGroups) }
+                        return mc.x_2.a
+                    }
+                }
+                DashboardTripleLambda(3, section).asItemContent()(this)
             }
         }
     }
@@ -81,17 +90,21 @@ object GroupsScreenKt {
     @JvmStatic
     fun i(group: Group, expanded: Boolean, onToggle: bd.Function0, onSelect: bd.Function1, onUrlTest: bd.Function0, changed: Int): mc.x_2 {
         Card(Modifier.fillMaxWidth()) {
-            Column(Modifier.padding(12.dp)) {
-                Row(Modifier.fillMaxWidth().clickable { onToggle.invoke() }, verticalAlignment = Alignment.CenterVertically) {
-                    GroupCardLambda(group, expanded, onToggle, 2).asContent()()
-                    Spacer(Modifier.weight(1f))
-                    IconButton(onClick = { onUrlTest.invoke() }, content = ComposableSingletons_GroupsScreen.urlTestIcon)
-                    GroupCardLambda(group, expanded, onToggle, 3).asContent()()
-                }
-                AnimatedVisibility(expanded, content = GroupItemContent(onSelect as bd.l_2, group).asAnimatedVisibilityContent())
-            }
+            Column(Modifier.padding(12.dp)) { Section(group, expanded, onToggle, onUrlTest, 2, GroupItemContent(onSelect as bd.l_2, group)) }
         }
         return mc.x_2.a
+    }
+
+    // A group's header (the GroupCardLambda pair from headerMode) and, expanded, the given content.
+    @Composable
+    fun Section(group: Group, expanded: Boolean, onToggle: bd.Function0, onUrlTest: bd.Function0, headerMode: Int, content: bd.Function3) {
+        Row(Modifier.fillMaxWidth().clickable { onToggle.invoke() }, verticalAlignment = Alignment.CenterVertically) {
+            GroupCardLambda(group, expanded, onToggle, headerMode).asContent()()
+            Spacer(Modifier.weight(1f))
+            IconButton(onClick = { onUrlTest.invoke() }, content = ComposableSingletons_GroupsScreen.urlTestIcon)
+            GroupCardLambda(group, expanded, onToggle, headerMode + 1).asContent()()
+        }
+        AnimatedVisibility(expanded, content = content.asAnimatedVisibilityContent())
     }
 
     // Header title: the group's tag, type and selected outbound.
@@ -117,7 +130,7 @@ object GroupsScreenKt {
     @Composable
     @JvmStatic
     fun groupContent(group: Group, onSelect: bd.l_2, scope: d1.z_2): mc.x_2 {
-        v(group.items, group.selected, group.selectable, onSelect, 0)
+        GroupListLambda(group.items, group.selected, group.selectable, onSelect, 0, 1).asContent()()
         return mc.x_2.a
     }
 
