@@ -121,6 +121,9 @@ object GroupsCardKt {
     fun w(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 =
         GroupsScreenKt.h(delay, selected, modifier, changed, defaultMask)
 
+    // The card's callback when the caller gives none: it does nothing.
+    @JvmStatic fun r(): mc.x_2 = mc.x_2.a
+
     @JvmStatic fun q(group: Group): Any = GroupsScreenKt.groupKey(group)
 
     @JvmStatic fun B(group: Group): Any = GroupsScreenKt.groupContentType(group)

@@ -286,6 +286,21 @@ class SFAAppTest {
         gone("Choose profile")
     }
 
+    // The sheet's entries have their own menu: its QR code shows and closes, its export asks where to save.
+    @Test fun profilePickerMenuShowsQrAndExports() {
+        install("First")
+        launch()
+        described("Choose profile").performClick()
+        described("Profile actions").performClick()
+        click("Share as QR code")
+        described("QR code of First")
+        click("Close")
+        gone("QR code of First")
+        described("Profile actions").performClick()
+        click("Export")
+        scenario.onActivity { assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(it).nextStartedActivityForResult.intent.action) }
+    }
+
     @Test fun cardSettingsHideAndReorderAndAreKept() {
         install("Main")
         launch()
