@@ -39,7 +39,7 @@ object ClashModeCardKt {
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
                 Row(
-                    Modifier.fillMaxWidth().clickable { if (expanded.value == true) a(expanded) else n(expanded) },
+                    Modifier.fillMaxWidth().clickable { DashboardStateThunk(expanded, if (expanded.value == true) 1 else 0).invoke() },
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(stringResource(R.string.clash_mode), style = MaterialTheme.typography.labelLarge)

@@ -28,6 +28,7 @@ import io.nekohasekai.sfa.database.Profile
 import kotlinx.coroutines.launch
 import o2.asColumnContent
 import o2.asContent
+import o2.asRowContent
 
 /**
  * The quick-setup sheet: a subscription link (and an optional name) imported as a remote profile and
@@ -86,11 +87,12 @@ object VelaQuickSetupSheetKt {
         )
         (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { f(onDismiss, error) }) { d(context, k1.y0_2.of(this)) }
+            TextButton(onClick = { DashboardActionLambda(11, onDismiss, error).invoke() }, content = DashboardTripleLambda(4, context).asRowContent())
             Button(
                 onClick = { g(scope, link, error, context, profileName, busy, name, onDismiss, onDone) },
                 enabled = busy.value != true,
-            ) { a(busy, context, k1.y0_2.of(this)) }
+                content = GroupQuickSetupLambda(1, busy, context).asRowContent(),
+            )
         }
     }
 
