@@ -64,8 +64,17 @@ class CommandClient {
     }
 
     // A STUN binding request (RFC 5389) to the server ("host:port") through a direct outbound of
-    // the running config; the answer's XOR-MAPPED-ADDRESS is the address the server saw.
-    fun stunTest(server: String, outbound: String): STUNTestResult {
+    // the running config; the answer's XOR-MAPPED-ADDRESS is the address the server saw. The
+    // handler hears the request go out, then the result or the error.
+    fun stunTest(server: String, outbound: String, handler: STUNTestHandler) {
+        try {
+            handler.onResult(stunTest(server, outbound) { handler.onProgress(STUNTestProgress("binding", server)) })
+        } catch (e: Exception) {
+            handler.onError(e.message ?: e.toString())
+        }
+    }
+
+    private fun stunTest(server: String, outbound: String, sent: () -> Unit): STUNTestResult {
         check(Libbox.running != null) { "service not running" }
         val type = CommandServer.outboundType(outbound) ?: error("outbound not found: $outbound")
         check(type == "direct") { "$type outbound: UDP is not relayed by this core" }
@@ -78,6 +87,7 @@ class CommandClient {
             socket.connect(java.net.InetSocketAddress(host, port))
             val start = System.nanoTime()
             socket.send(java.net.DatagramPacket(request, request.size))
+            sent()
             val packet = java.net.DatagramPacket(ByteArray(512), 512)
             try {
                 socket.receive(packet)
@@ -106,34 +116,68 @@ class CommandClient {
     }
 
     // Measures against the test server's URL through a direct outbound of the running config: the
-    // idle latency of a request, then the download (GET) and upload (POST) rates, each phase
-    // reported to the handler as it ends.
-    fun networkQualityTest(server: String, outbound: String, handler: NetworkQualityTestHandler) {
+    // idle latency of a request, then the download (GET) and upload (POST) rates, one after the
+    // other when serial, else at once; each phase reported to the handler as it ends. A phase still
+    // running at the max runtime (seconds) ends there with what it measured. insecure: an https
+    // server's certificate is not checked.
+    fun networkQualityTest(server: String, outbound: String, serial: Boolean, insecure: Boolean, maxRuntime: Int, handler: NetworkQualityTestHandler) {
         try {
             check(Libbox.running != null) { "service not running" }
             val type = CommandServer.outboundType(outbound) ?: error("outbound not found: $outbound")
             check(type == "direct") { "$type outbound: not relayed by this core" }
             val url = java.net.URL(server)
-            fun open() = (url.openConnection() as java.net.HttpURLConnection).apply { connectTimeout = 3000; readTimeout = 10000 }
+            val deadline = System.nanoTime() + maxRuntime * 1_000_000_000L
+            fun open() = (url.openConnection() as java.net.HttpURLConnection).apply {
+                connectTimeout = 3000
+                readTimeout = 10000
+                if (insecure && this is javax.net.ssl.HttpsURLConnection) {
+                    sslSocketFactory = javax.net.ssl.SSLContext.getInstance("TLS").apply { init(null, arrayOf(TrustAll), null) }.socketFactory
+                    hostnameVerifier = javax.net.ssl.HostnameVerifier { _, _ -> true }
+                }
+            }
             var start = System.nanoTime()
             open().run { inputStream.use { it.readNBytes(1) }; disconnect() }
             val latency = ((System.nanoTime() - start) / 1_000_000).toInt()
             handler.onProgress(NetworkQualityProgress("latency", latency, 0, 0))
-            start = System.nanoTime()
-            val downloaded = open().run { inputStream.use { it.transferTo(java.io.OutputStream.nullOutputStream()) }.also { disconnect() } }
-            val download = downloaded * 8_000_000_000 / maxOf(1, System.nanoTime() - start)
-            handler.onProgress(NetworkQualityProgress("download", latency, download, 0))
-            val body = ByteArray(1 shl 20)
-            start = System.nanoTime()
-            open().run {
-                requestMethod = "POST"
-                doOutput = true
-                setFixedLengthStreamingMode(body.size)
-                outputStream.use { it.write(body) }
-                check(responseCode in 200..299) { "upload refused: HTTP $responseCode" }
-                disconnect()
+            var download = 0L
+            val measureDownload = {
+                val begin = System.nanoTime()
+                var bytes = 0L
+                open().run {
+                    inputStream.use { input ->
+                        val buffer = ByteArray(8192)
+                        while (System.nanoTime() < deadline) bytes += input.read(buffer).takeIf { it >= 0 } ?: break
+                    }
+                    disconnect()
+                }
+                download = bytes * 8_000_000_000 / maxOf(1, System.nanoTime() - begin)
+                handler.onProgress(NetworkQualityProgress("download", latency, download, 0))
             }
-            val upload = body.size * 8_000_000_000L / maxOf(1, System.nanoTime() - start)
+            var upload = 0L
+            val measureUpload = {
+                val chunk = ByteArray(64 shl 10)
+                val begin = System.nanoTime()
+                var bytes = 0L
+                open().run {
+                    requestMethod = "POST"
+                    doOutput = true
+                    setChunkedStreamingMode(chunk.size)
+                    outputStream.use { while (bytes < 1 shl 20 && System.nanoTime() < deadline) it.write(chunk).also { bytes += chunk.size } }
+                    check(responseCode in 200..299) { "upload refused: HTTP $responseCode" }
+                    disconnect()
+                }
+                upload = bytes * 8_000_000_000L / maxOf(1, System.nanoTime() - begin)
+            }
+            if (serial) {
+                measureDownload()
+                measureUpload()
+            } else {
+                val failure = java.util.concurrent.atomic.AtomicReference<Throwable>()
+                val uploading = kotlin.concurrent.thread { runCatching(measureUpload).onFailure(failure::set) }
+                measureDownload()
+                uploading.join()
+                failure.get()?.let { throw it }
+            }
             handler.onResult(NetworkQualityResult(latency, download, upload))
         } catch (e: java.io.IOException) {
             handler.onError("test server $server unreachable: ${e.message}")
@@ -173,6 +217,22 @@ interface NetworkQualityTestHandler {
     fun onProgress(progress: NetworkQualityProgress)
     fun onResult(result: NetworkQualityResult)
     fun onError(message: String)
+}
+
+// The STUN test's phase: the binding request went out to the server.
+class STUNTestProgress(@JvmField val phase: String, @JvmField val server: String)
+
+interface STUNTestHandler {
+    fun onProgress(progress: STUNTestProgress)
+    fun onResult(result: STUNTestResult)
+    fun onError(message: String)
+}
+
+// Accepts any server certificate (the network quality test's insecure option).
+private object TrustAll : javax.net.ssl.X509TrustManager {
+    override fun checkClientTrusted(chain: Array<java.security.cert.X509Certificate>, authType: String) = Unit
+    override fun checkServerTrusted(chain: Array<java.security.cert.X509Certificate>, authType: String) = Unit
+    override fun getAcceptedIssuers(): Array<java.security.cert.X509Certificate> = emptyArray()
 }
 
 class STUNTestResult(@JvmField val externalAddress: String, @JvmField val latency: Int)

@@ -7,6 +7,12 @@ import androidx.compose.material3.dynamicDarkColorScheme
 import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowCompat
+import android.app.Activity
+import android.view.View
 import androidx.compose.ui.platform.LocalContext
 import android.os.Build
 import o2.asContent
@@ -26,7 +32,18 @@ fun SFATheme(
         darkTheme -> darkColorScheme()
         else -> lightColorScheme()
     }
+    val view = LocalView.current
+    if (!view.isInEditMode) SideEffect { io.nekohasekai.sfa.compose.screen.tools.ToolsNullaryDispatch0(1, view, b2.q1_2(colorScheme), darkTheme).invoke() }
     MaterialTheme(colorScheme = colorScheme, content = content)
+}
+
+// The window's system bars take the scheme's background, with light icons on a dark theme.
+fun updateSystemBars(view: View, colors: b2.q1_2, darkTheme: Boolean): mc.x_2 {
+    val window = (view.context as Activity).window
+    @Suppress("DEPRECATION")
+    window.statusBarColor = colors.real.background.toArgb()
+    WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !darkTheme
+    return mc.x_2.a
 }
 
 // Restart entry of SFATheme (VelaThemeHandler): the parameters flagged in defaultMask take their

@@ -78,7 +78,10 @@ class ConnectionsViewModel : ViewModel() {
 
     private fun writeConnectionEvents() = transition(ConnectionListsUpdater(lists(), 1))
 
-    fun requestConnectionsRefresh() = transition(ConnectionListsUpdater(lists(), 0))
+    fun requestConnectionsRefresh() {
+        transition(BooleanStateMapper(0, true))
+        transition(ConnectionListsUpdater(lists(), 0))
+    }
 
     fun setSort(sort: ConnectionSort) = transition(ConnectionsUiStateUpdater(0, sort))
 
@@ -102,6 +105,10 @@ class ConnectionsViewModel : ViewModel() {
 
         @JvmStatic
         fun applyStateFilter(filter: ConnectionStateFilter, state: ConnectionsUiState) = transformState(state.copy(stateFilter = filter))
+
+        // loading: a refresh of the connections is under way.
+        @JvmStatic
+        fun applyToggle(loading: Boolean, state: ConnectionsUiState) = state.copy(loading = loading)
 
         @JvmStatic
         fun applyQuery(query: String, state: ConnectionsUiState) = transformState(state.copy(query = query))

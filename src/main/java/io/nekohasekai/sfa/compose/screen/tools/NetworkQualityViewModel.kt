@@ -6,39 +6,68 @@ import io.nekohasekai.libbox.Libbox
 import io.nekohasekai.libbox.NetworkQualityProgress
 import io.nekohasekai.libbox.NetworkQualityResult
 import io.nekohasekai.libbox.NetworkQualityTestHandler
+import io.nekohasekai.sfa.compose.screen.connections.BooleanStateMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+
+// The longest a network quality test may run; a phase still running then ends with what it measured.
+enum class MaxRuntimeOption(val seconds: Int) { Seconds5(5), Seconds10(10), Seconds30(30), Seconds60(60) }
 
 data class NetworkQualityState(
     val server: String = "",
-    val outbound: String = "direct",
+    val outbound: String = OutboundPickerNullaryLambda().invoke() as String,
     val running: Boolean = false,
     val progress: NetworkQualityProgress? = null,
     val result: NetworkQualityResult? = null,
     val error: String? = null,
+    val maxRuntime: MaxRuntimeOption = MaxRuntimeOption.Seconds30,
+    // Download and upload measured one after the other, else at once.
+    val serial: Boolean = true,
+    // An https test server's certificate goes unchecked.
+    val insecure: Boolean = false,
 )
 
 // Runs a network quality test in the core against the test server, through the chosen outbound.
 class NetworkQualityViewModel : ViewModel() {
     private val mutableState = MutableStateFlow(NetworkQualityState())
     val state: StateFlow<NetworkQualityState> = mutableState
+    private var job: Job? = null
 
-    // Through ViewModelStateLambda, as the first commit hands the server and outbound on.
+    // Through ViewModelStateLambda and BooleanStateMapper, as the first commit hands the settings on.
     @Suppress("UNCHECKED_CAST")
     fun updateServer(server: String) = mutableState.update(ViewModelStateLambda(server, 0) as (NetworkQualityState) -> NetworkQualityState)
 
     @Suppress("UNCHECKED_CAST")
     fun updateOutbound(outbound: String) = mutableState.update(ViewModelStateLambda(outbound, 1) as (NetworkQualityState) -> NetworkQualityState)
 
-    private fun createHandler() = object : NetworkQualityTestHandler {
-        override fun onProgress(progress: NetworkQualityProgress) = mutableState.update { it.copy(progress = progress) }
+    @Suppress("UNCHECKED_CAST")
+    fun setSerial(serial: Boolean) = mutableState.update(BooleanStateMapper(1, serial) as (NetworkQualityState) -> NetworkQualityState)
 
-        override fun onResult(result: NetworkQualityResult) = mutableState.update { it.copy(running = false, result = result) }
+    @Suppress("UNCHECKED_CAST")
+    fun setInsecure(insecure: Boolean) = mutableState.update(BooleanStateMapper(2, insecure) as (NetworkQualityState) -> NetworkQualityState)
 
-        override fun onError(message: String) = mutableState.update { it.copy(running = false, error = message) }
+    fun setMaxRuntime(option: MaxRuntimeOption) = mutableState.update { updateMaxRuntime(option, it) }
+
+    // The handler of one test run; what it hears after that run was stopped is dropped. (Lambda
+    // classes stay out of it, whose `$` names the reducers hold.)
+    private fun createHandler(run: Job) = object : NetworkQualityTestHandler {
+        override fun onProgress(progress: NetworkQualityProgress) {
+            if (job == run) mutableState.update { `NetworkQualityViewModel$createHandler$1$onProgress$1`.update(progress, it) }
+        }
+
+        override fun onResult(result: NetworkQualityResult) {
+            if (job == run) mutableState.update { `NetworkQualityViewModel$createHandler$1$onResult$1`.update(result, it) }
+        }
+
+        override fun onError(message: String) {
+            if (job == run) mutableState.update { `NetworkQualityViewModel$createHandler$1$onError$1`.update(it).copy(error = message) }
+        }
     }
 
     companion object {
@@ -47,13 +76,74 @@ class NetworkQualityViewModel : ViewModel() {
 
         @JvmStatic
         fun updateOutbound(outbound: String, state: NetworkQualityState) = state.copy(outbound = outbound)
+
+        @JvmStatic
+        fun applyToggle(serial: Boolean, state: NetworkQualityState) = state.copy(serial = serial)
+
+        @JvmStatic
+        fun applyOption(insecure: Boolean, state: NetworkQualityState) = state.copy(insecure = insecure)
+
+        @JvmStatic
+        fun updateMaxRuntime(option: MaxRuntimeOption, state: NetworkQualityState) = state.copy(maxRuntime = option)
+
+        @JvmStatic
+        fun markRunning(state: NetworkQualityState) = state.copy(running = true)
+
+        // Stopped by the user: the last phase reached stays shown.
+        @JvmStatic
+        fun markStopped(state: NetworkQualityState) = state.copy(running = false)
+
+        @JvmStatic
+        fun clearResults(state: NetworkQualityState) = state.copy(result = null)
+
+        @JvmStatic
+        fun clearError(state: NetworkQualityState) = state.copy(error = null)
+
+        @JvmStatic
+        fun resetProgress(state: NetworkQualityState) = state.copy(progress = null)
+
+        // The core ended the test (result or error): no phase is running any more.
+        @JvmStatic
+        fun markFinished(state: NetworkQualityState) = resetProgress(markStopped(state))
     }
 
     fun startTest() {
         val current = mutableState.value
-        mutableState.update { it.copy(running = true, progress = null, result = null, error = null) }
-        viewModelScope.launch(Dispatchers.IO) {
-            Libbox.newStandaloneCommandClient().networkQualityTest(current.server, current.outbound, createHandler())
+        mutableState.update(`NetworkQualityViewModel$startTest$2$1`::update)
+        job = viewModelScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
+            Libbox.newStandaloneCommandClient().networkQualityTest(
+                current.server, current.outbound, current.serial, current.insecure, current.maxRuntime.seconds, createHandler(coroutineContext.job),
+            )
         }
+        job?.start()
     }
+
+    // The running test's outcome is no longer awaited.
+    fun stopTest() {
+        job = null
+        mutableState.update(::markStopped)
+    }
+}
+
+// A new run: running, with no progress, result or error of the one before.
+object `NetworkQualityViewModel$startTest$2$1` {
+    @JvmStatic
+    fun update(state: NetworkQualityState) = NetworkQualityViewModel.markRunning(
+        NetworkQualityViewModel.clearError(NetworkQualityViewModel.clearResults(NetworkQualityViewModel.resetProgress(state))),
+    )
+}
+
+object `NetworkQualityViewModel$createHandler$1$onProgress$1` {
+    @JvmStatic
+    fun update(progress: NetworkQualityProgress, state: NetworkQualityState) = state.copy(progress = progress)
+}
+
+object `NetworkQualityViewModel$createHandler$1$onResult$1` {
+    @JvmStatic
+    fun update(result: NetworkQualityResult, state: NetworkQualityState) = NetworkQualityViewModel.markFinished(state.copy(result = result))
+}
+
+object `NetworkQualityViewModel$createHandler$1$onError$1` {
+    @JvmStatic
+    fun update(state: NetworkQualityState) = NetworkQualityViewModel.markFinished(state)
 }

@@ -2,60 +2,97 @@ package io.nekohasekai.sfa.compose.screen.tools
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.bg.OOMReportFile
+import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o2.asColumnContent
+import o2.asContent
+import o2.asRowContent
 import org.json.JSONObject
 
-// One OOM report: memory and threads from its metadata, a tab for each file, share and delete.
+// One OOM report: memory and threads from its metadata, a tab for each file, share; the menu copies
+// the file shown or deletes the report, after which the screen goes back.
 @Composable
 fun OOMReportDetailScreen(nav: k6.l_2, id: String) {
     val context = LocalContext.current
     val scope = nd.z_2.of(rememberCoroutineScope())
     val report = remember(id) { OOMReport.list().firstOrNull { it.id == id } }
-    val deleted = remember { g2.i1.of(mutableStateOf(false)) }
-    LaunchedEffect(report == null || deleted.value == true) { if (report == null || deleted.value == true) nav.real.navigateUp() }
-    if (report == null) return
+    val busy = remember { g2.i1.of(mutableStateOf(false)) }
+    val menu = remember { g2.i1.of(mutableStateOf(false)) }
+    val dialog = remember { g2.i1.of(mutableStateOf(false)) }
+    if (report == null || busy.value == false && !report.directory.exists()) {
+        OOMReportDetailScreenKt.errorContent(nav)
+        return
+    }
+    val title = remember(report) { g2.i1.of(mutableStateOf(DateFormat.getDateTimeInstance().format(report.date))) }
     val files = remember(report) { report.files }
     val metadata = files.firstOrNull { it.kind == "metadata" }?.let { runCatching { JSONObject(it.content()) }.getOrNull() }
     var tab by remember { mutableIntStateOf(0) }
+    val file = files.getOrNull(tab.coerceAtMost(files.lastIndex))
     Column {
-        metadata?.let { Text(JsonKeyLambda(it, 1).let { value -> stringResource(R.string.oom_report_summary, value("memory"), value("goroutines")) }) }
-        Row {
-            TextButton(onClick = { OOMReportNullaryLambda(deleted, report, scope, context, 0).invoke() }) { Text(stringResource(R.string.share)) }
-            TextButton(onClick = { OOMReportNullaryLambda(deleted, report, scope, context, 1).invoke() }) { Text(stringResource(R.string.delete)) }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            OOMReportDetailScreenKt.navigationIcon(nav)
+            Column(Modifier.weight(1f)) {
+                OOMReportDetailScreenKt.topBarTitle(nav)
+                ToolsComposableDispatch1(title, 5).asContent().invoke()
+            }
+            ReportDetailTripleLambda(busy.value == true, report, scope, context, nav, busy, menu, dialog, 1).asRowContent().invoke(this)
+            Box {
+                ToolsComposableDispatch1(menu, 3).asContent().invoke()
+                DropdownMenu(menu.value == true, { OOMReportDetailScreenKt.dismissMenu(menu) }) {
+                    if (file != null) ReportDetailActionLambda(menu, nav, file.content(), 1).asColumnContent().invoke(this)
+                    ReportDetailStateLambda(dialog, 3).asColumnContent().invoke(this)
+                }
+            }
         }
-        if (files.isNotEmpty()) {
-            TabRow(tab) { files.forEachIndexed { i, file -> Tab(tab == i, { tab = i }, text = { Text(file.displayName) }) } }
-            OOMReportDetailScreenKt.fileContent(files[tab.coerceAtMost(files.lastIndex)])
+        ReportDetailStateLambda(busy, 2).asColumnContent().invoke(this)
+        metadata?.let {
+            JsonKeyLambda(it, 1).let { value ->
+                ReportDetailComposableLambda(nav, stringResource(R.string.oom_report_summary, value("memory"), value("goroutines")), value("reason").toString(), 0, 1)
+                    .asContent().invoke()
+            }
+        }
+        if (file == null) {
+            OOMReportDetailScreenKt.emptyContent(nav)
+        } else {
+            TabRow(tab) {
+                files.forEachIndexed { i, it ->
+                    Tab(tab == i, { tab = i }, text = { Text(it.displayName) }, icon = ReportComposableLambda(fileIcon(it.kind), 1).asContent())
+                }
+            }
+            ReportComposableDispatch(3, file).asContent().invoke()
         }
     }
 }
 
 // The members the tools dispatchers call as OOMReportDetailScreenKt (their crash report twins of
-// the same form stand at the top level of CrashReportDetailScreen.kt, so these live in an object).
+// the same form stand in CrashReportDetailScreenKt, with the parts both show alike).
 object OOMReportDetailScreenKt {
     // The value of a key of the report's metadata, empty when it has none.
     @JvmStatic
@@ -79,13 +116,86 @@ object OOMReportDetailScreenKt {
         return mc.x_2.a
     }
 
-    // Deletes the report in the scope; the state turns true once it is gone.
+    // Deletes the report in the scope; the state is true while it runs.
     @JvmStatic
     fun deleteReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): mc.x_2 {
+        state.value = true
         scope.launch {
             withContext(Dispatchers.IO) { report.directory.deleteRecursively() }
-            state.value = true
+            state.value = false
         }
         return mc.x_2.a
     }
+
+    @Composable
+    @JvmStatic
+    fun tabContent(icon: ImageVector): mc.x_2 {
+        Icon(icon, null)
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun titleActions(menu: g2.i1, nav: k6.l_2, text: String, scope: k1.w_2): mc.x_2 = copyItem(menu, text)
+
+    @Composable
+    @JvmStatic
+    fun infoRowContent(nav: k6.l_2, title: String, subtitle: String, index: Int): mc.x_2 = infoRow(title, subtitle)
+
+    @Composable
+    @JvmStatic
+    fun topBarActions(busy: g2.i1, scope: k1.w_2): mc.x_2 = busyBar(busy)
+
+    @Composable
+    @JvmStatic
+    fun menuActions(dialog: g2.i1, scope: k1.w_2): mc.x_2 = deleteItem(dialog)
+
+    // Share, and the delete confirmation, whose confirm deletes the report (busy meanwhile).
+    @Composable
+    @JvmStatic
+    fun scaffoldContent(
+        busy: Boolean, report: OOMReport, scope: nd.z_2, context: Context, nav: k6.l_2,
+        busyState: g2.i1, menu: g2.i1, dialog: g2.i1, row: k1.y0_2,
+    ): mc.x_2 = reportActions(
+        busy, OOMReportNullaryLambda(busyState, report, scope, context, 0), OOMReportNullaryLambda(busyState, report, scope, context, 1),
+        dialog, ToolsComposableDispatch1(dialog, 4),
+    )
+
+    @Composable
+    @JvmStatic
+    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.oom_report)
+
+    // The report's time, under the title.
+    @Composable
+    @JvmStatic
+    fun titleStateContent(title: g2.i1): mc.x_2 {
+        Text(title.value.toString())
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+
+    @Composable
+    @JvmStatic
+    fun emptyContent(nav: k6.l_2): mc.x_2 = screenTitle(R.string.report_no_files)
+
+    @Composable
+    @JvmStatic
+    fun errorContent(nav: k6.l_2): mc.x_2 = leaveMissingReport(nav)
+
+    @JvmStatic
+    fun toggleMenu(menu: g2.i1): mc.x_2 = setFlag(menu, menu.value != true)
+
+    @JvmStatic
+    fun dismissMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
+
+    @Composable
+    @JvmStatic
+    fun menuStateContent(menu: g2.i1): mc.x_2 = reportMenuButton { toggleMenu(menu) }
+
+    @Composable
+    @JvmStatic
+    fun dialogStateContent(dialog: g2.i1): mc.x_2 = cancelButton(dialog)
 }

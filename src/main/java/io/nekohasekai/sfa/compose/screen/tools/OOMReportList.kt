@@ -1,20 +1,25 @@
 package io.nekohasekai.sfa.compose.screen.tools
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -22,54 +27,54 @@ import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.constant.Status
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o2.asColumnContent
+import o2.asContent
+import o2.asRowContent
 
-// The OOM reports destination: trigger one from the running core, delete all, open one.
+// The OOM reports destination: its menu triggers one from the running core or deletes all, each
+// after a confirmation; a row opens one.
 @Composable
 fun OOMReportListScreen(nav: k6.l_2) {
     val activity = LocalContext.current as MainActivity
     val status = activity.dashboardViewModel.uiState.collectAsState().value.serviceStatus
     val scope = nd.z_2.of(rememberCoroutineScope())
     val reports = remember { g2.i1.of(mutableStateOf(emptyList<OOMReport>())) }
-    val dialog = remember { mutableStateOf<Int?>(null) }
+    val count = remember { g2.g1_2.of(mutableIntStateOf(0)) }
+    val menu = remember { g2.i1.of(mutableStateOf(false)) }
+    val dialog = remember { g2.i1.of(mutableStateOf<Int?>(null)) }
     LaunchedEffect(Unit) { ReportListNullaryLambda(scope, reports, 1).invoke() }
     @Suppress("UNCHECKED_CAST") val list = reports.value as List<OOMReport>
+    LaunchedEffect(list.size) { count.intValue = list.size }
     Column {
-        Row {
-            TextButton(onClick = { dialog.value = R.string.oom_trigger }, enabled = status == Status.Started) { Text(stringResource(R.string.oom_trigger)) }
-            TextButton(onClick = { dialog.value = R.string.delete_all }, enabled = list.isNotEmpty()) { Text(stringResource(R.string.delete_all)) }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            OOMReportListScreenKt.navigationIcon(nav)
+            Box(Modifier.weight(1f)) { screenTitle(R.string.oom_reports) }
+            Box {
+                reportMenuButton { OOMReportListScreenKt.openMenu(menu) }
+                DropdownMenu(menu.value == true, { OOMReportListScreenKt.closeMenu(menu) }) {
+                    OOMListTripleLambda(status, scope, menu, dialog, reports).asColumnContent().invoke(this)
+                }
+            }
+            OOMListTripleLambda(dialog, status, scope, menu, reports).asRowContent().invoke(this)
         }
-        if (list.isEmpty()) Text(stringResource(R.string.oom_reports_empty), Modifier.padding(16.dp))
+        Box(Modifier.padding(16.dp)) { ReportComposableDispatch(5, count).asContent().invoke() }
         list.forEach { report ->
             Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/oom_reports/${report.id}") }.padding(16.dp)) {
-                OOMReportListScreenKt.reportItemContent(report)
+                ReportComposableDispatch(4, report).asContent().invoke()
             }
         }
     }
-    dialog.value?.let { action ->
-        AlertDialog(
-            onDismissRequest = { dialog.value = null },
-            text = { Text(stringResource(if (action == R.string.oom_trigger) R.string.oom_trigger_confirm else R.string.oom_delete_all_confirm)) },
-            confirmButton = {
-                TextButton(onClick = {
-                    dialog.value = null
-                    scope.launch {
-                        withContext(Dispatchers.IO) { if (action == R.string.oom_trigger) OOMReport.trigger() else OOMReport.deleteAll() }
-                        ReportListNullaryLambda(scope, reports, 1).invoke()
-                    }
-                }) { Text(stringResource(android.R.string.ok)) }
-            },
-            dismissButton = { TextButton(onClick = { dialog.value = null }) { Text(stringResource(R.string.cancel)) } },
-        )
-    }
 }
 
-// The members the tools dispatchers call as OOMReportListScreenKt (CrashReportListScreenKt has a
-// refreshReports of the same form, so they live in an object).
+// The members the tools dispatchers call as OOMReportListScreenKt (CrashReportListScreenKt has
+// members of the same forms, so they live in an object). The dialog state holds the open dialog's
+// action (R.string.oom_trigger or R.string.delete_all), null while none is open.
 object OOMReportListScreenKt {
     // Reloads the reports in the scope into the state.
     @JvmStatic
@@ -83,6 +88,95 @@ object OOMReportListScreenKt {
     @JvmStatic
     fun reportItemContent(report: OOMReport): mc.x_2 {
         Text(DateFormat.getDateTimeInstance().format(report.date), style = MaterialTheme.typography.titleMedium)
+        return mc.x_2.a
+    }
+
+    // While there are no reports, says so.
+    @Composable
+    @JvmStatic
+    fun loadingContent(count: g2.g1_2): mc.x_2 {
+        if (count.intValue == 0) Text(stringResource(R.string.oom_reports_empty))
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+
+    @JvmStatic
+    fun openMenu(menu: g2.i1): mc.x_2 = setFlag(menu, true)
+
+    @JvmStatic
+    fun closeMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
+
+    @JvmStatic
+    fun openDeleteDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, R.string.delete_all)
+
+    @JvmStatic
+    fun closeDeleteDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, null)
+
+    @JvmStatic
+    fun openTriggerDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, R.string.oom_trigger)
+
+    @JvmStatic
+    fun closeTriggerDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, null)
+
+    private fun closeDialog(dialog: g2.i1) = if (dialog.value == R.string.oom_trigger) closeTriggerDialog(dialog) else closeDeleteDialog(dialog)
+
+    // The menu: trigger a report (the core must run), delete all (when there are some).
+    @Composable
+    @JvmStatic
+    fun topBarActions(status: Status, scope: nd.z_2, menu: g2.i1, dialog: g2.i1, reports: g2.y2_2, column: k1.w_2): mc.x_2 {
+        DropdownMenuItem({ Text(stringResource(R.string.oom_trigger)) }, { closeMenu(menu); openTriggerDialog(dialog) }, enabled = status == Status.Started)
+        DropdownMenuItem(
+            { Text(stringResource(R.string.delete_all)) }, { closeMenu(menu); openDeleteDialog(dialog) },
+            enabled = (reports.value as List<*>).isNotEmpty(),
+        )
+        return mc.x_2.a
+    }
+
+    // The open dialog's question.
+    @Composable
+    @JvmStatic
+    fun dialogStateContent(dialog: g2.i1): mc.x_2 {
+        Text(stringResource(if (dialog.value == R.string.oom_trigger) R.string.oom_trigger_confirm else R.string.oom_delete_all_confirm))
+        return mc.x_2.a
+    }
+
+    // The open dialog: its confirm writes a report or deletes them all, then the list reloads.
+    @Composable
+    @JvmStatic
+    fun scaffoldContent(dialog: g2.i1, status: Status, scope: nd.z_2, menu: g2.i1, reports: g2.y2_2, row: k1.y0_2): mc.x_2 {
+        if (dialog.value == null) return mc.x_2.a
+        val action = act1<Int> {
+            if (it == R.string.oom_trigger) OOMReport.trigger() else OOMReport.deleteAll()
+            ReportListNullaryLambda(scope, reports as g2.i1, 1).invoke()
+        }
+        AlertDialog(
+            onDismissRequest = { closeDialog(dialog) },
+            text = ToolsComposableDispatch1(dialog, 6).asContent(),
+            confirmButton = OOMListComposableLambda(scope, dialog, action, 0).asContent(),
+            dismissButton = OOMListComposableLambda(scope, dialog, action, 1).asContent(),
+        )
+        return mc.x_2.a
+    }
+
+    // Closes the dialog and runs its action in the scope.
+    @Composable
+    @JvmStatic
+    fun confirmButton(scope: nd.z_2, action: bd.l_2, dialog: g2.i1): mc.x_2 {
+        TextButton({
+            val chosen = dialog.value
+            closeDialog(dialog)
+            scope.launch { withContext(Dispatchers.IO) { action.invoke(chosen) } }
+        }) { Text(stringResource(R.string.ok)) }
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun dismissButton(scope: nd.z_2, action: bd.l_2, dialog: g2.i1): mc.x_2 {
+        TextButton({ closeDialog(dialog) }) { Text(stringResource(R.string.cancel)) }
         return mc.x_2.a
     }
 }

@@ -3,20 +3,24 @@ package io.nekohasekai.sfa.compose.screen.tools
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.nekohasekai.libbox.Libbox
+import io.nekohasekai.libbox.STUNTestHandler
+import io.nekohasekai.libbox.STUNTestProgress
 import io.nekohasekai.libbox.STUNTestResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 data class STUNTestState(
     val server: String = "",
-    val outbound: String = "direct",
+    val outbound: String = OutboundPickerNullaryLambda().invoke() as String,
     val running: Boolean = false,
+    val progress: STUNTestProgress? = null,
     val result: STUNTestResult? = null,
     val error: String? = null,
+    // The servers tested before, newest first: the server field's menu.
+    val servers: List<String> = emptyList(),
 )
 
 // Runs a STUN test in the core against the server, through the chosen outbound.
@@ -31,24 +35,63 @@ class STUNTestViewModel : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     fun updateOutbound(outbound: String) = mutableState.update(ViewModelStateLambda(outbound, 3) as (STUNTestState) -> STUNTestState)
 
+    // (Lambda classes stay out of it, whose `$` names the reducers hold.)
+    private fun createHandler() = object : STUNTestHandler {
+        override fun onProgress(progress: STUNTestProgress) {
+            mutableState.update { `STUNTestViewModel$createHandler$1$onProgress$1`.update(progress, it) }
+        }
+
+        override fun onResult(result: STUNTestResult) {
+            mutableState.update { `STUNTestViewModel$createHandler$1$onResult$1`.update(result, it) }
+        }
+
+        override fun onError(message: String) {
+            mutableState.update { `STUNTestViewModel$createHandler$1$onError$1`.update(it).copy(error = message) }
+        }
+    }
+
     companion object {
         @JvmStatic
         fun updateServer(server: String, state: STUNTestState) = state.copy(server = server)
 
         @JvmStatic
         fun updateOutbound(outbound: String, state: STUNTestState) = state.copy(outbound = outbound)
+
+        @JvmStatic
+        fun markRunning(state: STUNTestState) = state.copy(running = true)
+
+        @JvmStatic
+        fun markStopped(state: STUNTestState) = state.copy(running = false, progress = null)
+
+        @JvmStatic
+        fun clearResults(state: STUNTestState) = state.copy(result = null, error = null)
     }
 
     fun startTest() {
         val current = mutableState.value
-        mutableState.update { it.copy(running = true, result = null, error = null) }
-        viewModelScope.launch {
-            val outcome = withContext(Dispatchers.IO) {
-                runCatching { Libbox.newStandaloneCommandClient().stunTest(current.server, current.outbound) }
-            }
-            mutableState.update {
-                it.copy(running = false, result = outcome.getOrNull(), error = outcome.exceptionOrNull()?.let { e -> e.message ?: e.toString() })
-            }
-        }
+        mutableState.update(`STUNTestViewModel$startTest$2$1`::update)
+        viewModelScope.launch(Dispatchers.IO) { Libbox.newStandaloneCommandClient().stunTest(current.server, current.outbound, createHandler()) }
     }
+}
+
+// A new run: running (its server first in the menu), with no result or error of the one before.
+object `STUNTestViewModel$startTest$2$1` {
+    @JvmStatic
+    fun update(state: STUNTestState) =
+        STUNTestViewModel.markRunning(STUNTestViewModel.clearResults(state)).copy(servers = listOf(state.server) + (state.servers - state.server))
+}
+
+object `STUNTestViewModel$createHandler$1$onProgress$1` {
+    @JvmStatic
+    fun update(progress: STUNTestProgress, state: STUNTestState) = state.copy(progress = progress)
+}
+
+object `STUNTestViewModel$createHandler$1$onResult$1` {
+    @JvmStatic
+    fun update(result: STUNTestResult, state: STUNTestState) = STUNTestViewModel.markStopped(state.copy(result = result))
+}
+
+object `STUNTestViewModel$createHandler$1$onError$1` {
+    @JvmStatic
+    fun update(state: STUNTestState) = STUNTestViewModel.markStopped(state)
 }

@@ -2,6 +2,11 @@ package io.nekohasekai.sfa.compose.screen.tools
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -47,5 +52,23 @@ fun toolsContent(nav: k6.l_2, model: g2.y2_2, state: g2.y2_2, scope: k1.w_2): mc
     entry(R.string.crash_reports, Routes.CRASH_REPORTS, label = if (unread > 0) stringResource(R.string.crash_reports_unread, unread) else null)
     entry(R.string.oom_reports, Routes.OOM_REPORTS)
     entry(R.string.tailscale, Routes.TAILSCALE_STATUS, running)
+    return mc.x_2.a
+}
+
+// The tool screens' back button and title, and the setter of their menu and dialog flags.
+@Composable
+fun backButton(nav: k6.l_2): mc.x_2 {
+    IconButton({ nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.content_description_back)) }
+    return mc.x_2.a
+}
+
+@Composable
+fun screenTitle(title: Int): mc.x_2 {
+    Text(stringResource(title), style = MaterialTheme.typography.titleLarge)
+    return mc.x_2.a
+}
+
+fun setFlag(state: g2.i1, value: Any?): mc.x_2 {
+    state.value = value
     return mc.x_2.a
 }

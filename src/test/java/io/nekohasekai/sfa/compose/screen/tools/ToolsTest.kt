@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -22,6 +23,7 @@ import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -91,6 +93,14 @@ class ToolsTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText("OOM reports").fetchSemanticsNodes().isEmpty() }
     }
 
+    // An action of the screen's menu, confirmed.
+    private fun deleteFromMenu(action: String) {
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("More").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription("More").onFirst().performClick()
+        node(action).performClick()
+        node("OK").performClick()
+    }
+
     // The app crashes on a thread; the report it leaves is listed, opened, read, shared and deleted.
     @Test fun crashReportsListOpenShareDelete() {
         Thread { throw IllegalStateException("boom") }.apply { start(); join() }
@@ -103,7 +113,7 @@ class ToolsTest {
         node("Share").performClick()
         val shared = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("IllegalStateException: boom"))
-        node("Delete").performClick()
+        deleteFromMenu("Delete")
         shown("No crash reports")
         assertFalse(File(app.filesDir, "crash_reports").listFiles().orEmpty().any())
     }
@@ -113,10 +123,7 @@ class ToolsTest {
         startService()
         node("Tools").performClick()
         node("OOM reports").performClick()
-        repeat(2) {
-            node("Trigger report").performClick()
-            node("OK").performClick()
-        }
+        repeat(2) { deleteFromMenu("Trigger report") }
         rule.waitUntil(10_000) { OOMReport.list().size == 2 }
         node(DateFormat.getDateTimeInstance().format(OOMReport.list()[0].date)).performClick()
         shown("threads:", substring = true)
@@ -124,10 +131,9 @@ class ToolsTest {
         node("Share").performClick()
         val shared = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("\"memory\""))
-        node("Delete").performClick()
+        deleteFromMenu("Delete")
         rule.waitUntil(10_000) { OOMReport.list().size == 1 }
-        node("Delete all").performClick()
-        node("OK").performClick()
+        deleteFromMenu("Delete all")
         shown("No OOM reports")
         assertTrue(OOMReport.list().isEmpty())
     }
@@ -196,6 +202,30 @@ class ToolsTest {
         rule.onNode(hasSetTextAction()).performTextReplacement("http://127.0.0.1:1/")
         node("Start").performClick()
         shown("test server http://127.0.0.1:1/ unreachable", substring = true)
+    }
+
+    // A slow test server (its download would take 8 s): a 5 s max runtime ends the test in time, and
+    // with download and upload at once the upload is measured within it too.
+    @Test fun networkQualityOptionsAndMaxRuntime() = MockWebServer().use { server ->
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.method == "POST") MockResponse()
+                else MockResponse().setBody(Buffer().write(ByteArray(512 shl 10))).throttleBody(64 shl 10, 1, TimeUnit.SECONDS)
+        }
+        startService()
+        node("Tools").performClick()
+        node("Network quality").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput(server.url("/").toString())
+        node("Options").performClick()
+        node("Max runtime: 30 s").performClick()
+        node("5 s").performClick()
+        rule.onAllNodes(isToggleable()).onFirst().performClick()
+        node("Options").performClick()
+        shown("Download and upload at once")
+        val start = System.nanoTime()
+        node("Start").performClick()
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("Upload:", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(System.nanoTime() - start < 8_000_000_000)
+        assertTrue(rule.onAllNodesWithText("Upload: 0.0 Mbps").fetchSemanticsNodes().isEmpty())
     }
 
     // The config's Tailscale endpoint as the core reports it: no tailnet is joined, so offline with no peers.

@@ -1,0 +1,274 @@
+package io.nekohasekai.sfa.compose.screen.tools
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.bg.CrashReport
+import io.nekohasekai.sfa.bg.CrashReportFile
+import io.nekohasekai.sfa.bg.CrashReportManager
+import java.text.DateFormat
+import kotlinx.coroutines.launch
+import o2.asColumnContent
+import o2.asContent
+import o2.asRowContent
+import org.json.JSONObject
+
+// One crash report: its exception from the metadata, a tab for each file, share; the menu copies
+// the file shown or deletes the report. Opening it marks it read; once it is gone (deleted) the
+// screen goes back.
+@Composable
+fun CrashReportDetailScreen(nav: k6.l_2, id: String) {
+    val context = LocalContext.current
+    val scope = nd.z_2.of(rememberCoroutineScope())
+    val reports by CrashReportManager.reports.collectAsState()
+    val report = reports.firstOrNull { it.id == id }
+    val busy = remember { g2.i1.of(mutableStateOf(false)) }
+    val menu = remember { g2.i1.of(mutableStateOf(false)) }
+    val dialog = remember { g2.i1.of(mutableStateOf(false)) }
+    if (report == null) {
+        CrashReportDetailScreenKt.errorContent(nav)
+        return
+    }
+    LaunchedEffect(report.id) { CrashReportManager.markRead(report) }
+    val files = remember(report) { CrashReportManager.availableFiles(report) }
+    val metadata = files.firstOrNull { it.kind == "metadata" }
+        ?.let { runCatching { JSONObject(CrashReportManager.loadFileContent(it)) }.getOrNull() }
+    var tab by remember { mutableIntStateOf(0) }
+    val file = files.getOrNull(tab.coerceAtMost(files.lastIndex))
+    Column {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            CrashReportDetailScreenKt.navigationIcon(nav)
+            Box(Modifier.weight(1f)) { CrashReportDetailScreenKt.topBarTitle(nav) }
+            ReportDetailTripleLambda(busy.value == true, report, scope, context, nav, busy, menu, dialog, 0).asRowContent().invoke(this)
+            Box {
+                ToolsComposableDispatch1(menu, 0).asContent().invoke()
+                DropdownMenu(menu.value == true, { CrashReportDetailScreenKt.dismissMenu(menu) }) {
+                    if (file != null) ReportDetailActionLambda(menu, nav, CrashReportManager.loadFileContent(file), 0).asColumnContent().invoke(this)
+                    ReportDetailStateLambda(dialog, 1).asColumnContent().invoke(this)
+                }
+            }
+        }
+        ReportDetailStateLambda(busy, 0).asColumnContent().invoke(this)
+        metadata?.let {
+            JsonKeyLambda(it, 0).let { value ->
+                ReportDetailComposableLambda(nav, "${value("exception")}: ${value("message")}", DateFormat.getDateTimeInstance().format(report.date), 0, 0)
+                    .asContent().invoke()
+            }
+        }
+        if (file == null) {
+            CrashReportDetailScreenKt.emptyContent(nav)
+        } else {
+            TabRow(tab) {
+                files.forEachIndexed { i, it ->
+                    Tab(tab == i, { tab = i }, text = { Text(it.displayName) }, icon = ReportComposableLambda(fileIcon(it.kind), 0).asContent())
+                }
+            }
+            ReportComposableDispatch(0, file).asContent().invoke()
+        }
+    }
+}
+
+// A report file's tab icon: the metadata, or a text of lines.
+fun fileIcon(kind: String): ImageVector = if (kind == "metadata") Icons.Default.Info else Icons.AutoMirrored.Filled.List
+
+// The parts both report screens (crash and OOM) show alike.
+@Composable
+fun reportMenuButton(toggle: () -> Any?): mc.x_2 {
+    IconButton({ toggle() }) { Icon(Icons.Default.MoreVert, stringResource(R.string.more)) }
+    return mc.x_2.a
+}
+
+// Copies the file shown to the clipboard.
+@Composable
+fun copyItem(menu: g2.i1, text: String): mc.x_2 {
+    val clipboard = LocalClipboardManager.current
+    DropdownMenuItem({ Text(stringResource(R.string.copy)) }, { clipboard.setText(AnnotatedString(text)); setFlag(menu, false) })
+    return mc.x_2.a
+}
+
+// Asks to delete the report.
+@Composable
+fun deleteItem(dialog: g2.i1): mc.x_2 {
+    DropdownMenuItem({ Text(stringResource(R.string.delete)) }, { setFlag(dialog, true) })
+    return mc.x_2.a
+}
+
+@Composable
+fun busyBar(busy: g2.i1): mc.x_2 {
+    if (busy.value == true) LinearProgressIndicator(Modifier.fillMaxWidth())
+    return mc.x_2.a
+}
+
+@Composable
+fun infoRow(title: String, subtitle: String): mc.x_2 {
+    Text(title, style = MaterialTheme.typography.titleMedium)
+    Text(subtitle, style = MaterialTheme.typography.bodySmall)
+    return mc.x_2.a
+}
+
+@Composable
+fun cancelButton(dialog: g2.i1): mc.x_2 {
+    TextButton({ setFlag(dialog, false) }) { Text(stringResource(R.string.cancel)) }
+    return mc.x_2.a
+}
+
+// Share (disabled while busy), and the delete confirmation: confirm runs the delete.
+@Composable
+fun reportActions(busy: Boolean, share: bd.a_2, delete: bd.a_2, dialog: g2.i1, cancel: bd.p_2): mc.x_2 {
+    TextButton({ share.invoke() }, enabled = !busy) { Text(stringResource(R.string.share)) }
+    if (dialog.value == true) {
+        AlertDialog(
+            onDismissRequest = { setFlag(dialog, false) },
+            text = { Text(stringResource(R.string.delete_report_confirm)) },
+            confirmButton = { TextButton({ setFlag(dialog, false); delete.invoke() }) { Text(stringResource(R.string.ok)) } },
+            dismissButton = cancel.asContent(),
+        )
+    }
+    return mc.x_2.a
+}
+
+// Leaves a report that is not (or no longer) there.
+@Composable
+fun leaveMissingReport(nav: k6.l_2): mc.x_2 {
+    LaunchedEffect(Unit) { nav.real.navigateUp() }
+    return mc.x_2.a
+}
+
+// The members the tools dispatchers call as CrashReportDetailScreenKt (the OOM report screen has
+// members of the same names and forms, so they live in an object).
+object CrashReportDetailScreenKt {
+    // The value of a key of the report's metadata, empty when it has none.
+    @JvmStatic
+    fun jsonValue(json: JSONObject, key: String): Any = json.optString(key)
+
+    // One report file's text.
+    @Composable
+    @JvmStatic
+    fun fileContent(file: CrashReportFile): mc.x_2 {
+        val text = remember(file) { CrashReportManager.loadFileContent(file) }
+        Text(text, Modifier.verticalScroll(rememberScrollState()))
+        return mc.x_2.a
+    }
+
+    // Hands the report's files as text to the share sheet.
+    @JvmStatic
+    fun shareReport(state: g2.i1, report: CrashReport, scope: nd.z_2, context: Context): mc.x_2 {
+        val text = CrashReportManager.availableFiles(report)
+            .joinToString("\n\n") { "${it.displayName}\n${CrashReportManager.loadFileContent(it)}" }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        return mc.x_2.a
+    }
+
+    // Deletes the report in the scope; the state is true while it runs.
+    @JvmStatic
+    fun deleteReport(state: g2.i1, report: CrashReport, scope: nd.z_2, context: Context): mc.x_2 {
+        state.value = true
+        scope.launch {
+            CrashReportManager.delete(report)
+            state.value = false
+        }
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun tabContent(icon: ImageVector): mc.x_2 {
+        Icon(icon, null)
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun titleActions(menu: g2.i1, nav: k6.l_2, text: String, scope: k1.w_2): mc.x_2 = copyItem(menu, text)
+
+    @Composable
+    @JvmStatic
+    fun infoRowContent(nav: k6.l_2, title: String, subtitle: String, index: Int): mc.x_2 = infoRow(title, subtitle)
+
+    @Composable
+    @JvmStatic
+    fun topBarActions(busy: g2.i1, scope: k1.w_2): mc.x_2 = busyBar(busy)
+
+    @Composable
+    @JvmStatic
+    fun menuActions(dialog: g2.i1, scope: k1.w_2): mc.x_2 = deleteItem(dialog)
+
+    // Share, and the delete confirmation, whose confirm deletes the report (busy meanwhile).
+    @Composable
+    @JvmStatic
+    fun scaffoldContent(
+        busy: Boolean, report: CrashReport, scope: nd.z_2, context: Context, nav: k6.l_2,
+        busyState: g2.i1, menu: g2.i1, dialog: g2.i1, row: k1.y0_2,
+    ): mc.x_2 = reportActions(
+        busy, CrashReportNullaryLambda(busyState, report, scope, context, 0), CrashReportNullaryLambda(busyState, report, scope, context, 1),
+        dialog, ToolsComposableDispatch1(dialog, 1),
+    )
+
+    @Composable
+    @JvmStatic
+    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.crash_report)
+
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+
+    @Composable
+    @JvmStatic
+    fun emptyContent(nav: k6.l_2): mc.x_2 = screenTitle(R.string.report_no_files)
+
+    @Composable
+    @JvmStatic
+    fun errorContent(nav: k6.l_2): mc.x_2 = leaveMissingReport(nav)
+
+    @JvmStatic
+    fun toggleMenu(menu: g2.i1): mc.x_2 = setFlag(menu, menu.value != true)
+
+    @JvmStatic
+    fun dismissMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
+
+    @Composable
+    @JvmStatic
+    fun menuStateContent(menu: g2.i1): mc.x_2 = reportMenuButton { toggleMenu(menu) }
+
+    @Composable
+    @JvmStatic
+    fun dialogStateContent(dialog: g2.i1): mc.x_2 = cancelButton(dialog)
+}

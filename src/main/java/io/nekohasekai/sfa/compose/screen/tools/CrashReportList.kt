@@ -1,0 +1,78 @@
+package io.nekohasekai.sfa.compose.screen.tools
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.bg.CrashReport
+import io.nekohasekai.sfa.bg.CrashReportManager
+import java.text.DateFormat
+import kotlinx.coroutines.launch
+import o2.asContent
+
+// The crash reports destination: the reports the manager finds, newest first; a row opens one.
+@Composable
+fun CrashReportListScreen(nav: k6.l_2) {
+    val scope = nd.z_2.of(rememberCoroutineScope())
+    val refreshing = remember { g2.i1.of(mutableStateOf(true)) }
+    val reports by CrashReportManager.reports.collectAsState()
+    LaunchedEffect(Unit) { ReportListNullaryLambda(scope, refreshing, 0).invoke() }
+    Column {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            CrashReportListScreenKt.navigationIcon(nav)
+            screenTitle(R.string.crash_reports)
+        }
+        if (!(refreshing.value as Boolean) && reports.isEmpty()) Text(stringResource(R.string.crash_reports_empty))
+        reports.forEach { report ->
+            Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/crash_reports/${report.id}") }.padding(16.dp)) {
+                ReportComposableDispatch(1, report).asContent().invoke()
+            }
+        }
+    }
+}
+
+// The members the tools dispatchers call as CrashReportListScreenKt (other tool screens have members
+// of the same names and forms, so they live in an object).
+object CrashReportListScreenKt {
+    // Reloads the reports in the scope; the state is true while it runs.
+    @JvmStatic
+    fun refreshReports(scope: nd.z_2, state: g2.i1): mc.x_2 {
+        state.value = true
+        scope.launch {
+            CrashReportManager.refresh()
+            state.value = false
+        }
+        return mc.x_2.a
+    }
+
+    // One list row: when the report was written, and whether it was opened.
+    @Composable
+    @JvmStatic
+    fun reportItemContent(report: CrashReport): mc.x_2 {
+        Text(DateFormat.getDateTimeInstance().format(report.date), style = MaterialTheme.typography.titleMedium)
+        if (!report.isRead) Text(stringResource(R.string.crash_report_unread))
+        return mc.x_2.a
+    }
+
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+
+    @JvmStatic
+    fun dismissDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, false)
+}

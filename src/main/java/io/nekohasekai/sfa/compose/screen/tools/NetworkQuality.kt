@@ -1,0 +1,177 @@
+package io.nekohasekai.sfa.compose.screen.tools
+
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.navigation.Routes
+import o2.asColumnContent
+import o2.asContent
+
+// The network quality destination: the test server's URL, the outbound (from the picker), the
+// options (serial, unchecked certificate, max runtime), start or stop, the phase reached, then the
+// latency and the download and upload rates, or the error.
+@Composable
+fun NetworkQualityScreen(nav: k6.l_2, entry: NavBackStackEntry) {
+    val context = LocalContext.current
+    val viewModel: NetworkQualityViewModel = viewModel()
+    val state = viewModel.state.collectAsState().value
+    val picked = entry.savedStateHandle.getStateFlow<String?>(PICKED_OUTBOUND, null).collectAsState().value
+    val settings = remember { g2.i1.of(mutableStateOf(false)) }
+    val runtimeMenu = remember { g2.i1.of(mutableStateOf(false)) }
+    LaunchedEffect(picked) { picked?.let(viewModel::updateOutbound) }
+    Column(Modifier.padding(16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            NetworkQualityScreenKt.navigationIcon(nav)
+            NetworkQualityScreenKt.topBarTitle(nav)
+        }
+        OutlinedTextField(state.server, viewModel::updateServer, label = { Text(stringResource(R.string.network_quality_server)) }, singleLine = true)
+        Text(
+            stringResource(R.string.test_outbound, state.outbound),
+            Modifier.clickable { nav.real.navigate(Routes.OUTBOUND_PICKER) }.padding(vertical = 12.dp),
+        )
+        Row(
+            Modifier.clickable { if (settings.value == true) NetworkQualityScreenKt.collapseSettings(settings) else NetworkQualityScreenKt.expandSettings(settings) },
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(stringResource(R.string.network_quality_options))
+            ToolsComposableDispatch1(settings, 2).asContent().invoke()
+        }
+        NetworkQualityContentLambda(state.running, state.serial, state.insecure, settings).asColumnContent().invoke(this)
+        if (settings.value == true) {
+            option(R.string.network_quality_serial, state.serial, !state.running, viewModel::setSerial)
+            option(R.string.network_quality_insecure, state.insecure, !state.running, viewModel::setInsecure)
+            Box {
+                TextButton({ NetworkQualityScreenKt.showMaxRuntimeMenu(runtimeMenu) }, enabled = !state.running) {
+                    Text(stringResource(R.string.network_quality_max_runtime, state.maxRuntime.seconds))
+                }
+                DropdownMenu(runtimeMenu.value == true, { NetworkQualityScreenKt.hideMaxRuntimeMenu(runtimeMenu) }) {
+                    MaxRuntimeOption.entries.forEach {
+                        NetworkQualityScreenKt.maxRuntimeOption(it, viewModel::setMaxRuntime) { NetworkQualityScreenKt.hideMaxRuntimeMenu(runtimeMenu) }
+                    }
+                }
+            }
+        }
+        Button(
+            onClick = { ToolsNullaryDispatch0(0, viewModel, context, state.running).invoke() },
+            enabled = state.running || state.server.isNotBlank(),
+        ) { Text(stringResource(if (state.running) R.string.stop_test else R.string.start_test)) }
+        if (state.running) Text(stringResource(R.string.network_quality_phase, state.progress?.phase ?: "latency"))
+        ReportComposableDispatch(2, viewModel).asContent().invoke()
+    }
+}
+
+@Composable
+private fun option(label: Int, checked: Boolean, enabled: Boolean, onChange: (Boolean) -> Unit) =
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(stringResource(label), Modifier.weight(1f))
+        Switch(checked, onChange, enabled = enabled)
+    }
+
+// The members the tools dispatchers call as NetworkQualityScreenKt (other tool screens have members
+// of the same names and forms, so they live in an object).
+object NetworkQualityScreenKt {
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+
+    @Composable
+    @JvmStatic
+    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.network_quality)
+
+    @JvmStatic
+    fun expandSettings(settings: g2.i1): mc.x_2 = setFlag(settings, true)
+
+    @JvmStatic
+    fun collapseSettings(settings: g2.i1): mc.x_2 = setFlag(settings, false)
+
+    @JvmStatic
+    fun showMaxRuntimeMenu(menu: g2.i1): mc.x_2 = setFlag(menu, true)
+
+    @JvmStatic
+    fun hideMaxRuntimeMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
+
+    // The options header's arrow: it points up while the options are shown.
+    @Composable
+    @JvmStatic
+    fun settingsStateContent(settings: g2.i1): mc.x_2 {
+        Icon(Icons.Default.ArrowDropDown, null, Modifier.rotate(if (settings.value == true) 180f else 0f))
+        return mc.x_2.a
+    }
+
+    // While the options are hidden and no test runs, the options in force in one line.
+    @Composable
+    @JvmStatic
+    fun statusRowContent(running: Boolean, serial: Boolean, insecure: Boolean, settings: g2.y2_2, scope: k1.w_2): mc.x_2 {
+        if (!running && settings.value != true) {
+            val options = listOfNotNull(
+                stringResource(if (serial) R.string.network_quality_serial else R.string.network_quality_parallel),
+                if (insecure) stringResource(R.string.network_quality_insecure) else null,
+            )
+            Text(options.joinToString(" · "), style = MaterialTheme.typography.bodySmall)
+        }
+        return mc.x_2.a
+    }
+
+    // One max runtime in its menu: choosing it sets it and closes the menu.
+    @Composable
+    @JvmStatic
+    fun maxRuntimeOption(option: MaxRuntimeOption, onSelect: (MaxRuntimeOption) -> Any?, onDismiss: () -> Any?) =
+        DropdownMenuItem({ Text(stringResource(R.string.network_quality_seconds, option.seconds)) }, { onSelect(option); onDismiss() })
+
+    // Restart of maxRuntimeOption (ComposeDialogBridge2).
+    @Composable
+    @JvmStatic
+    fun recomposeMaxRuntimeOption(option: MaxRuntimeOption, onSelect: bd.l_2, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+        maxRuntimeOption(option, onSelect, onDismiss)
+        return mc.x_2.a
+    }
+
+    // The test's result, or its error.
+    @Composable
+    @JvmStatic
+    fun resultContent(viewModel: NetworkQualityViewModel): mc.x_2 {
+        val state = viewModel.state.collectAsState().value
+        state.result?.let {
+            Text(stringResource(R.string.network_quality_latency, it.latency), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.network_quality_download, it.downloadRate / 1_000_000.0))
+            Text(stringResource(R.string.network_quality_upload, it.uploadRate / 1_000_000.0))
+        }
+        state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        return mc.x_2.a
+    }
+
+    // Starts a test, or stops the one running.
+    @JvmStatic
+    fun onStartClick(viewModel: NetworkQualityViewModel, context: Context, running: Boolean): mc.x_2 {
+        if (running) viewModel.stopTest() else viewModel.startTest()
+        return mc.x_2.a
+    }
+}

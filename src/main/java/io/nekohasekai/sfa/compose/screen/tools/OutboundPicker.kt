@@ -1,0 +1,77 @@
+package io.nekohasekai.sfa.compose.screen.tools
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.model.GroupItem
+
+// The key under which the picker hands the chosen outbound tag back to the screen that opened it.
+const val PICKED_OUTBOUND = "outbound"
+
+// The outbound picker destination: one row per outbound of the running config, followed while it is shown.
+@Composable
+fun OutboundPickerScreen(nav: k6.l_2) {
+    val viewModel: OutboundPickerViewModel = viewModel()
+    DisposableEffect(viewModel) { OutboundPickerScreenKt.subscribeEffect(viewModel, g2.n0(this)) as DisposableEffectResult }
+    val outbounds = viewModel.outbounds.collectAsState().value
+    Column {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            OutboundPickerScreenKt.navigationIcon(nav)
+            OutboundPickerScreenKt.topBarTitle(nav)
+        }
+        LazyColumn {
+            items(outbounds, key = OutboundPickerScreenKt::groupKey) { item ->
+                ListItem(headlineContent = { OutboundPickerScreenKt.outboundItem(item.tag, nav, l1.b_2.of(this)) }, supportingContent = { Text(item.type) })
+            }
+        }
+    }
+}
+
+// The members the tools dispatchers call as OutboundPickerScreenKt (other tool screens have members
+// of the same names and forms, so they live in an object).
+object OutboundPickerScreenKt {
+    // The outbound a test goes through until one is picked.
+    @JvmStatic
+    fun initialSelection(): Any = "direct"
+
+    @JvmStatic
+    fun groupKey(item: GroupItem): Any = item.tag
+
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+
+    @Composable
+    @JvmStatic
+    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.outbound_picker)
+
+    // Follows the running config's outbounds while the picker is shown.
+    @JvmStatic
+    fun subscribeEffect(viewModel: OutboundPickerViewModel, scope: g2.n0): Any {
+        viewModel.subscribe()
+        return scope.real.onDispose(viewModel::unsubscribe)
+    }
+
+    // One outbound: choosing it hands its tag back to the previous screen and returns there.
+    @Composable
+    @JvmStatic
+    fun outboundItem(tag: String, nav: k6.l_2, scope: l1.b_2): mc.x_2 {
+        Text(tag, Modifier.clickable {
+            nav.real.previousBackStackEntry?.savedStateHandle?.set(PICKED_OUTBOUND, tag)
+            nav.real.popBackStack()
+        })
+        return mc.x_2.a
+    }
+}

@@ -1,0 +1,106 @@
+package io.nekohasekai.sfa.compose.screen.tools
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.navigation.Routes
+import o2.asContent
+
+// The STUN test destination: the server (typed, or one tested before from its menu), the outbound
+// (from the picker), start, and the address the server saw or the error.
+@Composable
+fun STUNTestScreen(nav: k6.l_2, entry: NavBackStackEntry) {
+    val viewModel: STUNTestViewModel = viewModel()
+    val state = viewModel.state.collectAsState().value
+    val picked = entry.savedStateHandle.getStateFlow<String?>(PICKED_OUTBOUND, null).collectAsState().value
+    val menu = remember { g2.i1.of(mutableStateOf(false)) }
+    LaunchedEffect(picked) { picked?.let(viewModel::updateOutbound) }
+    Column(Modifier.padding(16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            STUNTestScreenKt.navigationIcon(nav)
+            STUNTestScreenKt.topBarTitle(nav)
+        }
+        Box {
+            OutlinedTextField(
+                state.server, { STUNTestScreenKt.onServerChange(viewModel, it) }, label = { Text(stringResource(R.string.stun_server)) }, singleLine = true,
+                trailingIcon = if (state.servers.isEmpty()) null else ToolsComposableDispatch1(menu, 7).asContent(),
+            )
+            DropdownMenu(menu.value == true, { STUNTestScreenKt.collapseServerMenu(menu) }) {
+                state.servers.forEach { server ->
+                    DropdownMenuItem({ Text(server) }, { STUNTestScreenKt.onServerChange(viewModel, server); STUNTestScreenKt.collapseServerMenu(menu) })
+                }
+            }
+        }
+        Text(
+            stringResource(R.string.test_outbound, state.outbound),
+            Modifier.clickable { nav.real.navigate(Routes.OUTBOUND_PICKER) }.padding(vertical = 12.dp),
+        )
+        Button(onClick = viewModel::startTest, enabled = !state.running && state.server.isNotBlank()) { Text(stringResource(R.string.start_test)) }
+        state.progress?.let { Text(stringResource(R.string.stun_binding, it.server)) }
+        state.result?.let {
+            Text(stringResource(R.string.stun_mapped_address, it.externalAddress), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.stun_latency, it.latency))
+        }
+        state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    }
+}
+
+// The members the tools dispatchers call as STUNTestScreenKt (other tool screens have members of the
+// same names and forms, so they live in an object).
+object STUNTestScreenKt {
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+
+    @Composable
+    @JvmStatic
+    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.stun_test)
+
+    @JvmStatic
+    fun expandServerMenu(menu: g2.i1): mc.x_2 = setFlag(menu, true)
+
+    @JvmStatic
+    fun collapseServerMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
+
+    // The server field's menu button; it points up while the menu of servers tested before is open.
+    @Composable
+    @JvmStatic
+    fun serverStateContent(menu: g2.i1): mc.x_2 {
+        IconButton({ expandServerMenu(menu) }) {
+            Icon(Icons.Default.ArrowDropDown, stringResource(R.string.stun_recent_servers), Modifier.rotate(if (menu.value == true) 180f else 0f))
+        }
+        return mc.x_2.a
+    }
+
+    // The server typed or picked from the menu.
+    @JvmStatic
+    fun onServerChange(viewModel: STUNTestViewModel, server: String): mc.x_2 {
+        viewModel.updateServer(server)
+        return mc.x_2.a
+    }
+}
