@@ -160,9 +160,9 @@ object NetworkQualityScreenKt {
     fun resultContent(viewModel: NetworkQualityViewModel): mc.x_2 {
         val state = viewModel.state.collectAsState().value
         state.result?.let {
-            Text(stringResource(R.string.network_quality_latency, it.latency), style = MaterialTheme.typography.titleMedium)
-            Text(stringResource(R.string.network_quality_download, it.downloadRate / 1_000_000.0))
-            Text(stringResource(R.string.network_quality_upload, it.uploadRate / 1_000_000.0))
+            ResultItem(stringResource(R.string.network_quality_latency), stringResource(R.string.value_ms, it.latency), highlight = true)
+            ResultItem(stringResource(R.string.network_quality_download), stringResource(R.string.value_mbps, it.downloadRate / 1_000_000.0))
+            ResultItem(stringResource(R.string.network_quality_upload), stringResource(R.string.value_mbps, it.uploadRate / 1_000_000.0))
         }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         return mc.x_2.a

@@ -63,8 +63,10 @@ fun STUNTestScreen(nav: k6.l_2, entry: NavBackStackEntry) {
         Button(onClick = viewModel::startTest, enabled = !state.running && state.server.isNotBlank()) { Text(stringResource(R.string.start_test)) }
         state.progress?.let { Text(stringResource(R.string.stun_binding, it.server)) }
         state.result?.let {
-            Text(stringResource(R.string.stun_mapped_address, it.externalAddress), style = MaterialTheme.typography.titleMedium)
-            Text(stringResource(R.string.stun_latency, it.latency))
+            ResultItem(
+                stringResource(R.string.stun_mapped_address), it.externalAddress, highlight = true, selectable = true,
+                detail = stringResource(R.string.stun_latency, it.latency),
+            )
         }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
