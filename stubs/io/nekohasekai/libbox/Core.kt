@@ -1,7 +1,7 @@
 // Stand-in for the proxy core library (io.nekohasekai.libbox): what the running core answers through its
 // command server (status, clash modes, outbound groups, selection, URL tests, system proxy, deprecated
 // notes, the log, the connections), each computed from the config it runs (Libbox.running). It carries no traffic; a URL test only
-// opens a TCP connection to each outbound's server.
+// opens a TCP connection to each outbound's server, a Tailscale ping only tries the peer's address from this machine.
 package io.nekohasekai.libbox
 
 import java.net.InetSocketAddress
@@ -80,11 +80,24 @@ object CommandServer {
     private fun outbounds(): List<JSONObject> = config?.optJSONArray("outbounds")?.let(::objects).orEmpty()
 
     // The Tailscale endpoints of the running config. This core joins no tailnet (no Tailscale
-    // network is rebuilt here): each endpoint is reported offline, with no peers.
+    // network is rebuilt here): each endpoint is reported offline, and its only peer is the exit
+    // node its config names, offline too, of no known user.
     fun tailscaleStatus(): List<TailscaleEndpointStatus> =
-        config?.optJSONArray("endpoints")?.let(::objects).orEmpty().filter { it.optString("type") == "tailscale" }.map {
-            TailscaleEndpointStatus(it.optString("tag"), it.optString("hostname").ifEmpty { it.optString("tag") }, "Offline", emptyList())
+        checkNotNull(config) { "service not running" }.optJSONArray("endpoints")?.let(::objects).orEmpty().filter { it.optString("type") == "tailscale" }.map {
+            val exitNode = it.optString("exit_node")
+            val peers = if (exitNode.isEmpty()) emptyList() else listOf(TailscalePeerStatus(exitNode, "", exitNode, listOf(exitNode), false))
+            TailscaleEndpointStatus(it.optString("tag"), it.optString("hostname").ifEmpty { it.optString("tag") }, "Offline", peers)
         }
+
+    // One ping of a peer of the endpoint, in ms. With no tailnet, the peer's address is tried
+    // straight from this machine (ICMP echo, or TCP to its echo port).
+    fun tailscalePing(endpointTag: String, peerId: String): Int {
+        val peer = tailscaleStatus().firstOrNull { it.tag == endpointTag }?.peers?.firstOrNull { it.id == peerId } ?: error("peer not found: $peerId")
+        val address = peer.addresses.first()
+        val start = System.nanoTime()
+        check(runCatching { java.net.InetAddress.getByName(address).isReachable(3000) }.getOrDefault(false)) { "$address not reachable" }
+        return ((System.nanoTime() - start) / 1_000_000).toInt()
+    }
 
     // Every outbound of the running config, groups included.
     @Synchronized

@@ -25,6 +25,7 @@ import io.nekohasekai.sfa.compose.screen.settings.CoreSettingsScreen
 import io.nekohasekai.sfa.compose.screen.settings.FDroidMirrorScreen
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreen
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreen
+import io.nekohasekai.sfa.compose.screen.tools.TailscalePeerScreen
 
 // The navigation graph of SFAApp. Screens of later issues stand as their routes, with no content yet.
 internal fun NavGraphBuilder.routesOnly(vararg routes: String) {
@@ -87,9 +88,9 @@ object `MainActivity$SFAApp$24$1` {
 object `MainActivity$SFAApp$26$1$1` {
     @JvmStatic
     fun addGraphDestinations(builder: k6.d0_2): mc.x_2 {
-        builder.real.routesOnly(
-            Routes.TAILSCALE_PEER,
-        )
+        builder.real.composable(Routes.TAILSCALE_PEER) {
+            TailscalePeerScreen((LocalContext.current as MainActivity).navController!!, it.arguments?.getString("peerId").orEmpty())
+        }
         return mc.x_2.a
     }
 }

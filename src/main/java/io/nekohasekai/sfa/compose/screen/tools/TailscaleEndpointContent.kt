@@ -1,12 +1,25 @@
 package io.nekohasekai.sfa.compose.screen.tools
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
+import o2.asColumnContent
 
-// The members ScreenLambda3 calls as TailscaleEndpointScreenKt.
+// The members ScreenLambda3, ScreenComposableDispatch and ScreenNullaryDispatch call as TailscaleEndpointScreenKt.
 object TailscaleEndpointScreenKt {
     // One endpoint: its tag, the host name and the state of its backend.
     @Composable
@@ -18,12 +31,39 @@ object TailscaleEndpointScreenKt {
         return mc.x_2.a
     }
 
-    // One user and the peers of that user.
+    // One user and the peers of that user; a peer opens its menu of actions (PickerTripleDispatch kind 1).
     @Composable
     @JvmStatic
     fun userGroupContent(group: TailscaleUserGroupData, nav: k6.l_2, tag: String, scope: k1.w_2): mc.x_2 {
         Text(group.user, style = MaterialTheme.typography.titleMedium)
-        group.peers.forEach { Text("${it.hostname} ${it.addresses.joinToString()}") }
+        group.peers.forEach { peer ->
+            val expanded = remember(peer.id) { g2.i1.of(mutableStateOf(false)) }
+            Box {
+                Text("${peer.hostname} ${peer.addresses.joinToString()}", Modifier.clickable { toggleExpanded(expanded) }.padding(vertical = 8.dp))
+                DropdownMenu(expanded.value == true, { collapse(expanded) }, content = PickerTripleDispatch(1, peer, expanded).asColumnContent())
+            }
+        }
+        return mc.x_2.a
+    }
+
+    // Back to the status.
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 {
+        IconButton(onClick = { nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back)) }
+        return mc.x_2.a
+    }
+
+    // A peer's menu opens or closes (ScreenNullaryDispatch kind 17) and closes (kind 18).
+    @JvmStatic
+    fun toggleExpanded(expanded: g2.i1): mc.x_2 {
+        expanded.value = expanded.value != true
+        return mc.x_2.a
+    }
+
+    @JvmStatic
+    fun collapse(expanded: g2.i1): mc.x_2 {
+        expanded.value = false
         return mc.x_2.a
     }
 }

@@ -14,10 +14,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewModelScope
 import io.nekohasekai.libbox.CommandServer
+import io.nekohasekai.libbox.TailscaleEndpointStatus
 import io.nekohasekai.sfa.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 data class TailscalePeerData(val id: String, val hostname: String, val addresses: List<String>, val online: Boolean)
 
@@ -25,21 +31,55 @@ data class TailscaleUserGroupData(val user: String, val peers: List<TailscalePee
 
 data class TailscaleEndpointData(val tag: String, val hostname: String, val backendState: String, val userGroups: List<TailscaleUserGroupData>)
 
-data class TailscaleStatusState(val loading: Boolean = true, val endpoints: List<TailscaleEndpointData> = emptyList())
+data class TailscaleStatusState(val loading: Boolean = true, val endpoints: List<TailscaleEndpointData> = emptyList(), val error: String? = null)
 
 // The Tailscale endpoints as the core reports them, peers grouped by user.
 class TailscaleStatusViewModel : ViewModel() {
     private val mutableState = MutableStateFlow(TailscaleStatusState())
     val state: StateFlow<TailscaleStatusState> = mutableState
 
-    fun subscribe() {
-        mutableState.value = TailscaleStatusState(false, CommandServer.tailscaleStatus().map { endpoint ->
-            val groups = endpoint.peers.groupBy { it.user }.map { (user, peers) ->
-                TailscaleUserGroupData(user, peers.map { TailscalePeerData(it.id, it.hostname, it.addresses, it.online) })
-            }
-            TailscaleEndpointData(endpoint.tag, endpoint.hostname, endpoint.backendState, groups)
-        })
+    // The reducers of StateReducerDispatch kinds 20 and 21 and the subscription's (kinds 4, 6, 7 and StateUpdateDispatch 4).
+    companion object {
+        @JvmStatic
+        fun markLoading(state: TailscaleStatusState) = state.copy(loading = true)
+
+        @JvmStatic
+        fun clearError(state: TailscaleStatusState) = state.copy(error = null)
     }
+
+    fun subscribe() {
+        mutableState.update { markLoading(it) }
+        mutableState.update { clearError(it) }
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { runCatching { CommandServer.tailscaleStatus() } }
+                .onSuccess { endpoints -> mutableState.update { `TailscaleStatusViewModel$subscribe$2$1$onStatusUpdate$1`.update(endpoints, it) } }
+                .onFailure { e -> mutableState.update { `TailscaleStatusViewModel$subscribe$2$1$onError$1`.update(it).copy(error = e.message) } }
+            mutableState.update(`TailscaleStatusViewModel$subscribe$2$3`::update)
+        }
+    }
+}
+
+// The core's status: each endpoint, its peers grouped by user.
+object `TailscaleStatusViewModel$subscribe$2$1$onStatusUpdate$1` {
+    @JvmStatic
+    fun update(endpoints: List<*>, state: TailscaleStatusState) = state.copy(endpoints = endpoints.map { it as TailscaleEndpointStatus }.map { endpoint ->
+        val groups = endpoint.peers.groupBy { it.user }.map { (user, peers) ->
+            TailscaleUserGroupData(user, peers.map { TailscalePeerData(it.id, it.hostname, it.addresses, it.online) })
+        }
+        TailscaleEndpointData(endpoint.tag, endpoint.hostname, endpoint.backendState, groups)
+    })
+}
+
+// The core gave no status: no endpoint is shown (the view model adds the message).
+object `TailscaleStatusViewModel$subscribe$2$1$onError$1` {
+    @JvmStatic
+    fun update(state: TailscaleStatusState) = state.copy(endpoints = emptyList())
+}
+
+// The subscription ended: no longer loading.
+object `TailscaleStatusViewModel$subscribe$2$3` {
+    @JvmStatic
+    fun update(state: TailscaleStatusState) = state.copy(loading = false)
 }
 
 // The Tailscale destination: one row per endpoint; a row opens the endpoint.
@@ -49,7 +89,8 @@ fun TailscaleStatusScreen(nav: k6.l_2) {
     LaunchedEffect(Unit) { viewModel.subscribe() }
     val state = viewModel.state.collectAsState().value
     Column {
-        if (!state.loading && state.endpoints.isEmpty()) Text(stringResource(R.string.tailscale_no_endpoints), Modifier.padding(16.dp))
+        state.error?.let { Text(it, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) }
+        if (!state.loading && state.error == null && state.endpoints.isEmpty()) Text(stringResource(R.string.tailscale_no_endpoints), Modifier.padding(16.dp))
         state.endpoints.forEach { endpoint ->
             Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/tailscale/endpoint/${endpoint.tag}") }.padding(16.dp)) {
                 Text(endpoint.tag, style = MaterialTheme.typography.titleMedium)

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h900dp")
 class ToolsTest {
     companion object {
-        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"},{"type":"direct","tag":"lan"},{"type":"socks","tag":"proxy","server":"127.0.0.1","server_port":1}],"endpoints":[{"type":"tailscale","tag":"ts-ep","hostname":"phone"}]}"""
+        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"},{"type":"direct","tag":"lan"},{"type":"socks","tag":"proxy","server":"127.0.0.1","server_port":1}],"endpoints":[{"type":"tailscale","tag":"ts-ep","hostname":"phone"},{"type":"tailscale","tag":"ts-exit","exit_node":"127.0.0.1"},{"type":"tailscale","tag":"ts-far","exit_node":"peer.invalid"}]}"""
     }
 
     @get:Rule val rule = createEmptyComposeRule()
@@ -207,5 +207,25 @@ class ToolsTest {
         shown("Host name: phone")
         shown("State: Offline")
         shown("No peers")
+    }
+
+    // The peer an endpoint's config names (its exit node) opens from its menu; a ping from this machine answers, or the peer is not reachable.
+    @Test fun tailscalePeerDetailsAndPing() {
+        startService()
+        node("Tools").performClick()
+        node("Tailscale").performClick()
+        node("ts-exit").performClick()
+        node("127.0.0.1 127.0.0.1").performClick()
+        node("Details").performClick()
+        shown("Offline")
+        node("Ping").performClick()
+        shown("Pong in ", substring = true)
+        node("Stop ping").performClick()
+        repeat(2) { rule.onAllNodesWithContentDescription("Back").onFirst().performClick() }
+        node("ts-far").performClick()
+        node("peer.invalid peer.invalid").performClick()
+        node("Details").performClick()
+        node("Ping").performClick()
+        shown("peer.invalid not reachable")
     }
 }

@@ -1,0 +1,149 @@
+package io.nekohasekai.sfa.compose.screen.tools
+
+import android.net.Uri
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import io.nekohasekai.libbox.CommandServer
+import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.compose.navigation.Routes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// A Tailscale peer: its details and a ping. The core stand-in joins no tailnet, so it pings the
+// peer's address straight from this machine; a peer it cannot reach there is reported not reachable.
+
+data class TailscalePingState(val running: Boolean = false, val latency: Int? = null, val error: String? = null)
+
+// Pings the peer once a second until stopped; each answer replaces the last.
+class TailscalePingViewModel : ViewModel() {
+    private val mutableState = MutableStateFlow(TailscalePingState())
+    val state: StateFlow<TailscalePingState> = mutableState
+
+    // The reducers of StateReducerDispatch kinds 18 and 19.
+    companion object {
+        @JvmStatic
+        fun markRunning(state: TailscalePingState) = state.copy(running = true, latency = null, error = null)
+
+        @JvmStatic
+        fun markStopped(state: TailscalePingState) = state.copy(running = false)
+    }
+
+    private var job: Job? = null
+
+    fun startPing(endpointTag: String, peerId: String) {
+        job?.cancel()
+        mutableState.update { markRunning(it) }
+        job = viewModelScope.launch {
+            while (mutableState.value.running) {
+                withContext(Dispatchers.IO) { runCatching { CommandServer.tailscalePing(endpointTag, peerId) } }
+                    .onSuccess { latency -> mutableState.update { it.copy(latency = latency, error = null) } }
+                    .onFailure { e -> mutableState.update { `TailscalePingViewModel$startPing$2$1$onError$1`.update(it).copy(error = e.message) } }
+                delay(1000)
+            }
+            mutableState.update(`TailscalePingViewModel$startPing$2$2`::update)
+        }
+    }
+
+    fun stopPing() = mutableState.update { markStopped(it) }
+}
+
+// A ping got no answer: no latency is shown (the view model adds the message).
+object `TailscalePingViewModel$startPing$2$1$onError$1` {
+    @JvmStatic
+    fun update(state: TailscalePingState) = state.copy(latency = null)
+}
+
+// The ping loop ended.
+object `TailscalePingViewModel$startPing$2$2` {
+    @JvmStatic
+    fun update(state: TailscalePingState) = state.copy(running = false)
+}
+
+// The peer destination, found by its id in the status: details, then the ping.
+@Composable
+fun TailscalePeerScreen(nav: k6.l_2, peerId: String) {
+    val status: TailscaleStatusViewModel = viewModel(nav.real.getBackStackEntry(Routes.TAILSCALE_STATUS))
+    val endpoint = status.state.collectAsState().value.endpoints.firstOrNull { e -> e.userGroups.any { g -> g.peers.any { it.id == peerId } } } ?: return
+    val peer = endpoint.userGroups.flatMap { it.peers }.first { it.id == peerId }
+    val ping: TailscalePingViewModel = viewModel()
+    val state = ping.state.collectAsState().value
+    val clipboard = LocalClipboardManager.current
+    val copy = object : bd.l_2 {
+        override fun invoke(p1: Any?): Any {
+            clipboard.setText(AnnotatedString(p1 as String))
+            return mc.x_2.a
+        }
+    }
+    Column(Modifier.padding(16.dp)) {
+        recomposePeerDetails(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
+        recomposePeerDetails(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
+        recomposePeerDetails(stringResource(R.string.tailscale_peer_online), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
+        Button(onClick = { if (state.running) ping.stopPing() else ping.startPing(endpoint.tag, peer.id) }) {
+            Text(stringResource(if (state.running) R.string.tailscale_ping_stop else R.string.tailscale_ping))
+        }
+        state.latency?.let { Text(stringResource(R.string.tailscale_ping_latency, it), style = MaterialTheme.typography.titleMedium) }
+        state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    }
+}
+
+// One row of the peer's details: its label and value, and a copy button for copyText when there is one.
+@Composable
+fun recomposePeerDetails(label: String, value: String, copyText: String, onCopy: bd.l_2, flags: Int): mc.x_2 {
+    ListItem(
+        headlineContent = { Text(value) },
+        overlineContent = { Text(label) },
+        trailingContent = { if (copyText.isNotEmpty()) TextButton({ onCopy.invoke(copyText) }) { Text(stringResource(R.string.tailscale_copy)) } },
+    )
+    return mc.x_2.a
+}
+
+// The menu of a peer on the endpoint screen: open its details, or copy its address; either closes the menu.
+@Composable
+fun peerActions(peer: TailscalePeerData, expanded: g2.i1, scope: k1.w_2): mc.x_2 {
+    val activity = LocalContext.current as MainActivity
+    val clipboard = LocalClipboardManager.current
+    DropdownMenuItem({ Text(stringResource(R.string.tailscale_peer_details)) }, {
+        expanded.value = false
+        activity.navController!!.real.navigate("tools/tailscale/peer/${Uri.encode(peer.id)}")
+    })
+    DropdownMenuItem({ Text(stringResource(R.string.tailscale_copy_address)) }, {
+        expanded.value = false
+        clipboard.setText(AnnotatedString(peer.addresses.first()))
+    })
+    return mc.x_2.a
+}
+
+// Back to the endpoint.
+@Composable
+fun navigationIcon(nav: k6.l_2): mc.x_2 {
+    IconButton(onClick = { nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back)) }
+    return mc.x_2.a
+}
