@@ -103,9 +103,9 @@ fun TailscalePeerScreen(nav: k6.l_2, peerId: String) {
         }
     }
     Column(Modifier.padding(16.dp)) {
-        recomposePeerDetails(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
-        recomposePeerDetails(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
-        recomposePeerDetails(stringResource(R.string.tailscale_peer_online), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
+        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
+        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
+        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_online), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
         Button(onClick = { if (state.running) ping.stopPing() else ping.startPing(endpoint.tag, peer.id) }) {
             Text(stringResource(if (state.running) R.string.tailscale_ping_stop else R.string.tailscale_ping))
         }
@@ -114,36 +114,42 @@ fun TailscalePeerScreen(nav: k6.l_2, peerId: String) {
     }
 }
 
-// One row of the peer's details: its label and value, and a copy button for copyText when there is one.
-@Composable
-fun recomposePeerDetails(label: String, value: String, copyText: String, onCopy: bd.l_2, flags: Int): mc.x_2 {
-    ListItem(
-        headlineContent = { Text(value) },
-        overlineContent = { Text(label) },
-        trailingContent = { if (copyText.isNotEmpty()) TextButton({ onCopy.invoke(copyText) }) { Text(stringResource(R.string.tailscale_copy)) } },
-    )
-    return mc.x_2.a
-}
+// The members ComposeAlertBridge2, PickerTripleDispatch and ScreenComposableDispatch call as TailscalePeerScreenKt.
+object TailscalePeerScreenKt {
+    // One row of the peer's details: its label and value, and a copy button for copyText when there is one.
+    @Composable
+    @JvmStatic
+    fun recomposePeerDetails(label: String, value: String, copyText: String, onCopy: bd.l_2, flags: Int): mc.x_2 {
+        ListItem(
+            headlineContent = { Text(value) },
+            overlineContent = { Text(label) },
+            trailingContent = { if (copyText.isNotEmpty()) TextButton({ onCopy.invoke(copyText) }) { Text(stringResource(R.string.tailscale_copy)) } },
+        )
+        return mc.x_2.a
+    }
 
-// The menu of a peer on the endpoint screen: open its details, or copy its address; either closes the menu.
-@Composable
-fun peerActions(peer: TailscalePeerData, expanded: g2.i1, scope: k1.w_2): mc.x_2 {
-    val activity = LocalContext.current as MainActivity
-    val clipboard = LocalClipboardManager.current
-    DropdownMenuItem({ Text(stringResource(R.string.tailscale_peer_details)) }, {
-        expanded.value = false
-        activity.navController!!.real.navigate("tools/tailscale/peer/${Uri.encode(peer.id)}")
-    })
-    DropdownMenuItem({ Text(stringResource(R.string.tailscale_copy_address)) }, {
-        expanded.value = false
-        clipboard.setText(AnnotatedString(peer.addresses.first()))
-    })
-    return mc.x_2.a
-}
+    // The menu of a peer on the endpoint screen: open its details, or copy its address; either closes the menu.
+    @Composable
+    @JvmStatic
+    fun peerActions(peer: TailscalePeerData, expanded: g2.i1, scope: k1.w_2): mc.x_2 {
+        val activity = LocalContext.current as MainActivity
+        val clipboard = LocalClipboardManager.current
+        DropdownMenuItem({ Text(stringResource(R.string.tailscale_peer_details)) }, {
+            TailscaleEndpointScreenKt.collapse(expanded)
+            activity.navController!!.real.navigate("tools/tailscale/peer/${Uri.encode(peer.id)}")
+        })
+        DropdownMenuItem({ Text(stringResource(R.string.tailscale_copy_address)) }, {
+            TailscaleEndpointScreenKt.collapse(expanded)
+            clipboard.setText(AnnotatedString(peer.addresses.first()))
+        })
+        return mc.x_2.a
+    }
 
-// Back to the endpoint.
-@Composable
-fun navigationIcon(nav: k6.l_2): mc.x_2 {
-    IconButton(onClick = { nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back)) }
-    return mc.x_2.a
+    // Back to the endpoint.
+    @Composable
+    @JvmStatic
+    fun navigationIcon(nav: k6.l_2): mc.x_2 {
+        IconButton(onClick = { nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back)) }
+        return mc.x_2.a
+    }
 }
