@@ -211,7 +211,7 @@ class MainActivity : ComponentActivity() {
         val handler = remember { ProfileImportHandler(this) }
         val importOpen = remember { g2.i1.of(mutableStateOf(true)) }
         val importMessage = remember { g2.i1.of(mutableStateOf<String?>(null)) }
-        if (uri != null && importOpen.value == true) importProfileContent(this, scope, handler, uri, nav, importOpen, importMessage)
+        if (uri != null && importOpen.value == true) ImportLambda(this, scope, handler, uri, nav, importOpen, importMessage).asContent()()
         (importMessage.value as String?)?.let { message ->
             LaunchedEffect(message) {
                 snackbar.real.showSnackbar(message)
