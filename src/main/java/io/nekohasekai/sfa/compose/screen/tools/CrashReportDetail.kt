@@ -63,7 +63,7 @@ fun CrashReportDetailScreen(nav: k6.l_2, id: String) {
     val menu = remember { g2.i1.of(mutableStateOf(false)) }
     val dialog = remember { g2.i1.of(mutableStateOf(false)) }
     if (report == null) {
-        CrashReportDetailScreenKt.errorContent(nav)
+        ScreenComposableDispatch(nav, 3).asContent().invoke()
         return
     }
     LaunchedEffect(report.id) { CrashReportManager.markRead(report) }
@@ -74,12 +74,12 @@ fun CrashReportDetailScreen(nav: k6.l_2, id: String) {
     val file = files.getOrNull(tab.coerceAtMost(files.lastIndex))
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            CrashReportDetailScreenKt.navigationIcon(nav)
-            Box(Modifier.weight(1f)) { CrashReportDetailScreenKt.topBarTitle(nav) }
+            ScreenComposableDispatch(nav, 1).asContent().invoke()
+            Box(Modifier.weight(1f)) { ScreenComposableDispatch(nav, 0).asContent().invoke() }
             ReportDetailTripleLambda(busy.value == true, report, scope, context, nav, busy, menu, dialog, 0).asRowContent().invoke(this)
             Box {
                 ToolsComposableDispatch1(menu, 0).asContent().invoke()
-                DropdownMenu(menu.value == true, { CrashReportDetailScreenKt.dismissMenu(menu) }) {
+                DropdownMenu(menu.value == true, { ScreenNullaryDispatch(menu, 1).invoke() }) {
                     if (file != null) ReportDetailActionLambda(menu, nav, CrashReportManager.loadFileContent(file), 0).asColumnContent().invoke(this)
                     ReportDetailStateLambda(dialog, 1).asColumnContent().invoke(this)
                 }
@@ -93,7 +93,7 @@ fun CrashReportDetailScreen(nav: k6.l_2, id: String) {
             }
         }
         if (file == null) {
-            CrashReportDetailScreenKt.emptyContent(nav)
+            ScreenComposableDispatch(nav, 2).asContent().invoke()
         } else {
             TabRow(tab) {
                 files.forEachIndexed { i, it ->
@@ -266,7 +266,7 @@ object CrashReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun menuStateContent(menu: g2.i1): mc.x_2 = reportMenuButton { toggleMenu(menu) }
+    fun menuStateContent(menu: g2.i1): mc.x_2 = reportMenuButton(ScreenNullaryDispatch(menu, 0))
 
     @Composable
     @JvmStatic

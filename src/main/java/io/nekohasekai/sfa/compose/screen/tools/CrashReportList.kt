@@ -34,7 +34,7 @@ fun CrashReportListScreen(nav: k6.l_2) {
     LaunchedEffect(Unit) { ReportListNullaryLambda(scope, refreshing, 0).invoke() }
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            CrashReportListScreenKt.navigationIcon(nav)
+            ScreenComposableDispatch(nav, 4).asContent().invoke()
             screenTitle(R.string.crash_reports)
         }
         if (!(refreshing.value as Boolean) && reports.isEmpty()) Text(stringResource(R.string.crash_reports_empty))

@@ -49,8 +49,8 @@ fun NetworkQualityScreen(nav: k6.l_2, entry: NavBackStackEntry) {
     LaunchedEffect(picked) { picked?.let(viewModel::updateOutbound) }
     Column(Modifier.padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            NetworkQualityScreenKt.navigationIcon(nav)
-            NetworkQualityScreenKt.topBarTitle(nav)
+            ScreenComposableDispatch(nav, 5).asContent().invoke()
+            ScreenComposableDispatch(nav, 6).asContent().invoke()
         }
         OutlinedTextField(state.server, viewModel::updateServer, label = { Text(stringResource(R.string.network_quality_server)) }, singleLine = true)
         Text(
@@ -58,7 +58,7 @@ fun NetworkQualityScreen(nav: k6.l_2, entry: NavBackStackEntry) {
             Modifier.clickable { nav.real.navigate(Routes.OUTBOUND_PICKER) }.padding(vertical = 12.dp),
         )
         Row(
-            Modifier.clickable { if (settings.value == true) NetworkQualityScreenKt.collapseSettings(settings) else NetworkQualityScreenKt.expandSettings(settings) },
+            Modifier.clickable { ScreenNullaryDispatch(settings, if (settings.value == true) 4 else 3).invoke() },
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(stringResource(R.string.network_quality_options))
@@ -69,12 +69,12 @@ fun NetworkQualityScreen(nav: k6.l_2, entry: NavBackStackEntry) {
             option(R.string.network_quality_serial, state.serial, !state.running, viewModel::setSerial)
             option(R.string.network_quality_insecure, state.insecure, !state.running, viewModel::setInsecure)
             Box {
-                TextButton({ NetworkQualityScreenKt.showMaxRuntimeMenu(runtimeMenu) }, enabled = !state.running) {
+                TextButton({ ScreenNullaryDispatch(runtimeMenu, 5).invoke() }, enabled = !state.running) {
                     Text(stringResource(R.string.network_quality_max_runtime, state.maxRuntime.seconds))
                 }
-                DropdownMenu(runtimeMenu.value == true, { NetworkQualityScreenKt.hideMaxRuntimeMenu(runtimeMenu) }) {
+                DropdownMenu(runtimeMenu.value == true, { ScreenNullaryDispatch(runtimeMenu, 6).invoke() }) {
                     MaxRuntimeOption.entries.forEach {
-                        NetworkQualityScreenKt.maxRuntimeOption(it, viewModel::setMaxRuntime) { NetworkQualityScreenKt.hideMaxRuntimeMenu(runtimeMenu) }
+                        NetworkQualityScreenKt.maxRuntimeOption(it, viewModel::setMaxRuntime, ScreenNullaryDispatch(runtimeMenu, 6))
                     }
                 }
             }

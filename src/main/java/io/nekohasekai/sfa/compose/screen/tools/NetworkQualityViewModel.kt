@@ -52,21 +52,22 @@ class NetworkQualityViewModel : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     fun setInsecure(insecure: Boolean) = mutableState.update(BooleanStateMapper(2, insecure) as (NetworkQualityState) -> NetworkQualityState)
 
-    fun setMaxRuntime(option: MaxRuntimeOption) = mutableState.update { updateMaxRuntime(option, it) }
+    @Suppress("UNCHECKED_CAST")
+    fun setMaxRuntime(option: MaxRuntimeOption) = mutableState.update(StateUpdateDispatch(5, option) as (NetworkQualityState) -> NetworkQualityState)
 
     // The handler of one test run; what it hears after that run was stopped is dropped. (Lambda
     // classes stay out of it, whose `$` names the reducers hold.)
     private fun createHandler(run: Job) = object : NetworkQualityTestHandler {
         override fun onProgress(progress: NetworkQualityProgress) {
-            if (job == run) mutableState.update { `NetworkQualityViewModel$createHandler$1$onProgress$1`.update(progress, it) }
+            if (job == run) mutableState.update { StateUpdateDispatch(0, progress)(it) as NetworkQualityState }
         }
 
         override fun onResult(result: NetworkQualityResult) {
-            if (job == run) mutableState.update { `NetworkQualityViewModel$createHandler$1$onResult$1`.update(result, it) }
+            if (job == run) mutableState.update { StateUpdateDispatch(1, result)(it) as NetworkQualityState }
         }
 
         override fun onError(message: String) {
-            if (job == run) mutableState.update { `NetworkQualityViewModel$createHandler$1$onError$1`.update(it).copy(error = message) }
+            if (job == run) mutableState.update { (StateReducerDispatch(0)(it) as NetworkQualityState).copy(error = message) }
         }
     }
 
@@ -104,12 +105,12 @@ class NetworkQualityViewModel : ViewModel() {
 
         // The core ended the test (result or error): no phase is running any more.
         @JvmStatic
-        fun markFinished(state: NetworkQualityState) = resetProgress(markStopped(state))
+        fun markFinished(state: NetworkQualityState) = StateReducerDispatch(12)(StateReducerDispatch(9)(state)) as NetworkQualityState
     }
 
     fun startTest() {
         val current = mutableState.value
-        mutableState.update(`NetworkQualityViewModel$startTest$2$1`::update)
+        mutableState.update { StateReducerDispatch(1)(it) as NetworkQualityState }
         job = viewModelScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
             Libbox.newStandaloneCommandClient().networkQualityTest(
                 current.server, current.outbound, current.serial, current.insecure, current.maxRuntime.seconds, createHandler(coroutineContext.job),
@@ -121,16 +122,14 @@ class NetworkQualityViewModel : ViewModel() {
     // The running test's outcome is no longer awaited.
     fun stopTest() {
         job = null
-        mutableState.update(::markStopped)
+        mutableState.update { StateReducerDispatch(9)(it) as NetworkQualityState }
     }
 }
 
 // A new run: running, with no progress, result or error of the one before.
 object `NetworkQualityViewModel$startTest$2$1` {
     @JvmStatic
-    fun update(state: NetworkQualityState) = NetworkQualityViewModel.markRunning(
-        NetworkQualityViewModel.clearError(NetworkQualityViewModel.clearResults(NetworkQualityViewModel.resetProgress(state))),
-    )
+    fun update(state: NetworkQualityState) = listOf(12, 10, 11, 8).fold(state) { next, kind -> StateReducerDispatch(kind)(next) as NetworkQualityState }
 }
 
 object `NetworkQualityViewModel$createHandler$1$onProgress$1` {
@@ -140,10 +139,10 @@ object `NetworkQualityViewModel$createHandler$1$onProgress$1` {
 
 object `NetworkQualityViewModel$createHandler$1$onResult$1` {
     @JvmStatic
-    fun update(result: NetworkQualityResult, state: NetworkQualityState) = NetworkQualityViewModel.markFinished(state.copy(result = result))
+    fun update(result: NetworkQualityResult, state: NetworkQualityState) = StateReducerDispatch(13)(state.copy(result = result)) as NetworkQualityState
 }
 
 object `NetworkQualityViewModel$createHandler$1$onError$1` {
     @JvmStatic
-    fun update(state: NetworkQualityState) = NetworkQualityViewModel.markFinished(state)
+    fun update(state: NetworkQualityState) = StateReducerDispatch(13)(state) as NetworkQualityState
 }

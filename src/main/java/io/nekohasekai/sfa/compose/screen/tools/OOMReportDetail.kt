@@ -47,7 +47,7 @@ fun OOMReportDetailScreen(nav: k6.l_2, id: String) {
     val menu = remember { g2.i1.of(mutableStateOf(false)) }
     val dialog = remember { g2.i1.of(mutableStateOf(false)) }
     if (report == null || busy.value == false && !report.directory.exists()) {
-        OOMReportDetailScreenKt.errorContent(nav)
+        ScreenComposableDispatch(nav, 10).asContent().invoke()
         return
     }
     val title = remember(report) { g2.i1.of(mutableStateOf(DateFormat.getDateTimeInstance().format(report.date))) }
@@ -57,15 +57,15 @@ fun OOMReportDetailScreen(nav: k6.l_2, id: String) {
     val file = files.getOrNull(tab.coerceAtMost(files.lastIndex))
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            OOMReportDetailScreenKt.navigationIcon(nav)
+            ScreenComposableDispatch(nav, 8).asContent().invoke()
             Column(Modifier.weight(1f)) {
-                OOMReportDetailScreenKt.topBarTitle(nav)
+                ScreenComposableDispatch(nav, 7).asContent().invoke()
                 ToolsComposableDispatch1(title, 5).asContent().invoke()
             }
             ReportDetailTripleLambda(busy.value == true, report, scope, context, nav, busy, menu, dialog, 1).asRowContent().invoke(this)
             Box {
                 ToolsComposableDispatch1(menu, 3).asContent().invoke()
-                DropdownMenu(menu.value == true, { OOMReportDetailScreenKt.dismissMenu(menu) }) {
+                DropdownMenu(menu.value == true, { ScreenNullaryDispatch(menu, 8).invoke() }) {
                     if (file != null) ReportDetailActionLambda(menu, nav, file.content(), 1).asColumnContent().invoke(this)
                     ReportDetailStateLambda(dialog, 3).asColumnContent().invoke(this)
                 }
@@ -79,7 +79,7 @@ fun OOMReportDetailScreen(nav: k6.l_2, id: String) {
             }
         }
         if (file == null) {
-            OOMReportDetailScreenKt.emptyContent(nav)
+            ScreenComposableDispatch(nav, 9).asContent().invoke()
         } else {
             TabRow(tab) {
                 files.forEachIndexed { i, it ->
@@ -193,7 +193,7 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun menuStateContent(menu: g2.i1): mc.x_2 = reportMenuButton { toggleMenu(menu) }
+    fun menuStateContent(menu: g2.i1): mc.x_2 = reportMenuButton(ScreenNullaryDispatch(menu, 7))
 
     @Composable
     @JvmStatic

@@ -53,11 +53,11 @@ fun OOMReportListScreen(nav: k6.l_2) {
     LaunchedEffect(list.size) { count.intValue = list.size }
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            OOMReportListScreenKt.navigationIcon(nav)
+            ScreenComposableDispatch(nav, 11).asContent().invoke()
             Box(Modifier.weight(1f)) { screenTitle(R.string.oom_reports) }
             Box {
-                reportMenuButton { OOMReportListScreenKt.openMenu(menu) }
-                DropdownMenu(menu.value == true, { OOMReportListScreenKt.closeMenu(menu) }) {
+                reportMenuButton(ScreenNullaryDispatch(menu, 9))
+                DropdownMenu(menu.value == true, { ScreenNullaryDispatch(menu, 10).invoke() }) {
                     OOMListTripleLambda(status, scope, menu, dialog, reports).asColumnContent().invoke(this)
                 }
             }
@@ -121,15 +121,15 @@ object OOMReportListScreenKt {
     @JvmStatic
     fun closeTriggerDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, null)
 
-    private fun closeDialog(dialog: g2.i1) = if (dialog.value == R.string.oom_trigger) closeTriggerDialog(dialog) else closeDeleteDialog(dialog)
+    private fun closeDialog(dialog: g2.i1) = ScreenNullaryDispatch(dialog, if (dialog.value == R.string.oom_trigger) 14 else 12).invoke()
 
     // The menu: trigger a report (the core must run), delete all (when there are some).
     @Composable
     @JvmStatic
     fun topBarActions(status: Status, scope: nd.z_2, menu: g2.i1, dialog: g2.i1, reports: g2.y2_2, column: k1.w_2): mc.x_2 {
-        DropdownMenuItem({ Text(stringResource(R.string.oom_trigger)) }, { closeMenu(menu); openTriggerDialog(dialog) }, enabled = status == Status.Started)
+        DropdownMenuItem({ Text(stringResource(R.string.oom_trigger)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 13).invoke() }, enabled = status == Status.Started)
         DropdownMenuItem(
-            { Text(stringResource(R.string.delete_all)) }, { closeMenu(menu); openDeleteDialog(dialog) },
+            { Text(stringResource(R.string.delete_all)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 11).invoke() },
             enabled = (reports.value as List<*>).isNotEmpty(),
         )
         return mc.x_2.a

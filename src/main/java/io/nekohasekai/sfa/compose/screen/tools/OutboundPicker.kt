@@ -9,13 +9,13 @@ import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.model.GroupItem
+import o2.asContent
 
 // The key under which the picker hands the chosen outbound tag back to the screen that opened it.
 const val PICKED_OUTBOUND = "outbound"
@@ -24,15 +24,15 @@ const val PICKED_OUTBOUND = "outbound"
 @Composable
 fun OutboundPickerScreen(nav: k6.l_2) {
     val viewModel: OutboundPickerViewModel = viewModel()
-    DisposableEffect(viewModel) { OutboundPickerScreenKt.subscribeEffect(viewModel, g2.n0(this)) as DisposableEffectResult }
+    DisposableEffect(viewModel, effect = g2.n0.effect(StateUpdateDispatch(6, viewModel)))
     val outbounds = viewModel.outbounds.collectAsState().value
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            OutboundPickerScreenKt.navigationIcon(nav)
-            OutboundPickerScreenKt.topBarTitle(nav)
+            ScreenComposableDispatch(nav, 12).asContent().invoke()
+            ScreenComposableDispatch(nav, 13).asContent().invoke()
         }
         LazyColumn {
-            items(outbounds, key = OutboundPickerScreenKt::groupKey) { item ->
+            items(outbounds, key = StateReducerDispatch(14)) { item ->
                 ListItem(headlineContent = { OutboundPickerScreenKt.outboundItem(item.tag, nav, l1.b_2.of(this)) }, supportingContent = { Text(item.type) })
             }
         }

@@ -42,17 +42,17 @@ fun STUNTestScreen(nav: k6.l_2, entry: NavBackStackEntry) {
     LaunchedEffect(picked) { picked?.let(viewModel::updateOutbound) }
     Column(Modifier.padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            STUNTestScreenKt.navigationIcon(nav)
-            STUNTestScreenKt.topBarTitle(nav)
+            ScreenComposableDispatch(nav, 14).asContent().invoke()
+            ScreenComposableDispatch(nav, 15).asContent().invoke()
         }
         Box {
             OutlinedTextField(
-                state.server, { STUNTestScreenKt.onServerChange(viewModel, it) }, label = { Text(stringResource(R.string.stun_server)) }, singleLine = true,
+                state.server, { StateUpdateDispatch(7, viewModel)(it) }, label = { Text(stringResource(R.string.stun_server)) }, singleLine = true,
                 trailingIcon = if (state.servers.isEmpty()) null else ToolsComposableDispatch1(menu, 7).asContent(),
             )
-            DropdownMenu(menu.value == true, { STUNTestScreenKt.collapseServerMenu(menu) }) {
+            DropdownMenu(menu.value == true, { ScreenNullaryDispatch(menu, 16).invoke() }) {
                 state.servers.forEach { server ->
-                    DropdownMenuItem({ Text(server) }, { STUNTestScreenKt.onServerChange(viewModel, server); STUNTestScreenKt.collapseServerMenu(menu) })
+                    DropdownMenuItem({ Text(server) }, { StateUpdateDispatch(7, viewModel)(server); ScreenNullaryDispatch(menu, 16).invoke() })
                 }
             }
         }
@@ -93,7 +93,7 @@ object STUNTestScreenKt {
     @Composable
     @JvmStatic
     fun serverStateContent(menu: g2.i1): mc.x_2 {
-        IconButton({ expandServerMenu(menu) }) {
+        IconButton({ ScreenNullaryDispatch(menu, 15).invoke() }) {
             Icon(Icons.Default.ArrowDropDown, stringResource(R.string.stun_recent_servers), Modifier.rotate(if (menu.value == true) 180f else 0f))
         }
         return mc.x_2.a

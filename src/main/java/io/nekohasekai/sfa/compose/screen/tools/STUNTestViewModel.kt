@@ -38,15 +38,15 @@ class STUNTestViewModel : ViewModel() {
     // (Lambda classes stay out of it, whose `$` names the reducers hold.)
     private fun createHandler() = object : STUNTestHandler {
         override fun onProgress(progress: STUNTestProgress) {
-            mutableState.update { `STUNTestViewModel$createHandler$1$onProgress$1`.update(progress, it) }
+            mutableState.update { StateUpdateDispatch(2, progress)(it) as STUNTestState }
         }
 
         override fun onResult(result: STUNTestResult) {
-            mutableState.update { `STUNTestViewModel$createHandler$1$onResult$1`.update(result, it) }
+            mutableState.update { StateUpdateDispatch(3, result)(it) as STUNTestState }
         }
 
         override fun onError(message: String) {
-            mutableState.update { `STUNTestViewModel$createHandler$1$onError$1`.update(it).copy(error = message) }
+            mutableState.update { (StateReducerDispatch(2)(it) as STUNTestState).copy(error = message) }
         }
     }
 
@@ -69,7 +69,7 @@ class STUNTestViewModel : ViewModel() {
 
     fun startTest() {
         val current = mutableState.value
-        mutableState.update(`STUNTestViewModel$startTest$2$1`::update)
+        mutableState.update { StateReducerDispatch(3)(it) as STUNTestState }
         viewModelScope.launch(Dispatchers.IO) { Libbox.newStandaloneCommandClient().stunTest(current.server, current.outbound, createHandler()) }
     }
 }
@@ -78,7 +78,7 @@ class STUNTestViewModel : ViewModel() {
 object `STUNTestViewModel$startTest$2$1` {
     @JvmStatic
     fun update(state: STUNTestState) =
-        STUNTestViewModel.markRunning(STUNTestViewModel.clearResults(state)).copy(servers = listOf(state.server) + (state.servers - state.server))
+        (StateReducerDispatch(15)(StateReducerDispatch(17)(state)) as STUNTestState).copy(servers = listOf(state.server) + (state.servers - state.server))
 }
 
 object `STUNTestViewModel$createHandler$1$onProgress$1` {
@@ -88,10 +88,10 @@ object `STUNTestViewModel$createHandler$1$onProgress$1` {
 
 object `STUNTestViewModel$createHandler$1$onResult$1` {
     @JvmStatic
-    fun update(result: STUNTestResult, state: STUNTestState) = STUNTestViewModel.markStopped(state.copy(result = result))
+    fun update(result: STUNTestResult, state: STUNTestState) = StateReducerDispatch(16)(state.copy(result = result)) as STUNTestState
 }
 
 object `STUNTestViewModel$createHandler$1$onError$1` {
     @JvmStatic
-    fun update(state: STUNTestState) = STUNTestViewModel.markStopped(state)
+    fun update(state: STUNTestState) = StateReducerDispatch(16)(state) as STUNTestState
 }

@@ -39,8 +39,8 @@ object TailscaleEndpointScreenKt {
         group.peers.forEach { peer ->
             val expanded = remember(peer.id) { g2.i1.of(mutableStateOf(false)) }
             Box {
-                Text("${peer.hostname} ${peer.addresses.joinToString()}", Modifier.clickable { toggleExpanded(expanded) }.padding(vertical = 8.dp))
-                DropdownMenu(expanded.value == true, { collapse(expanded) }, content = PickerTripleDispatch(1, peer, expanded).asColumnContent())
+                Text("${peer.hostname} ${peer.addresses.joinToString()}", Modifier.clickable { ScreenNullaryDispatch(expanded, 17).invoke() }.padding(vertical = 8.dp))
+                DropdownMenu(expanded.value == true, { ScreenNullaryDispatch(expanded, 18).invoke() }, content = PickerTripleDispatch(1, peer, expanded).asColumnContent())
             }
         }
         return mc.x_2.a

@@ -60,19 +60,19 @@ class TailscalePingViewModel : ViewModel() {
 
     fun startPing(endpointTag: String, peerId: String) {
         job?.cancel()
-        mutableState.update { markRunning(it) }
+        mutableState.update { StateReducerDispatch(18)(it) as TailscalePingState }
         job = viewModelScope.launch {
             while (mutableState.value.running) {
                 withContext(Dispatchers.IO) { runCatching { CommandServer.tailscalePing(endpointTag, peerId) } }
                     .onSuccess { latency -> mutableState.update { it.copy(latency = latency, error = null) } }
-                    .onFailure { e -> mutableState.update { `TailscalePingViewModel$startPing$2$1$onError$1`.update(it).copy(error = e.message) } }
+                    .onFailure { e -> mutableState.update { (StateReducerDispatch(4)(it) as TailscalePingState).copy(error = e.message) } }
                 delay(1000)
             }
-            mutableState.update(`TailscalePingViewModel$startPing$2$2`::update)
+            mutableState.update { StateReducerDispatch(5)(it) as TailscalePingState }
         }
     }
 
-    fun stopPing() = mutableState.update { markStopped(it) }
+    fun stopPing() = mutableState.update { StateReducerDispatch(19)(it) as TailscalePingState }
 }
 
 // A ping got no answer: no latency is shown (the view model adds the message).
@@ -135,11 +135,11 @@ object TailscalePeerScreenKt {
         val activity = LocalContext.current as MainActivity
         val clipboard = LocalClipboardManager.current
         DropdownMenuItem({ Text(stringResource(R.string.tailscale_peer_details)) }, {
-            TailscaleEndpointScreenKt.collapse(expanded)
+            ScreenNullaryDispatch(expanded, 18).invoke()
             activity.navController!!.real.navigate("tools/tailscale/peer/${Uri.encode(peer.id)}")
         })
         DropdownMenuItem({ Text(stringResource(R.string.tailscale_copy_address)) }, {
-            TailscaleEndpointScreenKt.collapse(expanded)
+            ScreenNullaryDispatch(expanded, 18).invoke()
             clipboard.setText(AnnotatedString(peer.addresses.first()))
         })
         return mc.x_2.a

@@ -48,13 +48,13 @@ class TailscaleStatusViewModel : ViewModel() {
     }
 
     fun subscribe() {
-        mutableState.update { markLoading(it) }
-        mutableState.update { clearError(it) }
+        mutableState.update { StateReducerDispatch(20)(it) as TailscaleStatusState }
+        mutableState.update { StateReducerDispatch(21)(it) as TailscaleStatusState }
         viewModelScope.launch {
             withContext(Dispatchers.IO) { runCatching { CommandServer.tailscaleStatus() } }
-                .onSuccess { endpoints -> mutableState.update { `TailscaleStatusViewModel$subscribe$2$1$onStatusUpdate$1`.update(endpoints, it) } }
-                .onFailure { e -> mutableState.update { `TailscaleStatusViewModel$subscribe$2$1$onError$1`.update(it).copy(error = e.message) } }
-            mutableState.update(`TailscaleStatusViewModel$subscribe$2$3`::update)
+                .onSuccess { endpoints -> mutableState.update { StateUpdateDispatch(4, endpoints)(it) as TailscaleStatusState } }
+                .onFailure { e -> mutableState.update { (StateReducerDispatch(6)(it) as TailscaleStatusState).copy(error = e.message) } }
+            mutableState.update { StateReducerDispatch(7)(it) as TailscaleStatusState }
         }
     }
 }
