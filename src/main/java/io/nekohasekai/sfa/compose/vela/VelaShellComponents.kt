@@ -34,6 +34,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardGroupsLambda
+import o2.asContent
 
 /*
  * Shared pieces of the Vela UI: the composables other files call by their source names
@@ -148,21 +150,14 @@ internal fun VelaCountryRow(
     onSelectSmart: () -> Unit,
     onSelectNode: (String) -> Unit,
 ) {
-    val palette = VelaPalette.INSTANCE
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onToggle),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        Column(Modifier.weight(1f)) {
-            Text(country.name.ifBlank { country.countryCode }, fontWeight = FontWeight.SemiBold, color = paletteColor(palette.getText_0d7_KjU()))
-            Text("${nodes.size}", color = paletteColor(palette.getSecondary_0d7_KjU()))
+        Box(Modifier.weight(1f)) {
+            DashboardGroupsLambda(country.name.ifBlank { country.countryCode }, "${nodes.size}", isActive && isSmartMode, act(onToggle), act(onSelectSmart), 0).asContent()()
         }
-        Text(
-            vt("智能推荐"),
-            color = paletteColor((if (isActive && isSmartMode) palette.getWarmDark_0d7_KjU() else palette.getSecondary_0d7_KjU())),
-            modifier = Modifier.clickable(onClick = onSelectSmart).padding(6.dp),
-        )
         Icon(
             if (isExpanded) Icons.Filled.KeyboardArrowDown else Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,

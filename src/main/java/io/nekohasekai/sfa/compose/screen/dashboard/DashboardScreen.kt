@@ -39,7 +39,6 @@ import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs
 import io.nekohasekai.sfa.compose.navigation.Routes
-import io.nekohasekai.sfa.compose.navigation.Screen
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
@@ -80,7 +79,8 @@ object DashboardScreenKt {
                     },
                 )
                 if (state.hasGroups) {
-                    io.nekohasekai.sfa.compose.screen.dashboard.GroupsCardKt.GroupsCard(groupsViewModel, act { nav?.real?.navigate(Screen.Groups.route) })
+                    val onSelect = io.nekohasekai.sfa.compose.vela.act2<String, String> { group, item -> DeprecatedNoteLambda(1, groupsViewModel).invoke(group, item) }
+                    DashboardContentLambda2(state.serviceStatus, groupsViewModel.commandClient, groupsViewModel, false, onSelect, false, s2.r_2.of(Modifier), 0, 0).asContent()()
                 }
                 state.profileError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 Spacer(Modifier.padding(40.dp))

@@ -13,39 +13,46 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.model.Group
 import io.nekohasekai.sfa.compose.model.GroupItem
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsUiState
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
+import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.compose.navigation.Screen
+import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.utils.CommandClient
 import io.nekohasekai.sfa.compose.vela.act
 import o2.asAnimatedVisibilityContent
 import o2.asContent
+import o2.asRowContent
 
 /** The dashboard's groups card: the groups screen's sections, with a way to the full screen. */
 object GroupsCardKt {
+    // The card (DashboardContentLambda2 kind 0): its header row and, while the service runs, the groups; choosing an
+    // outbound goes to onSelect(group tag, item tag). The command client and the two flags have no role here: the
+    // view model holds the client.
     @Composable
-    fun GroupsCard(viewModel: GroupsViewModel, onOpenGroups: bd.a_2) {
-        val state by viewModel.uiState.collectAsState()
-        Card(Modifier.fillMaxWidth()) {
+    @JvmStatic
+    fun g(status: Status, commandClient: CommandClient, viewModel: GroupsViewModel, flagA: Boolean, onSelect: bd.p_2, flagB: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+        val uiState = viewModel.uiState.collectAsState()
+        val state = uiState.value
+        Card((if (defaultMask and 64 != 0) Modifier else modifier.real).fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
-                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    Text(stringResource(R.string.title_groups), style = MaterialTheme.typography.labelLarge)
-                    Spacer(Modifier.weight(1f))
-                    AnimatedVisibility(state.groups.isNotEmpty(), content = DashboardTripleLambda(2, onOpenGroups).asAnimatedVisibilityContent())
-                }
-                state.groups.forEach { group ->
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, content = DashboardDialogLambda(0, viewModel, g2.y2_2.of(uiState), flagA).asRowContent())
+                if (status == Status.Started) state.groups.forEach { group ->
                     key(DashboardStateMapper(24).invoke(group)) {
                         l(
                             group, group.tag in state.expandedGroups,
                             act { GroupsModelLambda(viewModel, 0).invoke(group.tag) },
-                            act1Select(viewModel, group),
+                            io.nekohasekai.sfa.compose.vela.act1<String> { onSelect.invoke(group.tag, it) },
                             act { if (group.tag !in state.testingGroups) GroupsModelLambda(viewModel, 1).invoke(group.tag) },
                             0,
                         )
@@ -53,10 +60,21 @@ object GroupsCardKt {
                 }
             }
         }
+        return mc.x_2.a
     }
 
-    private fun act1Select(viewModel: GroupsViewModel, group: Group) =
-        io.nekohasekai.sfa.compose.vela.act1<String> { DeprecatedNoteLambda(1, viewModel).invoke(group.tag, it) }
+    // The card's header row (DashboardDialogLambda mode 0): its title and, once there are groups, the way to the
+    // groups screen. The view model and the flag have no role here.
+    @Composable
+    @JvmStatic
+    fun d(viewModel: GroupsViewModel, state: g2.y2_2, flag: Boolean, scope: k1.y0_2): mc.x_2 {
+        val activity = LocalContext.current as? MainActivity
+        Text(stringResource(R.string.title_groups), style = MaterialTheme.typography.labelLarge)
+        Spacer(with(scope) { Modifier.weight(1f) })
+        val onOpenGroups = act { activity?.navController?.real?.navigate(Screen.Groups.route) }
+        AnimatedVisibility((state.value as GroupsUiState).groups.isNotEmpty(), content = DashboardTripleLambda(2, onOpenGroups).asAnimatedVisibilityContent())
+        return mc.x_2.a
+    }
 
     @Composable
     @JvmStatic
