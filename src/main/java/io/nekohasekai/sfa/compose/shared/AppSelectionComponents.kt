@@ -15,6 +15,8 @@ import androidx.compose.ui.res.stringResource
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.ToggleScreenLambda
 import io.nekohasekai.sfa.compose.vela.unit
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardDialogLambda
+import o2.asColumnContent
 import o2.asContent
 
 // The app lists' selection actions (per-app proxy, hidden apps): select all and invert (of the shown apps), and the
@@ -28,7 +30,7 @@ fun i(
     IconButton(onInvert.unit()) { Icon(Icons.Outlined.FlipToBack, stringResource(R.string.per_app_proxy_invert)) }
     Box {
         IconButton(onMenu.unit()) { Icon(Icons.Default.MoreVert, stringResource(R.string.more)) }
-        DropdownMenu(menuExpanded, onMenu.unit()) { m(cache, showSystem, onShowSystem, k1.w_2.of(this)) }
+        DropdownMenu(menuExpanded, onMenu.unit()) { DashboardDialogLambda(cache, showSystem, onShowSystem).asColumnContent()(this) }
     }
     return mc.x_2.a
 }

@@ -36,9 +36,11 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.libbox.LogEntry
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardDialogLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.SystemProxyLogLambda
 import io.nekohasekai.sfa.compose.vela.act
 import o2.asColumnContent
+import o2.asRowContent
 
 /** The log screen: the core's lines as they come, with pause, clear, share and a level filter. */
 object LogScreenKt {
@@ -48,7 +50,7 @@ object LogScreenKt {
         val ui = state.value
         Column(Modifier.fillMaxSize()) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                y(ui.paused, viewModel, g2.y2_2.of(state), k1.y0_2.of(this))
+                DashboardDialogLambda(ui.paused, viewModel, g2.y2_2.of(state)).asRowContent()(this)
             }
             if (ui.shown.isEmpty()) Text(stringResource(R.string.log_empty), Modifier.padding(16.dp))
             LazyColumn(Modifier.fillMaxSize().padding(horizontal = 12.dp)) {

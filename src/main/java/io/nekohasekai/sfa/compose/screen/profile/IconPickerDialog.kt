@@ -20,9 +20,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardDialogLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsNoArgAction
 import io.nekohasekai.sfa.compose.util.ProfileIcon
 import io.nekohasekai.sfa.compose.vela.act
+import o2.asColumnContent
 import o2.asContent
 import o2.asRowContent
 
@@ -57,7 +59,7 @@ object IconSelectionDialogKt {
     @Composable
     fun b(icon: ProfileIcon, label: String, selected: Boolean, onClick: bd.Function0, changed: Int): mc.x_2 {
         Column(Modifier.width(72.dp).clickable { onClick.invoke() }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            c(icon, label, selected, k1.w_2.of(this))
+            DashboardDialogLambda(2, icon, label, selected).asColumnContent()(this)
         }
         return mc.x_2.a
     }
