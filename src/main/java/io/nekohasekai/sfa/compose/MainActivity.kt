@@ -219,8 +219,8 @@ class MainActivity : ComponentActivity() {
             }
         }
         Scaffold(
-            // The profile screens draw their own bar.
-            topBar = { if (route?.startsWith("profile/edit") != true) recomposeDestinationEntry(topLevel, entry?.let { k6.v_2(it) }, nav, 0) },
+            // The profile editor and the tools' sub-screens draw their own header.
+            topBar = { if (route?.startsWith("profile/edit") != true && (route?.startsWith("tools/") != true || route == Routes.TAILSCALE_STATUS)) recomposeDestinationEntry(topLevel, entry?.let { k6.v_2(it) }, nav, 0) },
             bottomBar = { if (topLevel) recomposeListNavigation(Screen.bottomBar, route ?: "", nav, 0) },
             snackbarHost = ComposeContentBridge2(0, snackbar).asContent(),
             content = ComposeSlotBridge3(object : bd.q_2 {

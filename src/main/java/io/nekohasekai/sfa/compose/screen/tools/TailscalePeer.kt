@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools
 
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -15,6 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
@@ -36,6 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o2.asContent
 
 // A Tailscale peer: its details and a ping. The core stand-in joins no tailnet, so it pings the
 // peer's address straight from this machine; a peer it cannot reach there is reported not reachable.
@@ -103,6 +106,10 @@ fun TailscalePeerScreen(nav: k6.l_2, peerId: String) {
         }
     }
     Column(Modifier.padding(16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ScreenComposableDispatch(nav, 17).asContent().invoke()
+            screenTitle(R.string.tailscale_peer_details)
+        }
         TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
         TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
         TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_online), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)

@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -9,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -24,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o2.asContent
 
 data class TailscalePeerData(val id: String, val hostname: String, val addresses: List<String>, val online: Boolean)
 
@@ -106,6 +109,10 @@ fun TailscaleEndpointScreen(nav: k6.l_2, tag: String) {
     val viewModel: TailscaleStatusViewModel = viewModel(nav.real.getBackStackEntry(io.nekohasekai.sfa.compose.navigation.Routes.TAILSCALE_STATUS))
     val endpoint = viewModel.state.collectAsState().value.endpoints.firstOrNull { it.tag == tag } ?: return
     Column(Modifier.padding(16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ScreenComposableDispatch(nav, 16).asContent().invoke()
+            screenTitle(R.string.tailscale)
+        }
         TailscaleEndpointScreenKt.endpointContent(endpoint, nav, tag, k1.w_2.of(this))
         if (endpoint.userGroups.isEmpty()) Text(stringResource(R.string.tailscale_no_peers))
         endpoint.userGroups.forEach { TailscaleEndpointScreenKt.userGroupContent(it, nav, tag, k1.w_2.of(this)) }
