@@ -2,6 +2,7 @@
 // command server (status, clash modes, outbound groups, selection, URL tests, system proxy, deprecated
 // notes, the log, the connections), each computed from the config it runs (Libbox.running). It carries no traffic; a URL test only
 // opens a TCP connection to each outbound's server, a Tailscale ping only tries the peer's address from this machine.
+// That ping goes only to a loopback IP address (no name is looked up): with no tailnet, any other peer is not reachable.
 package io.nekohasekai.libbox
 
 import java.net.InetSocketAddress
@@ -89,13 +90,14 @@ object CommandServer {
             TailscaleEndpointStatus(it.optString("tag"), it.optString("hostname").ifEmpty { it.optString("tag") }, "Offline", peers)
         }
 
-    // One ping of a peer of the endpoint, in ms. With no tailnet, the peer's address is tried
-    // straight from this machine (ICMP echo, or TCP to its echo port).
+    // One ping of a peer of the endpoint, in ms. With no tailnet, a loopback IP address is
+    // tried straight from this machine (ICMP echo, or TCP to its echo port); any other is not reachable.
     fun tailscalePing(endpointTag: String, peerId: String): Int {
         val peer = tailscaleStatus().firstOrNull { it.tag == endpointTag }?.peers?.firstOrNull { it.id == peerId } ?: error("peer not found: $peerId")
         val address = peer.addresses.first()
         val start = System.nanoTime()
-        check(runCatching { java.net.InetAddress.getByName(address).isReachable(3000) }.getOrDefault(false)) { "$address not reachable" }
+        val literal = ':' in address || address.all { it.isDigit() || it == '.' }
+        check(literal && runCatching { java.net.InetAddress.getByName(address).let { it.isLoopbackAddress && it.isReachable(3000) } }.getOrDefault(false)) { "$address not reachable" }
         return ((System.nanoTime() - start) / 1_000_000).toInt()
     }
 

@@ -68,7 +68,7 @@ class CommandClient {
     // handler hears the request go out, then the result or the error.
     fun stunTest(server: String, outbound: String, handler: STUNTestHandler) {
         try {
-            handler.onResult(stunTest(server, outbound) { handler.onProgress(STUNTestProgress("binding", server)) })
+            handler.onResult(stunTest(server, outbound) { handler.onProgress(STUNTestProgress(server)) })
         } catch (e: Exception) {
             handler.onError(e.message ?: e.toString())
         }
@@ -127,6 +127,9 @@ class CommandClient {
             check(type == "direct") { "$type outbound: not relayed by this core" }
             val url = java.net.URL(server)
             val deadline = System.nanoTime() + maxRuntime * 1_000_000_000L
+            val caller = Thread.currentThread()
+            // A phase goes on until the max runtime, or until the caller is interrupted (the test stopped).
+            fun going() = System.nanoTime() < deadline && !caller.isInterrupted
             fun open() = (url.openConnection() as java.net.HttpURLConnection).apply {
                 connectTimeout = 3000
                 readTimeout = 10000
@@ -146,7 +149,7 @@ class CommandClient {
                 open().run {
                     inputStream.use { input ->
                         val buffer = ByteArray(8192)
-                        while (System.nanoTime() < deadline) bytes += input.read(buffer).takeIf { it >= 0 } ?: break
+                        while (going()) bytes += input.read(buffer).takeIf { it >= 0 } ?: break
                     }
                     disconnect()
                 }
@@ -162,7 +165,7 @@ class CommandClient {
                     requestMethod = "POST"
                     doOutput = true
                     setChunkedStreamingMode(chunk.size)
-                    outputStream.use { while (bytes < 1 shl 20 && System.nanoTime() < deadline) it.write(chunk).also { bytes += chunk.size } }
+                    outputStream.use { while (bytes < 1 shl 20 && going()) it.write(chunk).also { bytes += chunk.size } }
                     check(responseCode in 200..299) { "upload refused: HTTP $responseCode" }
                     disconnect()
                 }
@@ -174,8 +177,11 @@ class CommandClient {
             } else {
                 val failure = java.util.concurrent.atomic.AtomicReference<Throwable>()
                 val uploading = kotlin.concurrent.thread { runCatching(measureUpload).onFailure(failure::set) }
-                measureDownload()
-                uploading.join()
+                try {
+                    measureDownload()
+                } finally {
+                    uploading.join()
+                }
                 failure.get()?.let { throw it }
             }
             handler.onResult(NetworkQualityResult(latency, download, upload))
@@ -219,8 +225,8 @@ interface NetworkQualityTestHandler {
     fun onError(message: String)
 }
 
-// The STUN test's phase: the binding request went out to the server.
-class STUNTestProgress(@JvmField val phase: String, @JvmField val server: String)
+// The STUN test's progress: the binding request went out to the server.
+class STUNTestProgress(@JvmField val server: String)
 
 interface STUNTestHandler {
     fun onProgress(progress: STUNTestProgress)

@@ -1,5 +1,8 @@
 package io.nekohasekai.sfa.compose.theme
 
+import android.app.Activity
+import android.os.Build
+import android.view.View
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
@@ -9,12 +12,9 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
-import android.app.Activity
-import android.view.View
-import androidx.compose.ui.platform.LocalContext
-import android.os.Build
 import o2.asContent
 
 // The app theme: Material 3, dark with the system, wallpaper colours where the platform has them.

@@ -78,9 +78,10 @@ class ConnectionsViewModel : ViewModel() {
 
     private fun writeConnectionEvents() = transition(ConnectionListsUpdater(lists(), 1))
 
+    // loading stays true until the refreshed lists arrive.
     fun requestConnectionsRefresh() {
         transition(BooleanStateMapper(0, true))
-        transition(ConnectionListsUpdater(lists(), 0))
+        viewModelScope.launch(Dispatchers.IO) { transition(ConnectionListsUpdater(lists(), 0)) }
     }
 
     fun setSort(sort: ConnectionSort) = transition(ConnectionsUiStateUpdater(0, sort))

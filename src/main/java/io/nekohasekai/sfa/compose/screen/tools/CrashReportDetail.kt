@@ -5,13 +5,13 @@ import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -19,12 +19,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.TextButton
-import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -37,8 +35,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.CrashReport
 import io.nekohasekai.sfa.bg.CrashReportFile
@@ -119,7 +119,7 @@ fun reportMenuButton(toggle: () -> Any?): mc.x_2 {
 @Composable
 fun copyItem(menu: g2.i1, text: String): mc.x_2 {
     val clipboard = LocalClipboardManager.current
-    DropdownMenuItem({ Text(stringResource(R.string.copy)) }, { clipboard.setText(AnnotatedString(text)); setFlag(menu, false) })
+    DropdownMenuItem({ Text(stringResource(R.string.per_app_proxy_action_copy)) }, { clipboard.setText(AnnotatedString(text)); setFlag(menu, false) })
     return mc.x_2.a
 }
 

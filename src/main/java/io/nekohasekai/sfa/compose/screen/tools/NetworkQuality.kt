@@ -82,7 +82,7 @@ fun NetworkQualityScreen(nav: k6.l_2, entry: NavBackStackEntry) {
         Button(
             onClick = { ToolsNullaryDispatch0(0, viewModel, context, state.running).invoke() },
             enabled = state.running || state.server.isNotBlank(),
-        ) { Text(stringResource(if (state.running) R.string.stop_test else R.string.start_test)) }
+        ) { Text(stringResource(if (state.running) R.string.action_stop else R.string.start_test)) }
         if (state.running) Text(stringResource(R.string.network_quality_phase, state.progress?.phase ?: "latency"))
         ReportComposableDispatch(2, viewModel).asContent().invoke()
     }
@@ -161,8 +161,8 @@ object NetworkQualityScreenKt {
         val state = viewModel.state.collectAsState().value
         state.result?.let {
             ResultItem(stringResource(R.string.network_quality_latency), stringResource(R.string.value_ms, it.latency), highlight = true)
-            ResultItem(stringResource(R.string.network_quality_download), stringResource(R.string.value_mbps, it.downloadRate / 1_000_000.0))
-            ResultItem(stringResource(R.string.network_quality_upload), stringResource(R.string.value_mbps, it.uploadRate / 1_000_000.0))
+            ResultItem(stringResource(R.string.download), stringResource(R.string.value_mbps, it.downloadRate / 1_000_000.0))
+            ResultItem(stringResource(R.string.upload), stringResource(R.string.value_mbps, it.uploadRate / 1_000_000.0))
         }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         return mc.x_2.a

@@ -7,14 +7,15 @@ import io.nekohasekai.libbox.NetworkQualityProgress
 import io.nekohasekai.libbox.NetworkQualityResult
 import io.nekohasekai.libbox.NetworkQualityTestHandler
 import io.nekohasekai.sfa.compose.screen.connections.BooleanStateMapper
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 
 // The longest a network quality test may run; a phase still running then ends with what it measured.
 enum class MaxRuntimeOption(val seconds: Int) { Seconds5(5), Seconds10(10), Seconds30(30), Seconds60(60) }
@@ -90,7 +91,7 @@ class NetworkQualityViewModel : ViewModel() {
         @JvmStatic
         fun markRunning(state: NetworkQualityState) = state.copy(running = true)
 
-        // Stopped by the user: the last phase reached stays shown.
+        // Stopped by the user: no phase is shown any more.
         @JvmStatic
         fun markStopped(state: NetworkQualityState) = state.copy(running = false)
 
@@ -112,15 +113,20 @@ class NetworkQualityViewModel : ViewModel() {
         val current = mutableState.value
         mutableState.update { StateReducerDispatch(1)(it) as NetworkQualityState }
         job = viewModelScope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
-            Libbox.newStandaloneCommandClient().networkQualityTest(
-                current.server, current.outbound, current.serial, current.insecure, current.maxRuntime.seconds, createHandler(coroutineContext.job),
-            )
+            val handler = createHandler(coroutineContext.job)
+            // Cancelling the job interrupts the test's thread, which ends the test.
+            runInterruptible {
+                Libbox.newStandaloneCommandClient().networkQualityTest(
+                    current.server, current.outbound, current.serial, current.insecure, current.maxRuntime.seconds, handler,
+                )
+            }
         }
         job?.start()
     }
 
-    // The running test's outcome is no longer awaited.
+    // The running test is cancelled; its outcome is no longer awaited.
     fun stopTest() {
+        job?.cancel()
         job = null
         mutableState.update { StateReducerDispatch(9)(it) as NetworkQualityState }
     }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
@@ -129,10 +128,7 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun tabContent(icon: ImageVector): mc.x_2 {
-        Icon(icon, null)
-        return mc.x_2.a
-    }
+    fun tabContent(icon: ImageVector): mc.x_2 = CrashReportDetailScreenKt.tabContent(icon)
 
     @Composable
     @JvmStatic

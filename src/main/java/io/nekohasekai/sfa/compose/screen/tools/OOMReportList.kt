@@ -44,13 +44,14 @@ fun OOMReportListScreen(nav: k6.l_2) {
     val activity = LocalContext.current as MainActivity
     val status = activity.dashboardViewModel.uiState.collectAsState().value.serviceStatus
     val scope = nd.z_2.of(rememberCoroutineScope())
-    val reports = remember { g2.i1.of(mutableStateOf(emptyList<OOMReport>())) }
-    val count = remember { g2.g1_2.of(mutableIntStateOf(0)) }
+    // null until the first load ends; count is -1 until then.
+    val reports = remember { g2.i1.of(mutableStateOf<List<OOMReport>?>(null)) }
+    val count = remember { g2.g1_2.of(mutableIntStateOf(-1)) }
     val menu = remember { g2.i1.of(mutableStateOf(false)) }
     val dialog = remember { g2.i1.of(mutableStateOf<Int?>(null)) }
     LaunchedEffect(Unit) { ReportListNullaryLambda(scope, reports, 1).invoke() }
-    @Suppress("UNCHECKED_CAST") val list = reports.value as List<OOMReport>
-    LaunchedEffect(list.size) { count.intValue = list.size }
+    @Suppress("UNCHECKED_CAST") val list = reports.value as List<OOMReport>?
+    LaunchedEffect(list?.size) { if (list != null) count.intValue = list.size }
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
             ScreenComposableDispatch(nav, 11).asContent().invoke()
@@ -64,7 +65,7 @@ fun OOMReportListScreen(nav: k6.l_2) {
             OOMListTripleLambda(dialog, status, scope, menu, reports).asRowContent().invoke(this)
         }
         Box(Modifier.padding(16.dp)) { ReportComposableDispatch(5, count).asContent().invoke() }
-        list.forEach { report ->
+        list.orEmpty().forEach { report ->
             Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/oom_reports/${report.id}") }.padding(16.dp)) {
                 ReportComposableDispatch(4, report).asContent().invoke()
             }
@@ -91,7 +92,7 @@ object OOMReportListScreenKt {
         return mc.x_2.a
     }
 
-    // While there are no reports, says so.
+    // Once loaded, says when there are no reports.
     @Composable
     @JvmStatic
     fun loadingContent(count: g2.g1_2): mc.x_2 {
@@ -130,7 +131,7 @@ object OOMReportListScreenKt {
         DropdownMenuItem({ Text(stringResource(R.string.oom_trigger)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 13).invoke() }, enabled = status == Status.Started)
         DropdownMenuItem(
             { Text(stringResource(R.string.delete_all)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 11).invoke() },
-            enabled = (reports.value as List<*>).isNotEmpty(),
+            enabled = !(reports.value as List<*>?).isNullOrEmpty(),
         )
         return mc.x_2.a
     }

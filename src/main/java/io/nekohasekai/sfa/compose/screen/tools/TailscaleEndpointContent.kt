@@ -3,11 +3,7 @@ package io.nekohasekai.sfa.compose.screen.tools
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -49,10 +45,7 @@ object TailscaleEndpointScreenKt {
     // Back to the status.
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 {
-        IconButton(onClick = { nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back)) }
-        return mc.x_2.a
-    }
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
 
     // A peer's menu opens or closes (ScreenNullaryDispatch kind 17) and closes (kind 18).
     @JvmStatic

@@ -4,12 +4,8 @@ import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -112,7 +108,7 @@ fun TailscalePeerScreen(nav: k6.l_2, peerId: String) {
         }
         TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
         TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
-        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_online), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
+        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.status), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
         Button(onClick = { if (state.running) ping.stopPing() else ping.startPing(endpoint.tag, peer.id) }) {
             Text(stringResource(if (state.running) R.string.tailscale_ping_stop else R.string.tailscale_ping))
         }
@@ -130,7 +126,7 @@ object TailscalePeerScreenKt {
         ListItem(
             headlineContent = { Text(value) },
             overlineContent = { Text(label) },
-            trailingContent = { if (copyText.isNotEmpty()) TextButton({ onCopy.invoke(copyText) }) { Text(stringResource(R.string.copy)) } },
+            trailingContent = { if (copyText.isNotEmpty()) TextButton({ onCopy.invoke(copyText) }) { Text(stringResource(R.string.per_app_proxy_action_copy)) } },
         )
         return mc.x_2.a
     }
@@ -155,8 +151,5 @@ object TailscalePeerScreenKt {
     // Back to the endpoint.
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 {
-        IconButton(onClick = { nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back)) }
-        return mc.x_2.a
-    }
+    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
 }

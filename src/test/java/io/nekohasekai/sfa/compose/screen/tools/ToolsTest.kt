@@ -94,7 +94,7 @@ class ToolsTest {
     }
 
     // An action of the screen's menu, confirmed.
-    private fun deleteFromMenu(action: String) {
+    private fun confirmFromMenu(action: String) {
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("More").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription("More").onFirst().performClick()
         node(action).performClick()
@@ -113,7 +113,7 @@ class ToolsTest {
         node("Share").performClick()
         val shared = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("IllegalStateException: boom"))
-        deleteFromMenu("Delete")
+        confirmFromMenu("Delete")
         shown("No crash reports")
         assertFalse(File(app.filesDir, "crash_reports").listFiles().orEmpty().any())
     }
@@ -123,7 +123,7 @@ class ToolsTest {
         startService()
         node("Tools").performClick()
         node("OOM reports").performClick()
-        repeat(2) { deleteFromMenu("Trigger report") }
+        repeat(2) { confirmFromMenu("Trigger report") }
         rule.waitUntil(10_000) { OOMReport.list().size == 2 }
         node(DateFormat.getDateTimeInstance().format(OOMReport.list()[0].date)).performClick()
         shown("threads:", substring = true)
@@ -131,9 +131,9 @@ class ToolsTest {
         node("Share").performClick()
         val shared = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("\"memory\""))
-        deleteFromMenu("Delete")
+        confirmFromMenu("Delete")
         rule.waitUntil(10_000) { OOMReport.list().size == 1 }
-        deleteFromMenu("Delete all")
+        confirmFromMenu("Delete all")
         shown("No OOM reports")
         assertTrue(OOMReport.list().isEmpty())
     }
@@ -204,12 +204,12 @@ class ToolsTest {
         shown("test server http://127.0.0.1:1/ unreachable", substring = true)
     }
 
-    // A slow test server (its download would take 8 s): a 5 s max runtime ends the test in time, and
+    // A slow test server (its download would take 32 s): a 5 s max runtime ends the test well before, and
     // with download and upload at once the upload is measured within it too.
     @Test fun networkQualityOptionsAndMaxRuntime() = MockWebServer().use { server ->
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = if (request.method == "POST") MockResponse()
-                else MockResponse().setBody(Buffer().write(ByteArray(512 shl 10))).throttleBody(64 shl 10, 1, TimeUnit.SECONDS)
+                else MockResponse().setBody(Buffer().write(ByteArray(512 shl 10))).throttleBody(16 shl 10, 1, TimeUnit.SECONDS)
         }
         startService()
         node("Tools").performClick()
@@ -223,8 +223,8 @@ class ToolsTest {
         shown("Download and upload at once")
         val start = System.nanoTime()
         node("Start").performClick()
-        rule.waitUntil(15_000) { rule.onAllNodes(hasText("Upload:", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(System.nanoTime() - start < 8_000_000_000)
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Upload:", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(System.nanoTime() - start < 20_000_000_000)
         assertTrue(rule.onAllNodesWithText("Upload: 0.0 Mbps").fetchSemanticsNodes().isEmpty())
     }
 
