@@ -2,23 +2,21 @@ package io.nekohasekai.sfa.compose
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.DisposableEffect
-import io.nekohasekai.sfa.bg.VPNService
-import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt
-import io.nekohasekai.sfa.compose.screen.log.LogScreenKt
-import o2.asAnimatedVisibilityContent
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import o2.asContent
+import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.navigation.Screen
+import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt
+import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
+import io.nekohasekai.sfa.compose.screen.log.LogScreenKt
 import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsManageScreen
 import io.nekohasekai.sfa.compose.screen.profile.profileRoutes
 import io.nekohasekai.sfa.compose.screen.profileoverride.PerAppProxyScreen
@@ -28,6 +26,8 @@ import io.nekohasekai.sfa.compose.screen.settings.FDroidMirrorScreen
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreen
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreen
 import io.nekohasekai.sfa.compose.screen.tools.TailscalePeerScreen
+import o2.asAnimatedVisibilityContent
+import o2.asContent
 
 // The navigation graph of SFAApp. Screens of later issues stand as their routes, with no content yet.
 internal fun NavGraphBuilder.routesOnly(vararg routes: String) {

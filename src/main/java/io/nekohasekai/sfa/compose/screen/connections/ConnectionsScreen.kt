@@ -32,13 +32,13 @@ import io.nekohasekai.sfa.compose.ConnectionsAction
 import io.nekohasekai.sfa.compose.ScreenLambda3
 import io.nekohasekai.sfa.compose.StateGetterAction
 import io.nekohasekai.sfa.compose.ViewModelLambda1
-import io.nekohasekai.sfa.compose.vela.unit
-import o2.asColumnContent
-import o2.asRowContent
 import io.nekohasekai.sfa.compose.model.Connection
 import io.nekohasekai.sfa.compose.model.ConnectionSort
 import io.nekohasekai.sfa.compose.model.ConnectionStateFilter
+import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.constant.Status
+import o2.asColumnContent
+import o2.asRowContent
 
 /** The connections screen: search, sort, state filter and close all over the core's connections; a row opens its details. */
 object ConnectionsScreenKt {

@@ -2,8 +2,6 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import bd.l_2;
 
-import io.nekohasekai.sfa.compose.vela.VelaApiService;
-
 import io.nekohasekai.sfa.compose.model.Group;
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs;
 import io.nekohasekai.sfa.database.Profile;

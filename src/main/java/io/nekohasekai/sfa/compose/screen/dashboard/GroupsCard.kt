@@ -20,16 +20,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.MainActivity
 import io.nekohasekai.sfa.compose.model.Group
 import io.nekohasekai.sfa.compose.model.GroupItem
+import io.nekohasekai.sfa.compose.navigation.Screen
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsUiState
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
-import io.nekohasekai.sfa.compose.MainActivity
-import io.nekohasekai.sfa.compose.navigation.Screen
+import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.utils.CommandClient
-import io.nekohasekai.sfa.compose.vela.act
 import o2.asAnimatedVisibilityContent
 import o2.asContent
 import o2.asRowContent
@@ -138,9 +138,6 @@ object GroupsCardKt {
     @JvmStatic
     fun w(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 =
         GroupsScreenKt.h(delay, selected, modifier, changed, defaultMask)
-
-    // The card's callback when the caller gives none: it does nothing.
-    @JvmStatic fun r(): mc.x_2 = mc.x_2.a
 
     @JvmStatic fun q(group: Group): Any = GroupsScreenKt.groupKey(group)
 

@@ -29,6 +29,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -82,17 +83,20 @@ object ProfilePickerSheetKt {
             Column(Modifier.padding(16.dp)) {
                 Text(stringResource(R.string.profile_choose), style = MaterialTheme.typography.titleLarge)
                 state.profiles.forEach { profile ->
-                    val menu = remember { g2.i1.of(mutableStateOf(false)) }
-                    val qr = remember { g2.i1.of(mutableStateOf(false)) }
-                    val exporter = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
-                        if (uri != null) DashboardScreenKt.export(context, profile, uri)
+                    key(profile.id) {
+                        val menu = remember { g2.i1.of(mutableStateOf(false)) }
+                        val qr = remember { g2.i1.of(mutableStateOf(false)) }
+                        val exporter = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
+                            if (uri != null) DashboardScreenKt.export(context, profile, uri)
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        b(
+                            profile, profile.id == state.selectedProfileId, context, menu, qr, act { ProfileActionLambda(profile, choose, 1).invoke() },
+                            f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>),
+                            act { viewModel.setProfilePickerOpen(false); onEdit.invoke(profile.id) },
+                            act { viewModel.updateProfile(profile) }, act { viewModel.deleteProfile(profile) },
+                        )
                     }
-                    @Suppress("UNCHECKED_CAST")
-                    b(
-                        profile, profile.id == state.selectedProfileId, context, menu, qr, act { ProfileActionLambda(profile, choose, 1).invoke() },
-                        f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>), act { onEdit.invoke(profile.id) },
-                        act { viewModel.updateProfile(profile) }, act { viewModel.deleteProfile(profile) },
-                    )
                 }
             }
         }

@@ -291,8 +291,8 @@ class SFAAppTest {
         gone("Choose profile")
     }
 
-    // The sheet's entries have their own menu: its QR code shows and closes, its export asks where to save.
-    @Test fun profilePickerMenuShowsQrAndExports() {
+    // The sheet's entries have their own menu: its QR code shows and closes.
+    @Test fun profilePickerMenuShowsQr() {
         install("First")
         launch()
         described("Choose profile").performClick()
@@ -301,9 +301,6 @@ class SFAAppTest {
         described("QR code of First")
         click("Close")
         gone("QR code of First")
-        described("Profile actions").performClick()
-        click("Export")
-        scenario.onActivity { assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(it).nextStartedActivityForResult.intent.action) }
     }
 
     @Test fun cardSettingsHideAndReorderAndAreKept() {

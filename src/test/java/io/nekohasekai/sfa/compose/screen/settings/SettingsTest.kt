@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -220,7 +221,7 @@ class SettingsTest {
         }
         launch()
         open("Privilege settings")
-        rule.onAllNodes(isToggleable())[1].performClick()
+        rule.onNode(isToggleable() and hasAnyAncestor(hasText("Hide the VPN from selected apps"))).performClick()
         click("Manage hidden apps")
         shown("com.example.user")
         assertTrue(rule.onAllNodes(hasText("com.example.system")).fetchSemanticsNodes().isEmpty())

@@ -1,4 +1,6 @@
-package io.nekohasekai.sfa.compose.vela
+package io.nekohasekai.sfa.compose.screen.dashboard
+
+import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt
 
 /** The control plane API's JSON settings, under the name DashboardStateMapper kind 8 calls: those of VELA_CONFIG_JSON. */
 internal object VelaApiService {
