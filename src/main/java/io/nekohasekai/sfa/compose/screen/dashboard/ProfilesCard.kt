@@ -103,7 +103,7 @@ object ProfilesCardKt {
                         RadioButton(selected = profile.id == state.selectedProfileId, onClick = { ProfileActionLambda(profile, onSelect, 0).invoke() })
                         Box(Modifier.weight(1f)) {
                             DashboardSheetLambda(
-                                profile, act { ProfileActionLambda(profile, onSelect, 0).invoke() },
+                                profile, act { FloatProfileLambda(onSelect, 1).invoke(profile) },
                                 act { onEdit(profile.id) }, ProfileContextLambda(profile, scope, context, 0).asAction(),
                                 act { onExport.invoke(profile) }, act { onUpdate.invoke(profile) }, act { onDelete.invoke(profile) }, 0,
                             ).asContent()()
@@ -316,6 +316,8 @@ object ProfilesCardKt {
     }
 
     @JvmStatic fun U(callback: bd.Function1, profile: Profile): mc.x_2 = F(callback, profile)
+
+    @JvmStatic fun q(callback: bd.Function1, profile: Profile): mc.x_2 = F(callback, profile)
 
     // Shares the profile's config file as JSON text.
     @JvmStatic

@@ -3,6 +3,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import io.nekohasekai.libbox.CommandServer
@@ -308,7 +310,8 @@ class SFAAppTest {
         launch()
         described("Dashboard cards").performClick()
         rule.onAllNodes(isToggleable())[6].performClick()
-        described("Move Profiles up").performClick()
+        val rowHeight = rule.onAllNodesWithContentDescription("Drag", substring = true).fetchSemanticsNodes().takeLast(2).let { (above, row) -> row.boundsInRoot.top - above.boundsInRoot.top }
+        described("Drag Profiles").performTouchInput { down(center); moveBy(Offset(0f, -rowHeight * 1.5f)); up() }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("No profiles yet") or hasText("Add profile")).fetchSemanticsNodes().isEmpty() }
         scenario.close()
         launch()
