@@ -153,9 +153,10 @@ class MainActivity : ComponentActivity() {
         val locationCallback = ActivityCallback(this, 1)
         locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { locationCallback.b(it) }
         shellViewModel.bindRouteIntent(intent)
-        if (intent.action == Intent.ACTION_VIEW) importUri.value = intent.data
+        // A recreated activity (rotation) does not offer the opening Uri's import again.
+        if (intent.action == Intent.ACTION_VIEW && savedInstanceState == null) importUri.value = intent.data
         // The launcher shows the Vela shell; a profile's VIEW intent or EXTRA_SFA_APP opens SFAApp.
-        val sfaApp = intent.getBooleanExtra(EXTRA_SFA_APP, false) || importUri.value != null
+        val sfaApp = intent.getBooleanExtra(EXTRA_SFA_APP, false) || intent.action == Intent.ACTION_VIEW
         setContent(content = ActivityLambda2(this, if (sfaApp) 2 else 0).asContent())
         if (sfaApp) requestNotificationPermission()
     }

@@ -55,7 +55,7 @@ object DashboardSettingsBottomSheetKt {
                 offset += delta
                 val index = rows.indexOf(dragged)
                 val by = if (offset > rowHeight) 1 else if (offset < -rowHeight) -1 else 0
-                if (by != 0 && index + by in rows.indices) {
+                if (by != 0 && index >= 0 && index + by in rows.indices) {
                     rows.add(index + by, rows.removeAt(index))
                     offset -= by * rowHeight
                 }

@@ -124,7 +124,7 @@ object ProfilePickerSheetKt {
                 }
             }
         }
-        if (qr.value == true) recomposeQRSDialog(File(profile.path).readBytes(), profile.name, ProfilePickerThunk(menu, qr, 2), 0)
+        if (qr.value == true) recomposeQRSDialog(remember(profile.path) { File(profile.path).readBytes() }, profile.name, ProfilePickerThunk(menu, qr, 2), 0)
         return mc.x_2.a
     }
 

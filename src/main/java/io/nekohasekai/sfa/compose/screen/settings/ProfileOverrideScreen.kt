@@ -44,9 +44,9 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.BooleanPairLambda
 import io.nekohasekai.sfa.compose.ToggleScreenLambda
 import io.nekohasekai.sfa.compose.navigation.Routes
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardContentLambda2
 import io.nekohasekai.sfa.compose.screen.dashboard.ProfileImportLambda
 import io.nekohasekai.sfa.compose.shared.PackageCache
-import io.nekohasekai.sfa.compose.shared.i
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.compose.vela.rememberVelaState
@@ -161,13 +161,13 @@ fun overrideScreenContent(scope: nd.z_2, store: bd.l_2, context: Context, chosen
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             OutlinedTextField(search, { query.value = it }, Modifier.weight(1f), placeholder = { Text(stringResource(R.string.search)) }, singleLine = true)
-            i(
+            DashboardContentLambda2(
                 apps, showSystem.value as Boolean, act1<Boolean> { showSystem.value = it; menu.value = false },
                 menu.value as Boolean, act { menu.value = !(menu.value as Boolean) },
                 act { choose(selected + shown.map { it.packageName }) },
                 act { choose(selected - shown.map { it.packageName }.toSet() + shown.map { it.packageName }.filter { it !in selected }) },
                 0, 0,
-            )
+            ).asContent()()
             IconButton({
                 context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText(null, selected.sorted().joinToString("\n")))
             }) { Icon(Icons.Outlined.ContentCopy, stringResource(R.string.per_app_proxy_action_copy)) }
@@ -175,7 +175,7 @@ fun overrideScreenContent(scope: nd.z_2, store: bd.l_2, context: Context, chosen
                 Icon(Icons.Outlined.ContentPaste, stringResource(R.string.per_app_proxy_action_paste))
             }
         }
-        if (shown.isEmpty()) ToggleScreenLambda(3, search.isNotBlank()).asContent()()
+        if (shown.isEmpty() && (search.isNotBlank() || apps.apps.isEmpty())) ToggleScreenLambda(3, search.isNotBlank()).asContent()()
         LazyColumn(Modifier.fillMaxWidth()) {
             items(shown, key = { it.packageName }) { app ->
                 val checked = app.packageName in selected
