@@ -202,6 +202,8 @@ class VelaJobsTest : VelaUiTest() {
         field(0).performTextInput("你好")
         press(t("发送"))
         until { account().support.any { it.body == "你好" } }
+        // The send is done once its input clears (it clears the attachments too, so the picture comes after).
+        until { runCatching { rule.onNodeWithText(t("发送")).assertIsNotEnabled() }.isSuccess }
         shown("你好")
         // A picture from the picker is uploaded, then sent as the next message's attachment.
         val picture = File(app.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
