@@ -73,7 +73,6 @@ import androidx.navigation.compose.rememberNavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel
 import io.nekohasekai.sfa.compose.screen.log.LogViewerViewModel
-import androidx.activity.viewModels
 import io.nekohasekai.sfa.compose.navigation.Screen
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardScreenKt
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
@@ -124,9 +123,21 @@ class MainActivity : ComponentActivity() {
         ActivityGetterAction(this, 5) as () -> CreationExtras,
     )
 
-    val logViewerViewModel: LogViewerViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    val logViewerViewModel: LogViewerViewModel by ViewModelLazy(
+        LogViewerViewModel::class,
+        ActivityGetterAction(this, 7) as () -> ViewModelStore,
+        ActivityGetterAction(this, 8) as () -> ViewModelProvider.Factory,
+        ActivityGetterAction(this, 9) as () -> CreationExtras,
+    )
 
-    val connectionsViewModel: ConnectionsViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    val connectionsViewModel: ConnectionsViewModel by ViewModelLazy(
+        ConnectionsViewModel::class,
+        ActivityGetterAction(this, 10) as () -> ViewModelStore,
+        ActivityGetterAction(this, 11) as () -> ViewModelProvider.Factory,
+        ActivityGetterAction(this, 12) as () -> CreationExtras,
+    )
 
     private lateinit var vpnConsentLauncher: ActivityResultLauncher<Intent>
     private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
@@ -344,25 +355,25 @@ class MainActivity : ComponentActivity() {
             return mc.x_2.a
         }
 
-        // Kinds 7 to 12 have no use yet.
+        // The log viewer's view-model lazy: store, factory and creation extras.
+        @JvmStatic
+        fun eighthActivityAction(activity: MainActivity): Any = activity.viewModelStore
 
         @JvmStatic
-        fun eighthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun ninthActivityAction(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
 
         @JvmStatic
-        fun ninthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun tenthActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
+
+        // The connections view model's lazy: store, factory and creation extras.
+        @JvmStatic
+        fun eleventhActivityAction(activity: MainActivity): Any = activity.viewModelStore
 
         @JvmStatic
-        fun tenthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun twelfthActivityAction(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
 
         @JvmStatic
-        fun eleventhActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
-
-        @JvmStatic
-        fun twelfthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
-
-        @JvmStatic
-        fun thirteenthActivityAction(activity: MainActivity): mc.x_2 = mc.x_2.a
+        fun thirteenthActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
 
         // setContent root: the app theme around the Vela shell.
         @Composable
