@@ -29,11 +29,6 @@ import io.nekohasekai.sfa.compose.screen.tools.TailscalePeerScreen
 import o2.asAnimatedVisibilityContent
 import o2.asContent
 
-// The navigation graph of SFAApp. Screens of later issues stand as their routes, with no content yet.
-internal fun NavGraphBuilder.routesOnly(vararg routes: String) {
-    routes.forEach { composable(it) {} }
-}
-
 // Top-level routes without navigation of their own: connections (with its effect on the view model) and log.
 internal fun NavGraphBuilder.rootRoutes() {
     composable(Screen.Connections.route) {
@@ -75,7 +70,6 @@ object `MainActivity$SFAApp$25$1` {
 object `MainActivity$SFAApp$13$1$1$1` {
     @JvmStatic
     fun addNestedRoutes(builder: k6.d0_2): mc.x_2 {
-        builder.real.routesOnly(Routes.NEW_PROFILE)
         builder.real.profileRoutes()
         return mc.x_2.a
     }

@@ -12,8 +12,15 @@ import io.nekohasekai.sfa.compose.navigation.Routes
 
 private val profileId = listOf(navArgument("profileId") { type = NavType.LongType })
 
-// SFAApp's profile routes: edit a profile, its config and its icon (chosen into the edit form, saved with it).
+// SFAApp's profile routes: a new profile (back to the dashboard once created), edit a profile, its config and its icon (chosen into the edit form, saved with it).
 internal fun NavGraphBuilder.profileRoutes() {
+    composable(Routes.NEW_PROFILE) {
+        val activity = LocalContext.current as MainActivity
+        NewProfileScreen {
+            activity.dashboardViewModel.reloadProfiles()
+            activity.navController!!.real.popBackStack()
+        }
+    }
     composable(Routes.EDIT_PROFILE, profileId) { entry ->
         val activity = LocalContext.current as MainActivity
         EditProfileScreenKt.EditProfileScreen(entry.arguments!!.getLong("profileId"), activity.navController!!.real) {

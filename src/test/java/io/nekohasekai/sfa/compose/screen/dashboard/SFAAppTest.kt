@@ -245,7 +245,12 @@ class SFAAppTest {
         assertEquals(ProfileType.Remote, ProfileManager.list()[1].type)
         described("Add profile").performClick()
         click("New profile")
-        scenario.onActivity { assertEquals("profile/new", it.navController!!.real.currentDestination!!.route) }
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Fresh")
+        click("Create")
+        gone("Create")
+        shown("Fresh")
+        assertEquals(ProfileType.Local, ProfileManager.list().single { it.name == "Fresh" }.type)
+        scenario.onActivity { assertEquals("dashboard", it.navController!!.real.currentDestination!!.route) }
         web.shutdown()
     }
 
