@@ -2,14 +2,19 @@ package io.nekohasekai.sfa.database
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.runtime.mutableStateOf
 
 // The app's settings, kept in the shared preferences "settings": what the settings screens store and the
 // service, the dashboard and the update check read.
 object Settings {
     private lateinit var preferences: SharedPreferences
 
+    // The theme as Compose state too: the app's root reads it, so a new choice shows at once.
+    private val themeState = mutableStateOf(THEME_SYSTEM)
+
     fun init(context: Context) {
         preferences = context.applicationContext.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        themeState.value = preferences.getString("theme", THEME_SYSTEM)!!
     }
 
     const val THEME_SYSTEM = "system"
@@ -18,8 +23,11 @@ object Settings {
     const val DEFAULT_FDROID_MIRROR = "https://f-droid.org/repo"
 
     var theme: String
-        get() = preferences.getString("theme", THEME_SYSTEM)!!
-        set(value) = preferences.edit().putString("theme", value).apply()
+        get() = themeState.value
+        set(value) {
+            preferences.edit().putString("theme", value).apply()
+            themeState.value = value
+        }
 
     var checkUpdateEnabled: Boolean
         get() = preferences.getBoolean("check_update_enabled", false)

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
@@ -115,6 +117,9 @@ class SettingsTest {
     @Test fun everyOptionIsStoredAndReadBackAfterRestart() {
         launch()
         open("App", "Theme", "Dark")
+        // The choice shows at once: the theme's background (the status bar takes it) is dark before a restart.
+        rule.waitForIdle()
+        @Suppress("DEPRECATION") scenario.onActivity { assertTrue(Color(it.window.statusBarColor).luminance() < 0.5f) }
         click("Check for updates automatically")
         back()
         click("Core")
