@@ -74,11 +74,12 @@ object CrashReportManager {
         refresh()
     }
 
-    // Re-reads the report directories, newest first.
+    // Re-reads the report directories, newest first by the crash time that names each (opening one
+    // changes its directory's modification time).
     suspend fun refresh() = withContext(Dispatchers.IO) {
         mutableReports.value = directory?.listFiles { file -> file.isDirectory }.orEmpty()
-            .sortedByDescending { it.lastModified() }
-            .map { CrashReport(it.name, Date(it.lastModified()), File(it, READ_MARKER).exists(), it) }
+            .sortedByDescending { it.name.toLongOrNull() ?: it.lastModified() }
+            .map { CrashReport(it.name, Date(it.name.toLongOrNull() ?: it.lastModified()), File(it, READ_MARKER).exists(), it) }
     }
 
     fun availableFiles(report: CrashReport): List<CrashReportFile> =

@@ -75,8 +75,8 @@ class VPNService : VpnService() {
                 }
             }
             tunnel = builder.establish() ?: error("VPN permission not granted")
-            service.start()
             box = service
+            service.start()
             _status.value = Status.Started
         } catch (e: Exception) {
             Log.e("VPNService", "start failed", e)

@@ -33,11 +33,14 @@ class CommandClient(private val scope: CoroutineScope, private val handler: Hand
         job = scope.launch(Dispatchers.IO) {
             while (isActive && !CommandServer.running) delay(interval)
             handler.onConnected()
-            handler.initializeClashMode(CommandServer.clashModes(), CommandServer.clashMode())
+            var modes = CommandServer.clashModes()
+            handler.initializeClashMode(modes, CommandServer.clashMode())
             var mode = CommandServer.clashMode()
             while (isActive && CommandServer.running) {
                 handler.updateStatus(CommandServer.status())
                 handler.updateGroups(CommandServer.groups())
+                // A reload onto another profile's config brings that config's modes.
+                CommandServer.clashModes().takeIf { it != modes }?.let { modes = it; handler.initializeClashMode(it, CommandServer.clashMode()) }
                 CommandServer.clashMode().takeIf { it != mode }?.let { mode = it; handler.updateClashMode(it) }
                 delay(interval)
             }

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
+import android.provider.OpenableColumns
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -22,6 +24,7 @@ import controlplane.Account
 import controlplane.ControlPlaneServer
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.vela.VelaShellUiState
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -38,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 
 // Issue 8: the other Vela jobs, each run from MainActivity against the control-plane stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -203,17 +207,20 @@ class VelaJobsTest : VelaUiTest() {
         press(t("发送"))
         until { account().support.any { it.body == "你好" } }
         // The send is done once its input clears (it clears the attachments too, so the picture comes after).
-        until { runCatching { rule.onNodeWithText(t("发送")).assertIsNotEnabled() }.isSuccess }
+        until { field(0).fetchSemanticsNode().config[SemanticsProperties.EditableText].text.isEmpty() }
         shown("你好")
-        // A picture from the picker is uploaded, then sent as the next message's attachment.
-        val picture = File(app.cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        // A picture from the picker is uploaded under its name, then sent as the next message's attachment.
+        val picture = Uri.parse("content://io.nekohasekai.sfa.test/picture")
         click(t("发送图片或视频"))
         scenario.onActivity {
+            shadowOf(it.contentResolver).setCursor(picture, RoboCursor().apply { setColumnNames(listOf(OpenableColumns.DISPLAY_NAME)); setResults(arrayOf(arrayOf("截图.png"))) })
+            shadowOf(it.contentResolver).registerInputStream(picture, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
             val request = shadowOf(it).nextStartedActivityForResult
-            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picture))
         }
         until { account().uploads.isNotEmpty() }
-        shown(account().uploads.values.single().name)
+        assertEquals("截图.png", account().uploads.values.single().name)
+        shown("截图.png")
         press(t("发送"))
         until { account().support.any { it.attachments.isNotEmpty() } }
         // A reply comes through the websocket without a reload (once the refreshes of the sends are done).

@@ -462,6 +462,9 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         paymentRecheckJob?.cancel()
         paymentRecheckJob = null
         stopRuntimeUptimeClock(true)
+        // Signed out, the tunnel ends too, as the state below says.
+        vpnConnectJob?.cancel()
+        appContext.stopService(Intent(appContext, VPNService::class.java))
         // The set is cleared under its own monitor.
         synchronized(activeRefreshKeys) {
             activeRefreshKeys.clear()
@@ -1810,7 +1813,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             val mimeType = functionResolver.getType(functionUri) ?: "application/octet-stream"
             DataOutputStream(outputStream).use { dataOutput ->
                 dataOutput.writeBytes("--$boundary\r\n")
-                dataOutput.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"$fileName\"\r\n")
+                dataOutput.write("Content-Disposition: form-data; name=\"file\"; filename=\"$fileName\"\r\n".toByteArray(Charsets.UTF_8))
                 dataOutput.writeBytes("Content-Type: $mimeType\r\n\r\n")
                 // An unreadable Uri throws straight out of the block rather than through failure.
                 functionResolver.openInputStream(functionUri)?.use { inputStream ->
@@ -1886,11 +1889,12 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         // session.
         if (uiState.token != expectedToken) return false
         applyBootstrapSnapshot(cached, updateRuntime, loading)
-        // The cached snapshot is shown first, then replaced by a live refresh 1.2 s later.
+        // The cached snapshot is shown first, then replaced by a live refresh 1.2 s later, which
+        // reports its failure rather than restoring the cache again.
         if (uiState.token.isNotBlank()) {
             viewModelScope.launch {
                 delay(1_200)
-                refreshBootstrap(false, false)
+                refreshBootstrap(false, true)
             }
         }
         return true
@@ -2039,6 +2043,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                handleRequestFailure(e, "切换节点失败，请稍后再试。")
                 onFailed?.invoke()
             } finally {
                 onFinished?.invoke()

@@ -2,6 +2,8 @@ package io.nekohasekai.sfa.compose.vela
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import java.io.File
 import java.net.UnknownHostException
 import org.junit.Assert.assertEquals
@@ -28,6 +30,20 @@ class VelaRulesTest {
         assertTrue(budget.claim(RuntimeException("wrapped", UnknownHostException("service.example"))))
         assertFalse(budget.claim(VelaControlPlaneUnavailable()))
         assertTrue(VelaNetworkRecoveryKt.isVelaNetworkBindingFailure(RuntimeException("Binding socket to network 12 failed: EPERM")))
+    }
+
+    // A support upload that ends after the pending list was sent (and cleared) joins the list as it is then.
+    @Test fun finishedUploadJoinsTheAttachmentsAsTheyAreNow() {
+        val uploaded = VelaSupportAttachment(id = "b")
+        // In a snapshot that is never applied: no write of the test waits for a later test's UI to apply it.
+        val snapshot = Snapshot.takeMutableSnapshot()
+        snapshot.enter {
+            val attachments = g2.i1.of(mutableStateOf(emptyList<VelaSupportAttachment>()))
+            val busy = g2.i1.of(mutableStateOf(true))
+            VelaAttachmentHandler(listOf(VelaSupportAttachment(id = "a")), act2<Any?, Any?> { _, _ -> }, attachments, busy, busy, 0).invoke(uploaded)
+            assertEquals(listOf(uploaded), attachments.value)
+        }
+        snapshot.dispose()
     }
 
     @Test fun diagnosticLogUploadsNewestPartAndKeepsWhatCameAfter() {

@@ -105,6 +105,23 @@ class VelaShellViewModelTest {
         }
     }
 
+    // Offline, the stored session shows its cached data; the live refresh that follows says that it failed, where it
+    // restored the cache and tried again without end.
+    @Test fun offlineRestoreShowsCacheThenReportsTheFailedRefresh() {
+        val token = signedIn().uiState.token
+        server.close()
+        val restored = VelaShellViewModel(app)
+        until { restored.uiState.nodes.isNotEmpty() && restored.uiState.errorMessage != null }
+        assertEquals(token, restored.uiState.token)
+    }
+
+    @Test fun failedNodeSelectionIsReported() {
+        val vm = signedIn()
+        vm.selectNode("node-gone", "fixed")
+        until { vm.uiState.errorMessage != null }
+        assertEquals(server.nodes.first().id, vm.uiState.selectedNodeId)
+    }
+
     @Test fun signOutClearsTokenAndEndsServerSession() {
         val vm = signedIn()
         vm.signOut()

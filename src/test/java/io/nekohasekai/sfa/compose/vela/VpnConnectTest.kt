@@ -107,6 +107,11 @@ class VpnConnectTest {
         until { state().selectedNodeId == "jp-osaka-01" && state().nodeSelectionMode == "fixed" }
         connect()
         assertEquals("jp-osaka-01", runningNode())
+        // Connected, another node chosen: the tunnel moves to it.
+        click("大阪 01")
+        click("日本")
+        click("东京 01")
+        until { runningNode() == "jp-tokyo-01" && state().vpnPhase == VelaVpnPhase.Connected }
     }
 
     @Test fun skipsUnreachableNode() {
@@ -124,6 +129,13 @@ class VpnConnectTest {
         assertEquals(Status.Stopped, VPNService.status.value)
         assertNull(Libbox.running)
         rule.onNode(hasContentDescription(t("未连接"))).assertExists()
+    }
+
+    @Test fun signOutEndsTheTunnel() {
+        connect()
+        scenario.onActivity { it.shellViewModel.signOut() }
+        until { !state().isAuthenticated && VPNService.status.value == Status.Stopped }
+        assertNull(Libbox.running)
     }
 
     @Test fun refusedConsentStartsNothing() {
@@ -174,13 +186,16 @@ class VpnConnectTest {
 
     @Test fun serviceStopsOnMissingOrBadConfig() {
         val file = File(app.filesDir, "bad.json")
-        for ((config, error) in listOf(null to "bad.json", "{\"outbounds\":[{\"tag\":\"a\"}]}" to "config has no tun inbound")) {
+        // The last one fails inside the core's start, which must not stay running.
+        val direct = "{\"inbounds\":[{\"type\":\"tun\",\"address\":[\"172.19.0.1/30\"]},{\"type\":\"direct\",\"listen_port\":0}],\"outbounds\":[{\"tag\":\"a\"}]}"
+        for ((config, error) in listOf(null to "bad.json", "{\"outbounds\":[{\"tag\":\"a\"}]}" to "config has no tun inbound", direct to "override_address")) {
             file.delete()
             config?.let(file::writeText)
             ProfileManager.install("bad", file.absolutePath)
             Robolectric.buildService(VPNService::class.java).create().startCommand(0, 1)
             assertEquals(Status.Stopped, VPNService.status.value)
             assertTrue(VPNService.lastError!!, VPNService.lastError!!.contains(error))
+            assertNull(Libbox.running)
         }
     }
 

@@ -14,7 +14,7 @@ object `DashboardViewModel$onConnected$1` {
 
 object `DashboardViewModel$onDisconnected$1` {
     @JvmStatic fun b(state: DashboardUiState) =
-        state.copy(connected = false, status = null, groups = emptyList(), hasGroups = false, clashModes = emptyList())
+        state.copy(connected = false, status = null, groups = emptyList(), hasGroups = false, clashModes = emptyList(), systemProxyAvailable = false)
 }
 
 object `DashboardViewModel$selectProfile$1` {

@@ -75,7 +75,9 @@ fun EditProfileContentScreen(profileId: Long, onBack: () -> Unit) {
                 actions = {
                     TextButton(onClick = { searching = true }) { holder.`lambda$_2016412962$app`.asContent()() }
                     TextButton(onClick = {
-                        if (valid()) content = TextFieldValue(prettyJson.encodeToString(JsonElement.serializer(), prettyJson.parseToJsonElement(content.text)))
+                        // The check is lenient; what the strict parser refuses is shown, not thrown.
+                        if (valid()) runCatching { prettyJson.encodeToString(JsonElement.serializer(), prettyJson.parseToJsonElement(content.text)) }
+                            .onSuccess { content = TextFieldValue(it) }.onFailure { error = it.message ?: it.toString() }
                     }, content = holder.`lambda$707071427$app`.asRowContent())
                     TextButton(onClick = {
                         if (profile != null && valid()) {

@@ -54,9 +54,10 @@ fun FDroidMirrorScreen() {
         TextButton({
             custom = input.trim()
             Settings.fdroidCustomMirror = custom
-            if (custom.isNotEmpty()) {
-                selected = custom
-                Settings.fdroidMirror = custom
+            // A cleared custom address that was chosen gives the choice back to the default mirror.
+            if (custom.isNotEmpty() || selected !in mirrors) {
+                selected = custom.ifEmpty { Settings.DEFAULT_FDROID_MIRROR }
+                Settings.fdroidMirror = selected
             }
         }, Modifier.padding(horizontal = 8.dp)) { Text(stringResource(R.string.save)) }
     }

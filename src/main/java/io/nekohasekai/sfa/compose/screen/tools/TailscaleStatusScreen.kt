@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.tools
 
+import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -95,7 +96,7 @@ fun TailscaleStatusScreen(nav: k6.l_2) {
         state.error?.let { Text(it, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) }
         if (!state.loading && state.error == null && state.endpoints.isEmpty()) Text(stringResource(R.string.tailscale_no_endpoints), Modifier.padding(16.dp))
         state.endpoints.forEach { endpoint ->
-            Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/tailscale/endpoint/${endpoint.tag}") }.padding(16.dp)) {
+            Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/tailscale/endpoint/${Uri.encode(endpoint.tag)}") }.padding(16.dp)) {
                 Text(endpoint.tag, style = MaterialTheme.typography.titleMedium)
                 Text("${endpoint.hostname} · ${endpoint.backendState}")
             }

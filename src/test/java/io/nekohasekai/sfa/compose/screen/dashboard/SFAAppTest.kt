@@ -137,12 +137,18 @@ class SFAAppTest {
     }
 
     @Test fun switchTheClashMode() {
+        install("Plain", """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"]}],"outbounds":[{"type":"direct","tag":"direct"}]}""")
         install("Main")
         launch()
         start()
         click("Global")
         rule.waitUntil(10_000) { CommandServer.clashMode() == "global" }
         assertEquals(listOf("rule", "global", "direct"), CommandServer.clashModes())
+        // Another profile chosen while running: the card follows its config, which names no modes.
+        described("Choose profile").performClick()
+        rule.onAllNodesWithText("Plain").onLast().performClick()
+        until { CommandServer.clashModes().isEmpty() }
+        gone("Global")
     }
 
     @Test fun toggleTheSystemProxy() {
@@ -153,6 +159,10 @@ class SFAAppTest {
         rule.onAllNodes(isToggleable()).onFirst().performScrollTo().performClick()
         rule.waitUntil(10_000) { CommandServer.systemProxyStatus().enabled }
         shown("Enabled")
+        // Stopped, the card goes with the core.
+        described("Stop").performClick()
+        until { VPNService.status.value == Status.Stopped }
+        gone("System proxy")
     }
 
     @Test fun groupsCardAndScreenExpandSelectAndUrlTest() {

@@ -155,6 +155,10 @@ class ProfileScreensTest {
         click("Save")
         rule.waitUntil(10_000) { File(local.path).readText() != config }
         assertEquals("{\n    \"a\": [\n        1,\n        2\n    ]\n}", File(local.path).readText())
+        // A stray brace passes the lenient check; Format says what is wrong instead of crashing.
+        field(0).performTextReplacement("""{"a":1}}""")
+        click("Format")
+        shown("Unexpected JSON token")
         click(",")
         described("Back").performClick()
         shown("Unsaved changes")

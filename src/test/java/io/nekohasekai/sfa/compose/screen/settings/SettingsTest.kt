@@ -183,6 +183,12 @@ class SettingsTest {
             scenario.close()
             launch()
             shown("Version 9.9.9 is available.")
+            // The custom address cleared, the check asks the default mirror again.
+            click("Later")
+            open("F-Droid mirror")
+            rule.onAllNodes(hasSetTextAction()).onFirst().performTextClearance()
+            click("Save")
+            assertEquals(Settings.DEFAULT_FDROID_MIRROR, Settings.fdroidMirror)
         }
     }
 

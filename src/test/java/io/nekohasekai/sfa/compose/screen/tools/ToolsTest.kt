@@ -18,6 +18,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import io.nekohasekai.sfa.compose.MainActivity
 import io.nekohasekai.sfa.compose.VpnSystem
+import io.nekohasekai.sfa.bg.CrashReportManager
 import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.bg.VPNService
 import io.nekohasekai.sfa.constant.Status
@@ -35,6 +36,7 @@ import java.net.InetAddress
 import java.nio.ByteBuffer
 import kotlin.concurrent.thread
 import java.text.DateFormat
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,7 +54,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h900dp")
 class ToolsTest {
     companion object {
-        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"},{"type":"direct","tag":"lan"},{"type":"socks","tag":"proxy","server":"127.0.0.1","server_port":1}],"endpoints":[{"type":"tailscale","tag":"ts-ep","hostname":"phone"},{"type":"tailscale","tag":"ts-exit","exit_node":"127.0.0.1"},{"type":"tailscale","tag":"ts-far","exit_node":"peer.invalid"}]}"""
+        const val CONFIG = """{"inbounds":[{"type":"tun","address":["172.19.0.1/30"],"auto_route":true}],"outbounds":[{"type":"direct","tag":"direct"},{"type":"direct","tag":"lan"},{"type":"socks","tag":"proxy","server":"127.0.0.1","server_port":1}],"endpoints":[{"type":"tailscale","tag":"ts/ep","hostname":"phone"},{"type":"tailscale","tag":"ts-exit","exit_node":"127.0.0.1"},{"type":"tailscale","tag":"ts-far","exit_node":"peer.invalid"}]}"""
     }
 
     @get:Rule val rule = createEmptyComposeRule()
@@ -108,6 +110,11 @@ class ToolsTest {
         node("Crash reports").performClick()
         node("New").performClick()
         shown("java.lang.IllegalStateException: boom")
+        // Opened, it is read; the list still dates it by the crash.
+        rule.onAllNodesWithContentDescription("Back").onFirst().performClick()
+        val crashed = Date(File(app.filesDir, "crash_reports").listFiles()!!.single().name.toLong())
+        rule.waitUntil(10_000) { CrashReportManager.reports.value.singleOrNull()?.let { it.isRead && it.date == crashed } == true }
+        node(DateFormat.getDateTimeInstance().format(crashed)).performClick()
         node("stacktrace.txt").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("at ", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         node("Share").performClick()
@@ -228,12 +235,13 @@ class ToolsTest {
         assertTrue(rule.onAllNodesWithText("Upload: 0.0 Mbps").fetchSemanticsNodes().isEmpty())
     }
 
-    // The config's Tailscale endpoint as the core reports it: no tailnet is joined, so offline with no peers.
+    // The config's Tailscale endpoint as the core reports it: no tailnet is joined, so offline with no peers. Its
+    // tag holds a slash, which the route carries encoded.
     @Test fun tailscaleShowsTheConfigsEndpoint() {
         startService()
         node("Tools").performClick()
         node("Tailscale").performClick()
-        node("ts-ep").performClick()
+        node("ts/ep").performClick()
         shown("Host name: phone")
         shown("State: Offline")
         shown("No peers")
