@@ -16,8 +16,8 @@ object u9_2 {
      */
     @JvmStatic
     fun a(
-        modifier: Modifier?, action: bd.p_2?, dismissAction: bd.p_2?, shape: Shape?, containerColor: Long,
-        contentColor: Long, actionContentColor: Long, dismissActionContentColor: Long, content: bd.p_2,
+        modifier: Modifier?, action: Function2<Any?, Any?, Any?>?, dismissAction: Function2<Any?, Any?, Any?>?, shape: Shape?, containerColor: Long,
+        contentColor: Long, actionContentColor: Long, dismissActionContentColor: Long, content: Function2<Any?, Any?, Any?>,
         composer: Composer, changed: Int, default: Int,
     ) {
         fun given(index: Int) = default and (1 shl index) == 0

@@ -1,4 +1,4 @@
-// Helper for the g2.s_2 stand-in: a Composer (as g2.m) that hands every member on to a real Composer.
+// Helper for the g2.s_2 stand-in: a Composer (as Composer) that hands every member on to a real Composer.
 package g2;
 
 import androidx.compose.runtime.*;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.*;
 import kotlin.coroutines.CoroutineContext;
 import java.util.List;
 
-public abstract class DelegatingComposer implements m {
+public abstract class DelegatingComposer implements Composer {
     public final Composer real;
 
     protected DelegatingComposer(Composer real) {

@@ -8,7 +8,7 @@ class n0(@JvmField val real: DisposableEffectScope) {
     companion object {
         /** A first-commit effect body (it casts its argument to g2.n0) as the block DisposableEffect takes. */
         @JvmStatic
-        fun effect(block: bd.Function1): DisposableEffectScope.() -> DisposableEffectResult =
+        fun effect(block: Function1<Any?, Any?>): DisposableEffectScope.() -> DisposableEffectResult =
             { block.invoke(n0(this)) as DisposableEffectResult }
     }
 }

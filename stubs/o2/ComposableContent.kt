@@ -1,4 +1,4 @@
-// Helper for the minified-name stand-ins: hands first-commit bd.p_2 / bd.q_2 (bd.Function2 / bd.Function3) blocks to real Compose as content lambdas.
+// Helper for the minified-name stand-ins: hands first-commit Function2 / Function3 (Function2 / Function3) blocks to real Compose as content lambdas.
 package o2
 
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -12,38 +12,38 @@ import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
-fun bd.Function2.asContent(): @Composable () -> Unit = {
+fun Function2<Any?, Any?, Any?>.asContent(): @Composable () -> Unit = {
     this@asContent.invoke(g2.s_2.wrap(currentComposer), 0)
 }
 
-fun bd.Function3.asColumnContent(): @Composable ColumnScope.() -> Unit = {
+fun Function3<Any?, Any?, Any?, Any?>.asColumnContent(): @Composable ColumnScope.() -> Unit = {
     this@asColumnContent.invoke(k1.w_2.of(this), g2.s_2.wrap(currentComposer), 0)
 }
 
-fun bd.Function3.asRowContent(): @Composable RowScope.() -> Unit = {
+fun Function3<Any?, Any?, Any?, Any?>.asRowContent(): @Composable RowScope.() -> Unit = {
     this@asRowContent.invoke(k1.y0_2.of(this), g2.s_2.wrap(currentComposer), 0)
 }
 
-fun bd.Function3.asBoxContent(): @Composable BoxScope.() -> Unit = {
+fun Function3<Any?, Any?, Any?, Any?>.asBoxContent(): @Composable BoxScope.() -> Unit = {
     this@asBoxContent.invoke(k1.r_2.of(this), g2.s_2.wrap(currentComposer), 0)
 }
 
-fun bd.Function3.asItemContent(): @Composable LazyItemScope.() -> Unit = {
+fun Function3<Any?, Any?, Any?, Any?>.asItemContent(): @Composable LazyItemScope.() -> Unit = {
     this@asItemContent.invoke(l1.b_2.of(this), g2.s_2.wrap(currentComposer), 0)
 }
 
-fun bd.Function3.asBoxWithConstraintsContent(): @Composable BoxWithConstraintsScope.() -> Unit = {
+fun Function3<Any?, Any?, Any?, Any?>.asBoxWithConstraintsContent(): @Composable BoxWithConstraintsScope.() -> Unit = {
     this@asBoxWithConstraintsContent.invoke(k1.s_2.of(this), g2.s_2.wrap(currentComposer), 0)
 }
 
-fun bd.Function3.asSegmentedRowContent(): @Composable SingleChoiceSegmentedButtonRowScope.() -> Unit = {
+fun Function3<Any?, Any?, Any?, Any?>.asSegmentedRowContent(): @Composable SingleChoiceSegmentedButtonRowScope.() -> Unit = {
     this@asSegmentedRowContent.invoke(b2.j8_2.of(this), g2.s_2.wrap(currentComposer), 0)
 }
 
-fun bd.Function3.asAnimatedVisibilityContent(): @Composable AnimatedVisibilityScope.() -> Unit = {
+fun Function3<Any?, Any?, Any?, Any?>.asAnimatedVisibilityContent(): @Composable AnimatedVisibilityScope.() -> Unit = {
     this@asAnimatedVisibilityContent.invoke(d1.z_2.of(this), g2.s_2.wrap(currentComposer), 0)
 }
 
-fun bd.Function3.asPaddingContent(): @Composable (PaddingValues) -> Unit = { padding ->
+fun Function3<Any?, Any?, Any?, Any?>.asPaddingContent(): @Composable (PaddingValues) -> Unit = { padding ->
     this@asPaddingContent.invoke(k1.p0.of(padding), g2.s_2.wrap(currentComposer), 0)
 }

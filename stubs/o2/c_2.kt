@@ -20,7 +20,7 @@ import kotlin.jvm.internal.FunctionBase
  * The minifier swapped `block` and `tracked`. The runtime lambda runs [Block], which hands the
  * project's block a g2.s_2 composer and its receiver scope under the minified scope type.
  */
-class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : bd.p_2, bd.q_2, FunctionBase<Any?> {
+class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, FunctionBase<Any?> {
     constructor(key: Int, block: Any, tracked: Boolean) :
         this(composableLambdaInstance(key, tracked, Block(block)), arityOf(block))
 
@@ -28,9 +28,9 @@ class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : bd.p_
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = real.invoke(p1, p2 as Composer, p3 as Int)
 
-    fun c(p1: Any?, p2: Any?, composer: g2.m, changed: Int): Any? = real.invoke(p1, p2, composer, changed)
+    fun c(p1: Any?, p2: Any?, composer: Composer, changed: Int): Any? = real.invoke(p1, p2, composer, changed)
 
-    fun d(p1: Any?, p2: Any?, p3: Any?, composer: g2.m, changed: Int): Any? =
+    fun d(p1: Any?, p2: Any?, p3: Any?, composer: Composer, changed: Int): Any? =
         real.invoke(p1, p2, p3, composer, changed)
 
     /** The block the runtime calls; equal when the project's blocks are equal, as the runtime's update() expects. */
@@ -67,8 +67,6 @@ class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : bd.p_
  */
 internal fun arityOf(block: Any): Int = when (block) {
     is FunctionBase<*> -> block.arity
-    is bd.q_2 -> 3
-    is bd.p_2 -> 2
     is Function5<*, *, *, *, *, *> -> 5
     is Function4<*, *, *, *, *> -> 4
     is Function3<*, *, *, *> -> 3

@@ -1,7 +1,9 @@
 package io.nekohasekai.sfa.compose;
 
+import kotlin.jvm.functions.Function0;
+
 // Shared no-argument action over the activity; kind selects which body runs.
-public final class ActivityGetterAction implements bd.a_2 {
+public final class ActivityGetterAction implements Function0<Object> {
 
     /**
      * Every body takes only the activity, so no kind can fail on a cast.

@@ -1,7 +1,10 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
 // Shared two-argument lambda over the activity; kind selects which body runs.
-public final class ActivityLambda2 implements bd.p_2 {
+public final class ActivityLambda2 implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public final int kind;
@@ -19,13 +22,13 @@ public final class ActivityLambda2 implements bd.p_2 {
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                return MainActivity.firstActivityContent(activity, (g2.m) p1, (Integer) p2);
+                return MainActivity.firstActivityContent(activity, (Composer) p1, (Integer) p2);
             case 1:
-                return MainActivity.secondActivityContent(activity, (g2.m) p1, (Integer) p2);
+                return MainActivity.secondActivityContent(activity, (Composer) p1, (Integer) p2);
             case 2:
-                return MainActivity.thirdActivityContent(activity, (g2.m) p1, (Integer) p2);
+                return MainActivity.thirdActivityContent(activity, (Composer) p1, (Integer) p2);
             default:
-                return MainActivity.fourthActivityContent(activity, (g2.m) p1, (Integer) p2);
+                return MainActivity.fourthActivityContent(activity, (Composer) p1, (Integer) p2);
         }
     }
 }

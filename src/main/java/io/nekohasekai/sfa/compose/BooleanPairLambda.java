@@ -1,10 +1,12 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
 import io.nekohasekai.sfa.compose.screen.settings.SettingsScreenKt;
+import kotlin.jvm.functions.Function2;
 
 // Shared lambda holding two flags; kind selects which body runs.
-public final class BooleanPairLambda implements bd.p_2 {
+public final class BooleanPairLambda implements Function2<Object, Object, Object> {
 
     public final boolean first;
     public final boolean second;
@@ -24,11 +26,11 @@ public final class BooleanPairLambda implements bd.p_2 {
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                return MainActivity.flagPairContent(first, second, (g2.m) p1, (Integer) p2);
+                return MainActivity.flagPairContent(first, second, (Composer) p1, (Integer) p2);
             case 1:
-                return ProfileOverrideScreenKt.flagPairContent(first, second, (g2.m) p1, (Integer) p2);
+                return ProfileOverrideScreenKt.flagPairContent(first, second, (Composer) p1, (Integer) p2);
             default:
-                return SettingsScreenKt.flagPairContent(first, second, (g2.m) p1, (Integer) p2);
+                return SettingsScreenKt.flagPairContent(first, second, (Composer) p1, (Integer) p2);
         }
     }
 }

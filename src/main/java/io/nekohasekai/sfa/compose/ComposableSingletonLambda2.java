@@ -1,7 +1,10 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
 // Shared singleton lambda without arguments of its own; kind selects which body runs.
-public final class ComposableSingletonLambda2 implements bd.p_2 {
+public final class ComposableSingletonLambda2 implements Function2<Object, Object, Object> {
     public final int kind;
 
     /**
@@ -18,29 +21,29 @@ public final class ComposableSingletonLambda2 implements bd.p_2 {
     public final Object invoke(Object composer, Object i) {
         switch(this.kind) {
             case 0:
-                return ComposableSingletons$MainActivityKt.firstContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.firstContent((Composer)composer, ((Integer)i).intValue());
             case 1:
-                return ComposableSingletons$MainActivityKt.secondContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.secondContent((Composer)composer, ((Integer)i).intValue());
             case 2:
-                return ComposableSingletons$MainActivityKt.thirdContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.thirdContent((Composer)composer, ((Integer)i).intValue());
             case 3:
-                return ComposableSingletons$MainActivityKt.fourthContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.fourthContent((Composer)composer, ((Integer)i).intValue());
             case 4:
-                return ComposableSingletons$MainActivityKt.fifthContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.fifthContent((Composer)composer, ((Integer)i).intValue());
             case 5:
-                return ComposableSingletons$MainActivityKt.sixthContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.sixthContent((Composer)composer, ((Integer)i).intValue());
             case 6:
-                return ComposableSingletons$MainActivityKt.seventhContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.seventhContent((Composer)composer, ((Integer)i).intValue());
             case 7:
-                return ComposableSingletons$MainActivityKt.eighthContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.eighthContent((Composer)composer, ((Integer)i).intValue());
             case 8:
-                return ComposableSingletons$MainActivityKt.ninthContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.ninthContent((Composer)composer, ((Integer)i).intValue());
             case 9:
                 // Kinds 0 to 9 map to first through tenth content. Kind 10 and any other value
                 // fall to eleventh.
-                return ComposableSingletons$MainActivityKt.tenthContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.tenthContent((Composer)composer, ((Integer)i).intValue());
             default:
-                return ComposableSingletons$MainActivityKt.eleventhContent((g2.m)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.eleventhContent((Composer)composer, ((Integer)i).intValue());
         }
     }
 }

@@ -17,80 +17,80 @@ object `ComposableSingletons$MainActivityKt` {
     // The top bar's back arrow.
     @Composable
     @JvmStatic
-    fun firstContent(): mc.x_2 {
+    fun firstContent(): Any {
         Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back))
-        return mc.x_2.a
+        return Unit
     }
 
     // The import dialog's title.
     @Composable
     @JvmStatic
-    fun secondContent(): mc.x_2 {
+    fun secondContent(): Any {
         Text(stringResource(R.string.profile_import_file))
-        return mc.x_2.a
+        return Unit
     }
 
     // Kinds 2 to 10 have no use yet.
 
-    @Composable @JvmStatic fun thirdContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun thirdContent(): Any = Unit
 
-    @Composable @JvmStatic fun fourthContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun fourthContent(): Any = Unit
 
-    @Composable @JvmStatic fun fifthContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun fifthContent(): Any = Unit
 
-    @Composable @JvmStatic fun sixthContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun sixthContent(): Any = Unit
 
-    @Composable @JvmStatic fun seventhContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun seventhContent(): Any = Unit
 
-    @Composable @JvmStatic fun eighthContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun eighthContent(): Any = Unit
 
-    @Composable @JvmStatic fun ninthContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun ninthContent(): Any = Unit
 
-    @Composable @JvmStatic fun tenthContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun tenthContent(): Any = Unit
 
-    @Composable @JvmStatic fun eleventhContent(): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun eleventhContent(): Any = Unit
 
     // The dialogs' button texts: the alert's OK, the import dialog's import and cancel.
     @Composable
     @JvmStatic
-    fun firstScopedContent(scope: k1.y0_2): mc.x_2 {
+    fun firstScopedContent(scope: k1.y0_2): Any {
         Text(stringResource(R.string.ok))
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun secondScopedContent(scope: k1.y0_2): mc.x_2 {
+    fun secondScopedContent(scope: k1.y0_2): Any {
         Text(stringResource(R.string.profile_import))
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun thirdScopedContent(scope: k1.y0_2): mc.x_2 {
+    fun thirdScopedContent(scope: k1.y0_2): Any {
         Text(stringResource(R.string.cancel))
-        return mc.x_2.a
+        return Unit
     }
 
     // Kinds 3 to 12 have no use yet.
 
-    @Composable @JvmStatic fun fourthScopedContent(scope: k1.y0_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun fourthScopedContent(scope: k1.y0_2): Any = Unit
 
-    @Composable @JvmStatic fun fifthScopedContent(scope: k1.y0_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun fifthScopedContent(scope: k1.y0_2): Any = Unit
 
-    @Composable @JvmStatic fun sixthScopedContent(scope: k1.y0_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun sixthScopedContent(scope: k1.y0_2): Any = Unit
 
-    @Composable @JvmStatic fun seventhScopedContent(scope: k1.y0_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun seventhScopedContent(scope: k1.y0_2): Any = Unit
 
-    @Composable @JvmStatic fun eighthScopedContent(scope: k1.y0_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun eighthScopedContent(scope: k1.y0_2): Any = Unit
 
-    @Composable @JvmStatic fun firstOtherScopeContent(scope: k1.r_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun firstOtherScopeContent(scope: k1.r_2): Any = Unit
 
-    @Composable @JvmStatic fun secondOtherScopeContent(scope: k1.r_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun secondOtherScopeContent(scope: k1.r_2): Any = Unit
 
-    @Composable @JvmStatic fun ninthScopedContent(scope: k1.y0_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun ninthScopedContent(scope: k1.y0_2): Any = Unit
 
-    @Composable @JvmStatic fun tenthScopedContent(scope: k1.y0_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun tenthScopedContent(scope: k1.y0_2): Any = Unit
 
-    @Composable @JvmStatic fun eleventhScopedContent(scope: k1.y0_2): mc.x_2 = mc.x_2.a
+    @Composable @JvmStatic fun eleventhScopedContent(scope: k1.y0_2): Any = Unit
 }

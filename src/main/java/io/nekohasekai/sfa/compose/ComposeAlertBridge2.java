@@ -1,20 +1,25 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import io.nekohasekai.sfa.compose.screen.tools.TailscalePeerScreenKt;
 import io.nekohasekai.sfa.constant.Alert;
 
 import java.util.List;
 
-import mc.d_2;
+import kotlin.Function;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import o2.c_2;
 
 /**
  * Holds four captured arguments plus flags and dispatches to one of four composable calls. Each
  * branch casts the fields differently, so they must be stored to suit the chosen selector.
  */
-public final class ComposeAlertBridge2 implements bd.p_2 {
+public final class ComposeAlertBridge2 implements Function2<Object, Object, Object> {
     public final int selector;
 
     public final Object first;
@@ -49,45 +54,45 @@ public final class ComposeAlertBridge2 implements bd.p_2 {
                         (MainActivity) first,
                         (Alert) second,
                         (String) third,
-                        (bd.a_2) fourth,
+                        (Function0) fourth,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 1:
                 // third is passed first here and in case 2, matching the String-first constructor.
                 return AppSettingsScreenKt.recomposeAppList(
                         (String) third,
                         (List) first,
-                        (bd.l_2) second,
-                        (bd.a_2) fourth,
+                        (Function1) second,
+                        (Function0) fourth,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 2:
                 return TailscalePeerScreenKt.recomposePeerDetails(
                         (String) third,
                         (String) first,
                         (String) second,
-                        (bd.l_2) fourth,
+                        (Function1) fourth,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             default:
                 {
                     ((Integer) changed).intValue();
                     // 1 is ORed in after G, as in case 6 of ComposeDialogBridge2.
                     int changedFlags = g2.a0_2.G(this.flags);
-                    ((c_2) first).d(second, third, fourth, (g2.m) composer, changedFlags | 1);
-                    return mc.x_2.a;
+                    ((c_2) first).d(second, third, fourth, (Composer) composer, changedFlags | 1);
+                    return Unit.INSTANCE;
                 }
         }
     }
 
     /**
-     * Takes the String for third first and limits fourth to d_2; the fields end up as with the
+     * Takes the String for third first and limits fourth to Function; the fields end up as with the
      * other constructor.
      */
-    public ComposeAlertBridge2(String third, Object first, Object second, d_2 fourth, int flags, int selector) {
+    public ComposeAlertBridge2(String third, Object first, Object second, Function fourth, int flags, int selector) {
         this.selector = selector;
         this.third = third;
         this.first = first;

@@ -1,12 +1,14 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import b2.n9_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * target must be an n9_2 for selectors 0 and 1, and a bd.p_2 for every other selector; it is cast
+ * target must be an n9_2 for selectors 0 and 1, and a Function2 for every other selector; it is cast
  * only inside the chosen branch.
  */
-public final class ComposeContentBridge2 implements bd.p_2 {
+public final class ComposeContentBridge2 implements Function2<Object, Object, Object> {
     public final int selector;
 
     public final Object target;
@@ -22,11 +24,11 @@ public final class ComposeContentBridge2 implements bd.p_2 {
         Object target = this.target;
         switch (i) {
             case 0:
-                return MainActivity.recomposeStateContent((n9_2) target, (g2.m) composer, ((Integer) changed).intValue());
+                return MainActivity.recomposeStateContent((n9_2) target, (Composer) composer, ((Integer) changed).intValue());
             case 1:
-                return MainActivity.recomposeStateOverlay((n9_2) target, (g2.m) composer, ((Integer) changed).intValue());
+                return MainActivity.recomposeStateOverlay((n9_2) target, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return MainActivity.recomposeWrappedContent((bd.p_2) target, (g2.m) composer, ((Integer) changed).intValue());
+                return MainActivity.recomposeWrappedContent((Function2) target, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.base.SelectableMessageDialogKt;
 import io.nekohasekai.sfa.compose.component.UpdateDialogKt;
 import io.nekohasekai.sfa.compose.component.qr.QRSDialogKt;
@@ -11,6 +12,10 @@ import io.nekohasekai.sfa.update.UpdateInfo;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import o2.c_2;
 
 /**
@@ -19,7 +24,7 @@ import o2.c_2;
  * store values that match the selector it picks. A mismatch only shows up as a ClassCastException
  * when invoke runs.
  */
-public final class ComposeDialogBridge2 implements bd.p_2 {
+public final class ComposeDialogBridge2 implements Function2<Object, Object, Object> {
     public final int selector;
 
     public final Object first;
@@ -56,7 +61,7 @@ public final class ComposeDialogBridge2 implements bd.p_2 {
                         (String) second,
                         (k6.z_2) third,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 1:
                 // second is passed before first here, matching the order the String-first
@@ -64,25 +69,25 @@ public final class ComposeDialogBridge2 implements bd.p_2 {
                 return SelectableMessageDialogKt.recomposeSelectableMessageDialog(
                         (String) second,
                         (String) first,
-                        (bd.a_2) third,
+                        (Function0) third,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 2:
                 return UpdateDialogKt.recomposeUpdateDialog(
                         (UpdateInfo) first,
-                        (bd.a_2) second,
-                        (bd.a_2) third,
+                        (Function0) second,
+                        (Function0) third,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 3:
                 return QRSDialogKt.recomposeQRSDialog(
                         (byte[]) first,
                         (String) second,
-                        (bd.a_2) third,
+                        (Function0) third,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 4:
                 return FDroidMirrorScreenKt.recomposeMirrorContent(
@@ -90,29 +95,29 @@ public final class ComposeDialogBridge2 implements bd.p_2 {
                         (Map) first,
                         (Map) third,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 5:
                 return NetworkQualityScreenKt.recomposeMaxRuntimeOption(
                         (MaxRuntimeOption) first,
-                        (bd.l_2) second,
-                        (bd.a_2) third,
+                        (Function1) second,
+                        (Function0) third,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 6:
                 {
                     ((Integer) changed).intValue();
                     int changedFlags = g2.a0_2.G(this.flags);
-                    ((c_2) first).c(second, third, (g2.m) composer, changedFlags | 1);
-                    return mc.x_2.a;
+                    ((c_2) first).c(second, third, (Composer) composer, changedFlags | 1);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     ((Integer) changed).intValue();
                     int changedFlags = g2.a0_2.G(this.flags | 1);
-                    ((p2.c_2) first).f(second, (c_2) third, (g2.m) composer, changedFlags);
-                    return mc.x_2.a;
+                    ((p2.c_2) first).f(second, (c_2) third, (Composer) composer, changedFlags);
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,10 +1,12 @@
 package io.nekohasekai.sfa.compose;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Every branch gets the same captured state; selector only decides which function registers
  * destinations on the builder.
  */
-public final class ComposeNavigatorBridge1 implements bd.l_2 {
+public final class ComposeNavigatorBridge1 implements Function1<Object, Object> {
     public final int selector;
 
     public final k6.z_2 state;

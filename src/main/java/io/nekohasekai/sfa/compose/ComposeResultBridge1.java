@@ -1,10 +1,12 @@
 package io.nekohasekai.sfa.compose;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Picks one of four route-registration functions by selector and applies it to the argument, which
  * must be a k6.d0_2.
  */
-public final class ComposeResultBridge1 implements bd.l_2 {
+public final class ComposeResultBridge1 implements Function1<Object, Object> {
     public final int selector;
 
     public ComposeResultBridge1(int selector) {

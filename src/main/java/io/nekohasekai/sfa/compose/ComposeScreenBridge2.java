@@ -1,12 +1,14 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.navigation.Screen;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders either the content or the label of the captured screen; any selector other than 0 picks
  * the label.
  */
-public final class ComposeScreenBridge2 implements bd.p_2 {
+public final class ComposeScreenBridge2 implements Function2<Object, Object, Object> {
     public final int selector;
 
     public final Screen screen;
@@ -20,7 +22,7 @@ public final class ComposeScreenBridge2 implements bd.p_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.selector;
         Screen screen = this.screen;
-        g2.m composer = (g2.m) composerArg;
+        Composer composer = (Composer) composerArg;
         // Unboxed before the switch, so a null changedArg fails in both branches.
         int intValue = ((Integer) changedArg).intValue();
         switch (i) {

@@ -1,17 +1,20 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreenKt;
 import io.nekohasekai.sfa.compose.util.ProfileIcon;
 import io.nekohasekai.sfa.compose.util.icons.IconCategory;
 import io.nekohasekai.sfa.utils.DetectionResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures one object, one boolean and a second object plus flags, and forwards them to one of
  * four composable calls. Field types are checked only by the casts in invoke, so they must suit
  * the chosen selector.
  */
-public final class ComposeSelectionBridge2 implements bd.p_2 {
+public final class ComposeSelectionBridge2 implements Function2<Object, Object, Object> {
     public final int selector;
 
     public final Object first;
@@ -23,10 +26,10 @@ public final class ComposeSelectionBridge2 implements bd.p_2 {
     public final int flags;
 
     /**
-     * Limits second to bd.a_2 at compile time, the type cases 1 to 3 cast it to; case 0 casts it
+     * Limits second to Function0 at compile time, the type cases 1 to 3 cast it to; case 0 casts it
      * to k6.z_2 instead.
      */
-    public ComposeSelectionBridge2(Object first, boolean flag, bd.a_2 second, int flags, int selector) {
+    public ComposeSelectionBridge2(Object first, boolean flag, Function0 second, int flags, int selector) {
         this.selector = selector;
         this.first = first;
         this.flag = flag;
@@ -48,31 +51,31 @@ public final class ComposeSelectionBridge2 implements bd.p_2 {
                         (k6.v_2) first,
                         (k6.z_2) second,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 1:
                 return IconSelectionScreenKt.recomposeProfileIcon(
                         (ProfileIcon) first,
                         flag,
-                        (bd.a_2) second,
+                        (Function0) second,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             case 2:
                 return IconSelectionScreenKt.recomposeIconCategory(
                         (IconCategory) first,
                         flag,
-                        (bd.a_2) second,
+                        (Function0) second,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
             default:
                 return PrivilegeSettingsScreenKt.recomposeDetectionResult(
                         flag,
                         (DetectionResult) first,
-                        (bd.a_2) second,
+                        (Function0) second,
                         this.flags,
-                        (g2.m) composer,
+                        (Composer) composer,
                         ((Integer) changed).intValue());
         }
     }

@@ -1,11 +1,14 @@
 package io.nekohasekai.sfa.compose;
 
-public final class ComposeSlotBridge3 implements bd.q_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
+public final class ComposeSlotBridge3 implements Function3<Object, Object, Object, Object> {
     public final int selector;
 
-    public final bd.q_2 inner;
+    public final Function3 inner;
 
-    public ComposeSlotBridge3(bd.q_2 inner, int selector) {
+    public ComposeSlotBridge3(Function3 inner, int selector) {
         this.selector = selector;
         this.inner = inner;
     }
@@ -16,7 +19,7 @@ public final class ComposeSlotBridge3 implements bd.q_2 {
         // the selector picks.
         int i = this.selector;
         k1.p0 scope = (k1.p0) scopeArg;
-        g2.m composer = (g2.m) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = ((Integer) changedArg).intValue();
         switch (i) {
             case 0:

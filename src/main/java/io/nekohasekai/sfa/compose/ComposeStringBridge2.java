@@ -1,10 +1,13 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Passes the captured text to one of three MainActivity composables; any selector other than 0 or
  * 1 picks the header variant.
  */
-public final class ComposeStringBridge2 implements bd.p_2 {
+public final class ComposeStringBridge2 implements Function2<Object, Object, Object> {
     public final int selector;
 
     public final String text;
@@ -18,7 +21,7 @@ public final class ComposeStringBridge2 implements bd.p_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.selector;
         String str = this.text;
-        g2.m composer = (g2.m) composerArg;
+        Composer composer = (Composer) composerArg;
         // Unboxed before the switch, so a null changedArg fails before any branch runs.
         int intValue = ((Integer) changedArg).intValue();
         switch (i) {

@@ -4,9 +4,10 @@ import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt;
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-argument action over the connections model; kind selects which body runs.
-public final class ConnectionsAction implements bd.a_2 {
+public final class ConnectionsAction implements Function0<Object> {
 
     public final i1 state;
     public final ConnectionsViewModel model;

@@ -1,12 +1,14 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import g2.y2_2;
 
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreenKt;
 import io.nekohasekai.sfa.utils.DetectionResult;
+import kotlin.jvm.functions.Function2;
 
 // Shared lambda holding a flag and two values; kind selects which body runs.
-public final class DialogLambda implements bd.p_2 {
+public final class DialogLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
     public final Object subject;
@@ -29,9 +31,9 @@ public final class DialogLambda implements bd.p_2 {
         // String.
         switch (kind) {
             case 0:
-                return MainActivity.activityDialogContent(enabled, (MainActivity) subject, (y2_2) extra, (g2.m) p1, (Integer) p2);
+                return MainActivity.activityDialogContent(enabled, (MainActivity) subject, (y2_2) extra, (Composer) p1, (Integer) p2);
             default:
-                return PrivilegeSettingsScreenKt.detectionResultContent(enabled, (DetectionResult) subject, (String) extra, (g2.m) p1, (Integer) p2);
+                return PrivilegeSettingsScreenKt.detectionResultContent(enabled, (DetectionResult) subject, (String) extra, (Composer) p1, (Integer) p2);
         }
     }
 }

@@ -3,17 +3,20 @@ package io.nekohasekai.sfa.compose;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.compose.runtime.Composer;
 import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // Shared two-argument lambda; kind selects which body runs.
-public final class ImportLambda implements bd.p_2 {
+public final class ImportLambda implements Function2<Object, Object, Object> {
 
     /**
-     * These fields change meaning with kind. target holds the activity, a Context or a bd.l_2;
+     * These fields change meaning with kind. target holds the activity, a Context or a Function1;
      * context holds the import handler, an i1 or a Context.
      */
     public final Object target;
@@ -55,9 +58,9 @@ public final class ImportLambda implements bd.p_2 {
     }
 
     /**
-     * Always kind 2. The bd.l_2 goes into target and the Context into context.
+     * Always kind 2. The Function1 goes into target and the Context into context.
      */
-    public ImportLambda(Context context, i1 mutableState, i1 mutableState2, i1 mutableState3, nd.z_2 navigationAction, bd.l_2 composeFunction1, i1 mutableState4) {
+    public ImportLambda(Context context, i1 mutableState, i1 mutableState2, i1 mutableState3, nd.z_2 navigationAction, Function1 composeFunction1, i1 mutableState4) {
         this.kind = 2;
         this.scope = navigationAction;
         this.target = composeFunction1;
@@ -72,12 +75,12 @@ public final class ImportLambda implements bd.p_2 {
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                return MainActivity.importProfileContent((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (k6.z_2) stateC, stateA, stateB, (g2.m) p1, (Integer) p2);
+                return MainActivity.importProfileContent((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (k6.z_2) stateC, stateA, stateB, (Composer) p1, (Integer) p2);
             case 1:
-                return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (i1) context, (i1) uri, (i1) stateC, (g2.m) p1, (Integer) p2);
+                return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (i1) context, (i1) uri, (i1) stateC, (Composer) p1, (Integer) p2);
             // Only the constructors set kind, so only kind 2 reaches here.
             default:
-                return ProfileOverrideScreenKt.overrideScreenContent(scope, (bd.l_2) target, (Context) context, stateA, stateB, (i1) uri, (i1) stateC, (g2.m) p1, (Integer) p2);
+                return ProfileOverrideScreenKt.overrideScreenContent(scope, (Function1) target, (Context) context, stateA, stateB, (i1) uri, (i1) stateC, (Composer) p1, (Integer) p2);
         }
     }
 }

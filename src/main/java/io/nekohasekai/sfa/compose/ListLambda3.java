@@ -1,13 +1,15 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import g2.i1;
 
 import java.util.List;
 
 import k1.y0_2;
+import kotlin.jvm.functions.Function3;
 
 // Shared three-argument lambda with an index; kind selects which body runs.
-public final class ListLambda3 implements bd.q_2 {
+public final class ListLambda3 implements Function3<Object, Object, Object, Object> {
 
     public final Object first;
     public final k6.z_2 scope;
@@ -40,8 +42,8 @@ public final class ListLambda3 implements bd.q_2 {
         // Kind 1 casts p1 to k1.w_2 and kind 0 casts it to y0_2, so p1 must match the constructor
         // used.
         if (kind != 0) {
-            return MainActivity.profileListContent((List) first, (String) second, scope, index, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+            return MainActivity.profileListContent((List) first, (String) second, scope, index, (k1.w_2) p1, (Composer) p2, (Integer) p3);
         }
-        return MainActivity.indexedItemContent((k6.v_2) first, scope, index, (i1) second, (y0_2) p1, (g2.m) p2, (Integer) p3);
+        return MainActivity.indexedItemContent((k6.v_2) first, scope, index, (i1) second, (y0_2) p1, (Composer) p2, (Integer) p3);
     }
 }

@@ -235,12 +235,12 @@ class MainActivity : ComponentActivity() {
             topBar = { if (route?.startsWith("profile/edit") != true && (route?.startsWith("tools/") != true || route == Routes.TAILSCALE_STATUS)) recomposeDestinationEntry(topLevel, entry?.let { k6.v_2(it) }, nav, 0) },
             bottomBar = { if (topLevel) recomposeListNavigation(Screen.bottomBar, route ?: "", nav, 0) },
             snackbarHost = ComposeContentBridge2(0, snackbar).asContent(),
-            content = ComposeSlotBridge3(object : bd.q_2 {
+            content = ComposeSlotBridge3(object : Function3<Any?, Any?, Any?, Any?> {
                 override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any {
                     g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) {
                         NavHost(controller, Screen.Dashboard.route, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 0)))
                     }
-                    return mc.x_2.a
+                    return Unit
                 }
             }, 0).asPaddingContent(),
         )
@@ -261,43 +261,43 @@ class MainActivity : ComponentActivity() {
     companion object {
         // Notification permission: refused shows why it is asked; then location is asked where needed.
         @JvmStatic
-        fun onFirstPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 {
+        fun onFirstPermissionResult(activity: MainActivity, granted: Boolean): Any {
             if (!granted) activity.serviceAlert.value = Alert.RequestNotificationPermission to null
             activity.requestLocationPermission()
-            return mc.x_2.a
+            return Unit
         }
 
         // Location permission: refused shows that Wi-Fi rules cannot match.
         @JvmStatic
-        fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): mc.x_2 {
+        fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): Any {
             if (!granted) activity.serviceAlert.value = Alert.RequestLocationPermission to null
-            return mc.x_2.a
+            return Unit
         }
 
         // The groups route's expand or collapse button (BooleanPairLambda kind 0), while there are groups; it
         // expands all while one is collapsed, else collapses all.
         @Composable
         @JvmStatic
-        fun flagPairContent(hasGroups: Boolean, collapsed: Boolean): mc.x_2 {
+        fun flagPairContent(hasGroups: Boolean, collapsed: Boolean): Any {
             val activity = LocalContext.current as MainActivity
             if (hasGroups) Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
                 TextButton(onClick = { ComposeViewModelBridge0(activity.groupsViewModel, 1).invoke() }) { ToggleScreenLambda(0, collapsed).asContent()() }
             }
-            return mc.x_2.a
+            return Unit
         }
 
         // That button's label (ToggleScreenLambda kind 0).
         @Composable
         @JvmStatic
-        fun toggleContent(collapsed: Boolean): mc.x_2 {
+        fun toggleContent(collapsed: Boolean): Any {
             Text(stringResource(if (collapsed) R.string.expand_all else R.string.collapse_all))
-            return mc.x_2.a
+            return Unit
         }
 
         // The service alert: its kind's title and the message (the kind's own text when none is given).
         @Composable
         @JvmStatic
-        fun recomposeAlertDialog(activity: MainActivity, alert: Alert, message: String?, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+        fun recomposeAlertDialog(activity: MainActivity, alert: Alert, message: String?, onDismiss: Function0<Any?>, flags: Int): Any {
             val (title, text) = when (alert) {
                 Alert.RequestNotificationPermission -> R.string.alert_notification_permission to R.string.alert_notification_permission_message
                 Alert.RequestLocationPermission -> R.string.alert_location_permission to R.string.alert_location_permission_message
@@ -310,13 +310,13 @@ class MainActivity : ComponentActivity() {
                 text = { Text(message ?: stringResource(text)) },
                 confirmButton = { TextButton(onDismiss.unit(), content = ComposableSingletonLambda3(0).asRowContent()) },
             )
-            return mc.x_2.a
+            return Unit
         }
 
         // VPN consent: granted starts the service; refused reports it stopped and ends the shell's
         // connect attempt.
         @JvmStatic
-        fun handleActivityResult(activity: MainActivity, result: h.a_2): mc.x_2 {
+        fun handleActivityResult(activity: MainActivity, result: h.a_2): Any {
             if (result.real.resultCode == Activity.RESULT_OK) {
                 activity.dashboardViewModel.startService()
             } else {
@@ -325,7 +325,7 @@ class MainActivity : ComponentActivity() {
                     activity.dashboardViewModel.stopService()
                 }
             }
-            return mc.x_2.a
+            return Unit
         }
 
         // View-model lazies: store, factory and creation extras of the activity.
@@ -350,9 +350,9 @@ class MainActivity : ComponentActivity() {
 
         // The service alert's dismissal.
         @JvmStatic
-        fun seventhActivityAction(activity: MainActivity): mc.x_2 {
+        fun seventhActivityAction(activity: MainActivity): Any {
             activity.serviceAlert.value = null
-            return mc.x_2.a
+            return Unit
         }
 
         // The log viewer's view-model lazy: store, factory and creation extras.
@@ -378,37 +378,37 @@ class MainActivity : ComponentActivity() {
         // setContent root: the app theme around the Vela shell.
         @Composable
         @JvmStatic
-        fun firstActivityContent(activity: MainActivity): mc.x_2 {
+        fun firstActivityContent(activity: MainActivity): Any {
             SFATheme(content = ActivityLambda2(activity, 1).asContent())
-            return mc.x_2.a
+            return Unit
         }
 
         // The theme's content: the Vela shell over both view models.
         @Composable
         @JvmStatic
-        fun secondActivityContent(activity: MainActivity): mc.x_2 {
+        fun secondActivityContent(activity: MainActivity): Any {
             VelaVpnAppKt.VelaVpnApp(activity.shellViewModel, activity.dashboardViewModel)
-            return mc.x_2.a
+            return Unit
         }
 
         // setContent root when SFAApp opens: the app theme around it.
         @Composable
         @JvmStatic
-        fun thirdActivityContent(activity: MainActivity): mc.x_2 {
+        fun thirdActivityContent(activity: MainActivity): Any {
             val dark = when (Settings.theme) {
                 Settings.THEME_LIGHT -> false
                 Settings.THEME_DARK -> true
                 else -> isSystemInDarkTheme()
             }
             SFATheme(darkTheme = dark, content = ActivityLambda2(activity, 3).asContent())
-            return mc.x_2.a
+            return Unit
         }
 
         @Composable
         @JvmStatic
-        fun fourthActivityContent(activity: MainActivity): mc.x_2 {
+        fun fourthActivityContent(activity: MainActivity): Any {
             activity.SFAApp()
-            return mc.x_2.a
+            return Unit
         }
 
         /** Intent extra that opens SFAApp instead of the Vela shell. */
@@ -417,7 +417,7 @@ class MainActivity : ComponentActivity() {
         // The navigation bar: one item per screen, the current route's selected.
         @Composable
         @JvmStatic
-        fun recomposeListNavigation(screens: List<*>, route: String, nav: k6.z_2, flags: Int): mc.x_2 {
+        fun recomposeListNavigation(screens: List<*>, route: String, nav: k6.z_2, flags: Int): Any {
             NavigationBar {
                 screens.forEach { item ->
                     val screen = item as Screen
@@ -435,95 +435,95 @@ class MainActivity : ComponentActivity() {
                     )
                 }
             }
-            return mc.x_2.a
+            return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeScreenContent(screen: Screen): mc.x_2 {
+        fun recomposeScreenContent(screen: Screen): Any {
             Icon(screen.icon, null)
-            return mc.x_2.a
+            return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeScreenLabel(screen: Screen): mc.x_2 {
+        fun recomposeScreenLabel(screen: Screen): Any {
             Text(stringResource(screen.title))
-            return mc.x_2.a
+            return Unit
         }
 
         // Scaffold body: the content inside the bars' padding.
         @Composable
         @JvmStatic
-        fun recomposeScopedContent(inner: bd.q_2, padding: k1.p0): mc.x_2 {
+        fun recomposeScopedContent(inner: Function3<Any?, Any?, Any?, Any?>, padding: k1.p0): Any {
             Box(Modifier.fillMaxSize().padding(padding).consumeWindowInsets(padding)) {
                 inner.asPaddingContent()(PaddingValues())
             }
-            return mc.x_2.a
+            return Unit
         }
 
         // Scaffold body drawn under the bars, handed the padding to apply itself.
         @Composable
         @JvmStatic
-        fun recomposeScopedOverlay(inner: bd.q_2, padding: k1.p0): mc.x_2 {
+        fun recomposeScopedOverlay(inner: Function3<Any?, Any?, Any?, Any?>, padding: k1.p0): Any {
             Box(Modifier.fillMaxSize()) { inner.asPaddingContent()(padding) }
-            return mc.x_2.a
+            return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeStateContent(state: b2.n9_2): mc.x_2 {
+        fun recomposeStateContent(state: b2.n9_2): Any {
             SnackbarHost(state.real)
-            return mc.x_2.a
+            return Unit
         }
 
         // The snackbar host laid over the content, at the bottom.
         @Composable
         @JvmStatic
-        fun recomposeStateOverlay(state: b2.n9_2): mc.x_2 {
+        fun recomposeStateOverlay(state: b2.n9_2): Any {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) { SnackbarHost(state.real) }
-            return mc.x_2.a
+            return Unit
         }
 
         // Content on the theme's background surface.
         @Composable
         @JvmStatic
-        fun recomposeWrappedContent(content: bd.p_2): mc.x_2 {
+        fun recomposeWrappedContent(content: Function2<Any?, Any?, Any?>): Any {
             Surface(Modifier.fillMaxSize(), content = content.asContent())
-            return mc.x_2.a
+            return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeTextContent(text: String): mc.x_2 {
+        fun recomposeTextContent(text: String): Any {
             Text(text)
-            return mc.x_2.a
+            return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeTextLabel(text: String): mc.x_2 {
+        fun recomposeTextLabel(text: String): Any {
             Text(text, style = MaterialTheme.typography.labelLarge)
-            return mc.x_2.a
+            return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeTextHeader(text: String): mc.x_2 {
+        fun recomposeTextHeader(text: String): Any {
             Text(text, style = MaterialTheme.typography.titleLarge)
-            return mc.x_2.a
+            return Unit
         }
 
         // The settings graph: its start screen and sub-screens.
         @JvmStatic
-        fun addNavigatorRoutes(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
+        fun addNavigatorRoutes(nav: k6.z_2, builder: k6.d0_2): Any {
             builder.real.composable(Screen.Settings.route) { SettingsScreen(nav.real) }
-            return ComposeResultBridge1(1).invoke(builder) as mc.x_2
+            return ComposeResultBridge1(1).invoke(builder) as Unit
         }
 
         // The tools graph: its start screen and sub-screens.
         @JvmStatic
-        fun addNavigatorDestinations(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
+        fun addNavigatorDestinations(nav: k6.z_2, builder: k6.d0_2): Any {
             builder.real.composable(Screen.Tools.route) { ToolsScreen(nav) }
             builder.real.composable(Routes.CRASH_REPORTS) { CrashReportListScreen(nav) }
             builder.real.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
@@ -534,22 +534,22 @@ class MainActivity : ComponentActivity() {
             builder.real.composable(Routes.TAILSCALE_ENDPOINT) { TailscaleEndpointScreen(nav, it.arguments?.getString("endpointId").orEmpty()) }
             builder.real.composable(Routes.OUTBOUND_PICKER) { OutboundPickerScreen(nav) }
             builder.real.composable(Routes.OOM_REPORT) { OOMReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
-            return ComposeResultBridge1(2).invoke(builder) as mc.x_2
+            return ComposeResultBridge1(2).invoke(builder) as Unit
         }
 
         // Clears the connections search: its field and the shown list.
         @JvmStatic
-        fun connectionsAction(query: g2.i1, viewModel: ConnectionsViewModel): mc.x_2 {
+        fun connectionsAction(query: g2.i1, viewModel: ConnectionsViewModel): Any {
             query.value = ""
             viewModel.setQuery("")
-            return mc.x_2.a
+            return Unit
         }
 
         // Top-level routes without navigation of their own: connections and log.
         @JvmStatic
-        fun addRootRoutes(builder: k6.d0_2): mc.x_2 {
+        fun addRootRoutes(builder: k6.d0_2): Any {
             builder.real.rootRoutes()
-            return mc.x_2.a
+            return Unit
         }
 
         // The import dialog of a profile Uri: its file name, import or cancel.
@@ -558,7 +558,7 @@ class MainActivity : ComponentActivity() {
         fun importProfileContent(
             activity: MainActivity, scope: nd.z_2, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
             open: g2.i1, message: g2.i1,
-        ): mc.x_2 {
+        ): Any {
             val dismiss = StateGetterAction(g2.i1.of(activity.importUri), 0).unit()
             AlertDialog(
                 onDismissRequest = dismiss,
@@ -569,7 +569,7 @@ class MainActivity : ComponentActivity() {
                 },
                 dismissButton = { TextButton(onClick = dismiss, content = ComposableSingletonLambda3(2).asRowContent()) },
             )
-            return mc.x_2.a
+            return Unit
         }
 
         // Shows the dashboard, imports the Uri in the scope and reports the result.
@@ -577,7 +577,7 @@ class MainActivity : ComponentActivity() {
         fun importProfileAction(
             activity: MainActivity, scope: nd.z_2, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
             open: g2.i1, message: g2.i1,
-        ): mc.x_2 {
+        ): Any {
             open.value = false
             nav.real.navigate(Screen.Dashboard.route) { launchSingleTop = true }
             scope.launch {
@@ -587,13 +587,13 @@ class MainActivity : ComponentActivity() {
                 activity.importUri.value = null
                 open.value = true
             }
-            return mc.x_2.a
+            return Unit
         }
 
         // The update dialog of the automatic check (when enabled), while the state holds a newer release.
         @Composable
         @JvmStatic
-        fun activityDialogContent(enabled: Boolean, activity: MainActivity, state: g2.y2_2): mc.x_2 {
+        fun activityDialogContent(enabled: Boolean, activity: MainActivity, state: g2.y2_2): Any {
             val update = state as g2.i1
             val info = update.value as UpdateInfo?
             if (enabled && info != null) {
@@ -602,37 +602,37 @@ class MainActivity : ComponentActivity() {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl)))
                 })
             }
-            return mc.x_2.a
+            return Unit
         }
 
         // The dashboard destination.
         @Composable
         @JvmStatic
-        fun dashboardScreenContent(activity: MainActivity, viewModel: DashboardViewModel, state: g2.y2_2, scope: d1.z_2): mc.x_2 {
+        fun dashboardScreenContent(activity: MainActivity, viewModel: DashboardViewModel, state: g2.y2_2, scope: d1.z_2): Any {
             DashboardScreenKt.DashboardScreen(viewModel, activity.groupsViewModel, activity.navController)
-            return mc.x_2.a
+            return Unit
         }
 
         // The dashboard's start/stop button.
         @JvmStatic
-        fun invokeDashboardAction(viewModel: DashboardViewModel): mc.x_2 {
+        fun invokeDashboardAction(viewModel: DashboardViewModel): Any {
             viewModel.toggleService()
-            return mc.x_2.a
+            return Unit
         }
 
         // The groups screen's expand-all / collapse-all button.
         @JvmStatic
-        fun invokeGroupsAction(viewModel: GroupsViewModel): mc.x_2 {
+        fun invokeGroupsAction(viewModel: GroupsViewModel): Any {
             val state = viewModel.uiState.value
             viewModel.setAllExpanded(state.expandedGroups.size < state.groups.size)
-            return mc.x_2.a
+            return Unit
         }
 
         // The top bar of the shown destination: its title, and below the top level a back button.
         @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         @JvmStatic
-        fun recomposeDestinationEntry(topLevel: Boolean, entry: k6.v_2?, nav: k6.z_2, flags: Int): mc.x_2 {
+        fun recomposeDestinationEntry(topLevel: Boolean, entry: k6.v_2?, nav: k6.z_2, flags: Int): Any {
             val screen = Screen.all.firstOrNull { it.route == entry?.real?.destination?.route }
             TopAppBar(
                 title = ComposeStringBridge2(stringResource(screen?.title ?: R.string.app_name), 2).asContent(),
@@ -640,21 +640,21 @@ class MainActivity : ComponentActivity() {
                     if (!topLevel) IconButton(onClick = { nav.real.navigateUp() }, content = ComposableSingletonLambda2(0).asContent())
                 },
             )
-            return mc.x_2.a
+            return Unit
         }
 
         // Wires the dashboard's view model to the activity: its VPN consent goes through the activity's launcher.
         @JvmStatic
-        fun onDashboardViewModel(activity: MainActivity, viewModel: DashboardViewModel): mc.x_2 {
+        fun onDashboardViewModel(activity: MainActivity, viewModel: DashboardViewModel): Any {
             viewModel.requestConsent = { activity.vpnConsentLauncher.launch(it) }
-            return mc.x_2.a
+            return Unit
         }
 
         // A text field's input written to its state.
         @JvmStatic
-        fun onTextChanged(state: g2.i1, text: String): mc.x_2 {
+        fun onTextChanged(state: g2.i1, text: String): Any {
             state.value = text
-            return mc.x_2.a
+            return Unit
         }
 
         // The connections route's effect: the list is read again on entering while the service runs.
@@ -666,60 +666,60 @@ class MainActivity : ComponentActivity() {
 
         // A dialog's dismissal: its state cleared.
         @JvmStatic
-        fun firstStateAction(state: g2.i1): mc.x_2 {
+        fun firstStateAction(state: g2.i1): Any {
             state.value = null
-            return mc.x_2.a
+            return Unit
         }
 
         // A menu's dismissal: its state closed.
         @JvmStatic
-        fun secondStateAction(state: g2.i1): mc.x_2 {
+        fun secondStateAction(state: g2.i1): Any {
             state.value = false
-            return mc.x_2.a
+            return Unit
         }
 
         // Kinds 2 to 8 have no use yet.
 
         @JvmStatic
-        fun thirdStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun thirdStateAction(state: g2.i1): Any = Unit
 
         @JvmStatic
-        fun fourthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun fourthStateAction(state: g2.i1): Any = Unit
 
         @JvmStatic
-        fun fifthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun fifthStateAction(state: g2.i1): Any = Unit
 
         @JvmStatic
-        fun sixthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun sixthStateAction(state: g2.i1): Any = Unit
 
         @JvmStatic
-        fun seventhStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun seventhStateAction(state: g2.i1): Any = Unit
 
         @JvmStatic
-        fun eighthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun eighthStateAction(state: g2.i1): Any = Unit
 
         @JvmStatic
-        fun ninthStateAction(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun ninthStateAction(state: g2.i1): Any = Unit
 
         // StateLambda2, StateTripleAction kind 0 and ListLambda3 have no use in SFAApp yet.
 
         @Composable
         @JvmStatic
-        fun firstStateContent(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun firstStateContent(state: g2.i1): Any = Unit
 
         @Composable
         @JvmStatic
-        fun secondStateContent(state: g2.i1): mc.x_2 = mc.x_2.a
+        fun secondStateContent(state: g2.i1): Any = Unit
 
         @JvmStatic
-        fun stateTripleAction(first: g2.i1, second: g2.i1, third: g2.i1): mc.x_2 = mc.x_2.a
-
-        @Composable
-        @JvmStatic
-        fun profileListContent(profiles: List<*>, selectedProfileName: String, nav: k6.z_2, index: Int, scope: k1.w_2): mc.x_2 = mc.x_2.a
+        fun stateTripleAction(first: g2.i1, second: g2.i1, third: g2.i1): Any = Unit
 
         @Composable
         @JvmStatic
-        fun indexedItemContent(entry: k6.v_2, nav: k6.z_2, index: Int, state: g2.i1, scope: k1.y0_2): mc.x_2 = mc.x_2.a
+        fun profileListContent(profiles: List<*>, selectedProfileName: String, nav: k6.z_2, index: Int, scope: k1.w_2): Any = Unit
+
+        @Composable
+        @JvmStatic
+        fun indexedItemContent(entry: k6.v_2, nav: k6.z_2, index: Int, state: g2.i1, scope: k1.y0_2): Any = Unit
     }
 }

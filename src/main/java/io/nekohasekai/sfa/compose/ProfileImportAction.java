@@ -7,9 +7,10 @@ import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-argument action; kind selects which body runs.
-public final class ProfileImportAction implements bd.a_2 {
+public final class ProfileImportAction implements Function0<Object> {
 
     public final nd.z_2 scope;
     public final i1 stateA;

@@ -43,7 +43,7 @@ internal fun NavGraphBuilder.rootRoutes() {
 // The root graph: the dashboard and the groups screen, then the profile, connections and log routes, and the settings and tools graphs.
 object `MainActivity$SFAApp$25$1` {
     @JvmStatic
-    fun addNavigatorGraph(nav: k6.z_2, builder: k6.d0_2): mc.x_2 {
+    fun addNavigatorGraph(nav: k6.z_2, builder: k6.d0_2): Any {
         builder.real.composable(Screen.Dashboard.route) {
             val activity = LocalContext.current as MainActivity
             val state = activity.dashboardViewModel.uiState.collectAsState()
@@ -62,23 +62,23 @@ object `MainActivity$SFAApp$25$1` {
         ComposeResultBridge1(3).invoke(builder)
         builder.real.navigation(Screen.Settings.route, Routes.SETTINGS_GRAPH, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 1)))
         builder.real.navigation(Screen.Tools.route, Routes.TOOLS_GRAPH, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 2)))
-        return mc.x_2.a
+        return Unit
     }
 }
 
 // Profile routes: new profile, edit, edit content, icon selection.
 object `MainActivity$SFAApp$13$1$1$1` {
     @JvmStatic
-    fun addNestedRoutes(builder: k6.d0_2): mc.x_2 {
+    fun addNestedRoutes(builder: k6.d0_2): Any {
         builder.real.profileRoutes()
-        return mc.x_2.a
+        return Unit
     }
 }
 
 // The settings graph's sub-screens: app, core, profile override and per-app proxy, privilege and hidden apps, F-Droid mirror.
 object `MainActivity$SFAApp$24$1` {
     @JvmStatic
-    fun addGraphRoutes(builder: k6.d0_2): mc.x_2 {
+    fun addGraphRoutes(builder: k6.d0_2): Any {
         builder.real.composable(Routes.APP_SETTINGS) { AppSettingsScreen() }
         builder.real.composable(Routes.CORE_SETTINGS) { CoreSettingsScreen() }
         builder.real.composable(Routes.PROFILE_OVERRIDE) { ProfileOverrideScreen((LocalContext.current as MainActivity).navController!!.real) }
@@ -86,17 +86,17 @@ object `MainActivity$SFAApp$24$1` {
         builder.real.composable(Routes.PRIVILEGE_SETTINGS) { PrivilegeSettingsScreen((LocalContext.current as MainActivity).navController!!.real) }
         builder.real.composable(Routes.PRIVILEGE_MANAGE) { PrivilegeSettingsManageScreen() }
         builder.real.composable(Routes.FDROID_MIRROR) { FDroidMirrorScreen() }
-        return mc.x_2.a
+        return Unit
     }
 }
 
 // The tools graph's sub-screens.
 object `MainActivity$SFAApp$26$1$1` {
     @JvmStatic
-    fun addGraphDestinations(builder: k6.d0_2): mc.x_2 {
+    fun addGraphDestinations(builder: k6.d0_2): Any {
         builder.real.composable(Routes.TAILSCALE_PEER) {
             TailscalePeerScreen((LocalContext.current as MainActivity).navController!!, it.arguments?.getString("peerId").orEmpty())
         }
-        return mc.x_2.a
+        return Unit
     }
 }

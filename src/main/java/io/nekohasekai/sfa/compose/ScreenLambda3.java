@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
 import g2.i1;
 import g2.y2_2;
 
@@ -18,9 +19,11 @@ import io.nekohasekai.sfa.compose.screen.tools.TailscaleUserGroupData;
 import io.nekohasekai.sfa.compose.screen.tools.ToolsScreenKt;
 
 import k1.y0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 // Shared three-argument lambda; kind selects which body runs.
-public final class ScreenLambda3 implements bd.q_2 {
+public final class ScreenLambda3 implements Function3<Object, Object, Object, Object> {
 
     public final Object target;
     public final Object state;
@@ -53,22 +56,22 @@ public final class ScreenLambda3 implements bd.q_2 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         switch (kind) {
             case 0:
-                return MainActivity.dashboardScreenContent((MainActivity) target, (DashboardViewModel) state, (y2_2) model, (d1.z_2) p1, (g2.m) p2, (Integer) p3);
+                return MainActivity.dashboardScreenContent((MainActivity) target, (DashboardViewModel) state, (y2_2) model, (d1.z_2) p1, (Composer) p2, (Integer) p3);
             case 1:
-                return ConnectionItemKt.connectionItemContent((Connection) target, (bd.a_2) state, (i1) model, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+                return ConnectionItemKt.connectionItemContent((Connection) target, (Function0) state, (i1) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
             case 2:
-                return ConnectionsScreenKt.connectionsScopeContent((ConnectionsViewModel) target, (String) state, (i1) model, (y0_2) p1, (g2.m) p2, (Integer) p3);
+                return ConnectionsScreenKt.connectionsScopeContent((ConnectionsViewModel) target, (String) state, (i1) model, (y0_2) p1, (Composer) p2, (Integer) p3);
             case 3:
                 // Unlike kinds 1 and 2, this kind reads the Context from state and the y2_2 from
                 // model.
-                return EditProfileScreenKt.editProfileContent((EditProfileViewModel) target, (y2_2) model, (Context) state, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+                return EditProfileScreenKt.editProfileContent((EditProfileViewModel) target, (y2_2) model, (Context) state, (k1.w_2) p1, (Composer) p2, (Integer) p3);
             case 4:
-                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
             case 5:
-                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
             // Kind 6 and every value outside 0 to 5 land here.
             default:
-                return ToolsScreenKt.toolsContent((k6.l_2) target, (y2_2) model, (y2_2) state, (k1.w_2) p1, (g2.m) p2, (Integer) p3);
+                return ToolsScreenKt.toolsContent((k6.l_2) target, (y2_2) model, (y2_2) state, (k1.w_2) p1, (Composer) p2, (Integer) p3);
         }
     }
 }

@@ -1,9 +1,10 @@
 package io.nekohasekai.sfa.compose;
 
 import g2.i1;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-argument action over one state; kind selects which body runs.
-public final class StateGetterAction implements bd.a_2 {
+public final class StateGetterAction implements Function0<Object> {
 
     public final i1 state;
     public final int kind;

@@ -1,9 +1,11 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.Composer;
 import g2.i1;
+import kotlin.jvm.functions.Function2;
 
 // Shared two-argument lambda over one state; kind selects which body runs.
-public final class StateLambda2 implements bd.p_2 {
+public final class StateLambda2 implements Function2<Object, Object, Object> {
 
     public final i1 state;
     public final int kind;
@@ -18,8 +20,8 @@ public final class StateLambda2 implements bd.p_2 {
         // Only kind 0 calls firstStateContent. Every other value, not just 1, calls
         // secondStateContent.
         if (kind != 0) {
-            return MainActivity.secondStateContent(state, (g2.m) p1, (Integer) p2);
+            return MainActivity.secondStateContent(state, (Composer) p1, (Integer) p2);
         }
-        return MainActivity.firstStateContent(state, (g2.m) p1, (Integer) p2);
+        return MainActivity.firstStateContent(state, (Composer) p1, (Integer) p2);
     }
 }

@@ -4,9 +4,10 @@ import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.ProfilesCardKt;
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
+import kotlin.jvm.functions.Function0;
 
 // Shared no-argument action over three states; kind selects which body runs.
-public final class StateTripleAction implements bd.a_2 {
+public final class StateTripleAction implements Function0<Object> {
 
     public final i1 stateA;
     public final i1 stateB;

@@ -4,9 +4,10 @@ import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
+import kotlin.jvm.functions.Function1;
 
 // Shared one-argument lambda; kind selects which body runs.
-public final class ViewModelLambda1 implements bd.l_2 {
+public final class ViewModelLambda1 implements Function1<Object, Object> {
 
     /**
      * Its type depends on kind: MainActivity for kind 0, i1 for kind 1, ConnectionsViewModel

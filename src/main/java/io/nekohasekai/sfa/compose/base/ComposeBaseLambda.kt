@@ -1,15 +1,16 @@
 package io.nekohasekai.sfa.compose.base
 
+import androidx.compose.runtime.Composer
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$EditProfileContentScreenKt` as Content
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$EditProfileScreenKt` as Edit
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$IconSelectionDialogKt` as Dialog
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$IconSelectionScreenKt` as Icons
 
 // The scoped content lambdas of the profile screens' holders: (row scope, composer, changed); kind picks the body.
-class ComposeBaseLambda(private val kind: Int) : bd.q_2 {
+class ComposeBaseLambda(private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         val scope = p1 as k1.y0_2
-        val composer = p2 as g2.m
+        val composer = p2 as Composer
         val changed = p3 as Int
         return when (kind) {
             16 -> Content.menuFormatRowContent(scope, composer, changed)

@@ -14,12 +14,12 @@ import io.nekohasekai.sfa.compose.vela.unit
 
 // A dialog whose message can be selected and copied, closed by OK.
 @Composable
-fun recomposeSelectableMessageDialog(title: String, message: String, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+fun recomposeSelectableMessageDialog(title: String, message: String, onDismiss: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = onDismiss.unit(),
         title = { Text(title) },
         text = { SelectionContainer(Modifier.verticalScroll(rememberScrollState())) { Text(message) } },
         confirmButton = { TextButton(onDismiss.unit()) { Text(stringResource(R.string.ok)) } },
     )
-    return mc.x_2.a
+    return Unit
 }

@@ -17,7 +17,7 @@ fun UpdateDialog(info: UpdateInfo, onDismiss: () -> Unit, onUpdate: () -> Unit) 
 }
 
 @Composable
-fun recomposeUpdateDialog(info: UpdateInfo, onDismiss: bd.a_2, onUpdate: bd.a_2, flags: Int): mc.x_2 {
+fun recomposeUpdateDialog(info: UpdateInfo, onDismiss: Function0<Any?>, onUpdate: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = onDismiss.unit(),
         title = { Text(stringResource(R.string.update_available)) },
@@ -25,5 +25,5 @@ fun recomposeUpdateDialog(info: UpdateInfo, onDismiss: bd.a_2, onUpdate: bd.a_2,
         confirmButton = { TextButton(onUpdate.unit()) { Text(stringResource(R.string.profile_update)) } },
         dismissButton = { TextButton(onDismiss.unit()) { Text(stringResource(R.string.later)) } },
     )
-    return mc.x_2.a
+    return Unit
 }

@@ -23,25 +23,25 @@ import o2.asContent
 // menu that shows or hides the system apps.
 @Composable
 fun i(
-    cache: PackageCache, showSystem: Boolean, onShowSystem: bd.l_2, menuExpanded: Boolean,
-    onMenu: bd.a_2, onSelectAll: bd.a_2, onInvert: bd.a_2, changed: Int, default: Int,
-): mc.x_2 {
+    cache: PackageCache, showSystem: Boolean, onShowSystem: Function1<Any?, Any?>, menuExpanded: Boolean,
+    onMenu: Function0<Any?>, onSelectAll: Function0<Any?>, onInvert: Function0<Any?>, changed: Int, default: Int,
+): Any {
     IconButton(onSelectAll.unit()) { Icon(Icons.Outlined.SelectAll, stringResource(R.string.per_app_proxy_select_all)) }
     IconButton(onInvert.unit()) { Icon(Icons.Outlined.FlipToBack, stringResource(R.string.per_app_proxy_invert)) }
     Box {
         IconButton(onMenu.unit()) { Icon(Icons.Default.MoreVert, stringResource(R.string.more)) }
         DropdownMenu(menuExpanded, onMenu.unit()) { DashboardDialogLambda(cache, showSystem, onShowSystem).asColumnContent()(this) }
     }
-    return mc.x_2.a
+    return Unit
 }
 
 // The menu's item: the system apps (how many there are), ticked while they are listed.
 @Composable
-fun m(cache: PackageCache, showSystem: Boolean, onShowSystem: bd.Function1, scope: k1.w_2): mc.x_2 {
+fun m(cache: PackageCache, showSystem: Boolean, onShowSystem: Function1<Any?, Any?>, scope: k1.w_2): Any {
     DropdownMenuItem(
         text = { Text(stringResource(R.string.per_app_proxy_show_system, cache.apps.count { it.system })) },
         onClick = { onShowSystem.invoke(!showSystem) },
         leadingIcon = ToggleScreenLambda(2, showSystem).asContent(),
     )
-    return mc.x_2.a
+    return Unit
 }

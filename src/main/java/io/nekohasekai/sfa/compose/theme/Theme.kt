@@ -38,22 +38,22 @@ fun SFATheme(
 }
 
 // The window's system bars take the scheme's background, with light icons on a dark theme.
-fun updateSystemBars(view: View, colors: b2.q1_2, darkTheme: Boolean): mc.x_2 {
+fun updateSystemBars(view: View, colors: b2.q1_2, darkTheme: Boolean): Any {
     val window = (view.context as Activity).window
     @Suppress("DEPRECATION")
     window.statusBarColor = colors.real.background.toArgb()
     WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !darkTheme
-    return mc.x_2.a
+    return Unit
 }
 
 // Restart entry of SFATheme (VelaThemeHandler): the parameters flagged in defaultMask take their
 // defaults again.
 @Composable
-fun themeWrapper(darkTheme: Boolean, dynamicColor: Boolean, content: bd.p_2, changed: Int, defaultMask: Int): mc.x_2 {
+fun themeWrapper(darkTheme: Boolean, dynamicColor: Boolean, content: Function2<Any?, Any?, Any?>, changed: Int, defaultMask: Int): Any {
     SFATheme(
         darkTheme = if (defaultMask and 1 != 0) isSystemInDarkTheme() else darkTheme,
         dynamicColor = defaultMask and 2 != 0 || dynamicColor,
         content = content.asContent(),
     )
-    return mc.x_2.a
+    return Unit
 }

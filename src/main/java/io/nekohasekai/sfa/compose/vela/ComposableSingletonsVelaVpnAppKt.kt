@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela
 
+import androidx.compose.runtime.Composer
 import foundation.BorderModifierNodeElement
 import foundation.layout.LayoutWeightElement
 import b2.e9_2
@@ -29,7 +30,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * lambda_1226551042 passes -1226551042 and is read through `lambda$_1226551042$app`. Every
      * call passes false as the third argument.
      */
-    private val lambda_1226551042: bd.p_2 = o2.c_2(
+    private val lambda_1226551042: Function2<Any?, Any?, Any?> = o2.c_2(
         -1226551042,
         VelaPairDispatcher(4),
         false,
@@ -37,53 +38,53 @@ object `ComposableSingletons$VelaVpnAppKt` {
 
     /**
      * Fields built from VelaComposableSingletonLambda or VelaComposableStaticLambda are typed
-     * bd.q_2, and those built from VelaPairDispatcher are typed bd.p_2.
+     * Function3, and those built from VelaPairDispatcher are typed Function2.
      * VelaComposableSingletonLambda indices 0 through 29 each appear exactly once across these
      * fields, as do VelaPairDispatcher indices 1 through 14.
      */
-    private val lambda_2111683333: bd.q_2 = o2.c_2(
+    private val lambda_2111683333: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         2111683333,
         VelaComposableSingletonLambda(2),
         false,
     )
 
-    private val lambda_133032042: bd.q_2 = o2.c_2(
+    private val lambda_133032042: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -133032042,
         VelaComposableSingletonLambda(10),
         false,
     )
 
-    private val lambda_1039782197: bd.q_2 = o2.c_2(
+    private val lambda_1039782197: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -1039782197,
         VelaComposableSingletonLambda(20),
         false,
     )
 
-    private val lambda_511207984: bd.q_2 = o2.c_2(
+    private val lambda_511207984: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         511207984,
         VelaComposableSingletonLambda(27),
         false,
     )
 
-    private val lambda_677165098: bd.q_2 = o2.c_2(
+    private val lambda_677165098: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -677165098,
         VelaComposableSingletonLambda(28),
         false,
     )
 
-    private val lambda_1259687170: bd.q_2 = o2.c_2(
+    private val lambda_1259687170: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -1259687170,
         VelaComposableSingletonLambda(29),
         false,
     )
 
-    private val lambda_780952090: bd.p_2 = o2.c_2(
+    private val lambda_780952090: Function2<Any?, Any?, Any?> = o2.c_2(
         -780952090,
         VelaPairDispatcher(10),
         false,
     )
 
-    private val lambda_1938123455: bd.p_2 = o2.c_2(
+    private val lambda_1938123455: Function2<Any?, Any?, Any?> = o2.c_2(
         1938123455,
         VelaPairDispatcher(11),
         false,
@@ -92,7 +93,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * Only four fields use VelaComposableStaticLambda, with indices 0 through 3, each once.
      */
-    private val lambda_674786827: bd.q_2 = o2.c_2(
+    private val lambda_674786827: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         674786827,
         VelaComposableStaticLambda(0),
         false,
@@ -101,256 +102,256 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * noMatchingNodesCard passes this instance to VelaSectionCard as its content.
      */
-    private val lambda_76416628: bd.q_2 = o2.c_2(
+    private val lambda_76416628: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         76416628,
         VelaComposableSingletonLambda(17),
         false,
     )
 
-    private val lambda_214238599: bd.q_2 = o2.c_2(
+    private val lambda_214238599: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         214238599,
         VelaComposableSingletonLambda(24),
         false,
     )
 
-    private val lambda_1257227007: bd.q_2 = o2.c_2(
+    private val lambda_1257227007: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         1257227007,
         VelaComposableStaticLambda(1),
         false,
     )
 
-    private val lambda_504911509: bd.p_2 = o2.c_2(
+    private val lambda_504911509: Function2<Any?, Any?, Any?> = o2.c_2(
         -504911509,
         VelaPairDispatcher(12),
         false,
     )
 
-    private val lambda_1651452022: bd.p_2 = o2.c_2(
+    private val lambda_1651452022: Function2<Any?, Any?, Any?> = o2.c_2(
         -1651452022,
         VelaPairDispatcher(13),
         false,
     )
 
-    private val lambda_1862471754: bd.q_2 = o2.c_2(
+    private val lambda_1862471754: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -1862471754,
         VelaComposableStaticLambda(2),
         false,
     )
 
-    private val lambda_67291448: bd.p_2 = o2.c_2(
+    private val lambda_67291448: Function2<Any?, Any?, Any?> = o2.c_2(
         67291448,
         VelaPairDispatcher(14),
         false,
     )
 
-    private val lambda_347401179: bd.q_2 = o2.c_2(
+    private val lambda_347401179: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         347401179,
         VelaComposableStaticLambda(3),
         false,
     )
 
-    private val lambda_476543784: bd.q_2 = o2.c_2(
+    private val lambda_476543784: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         476543784,
         VelaComposableSingletonLambda(0),
         false,
     )
 
-    private val lambda_377995674: bd.q_2 = o2.c_2(
+    private val lambda_377995674: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -377995674,
         VelaComposableSingletonLambda(1),
         false,
     )
 
-    private val lambda_678753791: bd.p_2 = o2.c_2(
+    private val lambda_678753791: Function2<Any?, Any?, Any?> = o2.c_2(
         -678753791,
         VelaPairDispatcher(1),
         false,
     )
 
-    private val lambda_1106023520: bd.p_2 = o2.c_2(
+    private val lambda_1106023520: Function2<Any?, Any?, Any?> = o2.c_2(
         -1106023520,
         VelaPairDispatcher(2),
         false,
     )
 
-    private val lambda_425397291: bd.q_2 = o2.c_2(
+    private val lambda_425397291: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -425397291,
         VelaComposableSingletonLambda(3),
         false,
     )
 
-    private val lambda_2037291838: bd.q_2 = o2.c_2(
+    private val lambda_2037291838: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         2037291838,
         VelaComposableSingletonLambda(4),
         false,
     )
 
-    private val lambda_1534905256: bd.p_2 = o2.c_2(
+    private val lambda_1534905256: Function2<Any?, Any?, Any?> = o2.c_2(
         -1534905256,
         VelaPairDispatcher(3),
         false,
     )
 
-    private val lambda_2102461126: bd.q_2 = o2.c_2(
+    private val lambda_2102461126: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         2102461126,
         VelaComposableSingletonLambda(5),
         false,
     )
 
-    private val lambda_580862767: bd.q_2 = o2.c_2(
+    private val lambda_580862767: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         580862767,
         VelaComposableSingletonLambda(6),
         false,
     )
 
-    private val lambda_1639038213: bd.q_2 = o2.c_2(
+    private val lambda_1639038213: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         1639038213,
         VelaComposableSingletonLambda(7),
         false,
     )
 
-    private val lambda_1901083935: bd.q_2 = o2.c_2(
+    private val lambda_1901083935: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         1901083935,
         VelaComposableSingletonLambda(8),
         false,
     )
 
-    private val lambda_815992112: bd.q_2 = o2.c_2(
+    private val lambda_815992112: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -815992112,
         VelaComposableSingletonLambda(9),
         false,
     )
 
-    private val lambda_2126617095: bd.q_2 = o2.c_2(
+    private val lambda_2126617095: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -2126617095,
         VelaComposableSingletonLambda(11),
         false,
     )
 
-    private val lambda_223810485: bd.q_2 = o2.c_2(
+    private val lambda_223810485: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -223810485,
         VelaComposableSingletonLambda(12),
         false,
     )
 
-    private val lambda_378797771: bd.q_2 = o2.c_2(
+    private val lambda_378797771: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         378797771,
         VelaComposableSingletonLambda(13),
         false,
     )
 
-    private val lambda_1088199480: bd.q_2 = o2.c_2(
+    private val lambda_1088199480: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         1088199480,
         VelaComposableSingletonLambda(14),
         false,
     )
 
-    private val lambda_1366866357: bd.q_2 = o2.c_2(
+    private val lambda_1366866357: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         1366866357,
         VelaComposableSingletonLambda(15),
         false,
     )
 
-    private val lambda_1863150547: bd.q_2 = o2.c_2(
+    private val lambda_1863150547: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         1863150547,
         VelaComposableSingletonLambda(16),
         false,
     )
 
-    private val lambda_492899849: bd.q_2 = o2.c_2(
+    private val lambda_492899849: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -492899849,
         VelaComposableSingletonLambda(18),
         false,
     )
 
-    private val lambda_131312565: bd.q_2 = o2.c_2(
+    private val lambda_131312565: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         131312565,
         VelaComposableSingletonLambda(19),
         false,
     )
 
-    private val lambda_335347600: bd.p_2 = o2.c_2(
+    private val lambda_335347600: Function2<Any?, Any?, Any?> = o2.c_2(
         335347600,
         VelaPairDispatcher(5),
         false,
     )
 
-    private val lambda_647453807: bd.p_2 = o2.c_2(
+    private val lambda_647453807: Function2<Any?, Any?, Any?> = o2.c_2(
         647453807,
         VelaPairDispatcher(6),
         false,
     )
 
-    private val lambda_1761260666: bd.q_2 = o2.c_2(
+    private val lambda_1761260666: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -1761260666,
         VelaComposableSingletonLambda(21),
         false,
     )
 
-    private val lambda_374943932: bd.q_2 = o2.c_2(
+    private val lambda_374943932: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -374943932,
         VelaComposableSingletonLambda(22),
         false,
     )
 
-    private val lambda_2010211297: bd.p_2 = o2.c_2(
+    private val lambda_2010211297: Function2<Any?, Any?, Any?> = o2.c_2(
         -2010211297,
         VelaPairDispatcher(7),
         false,
     )
 
-    private val lambda_830430718: bd.p_2 = o2.c_2(
+    private val lambda_830430718: Function2<Any?, Any?, Any?> = o2.c_2(
         830430718,
         VelaPairDispatcher(8),
         false,
     )
 
-    private val lambda_1358061831: bd.q_2 = o2.c_2(
+    private val lambda_1358061831: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         1358061831,
         VelaComposableSingletonLambda(23),
         false,
     )
 
-    private val lambda_718092613: bd.q_2 = o2.c_2(
+    private val lambda_718092613: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         718092613,
         VelaComposableSingletonLambda(25),
         false,
     )
 
-    private val lambda_1655932576: bd.p_2 = o2.c_2(
+    private val lambda_1655932576: Function2<Any?, Any?, Any?> = o2.c_2(
         -1655932576,
         VelaPairDispatcher(9),
         false,
     )
 
-    private val lambda_844653843: bd.q_2 = o2.c_2(
+    private val lambda_844653843: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
         -844653843,
         VelaComposableSingletonLambda(26),
         false,
     )
 
     @JvmStatic
-    fun invokeSpeedTestVpnHint(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeSpeedTestVpnHint(composer: Composer, changed: Int): Any {
         return speedTestVpnHint(composer, changed)
     }
 
     @JvmStatic
-    fun invokeDeleteAccountTitle(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeDeleteAccountTitle(composer: Composer, changed: Int): Any {
         return deleteAccountTitle(composer, changed)
     }
 
     @JvmStatic
-    fun invokeCancelText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeCancelText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return cancelText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutDialogTitle(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeLogoutDialogTitle(composer: Composer, changed: Int): Any {
         return logoutDialogTitle(composer, changed)
     }
 
     @JvmStatic
-    fun invokeForgotPasswordText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeForgotPasswordText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return forgotPasswordText(rowScope, composer, changed)
     }
 
@@ -359,152 +360,152 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * value.
      */
     @JvmStatic
-    fun invokeSmartRecommendRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2? {
+    fun invokeSmartRecommendRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
         return smartRecommendRow(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeSkipClaimText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeSkipClaimText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return skipClaimText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutConfirmMessage(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeLogoutConfirmMessage(composer: Composer, changed: Int): Any {
         return logoutConfirmMessage(composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeLogoutRow(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         return logoutRow(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeContinuePaymentText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeContinuePaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return continuePaymentText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeDeleteAccountWarning(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeDeleteAccountWarning(composer: Composer, changed: Int): Any {
         return deleteAccountWarning(composer, changed)
     }
 
     @JvmStatic
-    fun invokeBackToLatestText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeBackToLatestText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return backToLatestText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeOneClickOfflineText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeOneClickOfflineText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return oneClickOfflineText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeCancelPaymentText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeCancelPaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return cancelPaymentText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeNoMatchingNodesCard(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeNoMatchingNodesCard(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         return noMatchingNodesCard(itemScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeLogoutText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return logoutText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeCloseIcon(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeCloseIcon(composer: Composer, changed: Int): Any {
         return closeIcon(composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutConfirmSecondaryMessage(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeLogoutConfirmSecondaryMessage(composer: Composer, changed: Int): Any {
         return logoutConfirmSecondaryMessage(composer, changed)
     }
 
     @JvmStatic
-    fun invokeEmptyDevicesText(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeEmptyDevicesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         return emptyDevicesText(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutTitle(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeLogoutTitle(composer: Composer, changed: Int): Any {
         return logoutTitle(composer, changed)
     }
 
     @JvmStatic
-    fun invokeTunModeRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2? {
+    fun invokeTunModeRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
         return tunModeRow(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutWarmText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeLogoutWarmText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return logoutWarmText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeEmptyMessagesContent(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeEmptyMessagesContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         return emptyMessagesContent(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeMessageInputPlaceholder(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeMessageInputPlaceholder(composer: Composer, changed: Int): Any {
         return messageInputPlaceholder(composer, changed)
     }
 
     @JvmStatic
-    fun invokeSupportIntroHeader(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeSupportIntroHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         return supportIntroHeader(itemScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeVelaSnackbarMessage(snackbarData: e9_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeVelaSnackbarMessage(snackbarData: e9_2, composer: Composer, changed: Int): Any {
         return velaSnackbarMessage(snackbarData, composer, changed)
     }
 
     @JvmStatic
-    fun invokeCancelButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeCancelButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return cancelButtonText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeLogoutButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return logoutButtonText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeConfirmExitText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeConfirmExitText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return confirmExitText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeOneClickOfflineTitle(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeOneClickOfflineTitle(composer: Composer, changed: Int): Any {
         return oneClickOfflineTitle(composer, changed)
     }
 
     @JvmStatic
-    fun invokeMobileStatusPollingNotice(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeMobileStatusPollingNotice(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         return mobileStatusPollingNotice(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeGotItButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeGotItButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return gotItButtonText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeClearIcon(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeClearIcon(composer: Composer, changed: Int): Any {
         return clearIcon(composer, changed)
     }
 
     @JvmStatic
-    fun invokeCloseText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeCloseText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return closeText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeMarkReadText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeMarkReadText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return markReadText(rowScope, composer, changed)
     }
 
@@ -512,9 +513,9 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * Bodies that take a scope share this skip test. With changed = 16, (16 and 0x11) is 16, so
      * parametersChanged is false; with 0 or 17 it is true. Bit 0 goes to N separately as skipFlag.
      * When N returns false, only Q is called and nothing is emitted on that pass. The cast throws
-     * ClassCastException for any g2.m that is not a g2.s_2.
+     * ClassCastException for any Composer that is not a g2.s_2.
      */
-    private fun emptyMessagesContent(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun emptyMessagesContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -537,13 +538,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * The colour comes from r_2.e rather than a VelaPalette entry.
      */
-    private fun gotItButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun gotItButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -553,14 +554,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Same literal as cancelText; this variant adds the secondary colour.
      * cancelSecondaryButtonText has an identical body, so editing one leaves the other unchanged.
      */
-    private fun cancelSecondaryText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun cancelSecondaryText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -571,14 +572,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Same literal as oneClickOfflineTitle. The two differ only in that this one takes a row
      * scope.
      */
-    private fun oneClickOfflineText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun oneClickOfflineText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -588,10 +589,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun markReadText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun markReadText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -601,10 +602,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun emptyDevicesText(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun emptyDevicesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -615,10 +616,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun confirmExitText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun confirmExitText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -628,10 +629,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun mobileStatusPollingNotice(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun mobileStatusPollingNotice(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -644,7 +645,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
@@ -652,7 +653,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * while 0, 1 and 3 give true. clearIcon and closeIcon draw the same y1.c_2.j() icon; only the
      * text in the second argument differs.
      */
-    private fun clearIcon(composer: g2.m, changed: Int): mc.x_2 {
+    private fun clearIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -661,10 +662,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun backToLatestText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun backToLatestText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -674,14 +675,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * This literal is repeated in logoutRow, logoutWarmText, logoutButtonText, logoutDialogTitle
      * and logoutTitle. Editing one copy leaves the others as they are.
      */
-    private fun logoutText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun logoutText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -691,7 +692,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
@@ -700,10 +701,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * 4 set and bit 0 clear. For example, changed = 16 with f false gives dirty = 18, and 18 and
      * 0x13 is 18. With f true, dirty = 20 and 20 and 0x13 is 16, so the body runs.
      */
-    private fun velaSnackbar(snackbarData: e9_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun velaSnackbar(snackbarData: e9_2, composer: Composer, changed: Int): Any {
         var dirty = changed
         if ((dirty and 6) == 0) {
-            // This cast runs before the one below, so a foreign g2.m fails here whenever the
+            // This cast runs before the one below, so a foreign Composer fails here whenever the
             // caller leaves bits 1 and 2 clear.
             dirty = dirty or if ((composer as g2.s_2).f(snackbarData)) 4 else 2
         }
@@ -728,14 +729,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Precondition: snackbarData must be a k9_2, or the cast throws ClassCastException. The shown
      * text is its a.a, styled with the .k field of the qa_2 found under ra_2.a.
      */
-    private fun velaSnackbarMessage(snackbarData: e9_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun velaSnackbarMessage(snackbarData: e9_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -745,14 +746,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Emits no node of its own. Everything comes from VelaSectionCard, with lambda_76416628 as its
      * content.
      */
-    private fun noMatchingNodesCard(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun noMatchingNodesCard(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -761,13 +762,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Same literal as deleteAccountText; only this one sets the text colour.
      */
-    private fun deleteAccountTitle(composer: g2.m, changed: Int): mc.x_2 {
+    private fun deleteAccountTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -778,7 +779,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
@@ -786,7 +787,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * those calls lands inside the row. The row spacing of g_2(12f) matches smartRecommendRow and
      * tunModeRow.
      */
-    private fun logoutRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun logoutRow(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -826,14 +827,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Icon at 18f, then a 6f spacer, then the label. inviteCodeToggleContent uses the same layout
      * with an 8f spacer.
      */
-    private fun markAllReadContent(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun markAllReadContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -847,10 +848,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun logoutWarmText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun logoutWarmText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -861,10 +862,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun forgotPasswordText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun forgotPasswordText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -875,10 +876,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun deleteAccountText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun deleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -888,10 +889,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun deleteAccountWarning(composer: g2.m, changed: Int): mc.x_2 {
+    private fun deleteAccountWarning(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -902,10 +903,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun closeIcon(composer: g2.m, changed: Int): mc.x_2 {
+    private fun closeIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -914,7 +915,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
@@ -922,7 +923,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * The first p(true) closes the column, so VelaChevronArrow is emitted into the row after the
      * column. Moving it above that call would place it inside the column.
      */
-    private fun smartRecommendRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2? {
+    private fun smartRecommendRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -992,10 +993,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun cancelText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun cancelText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1005,10 +1006,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun noMatchingNodesText(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun noMatchingNodesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1019,10 +1020,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun logoutConfirmMessage(composer: g2.m, changed: Int): mc.x_2 {
+    private fun logoutConfirmMessage(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1032,10 +1033,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun backToLoginText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun backToLoginText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1045,13 +1046,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Same literal as logoutConfirmMessage; this variant adds the secondary colour.
      */
-    private fun logoutConfirmSecondaryMessage(composer: g2.m, changed: Int): mc.x_2 {
+    private fun logoutConfirmSecondaryMessage(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1062,23 +1063,23 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Emits nothing. N is consulted only so that Q runs when it returns false.
      */
-    private fun emptyContent(composer: g2.m, changed: Int): mc.x_2 {
+    private fun emptyContent(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
         if (!composerImpl.N(skipFlag, parametersChanged)) {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun closeText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun closeText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1089,10 +1090,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun skipClaimText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun skipClaimText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1102,10 +1103,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun messageInputPlaceholder(composer: g2.m, changed: Int): mc.x_2 {
+    private fun messageInputPlaceholder(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1115,10 +1116,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun speedTestVpnHint(composer: g2.m, changed: Int): mc.x_2 {
+    private fun speedTestVpnHint(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1129,10 +1130,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun oneClickOfflineTitle(composer: g2.m, changed: Int): mc.x_2 {
+    private fun oneClickOfflineTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1142,10 +1143,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun logoutButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun logoutButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1155,13 +1156,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Uses the .g style with weight Y. The other headers here use .h.
      */
-    private fun choosePlanHeader(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun choosePlanHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1173,10 +1174,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun logoutDialogTitle(composer: g2.m, changed: Int): mc.x_2 {
+    private fun logoutDialogTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1186,10 +1187,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun continuePaymentText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun continuePaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1199,13 +1200,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Same layout, styles and colours as emptyMessagesContent; only the two literals differ.
      */
-    private fun emptyBillsContent(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun emptyBillsContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1222,13 +1223,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Identical body to cancelText.
      */
-    private fun cancelButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun cancelButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1238,13 +1239,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Identical body to cancelSecondaryText.
      */
-    private fun cancelSecondaryButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun cancelSecondaryButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1255,7 +1256,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
@@ -1263,7 +1264,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * style lookups use the same key: the title takes .h and the subtitle takes .k. Only the
      * subtitle passes m4.k_2(3) where the other text calls pass null.
      */
-    private fun supportIntroHeader(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun supportIntroHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1307,13 +1308,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * The colour is a fixed value built by z2.l0_2.d rather than a VelaPalette entry.
      */
-    private fun confirmDeleteAccountText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun confirmDeleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1323,7 +1324,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
@@ -1331,7 +1332,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * emitted, so the label sits beside the badge in the row; the last p(true) closes the row. Row
      * spacing is g_2(10f), narrower than the 12f used by the other rows here.
      */
-    private fun vpnRequiredTitle(composer: g2.m, changed: Int): mc.x_2 {
+    private fun vpnRequiredTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1393,10 +1394,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun inviteCodeToggleContent(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun inviteCodeToggleContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1410,10 +1411,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun logoutTitle(composer: g2.m, changed: Int): mc.x_2 {
+    private fun logoutTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1424,13 +1425,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Unlike clearIcon and closeIcon, this passes the text colour as the fourth argument.
      */
-    private fun accelerationModeIcon(composer: g2.m, changed: Int): mc.x_2 {
+    private fun accelerationModeIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1440,10 +1441,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
-    private fun cancelPaymentText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    private fun cancelPaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1453,14 +1454,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     /**
      * Same structure as smartRecommendRow but with no chevron. The two p(true) calls therefore
      * close the column and then the row back to back.
      */
-    private fun tunModeRow(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2? {
+    private fun tunModeRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
         val parametersChanged = (changed and 0x11) != 16
         val skipFlag = changed and 1
         val composerImpl = composer as g2.s_2
@@ -1527,175 +1528,175 @@ object `ComposableSingletons$VelaVpnAppKt` {
         } else {
             composerImpl.Q()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun invokeCancelSecondaryText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeCancelSecondaryText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return cancelSecondaryText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeEmptyContent(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeEmptyContent(composer: Composer, changed: Int): Any {
         return emptyContent(composer, changed)
     }
 
     @JvmStatic
-    fun invokeInviteCodeToggleContent(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeInviteCodeToggleContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return inviteCodeToggleContent(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeChoosePlanHeader(itemScope: l1.b_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeChoosePlanHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         return choosePlanHeader(itemScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeNoMatchingNodesText(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeNoMatchingNodesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         return noMatchingNodesText(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeDeleteAccountText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeDeleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return deleteAccountText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeEmptyBillsContent(columnScope: k1.w_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeEmptyBillsContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         return emptyBillsContent(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeAccelerationModeIcon(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeAccelerationModeIcon(composer: Composer, changed: Int): Any {
         return accelerationModeIcon(composer, changed)
     }
 
     @JvmStatic
-    fun invokeVpnRequiredTitle(composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeVpnRequiredTitle(composer: Composer, changed: Int): Any {
         return vpnRequiredTitle(composer, changed)
     }
 
     @JvmStatic
-    fun invokeMarkAllReadContent(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeMarkAllReadContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return markAllReadContent(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeConfirmDeleteAccountText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeConfirmDeleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return confirmDeleteAccountText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeCancelSecondaryButtonText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeCancelSecondaryButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return cancelSecondaryButtonText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeVelaSnackbar(snackbarData: e9_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeVelaSnackbar(snackbarData: e9_2, composer: Composer, changed: Int): Any {
         return velaSnackbar(snackbarData, composer, changed)
     }
 
     @JvmStatic
-    fun invokeBackToLoginText(rowScope: k1.y0_2, composer: g2.m, changed: Int): mc.x_2 {
+    fun invokeBackToLoginText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         return backToLoginText(rowScope, composer, changed)
     }
 
     /**
      * Each getter returns its private field unchanged, so repeated reads give the same instance.
      */
-    val `lambda$_1226551042$app`: bd.p_2 get() = lambda_1226551042
+    val `lambda$_1226551042$app`: Function2<Any?, Any?, Any?> get() = lambda_1226551042
 
-    val `lambda$2111683333$app`: bd.q_2 get() = lambda_2111683333
+    val `lambda$2111683333$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_2111683333
 
-    val `lambda$_133032042$app`: bd.q_2 get() = lambda_133032042
+    val `lambda$_133032042$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_133032042
 
-    val `lambda$_1039782197$app`: bd.q_2 get() = lambda_1039782197
+    val `lambda$_1039782197$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1039782197
 
-    val `lambda$511207984$app`: bd.q_2 get() = lambda_511207984
+    val `lambda$511207984$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_511207984
 
-    val `lambda$_677165098$app`: bd.q_2 get() = lambda_677165098
+    val `lambda$_677165098$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_677165098
 
-    val `lambda$_1259687170$app`: bd.q_2 get() = lambda_1259687170
+    val `lambda$_1259687170$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1259687170
 
-    val `lambda$_780952090$app`: bd.p_2 get() = lambda_780952090
+    val `lambda$_780952090$app`: Function2<Any?, Any?, Any?> get() = lambda_780952090
 
-    val `lambda$1938123455$app`: bd.p_2 get() = lambda_1938123455
+    val `lambda$1938123455$app`: Function2<Any?, Any?, Any?> get() = lambda_1938123455
 
-    val `lambda$674786827$app`: bd.q_2 get() = lambda_674786827
+    val `lambda$674786827$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_674786827
 
-    val `lambda$76416628$app`: bd.q_2 get() = lambda_76416628
+    val `lambda$76416628$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_76416628
 
-    val `lambda$214238599$app`: bd.q_2 get() = lambda_214238599
+    val `lambda$214238599$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_214238599
 
-    val `lambda$1257227007$app`: bd.q_2 get() = lambda_1257227007
+    val `lambda$1257227007$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1257227007
 
-    val `lambda$_504911509$app`: bd.p_2 get() = lambda_504911509
+    val `lambda$_504911509$app`: Function2<Any?, Any?, Any?> get() = lambda_504911509
 
-    val `lambda$_1651452022$app`: bd.p_2 get() = lambda_1651452022
+    val `lambda$_1651452022$app`: Function2<Any?, Any?, Any?> get() = lambda_1651452022
 
-    val `lambda$_1862471754$app`: bd.q_2 get() = lambda_1862471754
+    val `lambda$_1862471754$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1862471754
 
-    val `lambda$67291448$app`: bd.p_2 get() = lambda_67291448
+    val `lambda$67291448$app`: Function2<Any?, Any?, Any?> get() = lambda_67291448
 
-    val `lambda$347401179$app`: bd.q_2 get() = lambda_347401179
+    val `lambda$347401179$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_347401179
 
-    val `lambda$476543784$app`: bd.q_2 get() = lambda_476543784
+    val `lambda$476543784$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_476543784
 
-    val `lambda$_377995674$app`: bd.q_2 get() = lambda_377995674
+    val `lambda$_377995674$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_377995674
 
-    val `lambda$_678753791$app`: bd.p_2 get() = lambda_678753791
+    val `lambda$_678753791$app`: Function2<Any?, Any?, Any?> get() = lambda_678753791
 
-    val `lambda$_1106023520$app`: bd.p_2 get() = lambda_1106023520
+    val `lambda$_1106023520$app`: Function2<Any?, Any?, Any?> get() = lambda_1106023520
 
-    val `lambda$_425397291$app`: bd.q_2 get() = lambda_425397291
+    val `lambda$_425397291$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_425397291
 
-    val `lambda$2037291838$app`: bd.q_2 get() = lambda_2037291838
+    val `lambda$2037291838$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_2037291838
 
-    val `lambda$_1534905256$app`: bd.p_2 get() = lambda_1534905256
+    val `lambda$_1534905256$app`: Function2<Any?, Any?, Any?> get() = lambda_1534905256
 
-    val `lambda$2102461126$app`: bd.q_2 get() = lambda_2102461126
+    val `lambda$2102461126$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_2102461126
 
-    val `lambda$580862767$app`: bd.q_2 get() = lambda_580862767
+    val `lambda$580862767$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_580862767
 
-    val `lambda$1639038213$app`: bd.q_2 get() = lambda_1639038213
+    val `lambda$1639038213$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1639038213
 
-    val `lambda$1901083935$app`: bd.q_2 get() = lambda_1901083935
+    val `lambda$1901083935$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1901083935
 
-    val `lambda$_815992112$app`: bd.q_2 get() = lambda_815992112
+    val `lambda$_815992112$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_815992112
 
-    val `lambda$_2126617095$app`: bd.q_2 get() = lambda_2126617095
+    val `lambda$_2126617095$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_2126617095
 
-    val `lambda$_223810485$app`: bd.q_2 get() = lambda_223810485
+    val `lambda$_223810485$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_223810485
 
-    val `lambda$378797771$app`: bd.q_2 get() = lambda_378797771
+    val `lambda$378797771$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_378797771
 
-    val `lambda$1088199480$app`: bd.q_2 get() = lambda_1088199480
+    val `lambda$1088199480$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1088199480
 
-    val `lambda$1366866357$app`: bd.q_2 get() = lambda_1366866357
+    val `lambda$1366866357$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1366866357
 
-    val `lambda$1863150547$app`: bd.q_2 get() = lambda_1863150547
+    val `lambda$1863150547$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1863150547
 
-    val `lambda$_492899849$app`: bd.q_2 get() = lambda_492899849
+    val `lambda$_492899849$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_492899849
 
-    val `lambda$131312565$app`: bd.q_2 get() = lambda_131312565
+    val `lambda$131312565$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_131312565
 
-    val `lambda$335347600$app`: bd.p_2 get() = lambda_335347600
+    val `lambda$335347600$app`: Function2<Any?, Any?, Any?> get() = lambda_335347600
 
-    val `lambda$647453807$app`: bd.p_2 get() = lambda_647453807
+    val `lambda$647453807$app`: Function2<Any?, Any?, Any?> get() = lambda_647453807
 
-    val `lambda$_1761260666$app`: bd.q_2 get() = lambda_1761260666
+    val `lambda$_1761260666$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1761260666
 
-    val `lambda$_374943932$app`: bd.q_2 get() = lambda_374943932
+    val `lambda$_374943932$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_374943932
 
-    val `lambda$_2010211297$app`: bd.p_2 get() = lambda_2010211297
+    val `lambda$_2010211297$app`: Function2<Any?, Any?, Any?> get() = lambda_2010211297
 
-    val `lambda$830430718$app`: bd.p_2 get() = lambda_830430718
+    val `lambda$830430718$app`: Function2<Any?, Any?, Any?> get() = lambda_830430718
 
-    val `lambda$1358061831$app`: bd.q_2 get() = lambda_1358061831
+    val `lambda$1358061831$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1358061831
 
-    val `lambda$718092613$app`: bd.q_2 get() = lambda_718092613
+    val `lambda$718092613$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_718092613
 
-    val `lambda$_1655932576$app`: bd.p_2 get() = lambda_1655932576
+    val `lambda$_1655932576$app`: Function2<Any?, Any?, Any?> get() = lambda_1655932576
 
-    val `lambda$_844653843$app`: bd.q_2 get() = lambda_844653843
+    val `lambda$_844653843$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_844653843
 }

@@ -1,7 +1,12 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.q_2 implementations with captured context.
-public final class VelaActionHandler implements bd.q_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+// Auto-generated lambda Function3 implementations with captured context.
+public final class VelaActionHandler implements Function3<Object, Object, Object, Object> {
   public final int selector;
   public final String name;
   public final boolean flag;
@@ -21,7 +26,7 @@ public final class VelaActionHandler implements bd.q_2 {
     this.second = second;
   }
 
-  public VelaActionHandler(String name, bd.l_2 first, bd.a_2 second, boolean flag) {
+  public VelaActionHandler(String name, Function1 first, Function0 second, boolean flag) {
     this.selector = 1;
     this.name = name;
     this.flag = flag;
@@ -32,8 +37,8 @@ public final class VelaActionHandler implements bd.q_2 {
   @Override
   public Object invoke(Object a, Object b, Object c) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.profileHeader(name, flag, (String) first, (String) second, (k1.w_2) a, (g2.m) b, (Integer) c);
-      default: return VelaVpnAppKt.authScreenPage(name, (bd.l_2) first, (bd.a_2) second, flag, (k1.w_2) a, (g2.m) b, (Integer) c);
+      case 0: return VelaVpnAppKt.profileHeader(name, flag, (String) first, (String) second, (k1.w_2) a, (Composer) b, (Integer) c);
+      default: return VelaVpnAppKt.authScreenPage(name, (Function1) first, (Function0) second, flag, (k1.w_2) a, (Composer) b, (Integer) c);
     }
   }
 }

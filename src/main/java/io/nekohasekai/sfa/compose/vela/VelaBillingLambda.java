@@ -2,13 +2,15 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
+import kotlin.jvm.functions.Function3;
 
 /**
  * value's type must match the id: 0 VelaBillingRecord, 1 VelaNode, 2 VelaSupportAttachment, 3
  * List, 4 g2.i1, and any other id Context.
  */
-public final class VelaBillingLambda implements bd.q_2 {
+public final class VelaBillingLambda implements Function3<Object, Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final Object value;
@@ -27,27 +29,27 @@ public final class VelaBillingLambda implements bd.q_2 {
       switch(this.id) {
          case 0:
             return VelaVpnAppKt.billingRecordPage(
-               (VelaBillingRecord)this.value, (k1.w_2)scope, (g2.m)composer, (Integer)changed
+               (VelaBillingRecord)this.value, (k1.w_2)scope, (Composer)composer, (Integer)changed
             );
          case 1:
             return VelaVpnAppKt.connectNodeItem(
-               (VelaNode)this.value, (k1.w_2)scope, (g2.m)composer, (Integer)changed
+               (VelaNode)this.value, (k1.w_2)scope, (Composer)composer, (Integer)changed
             );
          case 2:
             return VelaVpnAppKt.supportChatAttachment(
-               (VelaSupportAttachment)this.value, (k1.y0_2)scope, (g2.m)composer, (Integer)changed
+               (VelaSupportAttachment)this.value, (k1.y0_2)scope, (Composer)composer, (Integer)changed
             );
          case 3:
             return VelaVpnAppKt.profileSubPageList(
-               (List)this.value, (k1.w_2)scope, (g2.m)composer, (Integer)changed
+               (List)this.value, (k1.w_2)scope, (Composer)composer, (Integer)changed
             );
          case 4:
             return VelaVpnAppKt.pickerField(
-               (g2.i1)this.value, (l1.b_2)scope, (g2.m)composer, (Integer)changed
+               (g2.i1)this.value, (l1.b_2)scope, (Composer)composer, (Integer)changed
             );
          default:
             return VelaVpnAppKt.vpnAppContent(
-               (Context)this.value, (k1.y0_2)scope, (g2.m)composer, (Integer)changed
+               (Context)this.value, (k1.y0_2)scope, (Composer)composer, (Integer)changed
             );
       }
    }

@@ -1,5 +1,7 @@
 package io.nekohasekai.sfa.compose.vela
 
+import androidx.compose.runtime.Composer
+
 /**
  * A composable body bound to one captured value. Selector 2 is the message line of velaSnackbar,
  * bound to its SnackbarData.
@@ -7,7 +9,7 @@ package io.nekohasekai.sfa.compose.vela
 class VelaBoundComposableLambda(
     private val selector: Int,
     private val captured: Any?,
-) : bd.p_2 {
+) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? =
-        `ComposableSingletons$VelaVpnAppKt`.invokeVelaSnackbarMessage(captured as b2.e9_2, composer as g2.m, changed as Int)
+        `ComposableSingletons$VelaVpnAppKt`.invokeVelaSnackbarMessage(captured as b2.e9_2, composer as Composer, changed as Int)
 }

@@ -1,11 +1,16 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.p_2 implementations with captured context.
-public final class VelaCheckoutHandler implements bd.p_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+// Auto-generated lambda Function2 implementations with captured context.
+public final class VelaCheckoutHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final Object checkout;
   public final boolean flag;
-  public final bd.a_2 supplier;
+  public final Function0 supplier;
   public final Object handler;
   public final int index;
 
@@ -13,7 +18,7 @@ public final class VelaCheckoutHandler implements bd.p_2 {
    * Selector 0 stores a VelaCheckout and a handler. Selector 1 stores two strings in the same
    * Object fields, so the casts in invoke depend on which constructor built the instance.
    */
-  public VelaCheckoutHandler(VelaCheckout checkout, boolean flag, bd.a_2 supplier, bd.l_2 handler, int index) {
+  public VelaCheckoutHandler(VelaCheckout checkout, boolean flag, Function0 supplier, Function1 handler, int index) {
     this.selector = 0;
     this.checkout = checkout;
     this.flag = flag;
@@ -22,7 +27,7 @@ public final class VelaCheckoutHandler implements bd.p_2 {
     this.index = index;
   }
 
-  public VelaCheckoutHandler(String checkout, String handler, boolean flag, bd.a_2 supplier, int index) {
+  public VelaCheckoutHandler(String checkout, String handler, boolean flag, Function0 supplier, int index) {
     this.selector = 1;
     this.checkout = checkout;
     this.handler = handler;
@@ -35,8 +40,8 @@ public final class VelaCheckoutHandler implements bd.p_2 {
   public Object invoke(Object a, Object b) {
     // checkoutSummary receives the handler field as its second string.
     switch (selector) {
-      case 0: return VelaVpnAppKt.checkoutDialog((VelaCheckout) checkout, flag, supplier, (bd.l_2) handler, index, (g2.m) a, (Integer) b);
-      default: return VelaVpnAppKt.checkoutSummary((String) checkout, (String) handler, flag, supplier, index, (g2.m) a, (Integer) b);
+      case 0: return VelaVpnAppKt.checkoutDialog((VelaCheckout) checkout, flag, supplier, (Function1) handler, index, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.checkoutSummary((String) checkout, (String) handler, flag, supplier, index, (Composer) a, (Integer) b);
     }
   }
 }

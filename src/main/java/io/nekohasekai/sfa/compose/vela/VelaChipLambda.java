@@ -1,12 +1,14 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import s2.r_2;
 
 /**
  * The three constructors fix ids 0, 1 and 2 and differ only in argument order, so swapping
  * arguments picks another body.
  */
-public final class VelaChipLambda implements bd.p_2 {
+public final class VelaChipLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final boolean selected;
@@ -40,7 +42,7 @@ public final class VelaChipLambda implements bd.p_2 {
 
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
-      g2.m composer = (g2.m)composerObject;
+      Composer composer = (Composer)composerObject;
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:

@@ -1,6 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaComposableStaticLambda implements bd.q_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
+public final class VelaComposableStaticLambda implements Function3<Object, Object, Object, Object> {
 
     public final int kind;
 
@@ -15,16 +18,16 @@ public final class VelaComposableStaticLambda implements bd.q_2 {
         // must be k1.w_2. p2 must be a boxed Integer.
         switch (kind) {
             case 0: {
-                return ComposableSingletons$VelaVpnAppKt.invokeEmptyBillsContent((k1.w_2) p0, (g2.m) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeEmptyBillsContent((k1.w_2) p0, (Composer) p1,((Integer) p2).intValue());
             }
             case 1: {
-                return ComposableSingletons$VelaVpnAppKt.invokeCancelPaymentText((k1.y0_2) p0, (g2.m) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeCancelPaymentText((k1.y0_2) p0, (Composer) p1,((Integer) p2).intValue());
             }
             case 2: {
-                return ComposableSingletons$VelaVpnAppKt.invokeSupportIntroHeader((l1.b_2) p0, (g2.m) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeSupportIntroHeader((l1.b_2) p0, (Composer) p1,((Integer) p2).intValue());
             }
             default: {
-                return ComposableSingletons$VelaVpnAppKt.invokeTunModeRow((k1.w_2) p0, (g2.m) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeTunModeRow((k1.w_2) p0, (Composer) p1,((Integer) p2).intValue());
             }
         }
     }

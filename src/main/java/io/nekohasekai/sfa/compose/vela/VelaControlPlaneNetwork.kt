@@ -154,9 +154,9 @@ internal object VelaControlPlaneNetwork {
 
     // Probes the network by opening and closing a socket bound to it (VelaErrorMapperLambda kind 5).
     @JvmStatic
-    fun bindTestSocket(network: Network): mc.x_2 {
+    fun bindTestSocket(network: Network): Any {
         network.socketFactory.createSocket().use { }
-        return mc.x_2.a
+        return Unit
     }
 
     private fun ConnectivityManager.defaultIsPhysical(): Boolean {

@@ -1,9 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
+import kotlin.jvm.functions.Function0;
 
-// Auto-generated lambda bd.a_2 implementations with captured context.
-public final class VelaDashboardSupplier implements bd.a_2 {
+// Auto-generated lambda Function0 implementations with captured context.
+public final class VelaDashboardSupplier implements Function0<Object> {
   public final int selector;
   public final DashboardViewModel model;
 

@@ -5,6 +5,7 @@ import android.net.Network;
 import io.nekohasekai.sfa.bg.CrashReport;
 import io.nekohasekai.sfa.bg.CrashReportFile;
 
+import kotlin.jvm.functions.Function1;
 import mc.i_2;
 
 /**
@@ -12,7 +13,7 @@ import mc.i_2;
  * Throwable, 1 and 2 a crash file and a crash report, 3 a plan and 5 a Network. Kinds 9 and above
  * draw content.
  */
-public final class VelaErrorMapperLambda implements bd.l_2 {
+public final class VelaErrorMapperLambda implements Function1<Object, Object> {
     public final int kind;
 
     public VelaErrorMapperLambda(int kind) {

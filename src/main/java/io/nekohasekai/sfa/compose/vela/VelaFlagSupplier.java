@@ -1,7 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.a_2 implementations with captured context.
-public final class VelaFlagSupplier implements bd.a_2 {
+import kotlin.jvm.functions.Function0;
+
+// Auto-generated lambda Function0 implementations with captured context.
+public final class VelaFlagSupplier implements Function0<Object> {
   public final int selector;
   public final g2.y2_2 state;
 

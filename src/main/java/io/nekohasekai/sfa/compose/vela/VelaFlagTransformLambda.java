@@ -1,11 +1,12 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import e1.e0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures two flags and an owner once. Each call passes them with its argument to drawWithFlags.
  */
-public final class VelaFlagTransformLambda implements bd.l_2 {
+public final class VelaFlagTransformLambda implements Function1<Object, Object> {
     public final boolean flagA,flagB;
 
     public final g2.y2_2 owner;

@@ -1,8 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class VelaFloatLambda implements bd.l_2 {
+public final class VelaFloatLambda implements Function1<Object, Object> {
    public final float scale;
    public final boolean enabled;
    public final List values;

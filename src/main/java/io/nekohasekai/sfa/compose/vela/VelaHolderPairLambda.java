@@ -1,10 +1,12 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Passes both holders, in constructor order, to one of two pair updaters. Any nonzero kind runs
  * the second.
  */
-public final class VelaHolderPairLambda implements bd.a_2 {
+public final class VelaHolderPairLambda implements Function0<Object> {
 
     public final int kind;
     

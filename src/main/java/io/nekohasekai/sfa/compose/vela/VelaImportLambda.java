@@ -2,11 +2,14 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
 import k1.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-public final class VelaImportLambda implements bd.q_2 {
+public final class VelaImportLambda implements Function3<Object, Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final Object first;
@@ -19,7 +22,7 @@ public final class VelaImportLambda implements bd.q_2 {
     * For id 0, function0 is stored in third and otherText in second. invoke reads them back in
     * that crossed order, so importRow receives text, function0, otherText.
     */
-   public VelaImportLambda(String text, bd.a_2 function0, String otherText, g2.i1 mutableState, g2.i1 otherState) {
+   public VelaImportLambda(String text, Function0 function0, String otherText, g2.i1 mutableState, g2.i1 otherState) {
       this.id = 0;
       this.first = text;
       this.third = function0;
@@ -47,12 +50,12 @@ public final class VelaImportLambda implements bd.q_2 {
          case 0:
             return VelaVpnAppKt.importRow(
                (String)this.first,
-               (bd.a_2)this.third,
+               (Function0)this.third,
                (String)this.second,
                this.state,
                (g2.i1)this.fourth,
                (k1.w_2)scope,
-               (g2.m)composer,
+               (Composer)composer,
                (Integer)changed
             );
          default:
@@ -63,7 +66,7 @@ public final class VelaImportLambda implements bd.q_2 {
                (nd.z_2)this.fourth,
                this.state,
                (r_2)scope,
-               (g2.m)composer,
+               (Composer)composer,
                (Integer)changed
             );
       }

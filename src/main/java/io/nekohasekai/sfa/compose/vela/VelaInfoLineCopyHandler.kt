@@ -27,19 +27,19 @@ internal class `VelaVpnAppKt$VelaInfoLine$rowModifier$1$1`(
 
     companion object {
         @JvmStatic
-        fun copyValue(text: String, clipboard: s3.f1_2, offset: y2.b_2): mc.x_2 {
+        fun copyValue(text: String, clipboard: s3.f1_2, offset: y2.b_2): Any {
             velaInfoLineCopyIfNeeded(text, clipboard)
-            return mc.x_2.a
+            return Unit
         }
 
         @JvmStatic
-        fun copyOrTap(onClick: bd.a_2?, text: String, clipboard: s3.f1_2, offset: y2.b_2): mc.x_2 {
+        fun copyOrTap(onClick: Function0<Any?>?, text: String, clipboard: s3.f1_2, offset: y2.b_2): Any {
             if (onClick != null) {
                 onClick.invoke()
             } else {
                 velaInfoLineCopyIfNeeded(text, clipboard)
             }
-            return mc.x_2.a
+            return Unit
         }
     }
 }

@@ -1,7 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.l_2 implementations with captured context.
-public final class VelaLabelHandler implements bd.l_2 {
+import kotlin.jvm.functions.Function1;
+
+// Auto-generated lambda Function1 implementations with captured context.
+public final class VelaLabelHandler implements Function1<Object, Object> {
   public final int selector;
   public final String text;
   public final s3.f1_2 style;

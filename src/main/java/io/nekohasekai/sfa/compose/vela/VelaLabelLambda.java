@@ -1,6 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaLabelLambda implements bd.q_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
+public final class VelaLabelLambda implements Function3<Object, Object, Object, Object> {
 
     public final int kind;
 
@@ -19,16 +22,16 @@ public final class VelaLabelLambda implements bd.q_2 {
         // For kind 0 and all other values it must be k1.y0_2.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.labelContentFirst(label,(k1.y0_2) p0,(g2.m) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.labelContentFirst(label,(k1.y0_2) p0,(Composer) p1,((Integer) p2).intValue());
             }
             case 1: {
-                return VelaVpnAppKt.labelContentInScope(label,(k1.w_2) p0,(g2.m) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.labelContentInScope(label,(k1.w_2) p0,(Composer) p1,((Integer) p2).intValue());
             }
             case 2: {
-                return VelaVpnAppKt.labelItemContent(label,(l1.b_2) p0,(g2.m) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.labelItemContent(label,(l1.b_2) p0,(Composer) p1,((Integer) p2).intValue());
             }
             default: {
-                return VelaVpnAppKt.labelContentSecond(label,(k1.y0_2) p0,(g2.m) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.labelContentSecond(label,(k1.y0_2) p0,(Composer) p1,((Integer) p2).intValue());
             }
         }
 

@@ -1,7 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.p_2 implementations with captured context.
-public final class VelaLegalHandler implements bd.p_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
+// Auto-generated lambda Function2 implementations with captured context.
+public final class VelaLegalHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final VelaLegalDocument document;
 
@@ -15,8 +18,8 @@ public final class VelaLegalHandler implements bd.p_2 {
     // Both branches render the same document. Selector 0 uses legalDocumentDialog, and every other
     // value uses legalDocumentDialog2.
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalDocumentDialog(document, (g2.m) a, (Integer) b);
-      default: return VelaVpnAppKt.legalDocumentDialog2(document, (g2.m) a, (Integer) b);
+      case 0: return VelaVpnAppKt.legalDocumentDialog(document, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.legalDocumentDialog2(document, (Composer) a, (Integer) b);
     }
   }
 }

@@ -1,6 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaLegalLambda implements bd.q_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
+public final class VelaLegalLambda implements Function3<Object, Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final VelaLegalDocument document;
@@ -17,7 +20,7 @@ public final class VelaLegalLambda implements bd.q_2 {
    @Override
    public final Object invoke(Object scopeObject, Object composerObject, Object changedObject) {
       k1.w_2 scope = (k1.w_2)scopeObject;
-      g2.m composer = (g2.m)composerObject;
+      Composer composer = (Composer)composerObject;
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:

@@ -1,9 +1,11 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
+import kotlin.jvm.functions.Function3;
 
-// Auto-generated lambda bd.q_2 implementations with captured context.
-public final class VelaListHandler implements bd.q_2 {
+// Auto-generated lambda Function3 implementations with captured context.
+public final class VelaListHandler implements Function3<Object, Object, Object, Object> {
   public final int selector;
   public final List items;
   public final VelaShellUiState state;
@@ -21,8 +23,8 @@ public final class VelaListHandler implements bd.q_2 {
     // The same items, state and plan feed either list. The first argument must be an l1.b_2 for
     // selector 0 and a k1.w_2 otherwise.
     switch (selector) {
-      case 0: return VelaVpnAppKt.planPickerList(items, state, plan, (l1.b_2) a, (g2.m) b, (Integer) c);
-      default: return VelaVpnAppKt.packagesList(items, state, plan, (k1.w_2) a, (g2.m) b, (Integer) c);
+      case 0: return VelaVpnAppKt.planPickerList(items, state, plan, (l1.b_2) a, (Composer) b, (Integer) c);
+      default: return VelaVpnAppKt.packagesList(items, state, plan, (k1.w_2) a, (Composer) b, (Integer) c);
     }
   }
 }

@@ -6,8 +6,10 @@ import b2.n9_2;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class VelaLoginLambda implements bd.p_2 {
+public final class VelaLoginLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final Object first;
@@ -19,10 +21,10 @@ public final class VelaLoginLambda implements bd.p_2 {
    public final Object fourth;
 
    /**
-    * Fixes id 1 (loginAction). second holds the bd.a_2, third holds the second g2.i1, and fourth
+    * Fixes id 1 (loginAction). second holds the Function0, third holds the second g2.i1, and fourth
     * holds the g2.y2_2 modal state.
     */
-   public VelaLoginLambda(VelaShellUiState velaShellUiState, VelaShellViewModel velaShellViewModel, bd.a_2 function0, g2.i1 mutableState, g2.i1 otherState, DashboardViewModel dashboardViewModel, g2.y2_2 modalState) {
+   public VelaLoginLambda(VelaShellUiState velaShellUiState, VelaShellViewModel velaShellViewModel, Function0 function0, g2.i1 mutableState, g2.i1 otherState, DashboardViewModel dashboardViewModel, g2.y2_2 modalState) {
       this.id = 1;
       this.first = velaShellUiState;
       this.shellViewModel = velaShellViewModel;
@@ -71,7 +73,7 @@ public final class VelaLoginLambda implements bd.p_2 {
             return VelaVpnAppKt.loginAction(
                (VelaShellUiState)this.first,
                this.shellViewModel,
-               (bd.a_2)this.second,
+               (Function0)this.second,
                this.state,
                (g2.i1)this.third,
                this.dashboardViewModel,

@@ -1,14 +1,18 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardUiState;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Runs one of six content functions per call, chosen by kind. The three stored fields are cast
  * differently for each kind.
  */
-public final class VelaMessageActionLambda implements bd.q_2 {
+public final class VelaMessageActionLambda implements Function3<Object, Object, Object, Object> {
 
     // Selects which lambda body invoke() runs.
     public final int kind;
@@ -33,7 +37,7 @@ public final class VelaMessageActionLambda implements bd.q_2 {
         this.kind = kind;
     }
 
-    public VelaMessageActionLambda(VelaMessageItem item, bd.l_2 callback, VelaShellUiState state) {
+    public VelaMessageActionLambda(VelaMessageItem item, Function1 callback, VelaShellUiState state) {
 
         this.payload = item;
 
@@ -76,22 +80,22 @@ public final class VelaMessageActionLambda implements bd.q_2 {
         // boxed Integer.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.shellViewModelContent((g2.i1) payload, (VelaShellUiState) state, (VelaShellViewModel) callback, (k1.y0_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.shellViewModelContent((g2.i1) payload, (VelaShellUiState) state, (VelaShellViewModel) callback, (k1.y0_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 1: {
-                return VelaVpnAppKt.messageItemContent((VelaMessageItem)payload, (bd.l_2)callback, (VelaShellUiState)state, (k1.w_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.messageItemContent((VelaMessageItem)payload, (Function1)callback, (VelaShellUiState)state, (k1.w_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 2: {
-                return VelaVpnAppKt.dashboardContent((g2.i1) payload, (VelaShellUiState) state, (DashboardUiState)callback, (k1.w_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.dashboardContent((g2.i1) payload, (VelaShellUiState) state, (DashboardUiState)callback, (k1.w_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 3: {
-                return VelaVpnAppKt.nodeDetailContent((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(k1.w_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.nodeDetailContent((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(k1.w_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 4: {
-                return VelaVpnAppKt.nodeCountryListContent((List)payload, (VelaNodeCountry)state,(bd.p_2)callback, (l1.b_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.nodeCountryListContent((List)payload, (VelaNodeCountry)state,(Function2)callback, (l1.b_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             default: {
-                return VelaVpnAppKt.textPairContent((String)state, (String)callback,(g2.i1)payload, (k1.w_2) p0, (g2.m) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.textPairContent((String)state, (String)callback,(g2.i1)payload, (k1.w_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
         }
 

@@ -28,20 +28,20 @@ internal class `VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(
 
     companion object {
         @JvmStatic
-        fun copyOnly(text: String?, clipboard: s3.f1_2, offset: y2.b_2): mc.x_2 {
+        fun copyOnly(text: String?, clipboard: s3.f1_2, offset: y2.b_2): Any {
             if (text != null) {
                 clipboard.setText(AnnotatedString(text))
             }
-            return mc.x_2.a
+            return Unit
         }
 
         @JvmStatic
-        fun copyAndTap(onTap: bd.a_2?, text: String?, clipboard: s3.f1_2, offset: y2.b_2): mc.x_2 {
+        fun copyAndTap(onTap: Function0<Any?>?, text: String?, clipboard: s3.f1_2, offset: y2.b_2): Any {
             if (text != null) {
                 clipboard.setText(AnnotatedString(text))
             }
             onTap?.invoke()
-            return mc.x_2.a
+            return Unit
         }
     }
 }

@@ -1,7 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.l_2 implementations with captured context.
-public final class VelaModifierFunction implements bd.l_2 {
+import kotlin.jvm.functions.Function1;
+
+// Auto-generated lambda Function1 implementations with captured context.
+public final class VelaModifierFunction implements Function1<Object, Object> {
   public final boolean flagA;
   public final boolean flagB;
   public final float size;

@@ -1,9 +1,12 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaModifierLambda implements bd.l_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class VelaModifierLambda implements Function1<Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final bd.a_2 action;
+   public final Function0 action;
    public final String text;
    public final s3.f1_2 clipboard;
 
@@ -11,14 +14,14 @@ public final class VelaModifierLambda implements bd.l_2 {
     * This constructor fixes id 0 (copyOrTap) and the other fixes id 1 (copyAndTap). They differ
     * only in argument order, so that order alone picks the body.
     */
-   public VelaModifierLambda(bd.a_2 function0, String text, s3.f1_2 clipboard) {
+   public VelaModifierLambda(Function0 function0, String text, s3.f1_2 clipboard) {
       this.id = 0;
       this.action = function0;
       this.text = text;
       this.clipboard = clipboard;
    }
 
-   public VelaModifierLambda(String text, s3.f1_2 clipboard, bd.a_2 function0) {
+   public VelaModifierLambda(String text, s3.f1_2 clipboard, Function0 function0) {
       this.id = 1;
       this.text = text;
       this.clipboard = clipboard;

@@ -3,9 +3,10 @@ package io.nekohasekai.sfa.compose.vela;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda bd.l_2 implementations with captured context.
-public final class VelaMultiArgHandler implements bd.l_2 {
+// Auto-generated lambda Function1 implementations with captured context.
+public final class VelaMultiArgHandler implements Function1<Object, Object> {
   public final int selector;
   public final g2.i1 first;
   public final Object second;

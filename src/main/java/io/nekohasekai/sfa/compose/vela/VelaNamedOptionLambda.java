@@ -1,8 +1,11 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import s2.r_2;
 
-public final class VelaNamedOptionLambda implements bd.p_2 {
+public final class VelaNamedOptionLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
 
@@ -14,7 +17,7 @@ public final class VelaNamedOptionLambda implements bd.p_2 {
 
     public final r_2 style;
 
-    public final bd.a_2 action;
+    public final Function0 action;
 
     public final String tag;
 
@@ -25,7 +28,7 @@ public final class VelaNamedOptionLambda implements bd.p_2 {
     /**
      * index is stored as size and count as extra. Both reach optionEntry* in that position.
      */
-    private VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, r_2 icon, bd.a_2 onClick, int index, int count, int kind) {
+    private VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, r_2 icon, Function0 onClick, int index, int count, int kind) {
         this.name = name;
 
         this.subtitle = subtitle;
@@ -48,7 +51,7 @@ public final class VelaNamedOptionLambda implements bd.p_2 {
     /**
      * Kind 0 constructor takes label third and icon fifth.
      */
-    public VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, r_2 icon, bd.a_2 onClick, int index, int count) {
+    public VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, r_2 icon, Function0 onClick, int index, int count) {
 
         this(name,subtitle,label,clickable,icon,onClick,index,count,0);
     }
@@ -57,7 +60,7 @@ public final class VelaNamedOptionLambda implements bd.p_2 {
      * Kind 1 constructor takes icon third and label sixth. This parameter order is what keeps the
      * two public overloads distinct.
      */
-    public VelaNamedOptionLambda(String name, String subtitle, r_2 icon, boolean clickable, bd.a_2 onClick, String label, int index, int count) {
+    public VelaNamedOptionLambda(String name, String subtitle, r_2 icon, boolean clickable, Function0 onClick, String label, int index, int count) {
 
         this(name,subtitle,label,clickable,icon,onClick,index,count,1);
     }
@@ -66,10 +69,10 @@ public final class VelaNamedOptionLambda implements bd.p_2 {
     public final Object invoke(Object p0, Object p1) {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.optionEntryFirst(name,subtitle,tag,enabled,style,action,size,extra,(g2.m) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.optionEntryFirst(name,subtitle,tag,enabled,style,action,size,extra,(Composer) p0,((Integer) p1).intValue());
             }
             default: {
-                return VelaVpnAppKt.optionEntrySecond(name,subtitle,tag,enabled,style,action,size,extra,(g2.m) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.optionEntrySecond(name,subtitle,tag,enabled,style,action,size,extra,(Composer) p0,((Integer) p1).intValue());
             }
         }
     }

@@ -1,18 +1,24 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaNodeLambda implements bd.p_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class VelaNodeLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final mc.d_2 action;
+   public final Function action;
    public final boolean enabled;
    public final Object item;
    public final int flags;
 
    /**
-    * item and action change type with id: for 0 a VelaNode and a bd.l_2, otherwise a String and a
-    * bd.a_2. action must also be an mc.d_2 to fit the field.
+    * item and action change type with id: for 0 a VelaNode and a Function1, otherwise a String and a
+    * Function0. action must also be an Function to fit the field.
     */
-   public VelaNodeLambda(Object item, boolean enabled, mc.d_2 action, int flags, int id) {
+   public VelaNodeLambda(Object item, boolean enabled, Function action, int flags, int id) {
       this.id = id;
       this.action = action;
       this.enabled = enabled;
@@ -22,14 +28,14 @@ public final class VelaNodeLambda implements bd.p_2 {
 
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
-      g2.m composer = (g2.m)composerObject;
+      Composer composer = (Composer)composerObject;
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
             return VelaVpnAppKt.nodeItem(
                (VelaNode)this.item,
                this.enabled,
-               (bd.l_2)this.action,
+               (Function1)this.action,
                this.flags,
                composer,
                changed
@@ -38,7 +44,7 @@ public final class VelaNodeLambda implements bd.p_2 {
             return VelaVpnAppKt.velaPrimaryAuthButton(
                (String)this.item,
                this.enabled,
-               (bd.a_2)this.action,
+               (Function0)this.action,
                this.flags,
                composer,
                changed

@@ -1,16 +1,19 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaNodeThunk implements bd.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class VelaNodeThunk implements Function0<Object> {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final bd.l_2 callback;
+   public final Function1 callback;
    public final VelaNode node;
 
    /**
     * id comes last. 0 runs nodeRow and any other value runs nodeSummary, both with callback first,
     * then node.
     */
-   public VelaNodeThunk(bd.l_2 function1, VelaNode velaNode, int id) {
+   public VelaNodeThunk(Function1 function1, VelaNode velaNode, int id) {
       this.id = id;
       this.callback = function1;
       this.node = velaNode;

@@ -1,11 +1,13 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.a_2 implementations with captured context.
-public final class VelaNullableSupplier implements bd.a_2 {
-  public final int selector;
-  public final bd.a_2 supplier;
+import kotlin.jvm.functions.Function0;
 
-  public VelaNullableSupplier(int selector, bd.a_2 supplier) {
+// Auto-generated lambda Function0 implementations with captured context.
+public final class VelaNullableSupplier implements Function0<Object> {
+  public final int selector;
+  public final Function0 supplier;
+
+  public VelaNullableSupplier(int selector, Function0 supplier) {
     this.selector = selector;
     this.supplier = supplier;
   }

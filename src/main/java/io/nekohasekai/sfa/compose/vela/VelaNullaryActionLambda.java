@@ -1,17 +1,19 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * No-argument action that passes the stored supplier and holder, unchanged, to one of four
  * runWithState functions. Any kind above 2 runs the fourth.
  */
-public final class VelaNullaryActionLambda implements bd.a_2 {
+public final class VelaNullaryActionLambda implements Function0<Object> {
     public final int kind;
 
-    public final bd.a_2 supplier;
+    public final Function0 supplier;
 
     public final g2.i1 holder;
 
-    public VelaNullaryActionLambda(int kind, bd.a_2 runnable, g2.i1 holder) {
+    public VelaNullaryActionLambda(int kind, Function0 runnable, g2.i1 holder) {
         this.kind =kind;
 
         this.supplier = runnable;

@@ -1,10 +1,15 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Each constructor fixes the id. state is always the VelaShellUiState, while first, second and
  * third change meaning with the id.
  */
-public final class VelaOrderLambda implements bd.q_2 {
+public final class VelaOrderLambda implements Function3<Object, Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final Object first;
@@ -25,10 +30,10 @@ public final class VelaOrderLambda implements bd.q_2 {
    }
 
    /**
-    * For id 0, first is the VelaOrder, and second and third are the two bd.l_2 callbacks in that
+    * For id 0, first is the VelaOrder, and second and third are the two Function1 callbacks in that
     * order.
     */
-   public VelaOrderLambda(VelaOrder velaOrder, VelaShellUiState velaShellUiState, bd.l_2 function1, bd.l_2 otherFunction) {
+   public VelaOrderLambda(VelaOrder velaOrder, VelaShellUiState velaShellUiState, Function1 function1, Function1 otherFunction) {
       this.id = 0;
       this.first = velaOrder;
       this.state = velaShellUiState;
@@ -37,9 +42,9 @@ public final class VelaOrderLambda implements bd.q_2 {
    }
 
    /**
-    * For id 1, first is the bd.p_2, and second and third are the two g2.i1 values.
+    * For id 1, first is the Function2, and second and third are the two g2.i1 values.
     */
-   public VelaOrderLambda(VelaShellUiState velaShellUiState, bd.p_2 function2, g2.i1 mutableState, g2.i1 otherState) {
+   public VelaOrderLambda(VelaShellUiState velaShellUiState, Function2 function2, g2.i1 mutableState, g2.i1 otherState) {
       this.id = 1;
       this.state = velaShellUiState;
       this.first = function2;
@@ -54,20 +59,20 @@ public final class VelaOrderLambda implements bd.q_2 {
             return VelaVpnAppKt.orderSummary(
                (VelaOrder)this.first,
                this.state,
-               (bd.l_2)this.second,
-               (bd.l_2)this.third,
+               (Function1)this.second,
+               (Function1)this.third,
                (k1.w_2)scope,
-               (g2.m)composer,
+               (Composer)composer,
                (Integer)changed
             );
          case 1:
             return VelaVpnAppKt.profileSubPage(
                this.state,
-               (bd.p_2)this.first,
+               (Function2)this.first,
                (g2.i1)this.second,
                (g2.i1)this.third,
                (k1.w_2)scope,
-               (g2.m)composer,
+               (Composer)composer,
                (Integer)changed
             );
          default:
@@ -77,7 +82,7 @@ public final class VelaOrderLambda implements bd.q_2 {
                this.state,
                (g2.i1)this.third,
                (k1.w_2)scope,
-               (g2.m)composer,
+               (Composer)composer,
                (Integer)changed
             );
       }

@@ -1,12 +1,16 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaPairedLambda implements bd.q_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class VelaPairedLambda implements Function3<Object, Object, Object, Object> {
 
     public final int kind;
     
-    public final bd.p_2 handler;
+    public final Function2 handler;
 
-    public VelaPairedLambda(int kind, bd.p_2 runnable) {
+    public VelaPairedLambda(int kind, Function2 runnable) {
 
         this.kind = kind;
 
@@ -20,10 +24,10 @@ public final class VelaPairedLambda implements bd.q_2 {
             // is.
             switch (kind) {
                 case 0: {
-                    return VelaVpnAppKt.slotContent(handler, (k1.w_2) p0, (g2.m) p1, ((Integer) p2).intValue());
+                    return VelaVpnAppKt.slotContent(handler, (k1.w_2) p0, (Composer) p1, ((Integer) p2).intValue());
                 }
                 default: {
-                    return VelaVpnAppKt.itemSlotContent(handler,(l1.b_2) p0,(g2.m) p1, ((Integer) p2).intValue());
+                    return VelaVpnAppKt.itemSlotContent(handler,(l1.b_2) p0,(Composer) p1, ((Integer) p2).intValue());
                 }
             }
     }

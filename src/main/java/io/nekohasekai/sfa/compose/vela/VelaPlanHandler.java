@@ -1,19 +1,22 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import s2.r_2;
 
-// Auto-generated lambda bd.p_2 implementations with captured context.
-public final class VelaPlanHandler implements bd.p_2 {
+// Auto-generated lambda Function2 implementations with captured context.
+public final class VelaPlanHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final String first;
   public final String second;
   public final String third;
   public final r_2 range;
-  public final bd.a_2 action;
+  public final Function0 action;
   public final int index;
   public final int count;
 
-  public VelaPlanHandler(String first, String second, String third, r_2 range, bd.a_2 action, int index, int count) {
+  public VelaPlanHandler(String first, String second, String third, r_2 range, Function0 action, int index, int count) {
     this.selector = 0;
     this.first = first;
     this.second = second;
@@ -28,7 +31,7 @@ public final class VelaPlanHandler implements bd.p_2 {
    * This overload takes range before third, which is how it picks selector 1. Both selectors still
    * pass first, second, third and range in that order to the renderer.
    */
-  public VelaPlanHandler(String first, String second, r_2 range, String third, bd.a_2 action, int index, int count) {
+  public VelaPlanHandler(String first, String second, r_2 range, String third, Function0 action, int index, int count) {
     this.selector = 1;
     this.first = first;
     this.second = second;
@@ -42,8 +45,8 @@ public final class VelaPlanHandler implements bd.p_2 {
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.planCard(first, second, third, range, action, index, count, (g2.m) a, (Integer) b);
-      default: return VelaVpnAppKt.planCardAlt(first, second, third, range, action, index, count, (g2.m) a, (Integer) b);
+      case 0: return VelaVpnAppKt.planCard(first, second, third, range, action, index, count, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.planCardAlt(first, second, third, range, action, index, count, (Composer) a, (Integer) b);
     }
   }
 }

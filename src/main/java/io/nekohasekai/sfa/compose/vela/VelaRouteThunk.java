@@ -1,16 +1,19 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaRouteThunk implements bd.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class VelaRouteThunk implements Function0<Object> {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final bd.l_2 callback;
+   public final Function1 callback;
    public final String route;
 
    /**
     * id 0 calls routeButton and any other id calls routeLabel. Both receive callback first, then
     * route.
     */
-   public VelaRouteThunk(int id, String route, bd.l_2 function1) {
+   public VelaRouteThunk(int id, String route, Function1 function1) {
       this.id = id;
       this.callback = function1;
       this.route = route;

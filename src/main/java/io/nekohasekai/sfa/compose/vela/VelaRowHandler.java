@@ -1,13 +1,17 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.p_2 implementations with captured context.
-public final class VelaRowHandler implements bd.p_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+// Auto-generated lambda Function2 implementations with captured context.
+public final class VelaRowHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final String text;
-  public final bd.a_2 action;
+  public final Function0 action;
   public final int index;
 
-  public VelaRowHandler(String text, bd.a_2 action, int index, int selector) {
+  public VelaRowHandler(String text, Function0 action, int index, int selector) {
     this.selector = selector;
     this.text = text;
     this.action = action;
@@ -19,9 +23,9 @@ public final class VelaRowHandler implements bd.p_2 {
     // All three dialogs take the same text, action and index. Only the selector decides which one
     // renders, and any value other than 0 or 1 gives forcedLogoutDialog.
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalDocumentDialogAlt(text, action, index, (g2.m) a, (Integer) b);
-      case 1: return VelaVpnAppKt.legalTextDialog(text, action, index, (g2.m) a, (Integer) b);
-      default: return VelaVpnAppKt.forcedLogoutDialog(text, action, index, (g2.m) a, (Integer) b);
+      case 0: return VelaVpnAppKt.legalDocumentDialogAlt(text, action, index, (Composer) a, (Integer) b);
+      case 1: return VelaVpnAppKt.legalTextDialog(text, action, index, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.forcedLogoutDialog(text, action, index, (Composer) a, (Integer) b);
     }
   }
 }

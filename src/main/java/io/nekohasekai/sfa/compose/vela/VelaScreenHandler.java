@@ -1,20 +1,26 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.p_2 implementations with captured context.
-public final class VelaScreenHandler implements bd.p_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+// Auto-generated lambda Function2 implementations with captured context.
+public final class VelaScreenHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final Object state;
-  public final bd.a_2 action;
+  public final Function0 action;
   public final Object preferences;
-  public final mc.d_2 handler;
-  public final mc.d_2 secondHandler;
+  public final Function handler;
+  public final Function secondHandler;
   public final int index;
 
   /**
-   * For selector 0 all five callbacks are bd.a_2. preferences, handler and secondHandler hold them
-   * in fields typed Object or mc.d_2, and invoke casts them back.
+   * For selector 0 all five callbacks are Function0. preferences, handler and secondHandler hold them
+   * in fields typed Object or Function, and invoke casts them back.
    */
-  public VelaScreenHandler(VelaShellUiState state, bd.a_2 action, bd.a_2 preferencesAction, bd.a_2 secondaryAction, bd.a_2 tertiaryAction, int index) {
+  public VelaScreenHandler(VelaShellUiState state, Function0 action, Function0 preferencesAction, Function0 secondaryAction, Function0 tertiaryAction, int index) {
     this.selector = 0;
     this.state = state;
     this.action = action;
@@ -26,9 +32,9 @@ public final class VelaScreenHandler implements bd.p_2 {
 
   /**
    * Selector 1 stores a String state and a VelaPreferences. handler and secondHandler must be
-   * bd.l_2 for the preferencesScreen casts to hold.
+   * Function1 for the preferencesScreen casts to hold.
    */
-  public VelaScreenHandler(String state, VelaPreferences preferences, bd.a_2 action, bd.l_2 handler, bd.l_2 secondHandler, int index) {
+  public VelaScreenHandler(String state, VelaPreferences preferences, Function0 action, Function1 handler, Function1 secondHandler, int index) {
     this.selector = 1;
     this.state = state;
     this.preferences = preferences;
@@ -41,8 +47,8 @@ public final class VelaScreenHandler implements bd.p_2 {
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.connectScreen((VelaShellUiState) state, action, (bd.a_2) preferences, (bd.a_2) handler, (bd.a_2) secondHandler, index, (g2.m) a, (Integer) b);
-      default: return VelaVpnAppKt.preferencesScreen((String) state, (VelaPreferences) preferences, action, (bd.l_2) handler, (bd.l_2) secondHandler, index, (g2.m) a, (Integer) b);
+      case 0: return VelaVpnAppKt.connectScreen((VelaShellUiState) state, action, (Function0) preferences, (Function0) handler, (Function0) secondHandler, index, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.preferencesScreen((String) state, (VelaPreferences) preferences, action, (Function1) handler, (Function1) secondHandler, index, (Composer) a, (Integer) b);
     }
   }
 }

@@ -1,8 +1,13 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardUiState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-public final class VelaScreenLambda implements bd.p_2 {
+public final class VelaScreenLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
 
@@ -12,35 +17,35 @@ public final class VelaScreenLambda implements bd.p_2 {
 
     public final DashboardUiState dashboardState;
 
-    public final bd.a_2 onOpen;
+    public final Function0 onOpen;
 
-    public final bd.l_2 onSelect;
+    public final Function1 onSelect;
 
-    public final bd.a_2 onRefresh;
+    public final Function0 onRefresh;
 
-    public final bd.p_2 content;
+    public final Function2 content;
 
-    public final bd.a_2 onDismiss;
+    public final Function0 onDismiss;
 
-    public final bd.p_2 sheet;
+    public final Function2 sheet;
 
-    public final bd.l_2 onAction;
+    public final Function1 onAction;
 
-    public final bd.l_2 onChange;
+    public final Function1 onChange;
 
-    public final bd.a_2 onStart;
+    public final Function0 onStart;
 
-    public final bd.a_2 onStop;
+    public final Function0 onStop;
 
-    public final bd.l_2 onBack;
+    public final Function1 onBack;
 
-    public final bd.l_2 onSubmit;
+    public final Function1 onSubmit;
 
-    public final bd.a_2 onConfirm;
+    public final Function0 onConfirm;
 
-    public final bd.q_2 slot;
+    public final Function3 slot;
 
-    public final bd.p_2 footer;
+    public final Function2 footer;
 
     public final int widthDp;
 
@@ -51,7 +56,7 @@ public final class VelaScreenLambda implements bd.p_2 {
      * in onRefresh, and so on. invoke passes them back in the same positional order. When adding
      * or moving an argument, match by position. index becomes widthDp and count becomes heightDp.
      */
-    public VelaScreenLambda(String title, VelaShellUiState shellState, DashboardUiState dashboardState, bd.a_2 onOpen, bd.l_2 onConfirm, bd.a_2 onStart, bd.p_2 content, bd.a_2 onStop, bd.p_2 sheet, bd.l_2 onBack, bd.l_2 onSubmit, bd.a_2 onAction, bd.a_2 onAction2, bd.l_2 onChange, bd.l_2 onSelect, bd.a_2 onRefresh, bd.q_2 slot, bd.p_2 footer, int index, int count, int kind) {
+    public VelaScreenLambda(String title, VelaShellUiState shellState, DashboardUiState dashboardState, Function0 onOpen, Function1 onConfirm, Function0 onStart, Function2 content, Function0 onStop, Function2 sheet, Function1 onBack, Function1 onSubmit, Function0 onAction, Function0 onAction2, Function1 onChange, Function1 onSelect, Function0 onRefresh, Function3 slot, Function2 footer, int index, int count, int kind) {
         this.title = title;
 
         this.shellState = shellState;
@@ -100,10 +105,10 @@ public final class VelaScreenLambda implements bd.p_2 {
         // Both branches receive identical arguments; any nonzero kind runs screenContentSecond.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.screenContentFirst(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(g2.m) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.screenContentFirst(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) p0,((Integer) p1).intValue());
             }
             default: {
-                return VelaVpnAppKt.screenContentSecond(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(g2.m) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.screenContentSecond(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) p0,((Integer) p1).intValue());
             }
         }
     }

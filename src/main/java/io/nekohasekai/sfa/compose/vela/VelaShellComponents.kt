@@ -40,7 +40,7 @@ import o2.asContent
 /*
  * Shared pieces of the Vela UI: the composables other files call by their source names
  * (VelaSectionCard, VelaCountryRow, VelaInfoLine, VelaMetricCard), the plain localizer uiText, and
- * the small adapters that turn Kotlin lambdas into the bd.* function types the Java dispatchers
+ * the small adapters that turn Kotlin lambdas into the function types the Java dispatchers
  * take.
  */
 
@@ -53,36 +53,36 @@ internal fun velaSetUiLanguage(context: Context, languageKey: String) {
         .edit().putString(VELA_UI_LANGUAGE_KEY, languageKey).apply()
 }
 
-internal fun act(block: () -> Unit): bd.a_2 = object : bd.a_2 {
+internal fun act(block: () -> Unit): Function0<Any?> = object : Function0<Any?> {
     override fun invoke(): Any? {
         block()
-        return mc.x_2.a
+        return Unit
     }
 }
 
 @Suppress("UNCHECKED_CAST")
-internal fun <T> act1(block: (T) -> Unit): bd.l_2 = object : bd.l_2 {
+internal fun <T> act1(block: (T) -> Unit): Function1<Any?, Any?> = object : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         block(p1 as T)
-        return mc.x_2.a
+        return Unit
     }
 }
 
 @Suppress("UNCHECKED_CAST")
-internal fun <A, B> act2(block: (A, B) -> Unit): bd.p_2 = object : bd.p_2 {
+internal fun <A, B> act2(block: (A, B) -> Unit): Function2<Any?, Any?, Any?> = object : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         block(p1 as A, p2 as B)
-        return mc.x_2.a
+        return Unit
     }
 }
 
-internal fun bd.a_2.unit(): () -> Unit = { invoke() }
+internal fun Function0<Any?>.unit(): () -> Unit = { invoke() }
 
 @Suppress("UNCHECKED_CAST")
-internal fun <T> bd.l_2.unit1(): (T) -> Unit = { invoke(it) }
+internal fun <T> Function1<Any?, Any?>.unit1(): (T) -> Unit = { invoke(it) }
 
 @Suppress("UNCHECKED_CAST")
-internal fun <A, B> bd.p_2.unit2(): (A, B) -> Unit = { a, b -> invoke(a, b) }
+internal fun <A, B> Function2<Any?, Any?, Any?>.unit2(): (A, B) -> Unit = { a, b -> invoke(a, b) }
 
 /** A MutableState in the wrapper type the Java dispatchers capture. */
 @Composable

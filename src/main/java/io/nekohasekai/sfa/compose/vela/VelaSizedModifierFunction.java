@@ -1,9 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import e1.e0;
+import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda bd.l_2 implementations with captured context.
-public final class VelaSizedModifierFunction implements bd.l_2 {
+// Auto-generated lambda Function1 implementations with captured context.
+public final class VelaSizedModifierFunction implements Function1<Object, Object> {
   public final float size;
   public final boolean flagA;
   public final boolean flagB;

@@ -1,8 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import android.net.Uri;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class VelaSourceLambda implements bd.l_2 {
+public final class VelaSourceLambda implements Function1<Object, Object> {
 
     public final int kind;
 
@@ -17,14 +19,14 @@ public final class VelaSourceLambda implements bd.l_2 {
     @Override
     public final Object invoke(Object p0) {
         // The meaning of source follows kind. Kind 0 pairs a Uri with a String argument, and kind
-        // 1 a VelaShellViewModel with a bd.a_2. Any other kind pairs a String with a y3.y_2.
+        // 1 a VelaShellViewModel with a Function0. Any other kind pairs a String with a y3.y_2.
         switch (kind) {
             case 0: {
                 String value = ((Uri) source).getQueryParameter((String) p0);
                 return value == null || value.trim().isEmpty() ? null : value.trim();
             }
             case 1: {
-                return VelaVpnAppKt.runOnViewModel((VelaShellViewModel) source, (bd.a_2) p0);
+                return VelaVpnAppKt.runOnViewModel((VelaShellViewModel) source, (Function0) p0);
             }
             default: {
                 return VelaVpnAppKt.configureWithText((String)source, (y3.y_2) p0);

@@ -1,16 +1,20 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaSpeedLambda implements bd.p_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class VelaSpeedLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final g2.i1 state;
-   public final bd.a_2 action;
+   public final Function0 action;
 
    /**
     * id comes first. 0 runs profileSubPageAction, 1 profileScreen, and any other value
     * profileSubPageAction2; every call passes action before state.
     */
-   public VelaSpeedLambda(int id, bd.a_2 function0, g2.i1 mutableState) {
+   public VelaSpeedLambda(int id, Function0 function0, g2.i1 mutableState) {
       this.id = id;
       this.state = mutableState;
       this.action = function0;
@@ -18,7 +22,7 @@ public final class VelaSpeedLambda implements bd.p_2 {
 
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
-      g2.m composer = (g2.m)composerObject;
+      Composer composer = (Composer)composerObject;
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:

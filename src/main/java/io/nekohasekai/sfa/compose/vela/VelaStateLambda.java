@@ -1,8 +1,12 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.constant.Status;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class VelaStateLambda implements bd.p_2 {
+public final class VelaStateLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final Object first;
@@ -12,7 +16,7 @@ public final class VelaStateLambda implements bd.p_2 {
 
    /**
     * id comes last, with flags before it. first, second and third take types set by id: for 0
-    * VelaShellUiState, bd.a_2, bd.p_2; for 1 Status, bd.a_2, bd.l_2; otherwise three Strings.
+    * VelaShellUiState, Function0, Function2; for 1 Status, Function0, Function1; otherwise three Strings.
     */
    public VelaStateLambda(Object first, Object second, Object third, int flags, int id) {
       this.id = id;
@@ -24,14 +28,14 @@ public final class VelaStateLambda implements bd.p_2 {
 
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
-      g2.m composer = (g2.m)composerObject;
+      Composer composer = (Composer)composerObject;
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
             return VelaVpnAppKt.countriesScreen(
                (VelaShellUiState)this.first,
-               (bd.a_2)this.second,
-               (bd.p_2)this.third,
+               (Function0)this.second,
+               (Function2)this.third,
                this.flags,
                composer,
                changed
@@ -39,8 +43,8 @@ public final class VelaStateLambda implements bd.p_2 {
          case 1:
             return VelaVpnAppKt.vpnAppScreen(
                (Status)this.first,
-               (bd.a_2)this.second,
-               (bd.l_2)this.third,
+               (Function0)this.second,
+               (Function1)this.third,
                this.flags,
                composer,
                changed

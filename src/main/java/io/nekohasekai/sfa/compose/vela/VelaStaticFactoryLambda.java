@@ -1,9 +1,11 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Nothing is created at construction. Each invoke calls the static factory for its kind again.
  */
-public final class VelaStaticFactoryLambda implements bd.a_2 {
+public final class VelaStaticFactoryLambda implements Function0<Object> {
 
     public final int kind;
 

@@ -1,21 +1,24 @@
 package io.nekohasekai.sfa.compose.vela;
 
-// Auto-generated lambda bd.l_2 implementations with captured context.
-public final class VelaStringHandler implements bd.l_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+// Auto-generated lambda Function1 implementations with captured context.
+public final class VelaStringHandler implements Function1<Object, Object> {
   public final int selector;
-  public final bd.l_2 handler;
-  public final bd.a_2 supplier;
+  public final Function1 handler;
+  public final Function0 supplier;
 
   /**
    * This overload defaults to selector 0, which routes to authScreen.
    */
-  public VelaStringHandler(bd.a_2 supplier, bd.l_2 handler) {
+  public VelaStringHandler(Function0 supplier, Function1 handler) {
     this.selector = 0;
     this.supplier = supplier;
     this.handler = handler;
   }
 
-  public VelaStringHandler(int selector, bd.a_2 supplier, bd.l_2 handler) {
+  public VelaStringHandler(int selector, Function0 supplier, Function1 handler) {
     this.selector = selector;
     this.handler = handler;
     this.supplier = supplier;

@@ -1,10 +1,12 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One-argument setter bound to a single state holder; kind selects which VelaVpnAppKt update runs
  * on it.
  */
-public final class VelaStringHolderLambda implements bd.l_2 {
+public final class VelaStringHolderLambda implements Function1<Object, Object> {
 
     public final int kind;
 

@@ -1,12 +1,13 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import f.i_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * value must match the id: 0 needs a VelaOrder, 1 an i_2, and any other id a String. A mismatch
  * throws ClassCastException.
  */
-public final class VelaSupplier implements bd.a_2 {
+public final class VelaSupplier implements Function0<Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final Object value;

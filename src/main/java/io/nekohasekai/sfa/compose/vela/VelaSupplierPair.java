@@ -1,8 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class VelaSupplierPair implements bd.a_2 {
+public final class VelaSupplierPair implements Function0<Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final Object payload;
@@ -18,7 +20,7 @@ public final class VelaSupplierPair implements bd.a_2 {
    }
 
    /**
-    * Types target as g2.i1, so it only suits ids 0, 2 and 4. Ids 1 and 3 cast target to bd.l_2 and
+    * Types target as g2.i1, so it only suits ids 0, 2 and 4. Ids 1 and 3 cast target to Function1 and
     * would throw.
     */
    public VelaSupplierPair(Object payload, g2.i1 target, int id) {
@@ -35,11 +37,11 @@ public final class VelaSupplierPair implements bd.a_2 {
                (g2.i1)this.target, (VelaSupportAttachment)this.payload
             );
          case 1:
-            return VelaVpnAppKt.supportMessageRow((bd.l_2)this.target, (VelaMessageItem)this.payload);
+            return VelaVpnAppKt.supportMessageRow((Function1)this.target, (VelaMessageItem)this.payload);
          case 2:
             return VelaVpnAppKt.deviceEntryAction((VelaDeviceEntry)this.payload, (g2.i1)this.target);
          case 3:
-            return VelaVpnAppKt.profileOrderList((bd.l_2)this.target, (ArrayList)this.payload);
+            return VelaVpnAppKt.profileOrderList((Function1)this.target, (ArrayList)this.payload);
          default:
             return VelaVpnAppKt.checkoutOption((g2.i1)this.target, (String)this.payload);
       }

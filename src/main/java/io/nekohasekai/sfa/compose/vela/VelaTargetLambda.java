@@ -1,10 +1,13 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
 /**
  * holder is a VelaCheckout for kind 0 and a VelaTab for any other kind. title and target pass
  * through unchanged.
  */
-public final class VelaTargetLambda implements bd.p_2 {
+public final class VelaTargetLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
 
@@ -29,10 +32,10 @@ public final class VelaTargetLambda implements bd.p_2 {
     public final Object invoke(Object p0, Object p1) {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.checkoutContent(title,(VelaCheckout) holder,target,(g2.m) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.checkoutContent(title,(VelaCheckout) holder,target,(Composer) p0,((Integer) p1).intValue());
             }
             default: {
-                return VelaVpnAppKt.tabContent(title,(VelaTab) holder,target,(g2.m) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.tabContent(title,(VelaTab) holder,target,(Composer) p0,((Integer) p1).intValue());
             }
         }
     }

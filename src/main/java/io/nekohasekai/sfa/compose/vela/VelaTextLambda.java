@@ -1,6 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
-public final class VelaTextLambda implements bd.p_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
+public final class VelaTextLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
    public final androidx.compose.ui.graphics.vector.ImageVector scrollState;
@@ -18,7 +21,7 @@ public final class VelaTextLambda implements bd.p_2 {
 
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
-      g2.m composer = (g2.m)composerObject;
+      Composer composer = (Composer)composerObject;
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:

@@ -1,12 +1,15 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument row content. extra holds a List for kind 0 and a String for kind 1, depending on
  * which constructor ran.
  */
-public final class VelaTextToggleLambda implements bd.p_2 {
+public final class VelaTextToggleLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
 
@@ -16,13 +19,13 @@ public final class VelaTextToggleLambda implements bd.p_2 {
 
     public final boolean flag;
 
-    public final bd.l_2 callback;
+    public final Function1 callback;
 
     public final int index;
 
     public final int count;
 
-    public VelaTextToggleLambda(List options, String label, boolean enabled, bd.l_2 onChange, int index, int count) {
+    public VelaTextToggleLambda(List options, String label, boolean enabled, Function1 onChange, int index, int count) {
 
         this.text = label;
 
@@ -39,7 +42,7 @@ public final class VelaTextToggleLambda implements bd.p_2 {
         this.kind =0;
     }
 
-    public VelaTextToggleLambda(String label, String subtitle, boolean enabled, bd.l_2 onChange, int index, int count) {
+    public VelaTextToggleLambda(String label, String subtitle, boolean enabled, Function1 onChange, int index, int count) {
 
         this.text = label;
 
@@ -62,10 +65,10 @@ public final class VelaTextToggleLambda implements bd.p_2 {
         // the cast throws.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.optionListRow((List) extra, text, flag, callback,index,count,(g2.m) p0, ((Integer) (p1)).intValue());
+                return VelaVpnAppKt.optionListRow((List) extra, text, flag, callback,index,count,(Composer) p0, ((Integer) (p1)).intValue());
             }
             default: {
-                return VelaVpnAppKt.subtitleRow(text,(String)extra,flag,callback,index,count,(g2.m) p0, ((Integer) (p1)).intValue());
+                return VelaVpnAppKt.subtitleRow(text,(String)extra,flag,callback,index,count,(Composer) p0, ((Integer) (p1)).intValue());
             }
         }
     }

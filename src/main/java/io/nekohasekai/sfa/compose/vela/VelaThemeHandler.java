@@ -1,11 +1,13 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.theme.ThemeKt;
 
+import kotlin.jvm.functions.Function2;
 import s2.r_2;
 
-// Auto-generated lambda bd.p_2 implementations with captured context.
-public final class VelaThemeHandler implements bd.p_2 {
+// Auto-generated lambda Function2 implementations with captured context.
+public final class VelaThemeHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final boolean flagA;
   public final boolean flagB;
@@ -14,7 +16,7 @@ public final class VelaThemeHandler implements bd.p_2 {
   public final int codeB;
 
   /**
-   * content must match the selector: an r_2 for 0 and 1, and a bd.p_2 for any other value.
+   * content must match the selector: an r_2 for 0 and 1, and a Function2 for any other value.
    * Otherwise invoke throws ClassCastException.
    */
   public VelaThemeHandler(boolean flagA, boolean flagB, Object content, int codeA, int codeB, int selector) {
@@ -29,9 +31,9 @@ public final class VelaThemeHandler implements bd.p_2 {
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.worldMapOverlay(flagA, flagB, (r_2) content, codeA, codeB, (g2.m) a, (Integer) b);
-      case 1: return VelaVpnAppKt.worldMapView(flagA, flagB, (r_2) content, codeA, codeB, (g2.m) a, (Integer) b);
-      default: return ThemeKt.themeWrapper(flagA, flagB, (bd.p_2) content, codeA, codeB, (g2.m) a, (Integer) b);
+      case 0: return VelaVpnAppKt.worldMapOverlay(flagA, flagB, (r_2) content, codeA, codeB, (Composer) a, (Integer) b);
+      case 1: return VelaVpnAppKt.worldMapView(flagA, flagB, (r_2) content, codeA, codeB, (Composer) a, (Integer) b);
+      default: return ThemeKt.themeWrapper(flagA, flagB, (Function2) content, codeA, codeB, (Composer) a, (Integer) b);
     }
   }
 }

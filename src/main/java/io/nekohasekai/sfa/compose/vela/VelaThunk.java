@@ -1,16 +1,19 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds an action and a callback. id 0 runs authActionRow and any other id runs authScreenItem,
  * both given action first.
  */
-public final class VelaThunk implements bd.a_2 {
+public final class VelaThunk implements Function0<Object> {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final bd.a_2 action;
-   public final bd.l_2 callback;
+   public final Function0 action;
+   public final Function1 callback;
 
-   public VelaThunk(int id, bd.a_2 function0, bd.l_2 function1) {
+   public VelaThunk(int id, Function0 function0, Function1 function1) {
       this.id = id;
       this.action = function0;
       this.callback = function1;

@@ -21,7 +21,7 @@ import io.nekohasekai.sfa.R
 
 // A dialog with the QR code of a payload (a profile's config) under its name.
 @Composable
-fun recomposeQRSDialog(content: ByteArray, name: String, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+fun recomposeQRSDialog(content: ByteArray, name: String, onDismiss: Function0<Any?>, flags: Int): Any {
     val code = remember(content) { runCatching { qrCode(content) } }
     AlertDialog(
         onDismissRequest = { onDismiss.invoke() },
@@ -34,7 +34,7 @@ fun recomposeQRSDialog(content: ByteArray, name: String, onDismiss: bd.a_2, flag
         },
         confirmButton = { TextButton(onClick = { onDismiss.invoke() }) { Text(stringResource(R.string.close)) } },
     )
-    return mc.x_2.a
+    return Unit
 }
 
 // The payload's bytes in one QR code (byte mode), one pixel a module, dark on light.

@@ -3,12 +3,13 @@ package io.nekohasekai.sfa.compose.screen.connections;
 import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityState;
 import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityViewModel;
 import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects which function receives the captured flag. Kinds 1 and 2 expect a
  * NetworkQualityState, and any kind above 2 or below 0 goes to the spacer.
  */
-public final class BooleanStateMapper implements bd.l_2 {
+public final class BooleanStateMapper implements Function1<Object, Object> {
     public final int kind;
 
     public final boolean enabled;

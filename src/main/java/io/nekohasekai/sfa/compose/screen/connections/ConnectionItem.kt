@@ -21,7 +21,7 @@ import java.util.Date
 object ConnectionItemKt {
     @Composable
     @JvmStatic
-    fun connectionItemContent(connection: Connection, onClose: bd.a_2, expanded: g2.i1, scope: k1.w_2): mc.x_2 {
+    fun connectionItemContent(connection: Connection, onClose: Function0<Any?>, expanded: g2.i1, scope: k1.w_2): Any {
         Card(Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable { expanded.value = expanded.value != true }) {
             Column(Modifier.padding(12.dp)) {
                 Text(ConnectionsStateMapper(3).invoke(connection) as String, style = MaterialTheme.typography.titleSmall)
@@ -41,6 +41,6 @@ object ConnectionItemKt {
                 }
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -1,10 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.connections;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Applies one captured ConnectionLists to the UI state. Kind 0 handles a refresh, and any other
  * kind handles streamed events.
  */
-public final class ConnectionListsUpdater implements bd.l_2 {
+public final class ConnectionListsUpdater implements Function1<Object, Object> {
     public final int kind;
 
     public final ConnectionsViewModel.ConnectionLists lists;

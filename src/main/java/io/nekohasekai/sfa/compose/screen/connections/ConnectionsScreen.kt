@@ -92,7 +92,7 @@ object ConnectionsScreenKt {
     // The sort button, with its menu of the sorts.
     @Composable
     @JvmStatic
-    fun connectionsScopeContent(viewModel: ConnectionsViewModel, sortLabel: String, menu: g2.i1, scope: k1.y0_2): mc.x_2 {
+    fun connectionsScopeContent(viewModel: ConnectionsViewModel, sortLabel: String, menu: g2.i1, scope: k1.y0_2): Any {
         Box {
             TextButton(onClick = { ConnectionsAction(viewModel, menu, 8).invoke() }) { Text(sortLabel) }
             DropdownMenu(menu.value == true, StateGetterAction(menu, 1).unit()) {
@@ -101,15 +101,15 @@ object ConnectionsScreenKt {
                 }
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // Restart of ConnectionsScreen (ConnectionsScreenContent): the default modifier when bit 16 of defaultMask is set.
     @Composable
     @JvmStatic
-    fun restartConnectionsScreen(initialQuery: String, status: Status, viewModel: ConnectionsViewModel, onBack: bd.a_2, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+    fun restartConnectionsScreen(initialQuery: String, status: Status, viewModel: ConnectionsViewModel, onBack: Function0<Any?>, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
         ConnectionsScreen(initialQuery, status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier.real)
-        return mc.x_2.a
+        return Unit
     }
 
     // The menu's and toolbar's actions: close all; sort by date, traffic or destination; show all, active or closed; open the sort menu.
@@ -120,15 +120,15 @@ object ConnectionsScreenKt {
     @JvmStatic fun fifthConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.All) }
     @JvmStatic fun sixthConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Active) }
     @JvmStatic fun seventhConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Closed) }
-    @JvmStatic fun eighthConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel): mc.x_2 {
+    @JvmStatic fun eighthConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel): Any {
         menu.value = true
-        return mc.x_2.a
+        return Unit
     }
 
-    private inline fun close(menu: g2.i1, action: () -> Unit): mc.x_2 {
+    private inline fun close(menu: g2.i1, action: () -> Unit): Any {
         action()
         menu.value = false
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic fun connectionTitle(connection: Connection): Any = connection.destination

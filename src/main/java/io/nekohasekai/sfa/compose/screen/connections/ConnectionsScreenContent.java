@@ -1,29 +1,32 @@
 package io.nekohasekai.sfa.compose.screen.connections;
 
+import androidx.compose.runtime.Composer;
 import b2.n9_2;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
 import io.nekohasekai.sfa.constant.Status;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import s2.r_2;
 
 /**
  * Restart callback shared by the connections and groups screens. kind picks which screen is
  * re-invoked, and the meaning of owner and model changes with it.
  */
-public final class ConnectionsScreenContent implements bd.p_2 {
+public final class ConnectionsScreenContent implements Function2<Object, Object, Object> {
     // 0: connections screen, otherwise groups screen
     public final int kind;
 
     public final Status status;
     public final Object owner;
     public final Object model;
-    public final bd.a_2 content;
+    public final Function0 content;
     public final r_2 state;
     public final int changed;
     public final int defaultMask;
 
-    public ConnectionsScreenContent(String owner, Status status, ConnectionsViewModel model, bd.a_2 content, r_2 state, int changed, int defaultMask) {
+    public ConnectionsScreenContent(String owner, Status status, ConnectionsViewModel model, Function0 content, r_2 state, int changed, int defaultMask) {
         this.kind = 0;
         this.owner = owner;
         this.status = status;
@@ -34,7 +37,7 @@ public final class ConnectionsScreenContent implements bd.p_2 {
         this.defaultMask = defaultMask;
     }
 
-    public ConnectionsScreenContent(Status status, GroupsViewModel model, n9_2 hostState, bd.a_2 content, r_2 state, int changed, int defaultMask) {
+    public ConnectionsScreenContent(Status status, GroupsViewModel model, n9_2 hostState, Function0 content, r_2 state, int changed, int defaultMask) {
         this.kind = 1;
         this.status = status;
         // In the groups form, owner holds the view model and model holds the host state. The casts
@@ -54,7 +57,7 @@ public final class ConnectionsScreenContent implements bd.p_2 {
             case 0: {
                 String str = (String) this.owner;
                 ConnectionsViewModel connectionsViewModel = (ConnectionsViewModel) this.model;
-                g2.m composer = (g2.m) arg1;
+                Composer composer = (Composer) arg1;
                 int i = ((Integer) arg2).intValue();
                 // changed and defaultMask are passed through as captured, so the re-run sees the
                 // original flags.
@@ -63,7 +66,7 @@ public final class ConnectionsScreenContent implements bd.p_2 {
             default: {
                 GroupsViewModel groupsViewModel = (GroupsViewModel) this.owner;
                 n9_2 hostState = (n9_2) this.model;
-                g2.m composer = (g2.m) arg1;
+                Composer composer = (Composer) arg1;
                 int i = ((Integer) arg2).intValue();
                 return GroupsScreenKt.restartGroupsScreen(this.status, groupsViewModel, hostState, this.content, this.state, changed, defaultMask, composer, i);
             }

@@ -1,12 +1,13 @@
 package io.nekohasekai.sfa.compose.screen.connections;
 
 import io.nekohasekai.sfa.compose.model.Connection;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless selector. Kinds 3, 5 and 6 take a Connection, kind 4 takes a String, and all others
  * take a ConnectionsUiState.
  */
-public final class ConnectionsStateMapper implements bd.l_2 {
+public final class ConnectionsStateMapper implements Function1<Object, Object> {
     public final int kind;
 
     public ConnectionsStateMapper(int kind) {

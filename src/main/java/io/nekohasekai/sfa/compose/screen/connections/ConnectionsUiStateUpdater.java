@@ -2,12 +2,13 @@ package io.nekohasekai.sfa.compose.screen.connections;
 
 import io.nekohasekai.sfa.compose.model.ConnectionSort;
 import io.nekohasekai.sfa.compose.model.ConnectionStateFilter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type of value must match kind: ConnectionSort for 0, ConnectionStateFilter for 1, and a
  * String query for any other kind. A mismatch fails only when invoke runs.
  */
-public final class ConnectionsUiStateUpdater implements bd.l_2 {
+public final class ConnectionsUiStateUpdater implements Function1<Object, Object> {
     public final int kind;
 
     public final Object value;

@@ -52,7 +52,7 @@ class ConnectionsViewModel : ViewModel() {
         }
     }
 
-    fun transition(reducer: bd.l_2) = _uiState.update { reducer.invoke(it) as ConnectionsUiState }
+    fun transition(reducer: Function1<Any?, Any?>) = _uiState.update { reducer.invoke(it) as ConnectionsUiState }
 
     private fun lists() = ConnectionLists(CommandServer.connections().map(::Connection))
 

@@ -34,7 +34,7 @@ object ClashModeCardKt {
     // The card (restart entry of IconSelectionContentLambda kind 0): modes, the selected mode, on-select.
     @Composable
     @JvmStatic
-    fun k(modes: List<*>, selected: String, onSelect: bd.l_2, changed: Int): mc.x_2 {
+    fun k(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
         val expanded = remember { g2.i1.of(mutableStateOf(true)) }
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
@@ -51,13 +51,13 @@ object ClashModeCardKt {
                 }
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // Wide cards: one segmented button per mode.
     @Composable
     @JvmStatic
-    fun b(modes: List<*>, selected: String, onSelect: bd.l_2, scope: b2.j8_2): mc.x_2 {
+    fun b(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: b2.j8_2): Any {
         modes.forEachIndexed { index, mode ->
             with(scope) {
                 SegmentedButton(
@@ -68,25 +68,25 @@ object ClashModeCardKt {
                 )
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // Picks the layout by the width the card has: segmented buttons from 80 dp a mode, else a list.
     @Composable
     @JvmStatic
-    fun m(modes: List<*>, selected: String, onSelect: bd.l_2, scope: k1.s_2): mc.x_2 {
+    fun m(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: k1.s_2): Any {
         if (scope.maxWidth.value >= 80f * modes.size) {
             SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth(), content = ClashModeContentLambda(0, onSelect, selected, modes).asSegmentedRowContent())
         } else {
             Column(content = ClashModeContentLambda(2, onSelect, selected, modes).asColumnContent())
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // Narrow cards: one radio row per mode.
     @Composable
     @JvmStatic
-    fun c(modes: List<*>, selected: String, onSelect: bd.l_2, scope: k1.w_2): mc.x_2 {
+    fun c(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: k1.w_2): Any {
         modes.forEach { mode ->
             Row(
                 Modifier.fillMaxWidth().selectable(mode == selected, role = Role.RadioButton) {
@@ -95,60 +95,60 @@ object ClashModeCardKt {
                 verticalAlignment = Alignment.CenterVertically,
             ) { l(mode as String, selected) }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // A mode's name as the segmented button shows it.
     @Composable
     @JvmStatic
-    fun e(mode: String): mc.x_2 {
+    fun e(mode: String): Any {
         Text(modeName(mode), maxLines = 1)
-        return mc.x_2.a
+        return Unit
     }
 
     // A mode's name in a list row.
     @Composable
     @JvmStatic
-    fun g(mode: String): mc.x_2 {
+    fun g(mode: String): Any {
         Text(modeName(mode), style = MaterialTheme.typography.bodyLarge)
-        return mc.x_2.a
+        return Unit
     }
 
     // The selected mode in the card's header.
     @Composable
     @JvmStatic
-    fun h(mode: String): mc.x_2 {
+    fun h(mode: String): Any {
         Text(modeName(mode), style = MaterialTheme.typography.titleMedium)
-        return mc.x_2.a
+        return Unit
     }
 
     // A list row's radio mark and name.
     @Composable
     @JvmStatic
-    fun l(mode: String, selected: String): mc.x_2 {
+    fun l(mode: String, selected: String): Any {
         RadioButton(selected = mode == selected, onClick = null)
         ClashModeContentRenderer(mode, 1).asContent()()
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun f(onSelect: bd.l_2, mode: String): mc.x_2 {
+    fun f(onSelect: Function1<Any?, Any?>, mode: String): Any {
         onSelect.invoke(mode)
-        return mc.x_2.a
+        return Unit
     }
 
     // Shows the mode list.
     @JvmStatic
-    fun n(expanded: g2.i1): mc.x_2 {
+    fun n(expanded: g2.i1): Any {
         expanded.value = true
-        return mc.x_2.a
+        return Unit
     }
 
     // Hides the mode list.
     @JvmStatic
-    fun a(expanded: g2.i1): mc.x_2 {
+    fun a(expanded: g2.i1): Any {
         expanded.value = false
-        return mc.x_2.a
+        return Unit
     }
 
     private fun modeName(mode: String) = mode.replaceFirstChar { it.uppercase() }

@@ -1,9 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kind 0, 1 or anything else picks e, g or h. The second argument is unboxed, so a null throws.
  */
-public final class ClashModeContentRenderer implements bd.p_2 {
+public final class ClashModeContentRenderer implements Function2<Object, Object, Object> {
     public final int kind;
     public final String mode;
 
@@ -15,7 +18,7 @@ public final class ClashModeContentRenderer implements bd.p_2 {
     @Override
     public Object invoke(Object o, Object o1) {
         int kindValue = kind;
-        g2.m composer = (g2.m)o;
+        Composer composer = (Composer)o;
         int paramCount = ((Integer)o1).intValue();
         switch (kindValue) {
             case 0:

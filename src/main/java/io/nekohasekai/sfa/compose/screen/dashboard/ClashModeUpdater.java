@@ -1,12 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 applies mode through the selectClashMode step and any other kind through updateClashMode.
  * Both take the current DashboardUiState.
  */
-public final class ClashModeUpdater implements l_2 {
+public final class ClashModeUpdater implements Function1<Object, Object> {
     public final int kind;
     public final String mode;
 

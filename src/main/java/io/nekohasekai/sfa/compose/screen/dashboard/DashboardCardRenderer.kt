@@ -82,15 +82,15 @@ object DashboardCardRendererKt {
     private fun bytes(count: Long) = Formatter.formatFileSize(LocalContext.current, count)
 
     // The renderer's callbacks when the caller gives none: each does nothing.
-    @JvmStatic fun a(): mc.x_2 = mc.x_2.a
-    @JvmStatic fun b(): mc.x_2 = mc.x_2.a
-    @JvmStatic fun l(): mc.x_2 = mc.x_2.a
-    @JvmStatic fun m(): mc.x_2 = mc.x_2.a
-    @JvmStatic fun e(id: Long?): mc.x_2 = mc.x_2.a
-    @JvmStatic fun g(args: NewProfileArgs): mc.x_2 = mc.x_2.a
-    @JvmStatic fun k(profile: Profile): mc.x_2 = mc.x_2.a
-    @JvmStatic fun j(profile: Profile): mc.x_2 = mc.x_2.a
-    @JvmStatic fun c(profile: Profile): mc.x_2 = mc.x_2.a
-    @JvmStatic fun i(profile: Profile): mc.x_2 = mc.x_2.a
-    @JvmStatic fun f(profile: Profile): mc.x_2 = mc.x_2.a
+    @JvmStatic fun a(): Any = Unit
+    @JvmStatic fun b(): Any = Unit
+    @JvmStatic fun l(): Any = Unit
+    @JvmStatic fun m(): Any = Unit
+    @JvmStatic fun e(id: Long?): Any = Unit
+    @JvmStatic fun g(args: NewProfileArgs): Any = Unit
+    @JvmStatic fun k(profile: Profile): Any = Unit
+    @JvmStatic fun j(profile: Profile): Any = Unit
+    @JvmStatic fun c(profile: Profile): Any = Unit
+    @JvmStatic fun i(profile: Profile): Any = Unit
+    @JvmStatic fun f(profile: Profile): Any = Unit
 }

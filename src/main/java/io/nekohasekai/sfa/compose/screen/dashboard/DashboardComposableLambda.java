@@ -1,14 +1,16 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
 
 import g2.i1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * The default branch takes both invoke arguments as Strings. Kinds 0 and 1 take a g2.m and an
+ * The default branch takes both invoke arguments as Strings. Kinds 0 and 1 take a Composer and an
  * Integer instead.
  */
-public final class DashboardComposableLambda implements bd.p_2 {
+public final class DashboardComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -23,11 +25,11 @@ public final class DashboardComposableLambda implements bd.p_2 {
     public Object invoke(Object o, Object o1) {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.l((String)primary, (String)secondary, (g2.m)o, ((java.lang.Integer)o1).intValue());
+                return ClashModeCardKt.l((String)primary, (String)secondary, (Composer)o, ((java.lang.Integer)o1).intValue());
             case 1:
-                return DashboardScreenKt.j((DashboardViewModel)primary, (DashboardUiState.DeprecatedNote)secondary, (g2.m)o, ((java.lang.Integer)o1).intValue());
+                return DashboardScreenKt.j((DashboardViewModel)primary, (DashboardUiState.DeprecatedNote)secondary, (Composer)o, ((java.lang.Integer)o1).intValue());
             default:
-                return ProfilesCardKt.M((l_2)primary, (i1)secondary, (String)o, (String)o1);
+                return ProfilesCardKt.M((Function1)primary, (i1)secondary, (String)o, (String)o1);
         }
     }
 }

@@ -1,12 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function0;
-import bd.Function1;
-import bd.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.screen.log.LogScreenKt;
 import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
@@ -20,7 +20,7 @@ import b4.h_2;
  * Dispatches to one of four composables by mode. The three object slots and two int slots mean
  * different things per mode, so each constructor must fill them to match one branch's casts.
  */
-public final class DashboardContentLambda implements Function2 {
+public final class DashboardContentLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final boolean item0;
   public final boolean item1;

@@ -1,6 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
 import io.nekohasekai.sfa.compose.screen.tools.ResultItemKt;
@@ -9,10 +11,11 @@ import io.nekohasekai.sfa.compose.shared.PackageCache;
 import io.nekohasekai.sfa.constant.Status;
 import io.nekohasekai.sfa.utils.CommandClient;
 
+import kotlin.jvm.functions.Function2;
 import s2.r_2;
 
 // Composable lambda; kind selects the groups card, a result item or the app selection content.
-public final class DashboardContentLambda2 implements bd.p_2 {
+public final class DashboardContentLambda2 implements Function2<Object, Object, Object> {
     /**
      * The same five Object slots carry different types per kind, and invoke casts them per branch.
      * If a constructor and kind did not match, the cast would throw ClassCastException.
@@ -32,7 +35,7 @@ public final class DashboardContentLambda2 implements bd.p_2 {
      * Kind 0, the groups card. flagsA and flagsB are passed after the fields and ahead of the
      * invocation pair.
      */
-    public DashboardContentLambda2(Status primary, CommandClient secondary, GroupsViewModel tertiary, boolean flagA, bd.p_2 callbackA, boolean flagB, r_2 callbackB, int flagsA, int flagsB) {
+    public DashboardContentLambda2(Status primary, CommandClient secondary, GroupsViewModel tertiary, boolean flagA, Function2 callbackA, boolean flagB, r_2 callbackB, int flagsA, int flagsB) {
         this.kind = 0;
         this.primary = primary;
         this.secondary = secondary;
@@ -63,10 +66,10 @@ public final class DashboardContentLambda2 implements bd.p_2 {
     }
 
     /**
-     * Kind 2, the app selection. secondary holds an l_2 and tertiary a bd.a_2, and the argument
+     * Kind 2, the app selection. secondary holds an Function1 and tertiary a Function0, and the argument
      * order in invoke follows this constructor.
      */
-    public DashboardContentLambda2(PackageCache primary, boolean flagA, l_2 secondary, boolean flagB, bd.a_2 tertiary, bd.a_2 callbackA, bd.a_2 callbackB, int flagsA, int flagsB) {
+    public DashboardContentLambda2(PackageCache primary, boolean flagA, Function1 secondary, boolean flagB, Function0 tertiary, Function0 callbackA, Function0 callbackB, int flagsA, int flagsB) {
         this.kind = 2;
         this.primary = primary;
         this.flagA = flagA;
@@ -84,11 +87,11 @@ public final class DashboardContentLambda2 implements bd.p_2 {
         // Any kind other than 0 or 1 takes the app selection branch.
         switch (kind) {
             case 0:
-                return GroupsCardKt.g((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (bd.p_2) callbackA, flagB, (r_2) callbackB, flagsA, flagsB, (g2.m) arg0, (Integer) arg1);
+                return GroupsCardKt.g((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (Function2) callbackA, flagB, (r_2) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             case 1:
-                return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (z2.r_2) callbackA, (z2.r_2) callbackB, flagsA, flagsB, (g2.m) arg0, (Integer) arg1);
+                return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (z2.r_2) callbackA, (z2.r_2) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             default:
-                return AppSelectionComponentsKt.i((PackageCache) primary, flagA, (l_2) secondary, flagB, (bd.a_2) tertiary, (bd.a_2) callbackA, (bd.a_2) callbackB, flagsA, flagsB, (g2.m) arg0, (Integer) arg1);
+                return AppSelectionComponentsKt.i((PackageCache) primary, flagA, (Function1) secondary, flagB, (Function0) tertiary, (Function0) callbackA, (Function0) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
         }
     }
 }

@@ -1,9 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function1;
-import bd.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 import g2.y2_2;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
@@ -21,7 +21,7 @@ import k1.y0_2;
  * Three-argument callback: p1 is a scope object, p2 the Composer and p3 an Integer. Mode picks the
  * target and what content and item0 hold.
  */
-public final class DashboardDialogLambda implements Function3 {
+public final class DashboardDialogLambda implements Function3<Object, Object, Object, Object> {
   public final int mode;
   public final Object content;
   public final boolean item;

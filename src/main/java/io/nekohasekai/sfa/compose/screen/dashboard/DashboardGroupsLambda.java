@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function0;
-import bd.Function1;
-import bd.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.model.Group;
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
@@ -14,7 +14,7 @@ import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
  * Two-argument callback that passes its captured values, the Composer and an unboxed Integer on to
  * one of three composables chosen by mode.
  */
-public final class DashboardGroupsLambda implements Function2 {
+public final class DashboardGroupsLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final Object content;
   public final Object content0;

@@ -101,7 +101,7 @@ object DashboardScreenKt {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     @JvmStatic
-    fun f(status: Status, cardSettingsOpen: Boolean, profilePickerOpen: Boolean, onEdit: bd.Function1, viewModel: DashboardViewModel, changed: Int, defaultMask: Int): mc.x_2 {
+    fun f(status: Status, cardSettingsOpen: Boolean, profilePickerOpen: Boolean, onEdit: Function1<Any?, Any?>, viewModel: DashboardViewModel, changed: Int, defaultMask: Int): Any {
         Card(Modifier.fillMaxWidth()) {
             Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {
@@ -120,7 +120,7 @@ object DashboardScreenKt {
             ).asContent()()
         }
         if (profilePickerOpen) ProfilePickerSheetKt.ProfilePickerSheet(viewModel.uiState.collectAsState().value, viewModel, onEdit)
-        return mc.x_2.a
+        return Unit
     }
 
     // Writes the profile's config file to the document the user chose (the export).
@@ -131,7 +131,7 @@ object DashboardScreenKt {
     // The start/stop button.
     @Composable
     @JvmStatic
-    fun m(viewModel: DashboardViewModel): mc.x_2 {
+    fun m(viewModel: DashboardViewModel): Any {
         val state by viewModel.uiState.collectAsState()
         val running = state.serviceStatus == Status.Started || state.serviceStatus == Status.Starting
         ExtendedFloatingActionButton(
@@ -141,52 +141,52 @@ object DashboardScreenKt {
             },
             text = DashboardViewModelLambda(viewModel, 1).asContent(),
         )
-        return mc.x_2.a
+        return Unit
     }
 
     // The start/stop button's label.
     @Composable
     @JvmStatic
-    fun c(viewModel: DashboardViewModel): mc.x_2 {
+    fun c(viewModel: DashboardViewModel): Any {
         val state by viewModel.uiState.collectAsState()
         val running = state.serviceStatus == Status.Started || state.serviceStatus == Status.Starting
         Text(stringResource(if (running) R.string.action_stop else R.string.action_start))
-        return mc.x_2.a
+        return Unit
     }
 
     // The status card's action: the card settings sheet.
     @Composable
     @JvmStatic
-    fun d(viewModel: DashboardViewModel, scope: k1.y0_2): mc.x_2 {
+    fun d(viewModel: DashboardViewModel, scope: k1.y0_2): Any {
         IconButton(onClick = { viewModel.setCardSettingsOpen(true) }) { Icon(Icons.Default.Tune, stringResource(R.string.dashboard_cards)) }
-        return mc.x_2.a
+        return Unit
     }
 
     // The deprecated-note dialog's button.
     @Composable
     @JvmStatic
-    fun j(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): mc.x_2 {
+    fun j(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): Any {
         TextButton(onClick = { DashboardActionThunk(1, viewModel, note).invoke() }) { Text(stringResource(R.string.ok)) }
-        return mc.x_2.a
+        return Unit
     }
 
     // The deprecated-note dialog's text.
     @Composable
     @JvmStatic
-    fun k(note: DashboardUiState.DeprecatedNote): mc.x_2 {
+    fun k(note: DashboardUiState.DeprecatedNote): Any {
         Text(stringResource(R.string.deprecated_note, note.description, note.migrationLink))
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun l(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): mc.x_2 {
+    fun l(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): Any {
         viewModel.dismissDeprecatedNote(note)
-        return mc.x_2.a
+        return Unit
     }
 
     // The screen's callbacks when the caller gives none: each does nothing.
-    @JvmStatic fun a(): mc.x_2 = mc.x_2.a
-    @JvmStatic fun b(args: NewProfileArgs): mc.x_2 = mc.x_2.a
+    @JvmStatic fun a(): Any = Unit
+    @JvmStatic fun b(args: NewProfileArgs): Any = Unit
 
     fun statusText(status: Status) = when (status) {
         Status.Stopped -> R.string.status_stopped

@@ -42,9 +42,9 @@ object DashboardSettingsBottomSheetKt {
     @Composable
     @JvmStatic
     fun a(
-        sheetState: b2.h8_2, visible: Set<*>, order: List<*>, onToggle: bd.l_2, onReorder: bd.l_2,
-        onReset: bd.a_2, onDismiss: bd.a_2, changed: Int,
-    ): mc.x_2 {
+        sheetState: b2.h8_2, visible: Set<*>, order: List<*>, onToggle: Function1<Any?, Any?>, onReorder: Function1<Any?, Any?>,
+        onReset: Function0<Any?>, onDismiss: Function0<Any?>, changed: Int,
+    ): Any {
         // A row dragged by its handle moves one place each time its offset passes a row's height; the order is kept on release.
         val rows = remember(order) { order.toMutableStateList() }
         var dragged by remember { mutableStateOf<Any?>(null) }
@@ -91,21 +91,21 @@ object DashboardSettingsBottomSheetKt {
                 TextButton(onClick = { onReset.invoke() }) { Text(stringResource(R.string.reset)) }
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // A switch changed: toggle its card.
     @JvmStatic
-    fun h(action: bd.a_2, checked: Boolean): mc.x_2 {
+    fun h(action: Function0<Any?>, checked: Boolean): Any {
         action.invoke()
-        return mc.x_2.a
+        return Unit
     }
 
     // A drag delta of a card's handle: hand it to the sheet's drag callback.
     @JvmStatic
-    fun c(callback: bd.Function1, delta: Float): mc.x_2 {
+    fun c(callback: Function1<Any?, Any?>, delta: Float): Any {
         callback.invoke(delta)
-        return mc.x_2.a
+        return Unit
     }
 
     fun cardTitle(card: CardGroup) = when (card) {

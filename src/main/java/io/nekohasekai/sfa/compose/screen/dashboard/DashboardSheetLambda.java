@@ -1,35 +1,39 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import androidx.compose.runtime.Composer;
 import b2.h8_2;
 
-import bd.l_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.database.Profile;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function2;
 
 // Composable lambda; kind selects the dashboard settings sheet or a profile item.
-public final class DashboardSheetLambda implements bd.p_2 {
+public final class DashboardSheetLambda implements Function2<Object, Object, Object> {
     /**
      * The shared slots hold different types per kind. For kind 0, selections is a Set and items a
-     * List. For kind 1, both are bd.a_2 callbacks.
+     * List. For kind 1, both are Function0 callbacks.
      */
     public final Object subject;
-    public final bd.a_2 onOpen;
-    public final bd.a_2 onClose;
+    public final Function0 onOpen;
+    public final Function0 onClose;
     public final Object selections;
     public final Object items;
-    public final mc.d_2 onSelect;
-    public final mc.d_2 onDismiss;
+    public final Function onSelect;
+    public final Function onDismiss;
     public final int changedBits;
     public final int kind;
 
     /**
-     * Kind 0. onSelect and onDismiss arrive as l_2 but are kept in mc.d_2 fields, so invoke casts
-     * them back to l_2.
+     * Kind 0. onSelect and onDismiss arrive as Function1 but are kept in Function fields, so invoke casts
+     * them back to Function1.
      */
-    public DashboardSheetLambda(h8_2 subject, Set selections, List items, l_2 onSelect, l_2 onDismiss, bd.a_2 onOpen, bd.a_2 onClose, int changedBits) {
+    public DashboardSheetLambda(h8_2 subject, Set selections, List items, Function1 onSelect, Function1 onDismiss, Function0 onOpen, Function0 onClose, int changedBits) {
         this.kind = 0;
         this.subject = subject;
         this.selections = selections;
@@ -45,7 +49,7 @@ public final class DashboardSheetLambda implements bd.p_2 {
      * Kind 1 hands all six callbacks to the profile item in the order onOpen, onClose, selections,
      * items, onSelect, onDismiss.
      */
-    public DashboardSheetLambda(Profile subject, bd.a_2 onOpen, bd.a_2 onClose, bd.a_2 selections, bd.a_2 items, bd.a_2 onSelect, bd.a_2 onDismiss, int changedBits) {
+    public DashboardSheetLambda(Profile subject, Function0 onOpen, Function0 onClose, Function0 selections, Function0 items, Function0 onSelect, Function0 onDismiss, int changedBits) {
         this.kind = 1;
         this.subject = subject;
         this.onOpen = onOpen;
@@ -61,9 +65,9 @@ public final class DashboardSheetLambda implements bd.p_2 {
     public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
             case 0:
-                return DashboardSettingsBottomSheetKt.a((h8_2) subject, (Set) selections, (List) items, (l_2) onSelect, (l_2) onDismiss, onOpen, onClose, changedBits, (g2.m) arg0, (Integer) arg1);
+                return DashboardSettingsBottomSheetKt.a((h8_2) subject, (Set) selections, (List) items, (Function1) onSelect, (Function1) onDismiss, onOpen, onClose, changedBits, (Composer) arg0, (Integer) arg1);
             default:
-                return ProfilesCardKt.E((Profile) subject, onOpen, onClose, (bd.a_2) selections, (bd.a_2) items, (bd.a_2) onSelect, (bd.a_2) onDismiss, changedBits, (g2.m) arg0, (Integer) arg1);
+                return ProfilesCardKt.E((Profile) subject, onOpen, onClose, (Function0) selections, (Function0) items, (Function0) onSelect, (Function0) onDismiss, changedBits, (Composer) arg0, (Integer) arg1);
         }
     }
 }

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.model.Group;
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs;
@@ -10,7 +10,7 @@ import io.nekohasekai.sfa.database.Profile;
  * kind selects the function that receives the argument. Kinds 0–7 and 17–23 expect
  * DashboardUiState, 8 ce.h_2, 9 Long, 10 and 16 NewProfileArgs, 11–15 Profile, 24 Group.
  */
-public final class DashboardStateMapper implements l_2 {
+public final class DashboardStateMapper implements Function1<Object, Object> {
     public final int kind;
 
     public DashboardStateMapper(int kind) {

@@ -1,12 +1,13 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import g2.i1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback. kind picks one of eight functions on the same state, and any kind from 7
  * up, or a negative one, goes to ProfilesCardKt.g.
  */
-public final class DashboardStateThunk implements bd.a_2 {
+public final class DashboardStateThunk implements Function0<Object> {
     public final int kind;
     public final i1 state;
 

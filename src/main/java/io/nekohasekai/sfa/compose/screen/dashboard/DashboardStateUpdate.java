@@ -1,11 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 // Dashboard UI state transition from a list; kind selects the update.
-public final class DashboardStateUpdate implements l_2 {
+public final class DashboardStateUpdate implements Function1<Object, Object> {
     public final List entries;
     public final int kind;
 

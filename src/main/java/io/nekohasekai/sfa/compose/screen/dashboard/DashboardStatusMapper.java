@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import g2.y2_2;
 
@@ -11,11 +12,11 @@ import io.nekohasekai.sfa.constant.Status;
 import java.util.ArrayList;
 
 /**
- * The type of value depends on kind: SystemProxyStatus, Status, StatusMessage, bd.a_2, ArrayList,
+ * The type of value depends on kind: SystemProxyStatus, Status, StatusMessage, Function0, ArrayList,
  * DashboardViewModel, then y2_2 for kind 6 and above. The argument is DashboardUiState except for
  * kind 3 (Boolean) and the default (z2.x_2).
  */
-public final class DashboardStatusMapper implements l_2 {
+public final class DashboardStatusMapper implements Function1<Object, Object> {
     public final int kind;
     public final Object value;
 
@@ -34,7 +35,7 @@ public final class DashboardStatusMapper implements l_2 {
             case 2:
                 return DashboardViewModel$updateStatus$1.b((StatusMessage)value, (DashboardUiState)o);
             case 3:
-                return DashboardSettingsBottomSheetKt.h((bd.a_2)value, (java.lang.Boolean)o);
+                return DashboardSettingsBottomSheetKt.h((Function0)value, (java.lang.Boolean)o);
             case 4:
                 return DashboardViewModel.c((ArrayList)value, (DashboardUiState)o);
             case 5:

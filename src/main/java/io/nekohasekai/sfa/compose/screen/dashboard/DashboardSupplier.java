@@ -1,7 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import kotlin.jvm.functions.Function0;
+
 // No-argument supplier; index selects the value produced.
-public final class DashboardSupplier implements bd.a_2 {
+public final class DashboardSupplier implements Function0<Object> {
     public final int index;
 
     public DashboardSupplier(int index) {

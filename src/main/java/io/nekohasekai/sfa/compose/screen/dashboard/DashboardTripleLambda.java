@@ -2,13 +2,13 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
-import bd.Function0;
-import bd.Function2;
-import bd.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import d1.z_2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.model.Group;
 
@@ -20,7 +20,7 @@ import l1.b_2;
  * Three-argument callback with one captured value whose type depends on mode. The type of p1 also
  * varies: y0_2 for mode 0 and the default, z_2 for modes 1 and 2, and b_2 for mode 3.
  */
-public final class DashboardTripleLambda implements Function3 {
+public final class DashboardTripleLambda implements Function3<Object, Object, Object, Object> {
   public final int mode;
   public final Object content;
 

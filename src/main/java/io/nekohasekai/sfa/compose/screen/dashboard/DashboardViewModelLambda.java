@@ -1,13 +1,13 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls DashboardScreenKt.m for mode 0 and c for every other value, both with the same view model.
  */
-public final class DashboardViewModelLambda implements Function2 {
+public final class DashboardViewModelLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final DashboardViewModel content;
 

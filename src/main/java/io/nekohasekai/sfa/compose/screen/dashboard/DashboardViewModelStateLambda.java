@@ -1,11 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 // Dashboard UI state transition with two captured values; kind selects the update.
-public final class DashboardViewModelStateLambda implements l_2 {
+public final class DashboardViewModelStateLambda implements Function1<Object, Object> {
     public final Object first;
     public final Object second;
     public final int kind;

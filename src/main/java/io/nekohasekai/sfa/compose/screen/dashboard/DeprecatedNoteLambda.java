@@ -1,8 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
 import io.nekohasekai.sfa.database.Profile;
@@ -10,7 +10,7 @@ import io.nekohasekai.sfa.database.Profile;
 /**
  * Mode decides which type content must hold.
  */
-public final class DeprecatedNoteLambda implements Function2 {
+public final class DeprecatedNoteLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final Object content;
 

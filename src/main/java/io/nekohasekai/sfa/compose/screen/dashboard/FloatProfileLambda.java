@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.database.Profile;
 
-public final class FloatProfileLambda implements Function1 {
+public final class FloatProfileLambda implements Function1<Object, Object> {
   public final int mode;
   public final Function1 callback;
 

@@ -1,9 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function0;
-import bd.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.model.Group;
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
@@ -12,7 +12,7 @@ import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
  * Forwards a group, a flag and an action to one of four composables. Modes 0 and 1 call
  * GroupsCardKt, mode 2 and every higher value call GroupsScreenKt.
  */
-public final class GroupCardLambda implements Function2 {
+public final class GroupCardLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final boolean item;
   public final Function0 item0;

@@ -1,9 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function0;
-import bd.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.model.GroupItem;
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
@@ -14,7 +14,7 @@ import s2.r_2;
  * Mode 0 calls GroupsCardKt.y and any other value GroupsScreenKt.j, both with identical argument
  * lists.
  */
-public final class GroupItemLambda implements Function2 {
+public final class GroupItemLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final boolean secondFlag;
   public final Function0 item;

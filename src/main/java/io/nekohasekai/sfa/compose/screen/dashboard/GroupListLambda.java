@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function0;
-import bd.Function1;
-import bd.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionDialogKt;
@@ -12,25 +12,25 @@ import io.nekohasekai.sfa.compose.util.ProfileIcon;
 
 import java.util.List;
 
-import mc.d_2;
+import kotlin.Function;
 
 /**
  * Forwards a captured list or icon, a string, a flag and a function object to one of three
  * composables.
  */
-public final class GroupListLambda implements Function2 {
+public final class GroupListLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final Object item;
   public final boolean item0;
-  public final d_2 item1;
+  public final Function item1;
   public final int item2;
   public final String item3;
 
   /**
-   * item1 is cast to Function1 in modes 0 and 1 but to Function0 in the default branch. The d_2
+   * item1 is cast to Function1 in modes 0 and 1 but to Function0 in the default branch. The Function
    * passed in must implement whichever one its mode expects.
    */
-  public GroupListLambda(Object content, String str, boolean z, d_2 function, int changed, int mode) {
+  public GroupListLambda(Object content, String str, boolean z, Function function, int changed, int mode) {
     this.mode = mode;
     this.item = content;
     this.item3 = str;

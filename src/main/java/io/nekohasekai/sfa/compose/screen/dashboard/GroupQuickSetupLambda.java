@@ -2,12 +2,12 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
-import bd.Function1;
-import bd.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import d1.z_2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 import g2.i1;
 
 import io.nekohasekai.sfa.compose.model.Group;
@@ -18,7 +18,7 @@ import k1.y0_2;
  * Mode 0 expects a Group and a Function1. Every other mode expects an i1 state and a Context, in
  * that order.
  */
-public final class GroupQuickSetupLambda implements Function3 {
+public final class GroupQuickSetupLambda implements Function3<Object, Object, Object, Object> {
   public final int mode;
   public final Object item;
   public final Object item0;

@@ -1,8 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 
@@ -12,7 +12,7 @@ import s2.r_2;
  * Calls GroupsCardKt.w for mode 0 and GroupsScreenKt.h otherwise. The plain value goes first and
  * the changed and default bits last.
  */
-public final class GroupTabLambda implements Function2 {
+public final class GroupTabLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final boolean item;
   public final int item0;

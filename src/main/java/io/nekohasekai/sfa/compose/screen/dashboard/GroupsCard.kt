@@ -41,7 +41,7 @@ object GroupsCardKt {
     // view model holds the client.
     @Composable
     @JvmStatic
-    fun g(status: Status, commandClient: CommandClient, viewModel: GroupsViewModel, flagA: Boolean, onSelect: bd.p_2, flagB: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+    fun g(status: Status, commandClient: CommandClient, viewModel: GroupsViewModel, flagA: Boolean, onSelect: Function2<Any?, Any?, Any?>, flagB: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
         val uiState = viewModel.uiState.collectAsState()
         val state = uiState.value
         Card((if (defaultMask and 64 != 0) Modifier else modifier.real).fillMaxWidth()) {
@@ -60,83 +60,83 @@ object GroupsCardKt {
                 }
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // The card's header row (DashboardDialogLambda mode 0): its title and, once there are groups, the way to the
     // groups screen. The view model and the flag have no role here.
     @Composable
     @JvmStatic
-    fun d(viewModel: GroupsViewModel, state: g2.y2_2, flag: Boolean, scope: k1.y0_2): mc.x_2 {
+    fun d(viewModel: GroupsViewModel, state: g2.y2_2, flag: Boolean, scope: k1.y0_2): Any {
         val activity = LocalContext.current as? MainActivity
         Text(stringResource(R.string.title_groups), style = MaterialTheme.typography.labelLarge)
         Spacer(with(scope) { Modifier.weight(1f) })
         val onOpenGroups = act { activity?.navController?.real?.navigate(Screen.Groups.route) { launchSingleTop = true } }
         AnimatedVisibility((state.value as GroupsUiState).groups.isNotEmpty(), content = DashboardTripleLambda(2, onOpenGroups).asAnimatedVisibilityContent())
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun l(group: Group, expanded: Boolean, onToggle: bd.Function0, onSelect: bd.Function1, onUrlTest: bd.Function0, changed: Int): mc.x_2 {
+    fun l(group: Group, expanded: Boolean, onToggle: Function0<Any?>, onSelect: Function1<Any?, Any?>, onUrlTest: Function0<Any?>, changed: Int): Any {
         val content = if (group.selectable) GroupQuickSetupLambda(0, group, onSelect) else DashboardTripleLambda(1, group)
         GroupsScreenKt.Section(group, expanded, onToggle, onUrlTest, 0, content)
-        return mc.x_2.a
+        return Unit
     }
 
     // An expanded selector's outbounds: choosing one selects it.
     @Composable
     @JvmStatic
-    fun z(group: Group, onSelect: bd.Function1, scope: d1.z_2): mc.x_2 {
+    fun z(group: Group, onSelect: Function1<Any?, Any?>, scope: d1.z_2): Any {
         GroupListLambda(group.items, group.selected, true, onSelect, 0, 0).asContent()()
-        return mc.x_2.a
+        return Unit
     }
 
     // An expanded group that chooses by itself (URL test, fallback): its outbounds, none to choose.
     @Composable
     @JvmStatic
-    fun e(group: Group, scope: d1.z_2): mc.x_2 {
+    fun e(group: Group, scope: d1.z_2): Any {
         GroupListLambda(group.items, group.selected, false, io.nekohasekai.sfa.compose.vela.act1<String> { }, 0, 0).asContent()()
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun b(items: List<*>, selected: String, selectable: Boolean, onSelect: bd.Function1, changed: Int): mc.x_2 =
+    fun b(items: List<*>, selected: String, selectable: Boolean, onSelect: Function1<Any?, Any?>, changed: Int): Any =
         GroupsScreenKt.v(items, selected, selectable, onSelect, changed)
 
     // The way to the groups screen, once there are groups.
     @Composable
     @JvmStatic
-    fun o(onOpenGroups: bd.Function0, scope: d1.z_2): mc.x_2 {
+    fun o(onOpenGroups: Function0<Any?>, scope: d1.z_2): Any {
         TextButton(onClick = { onOpenGroups.invoke() }) { Text(stringResource(R.string.groups_show_all)) }
-        return mc.x_2.a
+        return Unit
     }
 
     // One item of the groups screen's list: the given content, moving with the list.
     @Composable
     @JvmStatic
-    fun u(content: bd.Function2, scope: l1.b_2): mc.x_2 {
+    fun u(content: Function2<Any?, Any?, Any?>, scope: l1.b_2): Any {
         Box(with(scope) { Modifier.animateItem() }) { content.asContent()() }
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun E(group: Group, expanded: Boolean, onToggle: bd.Function0): mc.x_2 = GroupsScreenKt.q(group, expanded, onToggle)
+    fun E(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any = GroupsScreenKt.q(group, expanded, onToggle)
 
     @Composable
     @JvmStatic
-    fun k(group: Group, expanded: Boolean, onToggle: bd.Function0): mc.x_2 = GroupsScreenKt.w(group, expanded, onToggle)
+    fun k(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any = GroupsScreenKt.w(group, expanded, onToggle)
 
     @Composable
     @JvmStatic
-    fun y(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: bd.Function0, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 =
+    fun y(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: s2.r_2, changed: Int, defaultMask: Int): Any =
         GroupsScreenKt.j(item, selected, selectable, onClick, modifier, changed, defaultMask)
 
     @Composable
     @JvmStatic
-    fun w(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 =
+    fun w(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): Any =
         GroupsScreenKt.h(delay, selected, modifier, changed, defaultMask)
 
     @JvmStatic fun q(group: Group): Any = GroupsScreenKt.groupKey(group)
@@ -145,24 +145,24 @@ object GroupsCardKt {
 
     // Turns the expand arrow half a turn while its group is expanded.
     @JvmStatic
-    fun f(expanded: g2.y2_2, scope: z2.x_2): mc.x_2 {
+    fun f(expanded: g2.y2_2, scope: z2.x_2): Any {
         scope.rotationZ = if (expanded.value == true) 180f else 0f
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun t(onSelect: bd.l_2, item: GroupItem): mc.x_2 {
+    fun t(onSelect: Function1<Any?, Any?>, item: GroupItem): Any {
         onSelect.invoke(item.tag)
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun c(viewModel: GroupsViewModel, groupTag: String, itemTag: String): mc.x_2 {
+    fun c(viewModel: GroupsViewModel, groupTag: String, itemTag: String): Any {
         viewModel.selectGroupItem(groupTag, itemTag)
-        return mc.x_2.a
+        return Unit
     }
 
-    @JvmStatic fun a(viewModel: GroupsViewModel, tag: String): mc.x_2 = GroupsScreenKt.handleGroupTag(viewModel, tag)
+    @JvmStatic fun a(viewModel: GroupsViewModel, tag: String): Any = GroupsScreenKt.handleGroupTag(viewModel, tag)
 
-    @JvmStatic fun C(viewModel: GroupsViewModel, tag: String): mc.x_2 = GroupsScreenKt.handleListGroupTag(viewModel, tag)
+    @JvmStatic fun C(viewModel: GroupsViewModel, tag: String): Any = GroupsScreenKt.handleListGroupTag(viewModel, tag)
 }

@@ -1,11 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
 
 // Group callback taking a group tag; kind selects the handler.
-public final class GroupsModelLambda implements l_2 {
+public final class GroupsModelLambda implements Function1<Object, Object> {
     public final GroupsViewModel viewModel;
     public final int kind;
 

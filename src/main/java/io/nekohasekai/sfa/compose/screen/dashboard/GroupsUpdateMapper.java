@@ -1,12 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies the captured groups and flag to a DashboardUiState. The constructor takes groups first,
  * while the mapper call takes enabled first.
  */
-public final class GroupsUpdateMapper implements l_2 {
+public final class GroupsUpdateMapper implements Function1<Object, Object> {
     public final boolean enabled;
     public final java.util.List groups;
 

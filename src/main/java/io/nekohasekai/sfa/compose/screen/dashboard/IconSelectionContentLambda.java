@@ -1,24 +1,26 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback that passes the same four captured values to one of three renderers. Kind
  * 2 or any other value goes to IconSelectionScreenKt.w. The second argument must be a non-null
  * Integer.
  */
-public final class IconSelectionContentLambda implements bd.p_2 {
+public final class IconSelectionContentLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final List items;
     public final String title;
-    public final l_2 onSelect;
+    public final Function1 onSelect;
     public final int selectedIndex;
 
-    public IconSelectionContentLambda(List items, String title, l_2 onSelect, int selectedIndex, int kind) {
+    public IconSelectionContentLambda(List items, String title, Function1 onSelect, int selectedIndex, int kind) {
         this.kind = kind;
         this.items = items;
         this.title = title;
@@ -30,11 +32,11 @@ public final class IconSelectionContentLambda implements bd.p_2 {
     public Object invoke(Object o, Object o1) {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.k(items, title, onSelect, selectedIndex, (g2.m)o, ((Integer)o1).intValue());
+                return ClashModeCardKt.k(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
             case 1:
-                return IconSelectionScreenKt.v(items, title, onSelect, selectedIndex, (g2.m)o, ((Integer)o1).intValue());
+                return IconSelectionScreenKt.v(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
             default:
-                return IconSelectionScreenKt.w(items, title, onSelect, selectedIndex, (g2.m)o, ((Integer)o1).intValue());
+                return IconSelectionScreenKt.w(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
         }
     }
 }

@@ -1,14 +1,14 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function0;
-import bd.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.database.Profile;
 
 /**
  * No-argument callback that hands the callback and the profile to F for mode 0, or to U otherwise.
  */
-public final class ProfileActionLambda implements Function0 {
+public final class ProfileActionLambda implements Function0<Object> {
   public final int mode;
   public final Function1 item0;
   public final Profile profile;

@@ -1,22 +1,25 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import androidx.compose.runtime.Composer;
 import g2.i1;
 
 import io.nekohasekai.sfa.database.Profile;
 
 import k1.w_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One class serves two renderers. kind, fixed by the constructor used, decides how labelProvider
  * and sheetProvider are cast back in invoke.
  */
-public final class ProfileCardContentLambda implements bd.q_2 {
+public final class ProfileCardContentLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
-    public final bd.a_2 headerProvider;
+    public final Function0 headerProvider;
     public final Profile profile;
-    public final bd.a_2 contentProvider;
-    public final bd.a_2 footerProvider;
-    public final bd.a_2 trailerProvider;
+    public final Function0 contentProvider;
+    public final Function0 footerProvider;
+    public final Function0 trailerProvider;
     public final Object labelProvider;
     public final Object sheetProvider;
     public final i1 state;
@@ -24,7 +27,7 @@ public final class ProfileCardContentLambda implements bd.q_2 {
     /**
      * Kind 0 stores an f.i_2 sheet and an i1 label in the Object fields.
      */
-    public ProfileCardContentLambda(bd.a_2 header, f.i_2 sheet, Profile profile, bd.a_2 content, bd.a_2 footer, bd.a_2 trailer, i1 state, i1 label) {
+    public ProfileCardContentLambda(Function0 header, f.i_2 sheet, Profile profile, Function0 content, Function0 footer, Function0 trailer, i1 state, i1 label) {
         this.kind = 0;
         this.headerProvider = header;
         this.sheetProvider = sheet;
@@ -37,10 +40,10 @@ public final class ProfileCardContentLambda implements bd.q_2 {
     }
 
     /**
-     * Kind 1 stores bd.a_2 values in the same fields. Parameter order differs from the kind 0
+     * Kind 1 stores Function0 values in the same fields. Parameter order differs from the kind 0
      * constructor.
      */
-    public ProfileCardContentLambda(bd.a_2 header, bd.a_2 content, bd.a_2 footer, bd.a_2 trailer, Profile profile, bd.a_2 sheet, bd.a_2 label, i1 state) {
+    public ProfileCardContentLambda(Function0 header, Function0 content, Function0 footer, Function0 trailer, Profile profile, Function0 sheet, Function0 label, i1 state) {
         this.kind = 1;
         this.headerProvider = header;
         this.contentProvider = content;
@@ -57,9 +60,9 @@ public final class ProfileCardContentLambda implements bd.q_2 {
         switch (kind) {
             case 0:
                 // The third argument is unboxed, so it must be a non-null Integer.
-                return ProfilePickerSheetKt.k(headerProvider, (f.i_2)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (i1)labelProvider, (w_2)o, (g2.m)o1, ((Integer)o2).intValue());
+                return ProfilePickerSheetKt.k(headerProvider, (f.i_2)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (i1)labelProvider, (w_2)o, (Composer)o1, ((Integer)o2).intValue());
             default:
-                return ProfilesCardKt.K(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (bd.a_2)sheetProvider, (bd.a_2)labelProvider, state, (w_2)o, (g2.m)o1, ((Integer)o2).intValue());
+                return ProfilesCardKt.K(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (Function0)sheetProvider, (Function0)labelProvider, state, (w_2)o, (Composer)o1, ((Integer)o2).intValue());
         }
     }
 }

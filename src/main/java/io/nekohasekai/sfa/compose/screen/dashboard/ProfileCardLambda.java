@@ -1,15 +1,15 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.database.Profile;
 
 /**
  * Passes a profile and its changed bits to ProfilesCardKt: R for mode 0 and y for any other value.
  */
-public final class ProfileCardLambda implements Function2 {
+public final class ProfileCardLambda implements Function2<Object, Object, Object> {
   public final int mode;
   public final Profile item;
   public final int item0;

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
-import bd.Function0;
+import kotlin.jvm.functions.Function0;
 
 import io.nekohasekai.sfa.database.Profile;
 
@@ -12,7 +12,7 @@ import nd.z_2;
  * No-argument callback: mode 0 calls S and any other mode calls l, each with the profile, scope
  * and context.
  */
-public final class ProfileContextLambda implements Function0 {
+public final class ProfileContextLambda implements Function0<Object> {
   public final int mode;
   public final Context item;
   public final z_2 item0;

@@ -2,8 +2,8 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
-import bd.Function0;
-import bd.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import g2.i1;
 
@@ -16,7 +16,7 @@ import nd.z_2;
  * No-argument callback in which the same fields feed two targets in different orders. item0 holds
  * a ProfileImportHandler in mode 0 but an i1 state in mode 1.
  */
-public final class ProfileImportLambda implements Function0 {
+public final class ProfileImportLambda implements Function0<Object> {
   public final int mode;
   public final i1 item6;
   public final Context item8;

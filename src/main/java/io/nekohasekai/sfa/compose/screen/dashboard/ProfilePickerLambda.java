@@ -1,9 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import androidx.compose.runtime.Composer;
 import g2.i1;
+import kotlin.jvm.functions.Function2;
 
 // Composable lambda; kind selects the profile picker or the profiles card content.
-public final class ProfilePickerLambda implements bd.p_2 {
+public final class ProfilePickerLambda implements Function2<Object, Object, Object> {
     public final i1 state;
     public final int kind;
 
@@ -20,9 +22,9 @@ public final class ProfilePickerLambda implements bd.p_2 {
     public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.n(state, (g2.m) arg0, (Integer) arg1);
+                return ProfilePickerSheetKt.n(state, (Composer) arg0, (Integer) arg1);
             default:
-                return ProfilesCardKt.Q(state, (g2.m) arg0, (Integer) arg1);
+                return ProfilesCardKt.Q(state, (Composer) arg0, (Integer) arg1);
         }
     }
 }

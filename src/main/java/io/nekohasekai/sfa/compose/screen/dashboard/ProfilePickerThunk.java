@@ -1,12 +1,13 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import g2.i1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback. kind picks which of four functions receives both states; any kind other
  * than 0, 1 or 2 goes to ProfilesCardKt.r.
  */
-public final class ProfilePickerThunk implements bd.a_2 {
+public final class ProfilePickerThunk implements Function0<Object> {
     public final int kind;
     public final i1 primaryState;
     public final i1 secondaryState;

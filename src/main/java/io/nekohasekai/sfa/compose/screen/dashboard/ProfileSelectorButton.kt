@@ -63,9 +63,9 @@ object ProfileSelectorButtonKt {
     // The selected profile's name in the button.
     @Composable
     @JvmStatic
-    fun a(profile: Profile): mc.x_2 {
+    fun a(profile: Profile): Any {
         Text(profile.name, Modifier.padding(end = 8.dp), style = MaterialTheme.typography.titleMedium)
-        return mc.x_2.a
+        return Unit
     }
 }
 
@@ -73,7 +73,7 @@ object ProfileSelectorButtonKt {
 object ProfilePickerSheetKt {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun ProfilePickerSheet(state: DashboardUiState, viewModel: DashboardViewModel, onEdit: bd.Function1) {
+    fun ProfilePickerSheet(state: DashboardUiState, viewModel: DashboardViewModel, onEdit: Function1<Any?, Any?>) {
         val context = LocalContext.current
         val choose = act1<Profile> {
             viewModel.selectProfile(it)
@@ -106,9 +106,9 @@ object ProfilePickerSheetKt {
     @Composable
     @JvmStatic
     fun b(
-        profile: Profile, selected: Boolean, context: Context, menu: g2.i1, qr: g2.i1, onSelect: bd.a_2, exporter: f.i_2,
-        onEdit: bd.a_2, onUpdate: bd.a_2, onDelete: bd.a_2,
-    ): mc.x_2 {
+        profile: Profile, selected: Boolean, context: Context, menu: g2.i1, qr: g2.i1, onSelect: Function0<Any?>, exporter: f.i_2,
+        onEdit: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>,
+    ): Any {
         val scope = nd.z_2.of(rememberCoroutineScope())
         Row(Modifier.fillMaxWidth().clickable { onSelect.invoke() }, verticalAlignment = Alignment.CenterVertically) {
             RadioButton(selected = selected, onClick = null)
@@ -125,16 +125,16 @@ object ProfilePickerSheetKt {
             }
         }
         if (qr.value == true) recomposeQRSDialog(remember(profile.path) { File(profile.path).readBytes() }, profile.name, ProfilePickerThunk(menu, qr, 2), 0)
-        return mc.x_2.a
+        return Unit
     }
 
     // The entry's menu: edit, share, QR code, export, update (remote), delete.
     @Composable
     @JvmStatic
     fun k(
-        onEdit: bd.a_2, exporter: f.i_2, profile: Profile, onShare: bd.a_2, onUpdate: bd.a_2, onDelete: bd.a_2, menu: g2.i1, qr: g2.i1,
+        onEdit: Function0<Any?>, exporter: f.i_2, profile: Profile, onShare: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, menu: g2.i1, qr: g2.i1,
         scope: k1.w_2,
-    ): mc.x_2 {
+    ): Any {
         ProfilesCardKt.P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(0, onEdit, menu), true, false, 0, 0)
         ProfilesCardKt.P(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(1, onShare, menu), true, false, 0, 0)
         ProfilesCardKt.P(Icons.Default.QrCode, stringResource(R.string.profile_share_qr), ProfilePickerThunk(menu, qr, 0), true, false, 0, 0)
@@ -146,50 +146,50 @@ object ProfilePickerSheetKt {
             ProfilesCardKt.P(Icons.Default.Refresh, stringResource(R.string.profile_update), DashboardActionLambda(3, onUpdate, menu), true, false, 0, 0)
         }
         ProfilesCardKt.P(Icons.Default.Delete, stringResource(R.string.profile_delete), DashboardActionLambda(9, onDelete, menu), true, true, 0, 0)
-        return mc.x_2.a
+        return Unit
     }
 
     // The menu button's icon: open, or close while the menu shows.
     @Composable
     @JvmStatic
-    fun n(menu: g2.i1): mc.x_2 {
+    fun n(menu: g2.i1): Any {
         val open = menu.value == true
         Icon(if (open) Icons.Default.Close else Icons.Default.MoreVert, stringResource(if (open) R.string.close else R.string.profile_actions))
-        return mc.x_2.a
+        return Unit
     }
 
     // Close the menu, then run its entry: edit, share, export, update.
-    @JvmStatic fun a(action: bd.a_2, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun i(action: bd.a_2, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun h(action: bd.a_2, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun d(action: bd.a_2, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun a(action: Function0<Any?>, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun i(action: Function0<Any?>, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun h(action: Function0<Any?>, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun d(action: Function0<Any?>, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
 
     // Opens the menu.
     @JvmStatic
-    fun o(menu: g2.i1): mc.x_2 {
+    fun o(menu: g2.i1): Any {
         menu.value = true
-        return mc.x_2.a
+        return Unit
     }
 
     // The QR entry: the menu closes and the QR code shows.
     @JvmStatic
-    fun g(menu: g2.i1, qr: g2.i1): mc.x_2 {
+    fun g(menu: g2.i1, qr: g2.i1): Any {
         menu.value = false
         qr.value = true
-        return mc.x_2.a
+        return Unit
     }
 
     // The menu dismissed: it closes.
     @JvmStatic
-    fun r(menu: g2.i1, qr: g2.i1): mc.x_2 {
+    fun r(menu: g2.i1, qr: g2.i1): Any {
         menu.value = false
-        return mc.x_2.a
+        return Unit
     }
 
     // The QR code dismissed: it closes.
     @JvmStatic
-    fun c(menu: g2.i1, qr: g2.i1): mc.x_2 {
+    fun c(menu: g2.i1, qr: g2.i1): Any {
         qr.value = false
-        return mc.x_2.a
+        return Unit
     }
 }

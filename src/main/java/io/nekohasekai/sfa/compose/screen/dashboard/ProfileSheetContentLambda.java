@@ -2,36 +2,40 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
-import bd.l_2;
+import androidx.compose.runtime.Composer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import g2.i1;
 import g2.y2_2;
 
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
 import io.nekohasekai.sfa.database.Profile;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two constructors reuse the same fields for different types. kind records which layout is in use,
  * and invoke casts accordingly.
  */
-public final class ProfileSheetContentLambda implements bd.p_2 {
+public final class ProfileSheetContentLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object profile;
     public final boolean enabled;
     public final Context context;
     public final i1 stateA;
     public final i1 stateB;
-    public final mc.d_2 provider;
+    public final Function provider;
     public final Object provider2;
     public final Object provider3;
     public final Object provider4;
     public final Object header;
 
     /**
-     * Kind 0: profile holds a Profile, header an f.i_2 sheet, and provider and provider2–4 bd.a_2
+     * Kind 0: profile holds a Profile, header an f.i_2 sheet, and provider and provider2–4 Function0
      * actions.
      */
-    public ProfileSheetContentLambda(Profile profile, boolean enabled, Context context, i1 stateA, i1 stateB, bd.a_2 providerAction, f.i_2 headerSheet, bd.a_2 providerAction2, bd.a_2 providerAction3, bd.a_2 providerAction4) {
+    public ProfileSheetContentLambda(Profile profile, boolean enabled, Context context, i1 stateA, i1 stateB, Function0 providerAction, f.i_2 headerSheet, Function0 providerAction2, Function0 providerAction3, Function0 providerAction4) {
         this.kind = 0;
         this.profile = profile;
         this.enabled = enabled;
@@ -46,10 +50,10 @@ public final class ProfileSheetContentLambda implements bd.p_2 {
     }
 
     /**
-     * Kind 1: profile holds the nd.z_2 scope, provider the l_2 action, and provider2–4 and header
+     * Kind 1: profile holds the nd.z_2 scope, provider the Function1 action, and provider2–4 and header
      * the i1 states.
      */
-    public ProfileSheetContentLambda(boolean enabled, nd.z_2 scope, l_2 action, Context context, i1 stateA, i1 stateB, i1 provider2State, i1 provider3State, i1 provider4State, i1 headerState) {
+    public ProfileSheetContentLambda(boolean enabled, nd.z_2 scope, Function1 action, Context context, i1 stateA, i1 stateB, i1 provider2State, i1 provider3State, i1 provider4State, i1 headerState) {
         this.kind = 1;
         this.enabled = enabled;
         this.profile = scope;
@@ -67,11 +71,11 @@ public final class ProfileSheetContentLambda implements bd.p_2 {
     public Object invoke(Object o, Object o1) {
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.b((Profile)profile, enabled, context, stateA, stateB, (bd.a_2)provider, (f.i_2)header, (bd.a_2)provider2, (bd.a_2)provider3, (bd.a_2)provider4, (g2.m)o, ((Integer)o1).intValue());
+                return ProfilePickerSheetKt.b((Profile)profile, enabled, context, stateA, stateB, (Function0)provider, (f.i_2)header, (Function0)provider2, (Function0)provider3, (Function0)provider4, (Composer)o, ((Integer)o1).intValue());
             default:
                 // provider4 and header are cast to y2_2, so kind 1 only runs if the states passed
                 // for them are y2_2 instances.
-                return ProfileOverrideScreenKt.k(enabled, (nd.z_2)profile, (l_2)provider, context, stateA, stateB, (i1)provider2, (i1)provider3, (y2_2)provider4, (y2_2)header, (g2.m)o, ((Integer)o1).intValue());
+                return ProfileOverrideScreenKt.k(enabled, (nd.z_2)profile, (Function1)provider, context, stateA, stateB, (i1)provider2, (i1)provider3, (y2_2)provider4, (y2_2)header, (Composer)o, ((Integer)o1).intValue());
         }
     }
 }

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.Function0;
+import kotlin.jvm.functions.Function0;
 
 import f.i_2;
 
@@ -10,7 +10,7 @@ import io.nekohasekai.sfa.database.Profile;
  * No-argument callback: mode 0 calls c and any other mode calls m, each with the profile and the
  * launcher.
  */
-public final class ProfileSheetLambda implements Function0 {
+public final class ProfileSheetLambda implements Function0<Object> {
   public final int mode;
   public final i_2 item0;
   public final Profile profile;

@@ -1,11 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.database.Profile;
 
 // Dashboard UI state transition for a profile; kind selects delete or update.
-public final class ProfileUpdateStateLambda implements l_2 {
+public final class ProfileUpdateStateLambda implements Function1<Object, Object> {
     public final Profile profile;
     public final int kind;
 

@@ -64,8 +64,8 @@ import o2.asContent
 object ProfilesCardKt {
     @Composable
     fun ProfilesCard(
-        state: DashboardUiState, onSelect: bd.Function1, onEdit: (Long) -> Any?, onExport: bd.Function1,
-        onUpdate: bd.Function1, onDelete: bd.Function1, onNewProfile: bd.l_2, onImported: bd.Function1, onQuickSetup: bd.a_2,
+        state: DashboardUiState, onSelect: Function1<Any?, Any?>, onEdit: (Long) -> Any?, onExport: Function1<Any?, Any?>,
+        onUpdate: Function1<Any?, Any?>, onDelete: Function1<Any?, Any?>, onNewProfile: Function1<Any?, Any?>, onImported: Function1<Any?, Any?>, onQuickSetup: Function0<Any?>,
     ) {
         val context = LocalContext.current
         val scope = nd.z_2.of(rememberCoroutineScope())
@@ -119,12 +119,12 @@ object ProfilesCardKt {
         }
     }
 
-    internal fun Any.asAction(): bd.a_2 = act { (this as kotlin.jvm.functions.Function0<*>).invoke() }
+    internal fun Any.asAction(): Function0<Any?> = act { (this as kotlin.jvm.functions.Function0<*>).invoke() }
 
     // The import-link form: name and link fields, import on confirm.
     @Composable
     @JvmStatic
-    fun L(scope: nd.z_2, handler: ProfileImportHandler, onImported: bd.Function1, context: Context, open: g2.i1, name: g2.i1, url: g2.i1, error: g2.i1): mc.x_2 {
+    fun L(scope: nd.z_2, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context, open: g2.i1, name: g2.i1, url: g2.i1, error: g2.i1): Any {
         Column(Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.profile_import_link), style = MaterialTheme.typography.titleMedium)
             OutlinedTextField(name.value as String, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.profile_name)) })
@@ -137,21 +137,21 @@ object ProfilesCardKt {
                 }
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // The form's cancel: the dialog closes and the fields clear.
     @JvmStatic
-    fun stateTripleAction(open: g2.i1, name: g2.i1, url: g2.i1): mc.x_2 {
+    fun stateTripleAction(open: g2.i1, name: g2.i1, url: g2.i1): Any {
         open.value = false
         name.value = ""
         url.value = ""
-        return mc.x_2.a
+        return Unit
     }
 
     // Imports the link in the scope; on success the dialog closes and the fields clear, on failure the error shows.
     @JvmStatic
-    fun B(scope: nd.z_2, open: g2.i1, error: g2.i1, name: g2.i1, url: g2.i1, handler: ProfileImportHandler, onImported: bd.Function1, context: Context): mc.x_2 {
+    fun B(scope: nd.z_2, open: g2.i1, error: g2.i1, name: g2.i1, url: g2.i1, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context): Any {
         scope.launch {
             runCatching { handler.importRemote(name.value as String, (url.value as String).trim()) }
                 .onSuccess {
@@ -163,29 +163,29 @@ object ProfilesCardKt {
                 }
                 .onFailure { error.value = it.message ?: it.toString() }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // Closes the two-field dialog and hands its fields on as a new profile's arguments.
     @JvmStatic
-    fun M(callback: bd.l_2, open: g2.i1, name: String, url: String): mc.x_2 {
+    fun M(callback: Function1<Any?, Any?>, open: g2.i1, name: String, url: String): Any {
         open.value = false
         callback.invoke(NewProfileArgs(name, url))
-        return mc.x_2.a
+        return Unit
     }
 
     // The dialog's error line.
     @Composable
     @JvmStatic
-    fun Q(error: g2.i1): mc.x_2 {
+    fun Q(error: g2.i1): Any {
         (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-        return mc.x_2.a
+        return Unit
     }
 
     // One profile: its name, details and type, and its menu.
     @Composable
     @JvmStatic
-    fun E(profile: Profile, onSelect: bd.a_2, onEdit: bd.a_2, onShare: bd.a_2, onExport: bd.a_2, onUpdate: bd.a_2, onDelete: bd.a_2, changed: Int): mc.x_2 {
+    fun E(profile: Profile, onSelect: Function0<Any?>, onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, changed: Int): Any {
         val context = LocalContext.current
         val scope = nd.z_2.of(rememberCoroutineScope())
         val menu = remember { g2.i1.of(mutableStateOf(false)) }
@@ -210,7 +210,7 @@ object ProfilesCardKt {
             }
         }
         qr.value?.let { recomposeQRSDialog(it, profile.name, act { qr.value = null }, 0) }
-        return mc.x_2.a
+        return Unit
     }
 
     // Shares a copy of the profile's config file, named after the profile, through the app's file provider.
@@ -226,28 +226,28 @@ object ProfilesCardKt {
     // A remote profile's last update.
     @Composable
     @JvmStatic
-    fun R(profile: Profile, changed: Int): mc.x_2 {
+    fun R(profile: Profile, changed: Int): Any {
         if (profile.type == ProfileType.Remote) {
             Text(
                 stringResource(R.string.profile_last_updated, DateFormat.getDateTimeInstance().format(profile.lastUpdated)),
                 style = MaterialTheme.typography.bodySmall,
             )
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // The profile's type.
     @Composable
     @JvmStatic
-    fun y(profile: Profile, changed: Int): mc.x_2 {
+    fun y(profile: Profile, changed: Int): Any {
         Text(stringResource(if (profile.type == ProfileType.Remote) R.string.profile_type_remote else R.string.profile_type_local), style = MaterialTheme.typography.labelSmall)
-        return mc.x_2.a
+        return Unit
     }
 
     // The profile's menu: edit, share, share link and update (remote), export, delete.
     @Composable
     @JvmStatic
-    fun K(onEdit: bd.a_2, onShare: bd.a_2, onExport: bd.a_2, onUpdate: bd.a_2, profile: Profile, onDelete: bd.a_2, onShareLink: bd.a_2, menu: g2.i1, scope: k1.w_2): mc.x_2 {
+    fun K(onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, profile: Profile, onDelete: Function0<Any?>, onShareLink: Function0<Any?>, menu: g2.i1, scope: k1.w_2): Any {
         val remote = profile.type == ProfileType.Remote
         P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(4, onEdit, menu), true, false, 0, 0)
         P(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(5, onShare, menu), true, false, 0, 0)
@@ -255,19 +255,19 @@ object ProfilesCardKt {
         P(Icons.Default.SaveAlt, stringResource(R.string.profile_export), DashboardActionLambda(7, onExport, menu), true, false, 0, 0)
         if (remote) P(Icons.Default.Refresh, stringResource(R.string.profile_update), DashboardActionLambda(8, onUpdate, menu), true, false, 0, 0)
         P(Icons.Default.Delete, stringResource(R.string.profile_delete), DashboardActionLambda(9, onDelete, menu), true, true, 0, 0)
-        return mc.x_2.a
+        return Unit
     }
 
     // A menu entry: icon and label, in the error colour when it destroys something.
     @Composable
     @JvmStatic
-    fun P(icon: ImageVector, label: String, onClick: bd.Function0, enabled: Boolean, danger: Boolean, changed: Int, defaultMask: Int): mc.x_2 {
+    fun P(icon: ImageVector, label: String, onClick: Function0<Any?>, enabled: Boolean, danger: Boolean, changed: Int, defaultMask: Int): Any {
         val color = if (danger) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface
         DropdownMenuItem(
             text = { Text(label, color = color) }, onClick = { onClick.invoke() }, enabled = enabled,
             leadingIcon = { Icon(icon, null, tint = color) },
         )
-        return mc.x_2.a
+        return Unit
     }
 
     // Open and close the profile menu (a, d) and the add menu (n, o); g opens the link dialog.
@@ -278,87 +278,87 @@ object ProfilesCardKt {
     @JvmStatic fun g(state: g2.i1) = set(state, true)
 
     // Close the menu, then run its entry: edit, share, share link, export, update, delete, share as file.
-    @JvmStatic fun b(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun D(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun t(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun T(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun G(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun p(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun h(action: bd.a_2, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun b(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun D(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun t(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun T(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun G(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun p(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun h(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
 
     // The add menu's "import link": the menu closes and the link dialog opens.
     @JvmStatic
-    fun r(menu: g2.i1, dialog: g2.i1): mc.x_2 {
+    fun r(menu: g2.i1, dialog: g2.i1): Any {
         menu.value = false
         return g(dialog)
     }
 
     // The add menu's "import file": the menu closes and the file picker opens.
     @JvmStatic
-    fun k(close: bd.a_2, launcher: f.i_2): mc.x_2 {
+    fun k(close: Function0<Any?>, launcher: f.i_2): Any {
         close.invoke()
         launcher.launch(arrayOf("application/json", "*/*"))
-        return mc.x_2.a
+        return Unit
     }
 
     // The add menu's "new profile": the menu closes and the new-profile screen opens.
     @JvmStatic
-    fun I(close: bd.a_2, onNewProfile: bd.l_2): mc.x_2 {
+    fun I(close: Function0<Any?>, onNewProfile: Function1<Any?, Any?>): Any {
         close.invoke()
         onNewProfile.invoke(NewProfileArgs())
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun F(callback: bd.Function1, profile: Profile): mc.x_2 {
+    fun F(callback: Function1<Any?, Any?>, profile: Profile): Any {
         callback.invoke(profile)
-        return mc.x_2.a
+        return Unit
     }
 
-    @JvmStatic fun U(callback: bd.Function1, profile: Profile): mc.x_2 = F(callback, profile)
+    @JvmStatic fun U(callback: Function1<Any?, Any?>, profile: Profile): Any = F(callback, profile)
 
-    @JvmStatic fun q(callback: bd.Function1, profile: Profile): mc.x_2 = F(callback, profile)
+    @JvmStatic fun q(callback: Function1<Any?, Any?>, profile: Profile): Any = F(callback, profile)
 
     // Shares the profile's config file as JSON text.
     @JvmStatic
-    fun S(profile: Profile, scope: nd.z_2, context: Context): mc.x_2 {
+    fun S(profile: Profile, scope: nd.z_2, context: Context): Any {
         scope.launch {
             val content = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { File(profile.path).readText() }
             share(context, profile.name, content, "application/json")
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // Shares a remote profile's link.
     @JvmStatic
-    fun l(profile: Profile, scope: nd.z_2, context: Context): mc.x_2 {
+    fun l(profile: Profile, scope: nd.z_2, context: Context): Any {
         share(context, profile.name, profile.remoteUrl, "text/plain")
-        return mc.x_2.a
+        return Unit
     }
 
     // Starts the save-as picker for the profile's file (the export).
     @JvmStatic
-    fun c(profile: Profile, launcher: f.i_2): mc.x_2 {
+    fun c(profile: Profile, launcher: f.i_2): Any {
         launcher.launch("${profile.name}.json")
-        return mc.x_2.a
+        return Unit
     }
 
     // The profile picker's export: the same save-as picker.
-    @JvmStatic fun m(profile: Profile, launcher: f.i_2): mc.x_2 = c(profile, launcher)
+    @JvmStatic fun m(profile: Profile, launcher: f.i_2): Any = c(profile, launcher)
 
     private fun share(context: Context, title: String, text: String, type: String) {
         val send = Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    private fun set(state: g2.i1, value: Boolean): mc.x_2 {
+    private fun set(state: g2.i1, value: Boolean): Any {
         state.value = value
-        return mc.x_2.a
+        return Unit
     }
 
-    internal fun closeAndRun(action: bd.a_2, menu: g2.i1): mc.x_2 {
+    internal fun closeAndRun(action: Function0<Any?>, menu: g2.i1): Any {
         menu.value = false
         action.invoke()
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -2,10 +2,10 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
-import bd.Function1;
-import bd.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import g2.Composer;
+import androidx.compose.runtime.Composer;
 import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
@@ -16,7 +16,7 @@ import nd.z_2;
  * Two-argument callback that forwards eight captured values to ProfilesCardKt.L, along with the
  * Composer and the unboxed Integer.
  */
-public final class ProfilesCardLambda implements Function2 {
+public final class ProfilesCardLambda implements Function2<Object, Object, Object> {
   public final ProfileImportHandler item0;
   public final i1 item1;
   public final i1 item2;

@@ -2,14 +2,16 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreenKt;
+import kotlin.jvm.functions.Function2;
 
 // Event callback; kind selects the quick setup or the privilege settings action.
-public final class QuickSetupActionLambda implements bd.a_2 {
+public final class QuickSetupActionLambda implements Function0<Object> {
     /**
      * The types and roles of stateA through stateD, payload and both callbacks depend on kind.
      * invoke casts each one to the type its matching constructor took.
@@ -26,9 +28,9 @@ public final class QuickSetupActionLambda implements bd.a_2 {
     public final int kind;
 
     /**
-     * Kind 0. payload is a String, callbackA a bd.a_2 and callbackB a bd.p_2.
+     * Kind 0. payload is a String, callbackA a Function0 and callbackB a Function2.
      */
-    public QuickSetupActionLambda(nd.z_2 scope, i1 stateA, i1 stateB, Context context, String payload, i1 stateC, i1 stateD, bd.a_2 callbackA, bd.p_2 callbackB) {
+    public QuickSetupActionLambda(nd.z_2 scope, i1 stateA, i1 stateB, Context context, String payload, i1 stateC, i1 stateD, Function0 callbackA, Function2 callbackB) {
         this.kind = 0;
         this.scope = scope;
         this.stateA = stateA;
@@ -42,10 +44,10 @@ public final class QuickSetupActionLambda implements bd.a_2 {
     }
 
     /**
-     * Kind 1. payload is an l_2 and both callback slots hold i1 states, all passed to the
+     * Kind 1. payload is an Function1 and both callback slots hold i1 states, all passed to the
      * privilege settings action.
      */
-    public QuickSetupActionLambda(nd.z_2 scope, i1 stateA, i1 stateB, i1 stateC, Context context, l_2 payload, i1 stateD, i1 callbackA, i1 callbackB) {
+    public QuickSetupActionLambda(nd.z_2 scope, i1 stateA, i1 stateB, i1 stateC, Context context, Function1 payload, i1 stateD, i1 callbackA, i1 callbackB) {
         this.kind = 1;
         this.scope = scope;
         this.stateA = stateA;
@@ -62,9 +64,9 @@ public final class QuickSetupActionLambda implements bd.a_2 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return VelaQuickSetupSheetKt.g(scope, stateA, stateB, context, (String) payload, stateC, stateD, (bd.a_2) callbackA, (bd.p_2) callbackB);
+                return VelaQuickSetupSheetKt.g(scope, stateA, stateB, context, (String) payload, stateC, stateD, (Function0) callbackA, (Function2) callbackB);
             default:
-                return PrivilegeSettingsScreenKt.b(scope, stateA, stateB, stateC, context, (l_2) payload, stateD, (i1) callbackA, (i1) callbackB);
+                return PrivilegeSettingsScreenKt.b(scope, stateA, stateB, stateC, context, (Function1) payload, stateD, (i1) callbackA, (i1) callbackB);
         }
     }
 }

@@ -1,9 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 // Composable lambda of the quick setup sheet; kind selects the content.
-public final class QuickSetupContextLambda implements bd.p_2 {
+public final class QuickSetupContextLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final int kind;
 
@@ -20,9 +22,9 @@ public final class QuickSetupContextLambda implements bd.p_2 {
     public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
             case 0:
-                return VelaQuickSetupSheetKt.h(context, (g2.m) arg0, (Integer) arg1);
+                return VelaQuickSetupSheetKt.h(context, (Composer) arg0, (Integer) arg1);
             default:
-                return VelaQuickSetupSheetKt.j(context, (g2.m) arg0, (Integer) arg1);
+                return VelaQuickSetupSheetKt.j(context, (Composer) arg0, (Integer) arg1);
         }
     }
 }

@@ -1,11 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import g2.i1;
 
 // Quick setup text callback updating two states; kind selects the handler.
-public final class QuickSetupLambda implements l_2 {
+public final class QuickSetupLambda implements Function1<Object, Object> {
     public final i1 stateA;
     public final i1 stateB;
     public final int kind;

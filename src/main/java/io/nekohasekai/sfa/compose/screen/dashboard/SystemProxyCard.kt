@@ -21,23 +21,23 @@ import o2.asColumnContent
 /** The system-proxy card: whether the core's HTTP proxy is set as the system's, and a switch for it. */
 object SystemProxyCardKt {
     @Composable
-    fun SystemProxyCard(enabled: Boolean, switching: Boolean, onToggle: bd.l_2) {
+    fun SystemProxyCard(enabled: Boolean, switching: Boolean, onToggle: Function1<Any?, Any?>) {
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp), content = bodyOf(enabled, onToggle, switching).asColumnContent())
         }
     }
 
-    private fun bodyOf(enabled: Boolean, onToggle: bd.l_2, switching: Boolean) = object : bd.q_2 {
+    private fun bodyOf(enabled: Boolean, onToggle: Function1<Any?, Any?>, switching: Boolean) = object : Function3<Any?, Any?, Any?, Any?> {
         override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
             g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) { b(enabled, onToggle, switching, scope as k1.w_2) }
-            return mc.x_2.a
+            return Unit
         }
     }
 
     // The card's body: title, state and switch; the switch waits while a change is under way (compact).
     @Composable
     @JvmStatic
-    fun b(enabled: Boolean, onToggle: bd.l_2, compact: Boolean, scope: k1.w_2): mc.x_2 {
+    fun b(enabled: Boolean, onToggle: Function1<Any?, Any?>, compact: Boolean, scope: k1.w_2): Any {
         Row(
             Modifier.fillMaxWidth().toggleable(enabled, enabled = !compact, role = Role.Switch) { onToggle.invoke(it) },
             verticalAlignment = Alignment.CenterVertically,
@@ -48,6 +48,6 @@ object SystemProxyCardKt {
             }
             Switch(checked = enabled, onCheckedChange = null, enabled = !compact)
         }
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -1,22 +1,24 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import bd.l_2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.log.LogScreenKt;
 
 import k1.w_2;
+import kotlin.jvm.functions.Function3;
 
 // Composable lambda; kind selects the system proxy card or the log screen content.
-public final class SystemProxyLogLambda implements bd.q_2 {
+public final class SystemProxyLogLambda implements Function3<Object, Object, Object, Object> {
     public final Object state;
     public final boolean enabled;
     public final boolean compact;
     public final int kind;
 
     /**
-     * Sets kind 0, so invoke passes state on as an l_2 to the system proxy card.
+     * Sets kind 0, so invoke passes state on as an Function1 to the system proxy card.
      */
-    public SystemProxyLogLambda(l_2 state, boolean enabled, boolean compact) {
+    public SystemProxyLogLambda(Function1 state, boolean enabled, boolean compact) {
         this.kind = 0;
         this.state = state;
         this.enabled = enabled;
@@ -39,9 +41,9 @@ public final class SystemProxyLogLambda implements bd.q_2 {
         // type.
         switch (kind) {
             case 0:
-                return SystemProxyCardKt.b(enabled, (l_2) state, compact, (w_2) arg0, (g2.m) arg1, (Integer) arg2);
+                return SystemProxyCardKt.b(enabled, (Function1) state, compact, (w_2) arg0, (Composer) arg1, (Integer) arg2);
             default:
-                return LogScreenKt.P(enabled, compact, (b4.h_2) state, (w_2) arg0, (g2.m) arg1, (Integer) arg2);
+                return LogScreenKt.P(enabled, compact, (b4.h_2) state, (w_2) arg0, (Composer) arg1, (Integer) arg2);
         }
     }
 }

@@ -5,5 +5,5 @@ import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt
 /** The control plane API's JSON settings, under the name DashboardStateMapper kind 8 calls: those of VELA_CONFIG_JSON. */
 internal object VelaApiService {
     @JvmStatic
-    fun a(builder: ce.h_2): mc.x_2 = VelaVpnAppKt.describeSourceEntry(builder)
+    fun a(builder: ce.h_2): Any = VelaVpnAppKt.describeSourceEntry(builder)
 }

@@ -14,6 +14,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -62,17 +63,17 @@ object VelaQuickSetupSheetKt {
     // The sheet's body (ten parameters: the composer is handed on by hand).
     @JvmStatic
     fun b(
-        profileName: String, scope: nd.z_2, context: Context, onDismiss: bd.a_2, onDone: bd.p_2,
-        link: g2.i1, error: g2.i1, busy: g2.i1, name: g2.i1, column: k1.w_2, composer: g2.m, changed: Int,
-    ): mc.x_2 {
+        profileName: String, scope: nd.z_2, context: Context, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
+        link: g2.i1, error: g2.i1, busy: g2.i1, name: g2.i1, column: k1.w_2, composer: Composer, changed: Int,
+    ): Any {
         g2.invokeComposable(composer, 0) { Body(profileName, scope, context, onDismiss, onDone, link, error, busy, name) }
-        return mc.x_2.a
+        return Unit
     }
 
     // Title, description, the two fields, the error, and the buttons.
     @Composable
     private fun Body(
-        profileName: String, scope: nd.z_2, context: Context, onDismiss: bd.a_2, onDone: bd.p_2,
+        profileName: String, scope: nd.z_2, context: Context, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
         link: g2.i1, error: g2.i1, busy: g2.i1, name: g2.i1,
     ) {
         QuickSetupContextLambda(context, 0).asContent()()
@@ -100,8 +101,8 @@ object VelaQuickSetupSheetKt {
     @JvmStatic
     fun g(
         scope: nd.z_2, link: g2.i1, error: g2.i1, context: Context, profileName: String,
-        busy: g2.i1, name: g2.i1, onDismiss: bd.a_2, onDone: bd.p_2,
-    ): mc.x_2 {
+        busy: g2.i1, name: g2.i1, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
+    ): Any {
         busy.value = true
         scope.launch {
             runCatching {
@@ -113,60 +114,60 @@ object VelaQuickSetupSheetKt {
             }.onFailure { error.value = it.message ?: it.toString() }
             busy.value = false
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // The link typed: kept, and the error cleared.
     @JvmStatic
-    fun e(link: g2.i1, error: g2.i1, text: String): mc.x_2 {
+    fun e(link: g2.i1, error: g2.i1, text: String): Any {
         link.value = text
         error.value = null
-        return mc.x_2.a
+        return Unit
     }
 
     // The name typed: kept, and the error cleared.
     @JvmStatic
-    fun c(name: g2.i1, error: g2.i1, text: String): mc.x_2 {
+    fun c(name: g2.i1, error: g2.i1, text: String): Any {
         name.value = text
         error.value = null
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun h(context: Context): mc.x_2 {
+    fun h(context: Context): Any {
         Text(text(context, "快速配置"), style = MaterialTheme.typography.titleLarge)
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun j(context: Context): mc.x_2 {
+    fun j(context: Context): Any {
         Text(text(context, "粘贴订阅链接，导入后立即使用。"), style = MaterialTheme.typography.bodyMedium)
-        return mc.x_2.a
+        return Unit
     }
 
     // The cancel button's label.
     @Composable
     @JvmStatic
-    fun d(context: Context, row: k1.y0_2): mc.x_2 {
+    fun d(context: Context, row: k1.y0_2): Any {
         Text(text(context, "取消"))
-        return mc.x_2.a
+        return Unit
     }
 
     // The main button's label, telling when the import runs.
     @Composable
     @JvmStatic
-    fun a(busy: g2.i1, context: Context, row: k1.y0_2): mc.x_2 {
+    fun a(busy: g2.i1, context: Context, row: k1.y0_2): Any {
         Text(text(context, if (busy.value == true) "正在导入…" else "导入并使用"))
-        return mc.x_2.a
+        return Unit
     }
 
     // Cancel: the error is cleared and the sheet closes.
     @JvmStatic
-    fun f(onDismiss: bd.a_2, error: g2.i1): mc.x_2 {
+    fun f(onDismiss: Function0<Any?>, error: g2.i1): Any {
         error.value = null
         onDismiss.invoke()
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -64,7 +64,7 @@ object LogScreenKt {
     // The action row: pause or resume, clear, share the shown lines, and the level filter's menu.
     @Composable
     @JvmStatic
-    fun y(paused: Boolean, viewModel: LogViewerViewModel, state: g2.y2_2, scope: k1.y0_2): mc.x_2 {
+    fun y(paused: Boolean, viewModel: LogViewerViewModel, state: g2.y2_2, scope: k1.y0_2): Any {
         val ui = state.value as LogUiState
         val context = LocalContext.current
         var levels by remember { mutableStateOf(false) }
@@ -84,13 +84,13 @@ object LogScreenKt {
                 }
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // One entry of the level menu: selecting it shows that level and the ones above it, and closes the menu.
     @Composable
     @JvmStatic
-    fun m(label: b4.h_2, level: Int, selected: Boolean, enabled: Boolean, onSelect: bd.Function0, onDismiss: bd.Function0, changed: Int): mc.x_2 {
+    fun m(label: b4.h_2, level: Int, selected: Boolean, enabled: Boolean, onSelect: Function0<Any?>, onDismiss: Function0<Any?>, changed: Int): Any {
         DropdownMenuItem(
             text = { Text(if (selected) "✓ ${label.real.text}" else label.real.text) },
             onClick = {
@@ -99,13 +99,13 @@ object LogScreenKt {
             },
             enabled = enabled,
         )
-        return mc.x_2.a
+        return Unit
     }
 
     // One line: errors and warnings in the error colour, debug lines dimmed, all in a monospace font.
     @Composable
     @JvmStatic
-    fun P(warning: Boolean, debug: Boolean, line: b4.h_2, scope: k1.w_2): mc.x_2 {
+    fun P(warning: Boolean, debug: Boolean, line: b4.h_2, scope: k1.w_2): Any {
         val colors = MaterialTheme.colorScheme
         Text(
             line.real,
@@ -114,6 +114,6 @@ object LogScreenKt {
             fontFamily = FontFamily.Monospace,
             style = MaterialTheme.typography.bodySmall,
         )
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -1,13 +1,14 @@
 package io.nekohasekai.sfa.compose.screen.privilegesettings
 
+import androidx.compose.runtime.Composer
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$EditProfileContentScreenKt` as Content
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$EditProfileScreenKt` as Edit
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$IconSelectionScreenKt` as Icons
 
 // The unscoped content lambdas of the profile screens' holders: (composer, changed); kind picks the body.
-class PrivilegeSettingsLambda(private val kind: Int) : bd.p_2 {
+class PrivilegeSettingsLambda(private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any {
-        val composer = p1 as g2.m
+        val composer = p1 as Composer
         val changed = p2 as Int
         return when (kind) {
             8 -> Content.backButtonContent(composer, changed)

@@ -15,7 +15,7 @@ fun PrivilegeSettingsManageScreen() {
 
 // Paste (ProfileImportLambda kind 1): the clipboard's package names, a line each, become the selection and are stored.
 // The search is cleared and a pasted system app lists the system apps, so that every pasted app shows ticked.
-fun g(query: g2.i1, context: Context, chosen: g2.i1, showSystem: g2.i1, menu: g2.i1, scope: nd.z_2, store: bd.Function1, cache: g2.i1): mc.x_2 {
+fun g(query: g2.i1, context: Context, chosen: g2.i1, showSystem: g2.i1, menu: g2.i1, scope: nd.z_2, store: Function1<Any?, Any?>, cache: g2.i1): Any {
     val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip
     val packages = clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString().orEmpty()
         .lines().map(String::trim).filter(String::isNotEmpty).toSet()
@@ -24,5 +24,5 @@ fun g(query: g2.i1, context: Context, chosen: g2.i1, showSystem: g2.i1, menu: g2
     menu.value = false
     chosen.value = packages
     store.invoke(packages)
-    return mc.x_2.a
+    return Unit
 }

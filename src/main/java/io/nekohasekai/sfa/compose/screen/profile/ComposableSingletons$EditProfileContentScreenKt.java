@@ -7,7 +7,7 @@ import b2.qa_2;
 import b2.ra_2;
 import b2.s1_2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.R;
 import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
@@ -15,6 +15,9 @@ import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsLamb
 
 import k1.y0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import y1.s0_2;
 
 /**
@@ -34,55 +37,55 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
      * for a negative key, e.g. _lambda$_2016412962 holds -2016412962. Keep name and key in step
      * when adding a field.
      */
-    private static bd.p_2 lambda$635956277 = new o2.c_2(635956277, new PrivilegeSettingsLambda(8), false);
+    private static Function2 lambda$635956277 = new o2.c_2(635956277, new PrivilegeSettingsLambda(8), false);
 
     /**
      * This file uses each PrivilegeSettingsLambda index from 8 to 17 once. Index 9 is taken by the
      * last field, so check the whole list before picking a number. Reusing one would make two
      * fields wrap the same numbered lambda.
      */
-    private static bd.p_2 _lambda$_2016412962 = new o2.c_2(-2016412962, new PrivilegeSettingsLambda(10), false);
-    private static bd.p_2 lambda$346597053 = new o2.c_2(346597053, new PrivilegeSettingsLambda(11), false);
+    private static Function2 _lambda$_2016412962 = new o2.c_2(-2016412962, new PrivilegeSettingsLambda(10), false);
+    private static Function2 lambda$346597053 = new o2.c_2(346597053, new PrivilegeSettingsLambda(11), false);
 
-    private static bd.p_2 _lambda$_1585360228 = new o2.c_2(-1585360228, new PrivilegeSettingsLambda(12), false);
+    private static Function2 _lambda$_1585360228 = new o2.c_2(-1585360228, new PrivilegeSettingsLambda(12), false);
 
-    private static bd.p_2 _lambda$_1050582689 = new o2.c_2(-1050582689, new PrivilegeSettingsLambda(13), false);
+    private static Function2 _lambda$_1050582689 = new o2.c_2(-1050582689, new PrivilegeSettingsLambda(13), false);
 
-    private static bd.p_2 lambda$1728709692 = new o2.c_2(1728709692, new PrivilegeSettingsLambda(14), false);
+    private static Function2 lambda$1728709692 = new o2.c_2(1728709692, new PrivilegeSettingsLambda(14), false);
 
-    private static bd.p_2 _lambda$_1748919117 = new o2.c_2(-1748919117, new PrivilegeSettingsLambda(15), false);
+    private static Function2 _lambda$_1748919117 = new o2.c_2(-1748919117, new PrivilegeSettingsLambda(15), false);
 
-    private static bd.p_2 _lambda$_461234349 = new o2.c_2(-461234349, new PrivilegeSettingsLambda(16), false);
+    private static Function2 _lambda$_461234349 = new o2.c_2(-461234349, new PrivilegeSettingsLambda(16), false);
 
     /**
-     * Fields typed bd.q_2 wrap ComposeBaseLambda, using indices 16 to 25 here. They pair with
-     * bodies that take a scope first, while bd.p_2 fields pair with two-argument bodies.
+     * Fields typed Function3 wrap ComposeBaseLambda, using indices 16 to 25 here. They pair with
+     * bodies that take a scope first, while Function2 fields pair with two-argument bodies.
      */
-    private static bd.q_2 lambda$707071427 = new o2.c_2(707071427, new ComposeBaseLambda(16), false);
+    private static Function3 lambda$707071427 = new o2.c_2(707071427, new ComposeBaseLambda(16), false);
 
-    private static bd.q_2 lambda$58888324 = new o2.c_2(58888324, new ComposeBaseLambda(17), false);
+    private static Function3 lambda$58888324 = new o2.c_2(58888324, new ComposeBaseLambda(17), false);
 
-    private static bd.q_2 _lambda$_589294779 = new o2.c_2(-589294779, new ComposeBaseLambda(18), false);
+    private static Function3 _lambda$_589294779 = new o2.c_2(-589294779, new ComposeBaseLambda(18), false);
 
-    private static bd.q_2 _lambda$_1237477882 = new o2.c_2(-1237477882, new ComposeBaseLambda(19), false);
+    private static Function3 _lambda$_1237477882 = new o2.c_2(-1237477882, new ComposeBaseLambda(19), false);
 
-    private static bd.q_2 _lambda$_1885660985 = new o2.c_2(-1885660985, new ComposeBaseLambda(20), false);
+    private static Function3 _lambda$_1885660985 = new o2.c_2(-1885660985, new ComposeBaseLambda(20), false);
 
-    private static bd.q_2 lambda$1761123208 = new o2.c_2(1761123208, new ComposeBaseLambda(21), false);
+    private static Function3 lambda$1761123208 = new o2.c_2(1761123208, new ComposeBaseLambda(21), false);
 
-    private static bd.q_2 lambda$1112940105 = new o2.c_2(1112940105, new ComposeBaseLambda(22), false);
+    private static Function3 lambda$1112940105 = new o2.c_2(1112940105, new ComposeBaseLambda(22), false);
 
-    private static bd.q_2 lambda$464757002 = new o2.c_2(464757002, new ComposeBaseLambda(23), false);
+    private static Function3 lambda$464757002 = new o2.c_2(464757002, new ComposeBaseLambda(23), false);
 
-    private static bd.q_2 lambda$861266035 = new o2.c_2(861266035, new ComposeBaseLambda(24), false);
+    private static Function3 lambda$861266035 = new o2.c_2(861266035, new ComposeBaseLambda(24), false);
 
-    private static bd.q_2 lambda$1388660085 = new o2.c_2(1388660085, new ComposeBaseLambda(25), false);
+    private static Function3 lambda$1388660085 = new o2.c_2(1388660085, new ComposeBaseLambda(25), false);
 
-    private static bd.p_2 _lambda$_749048198 = new o2.c_2(-749048198, new PrivilegeSettingsLambda(17), false);
+    private static Function2 _lambda$_749048198 = new o2.c_2(-749048198, new PrivilegeSettingsLambda(17), false);
 
-    private static bd.p_2 _lambda$_485351173 = new o2.c_2(-485351173, new PrivilegeSettingsLambda(9), false);
+    private static Function2 _lambda$_485351173 = new o2.c_2(-485351173, new PrivilegeSettingsLambda(9), false);
 
-    public final bd.p_2 getLambda$635956277$app() {
+    public final Function2 getLambda$635956277$app() {
         return lambda$635956277;
     }
 
@@ -91,7 +94,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
      * gives (1, true), 3 gives (1, true), 2 gives (0, false) and 6 gives (0, false). When N
      * returns false, only Q is called and the icon call is not made.
      */
-    private static final mc.x_2 backButtonContent_$lambda$2(m $composer, int $changed) {
+    private static final Unit backButtonContent_$lambda$2(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // Every icon call in these files follows one pattern. The last argument is 4 when the
@@ -102,22 +105,22 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Forwards both arguments unchanged, so the bit rules of the private body hold for outside
      * callers too.
      */
-    public static mc.x_2 backButtonContent(m composer, int changed) {
+    public static Unit backButtonContent(Composer composer, int changed) {
         return backButtonContent_$lambda$2(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_2016412962$app() {
+    public final Function2 getLambda$_2016412962$app() {
         return _lambda$_2016412962;
     }
 
-    private static final mc.x_2 searchButtonContent_$lambda$4(m $composer, int $changed) {
+    private static final Unit searchButtonContent_$lambda$4(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // Every argument but the text is left at zero or null, so the mask is 131070. Other
@@ -126,36 +129,36 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 searchButtonContent(m composer, int changed) {
+    public static Unit searchButtonContent(Composer composer, int changed) {
         return searchButtonContent_$lambda$4(composer, changed);
     }
 
-    public final bd.p_2 getLambda$346597053$app() {
+    public final Function2 getLambda$346597053$app() {
         return lambda$346597053;
     }
 
-    private static final mc.x_2 searchPlaceholderContent_$lambda$5(m $composer, int $changed) {
+    private static final Unit searchPlaceholderContent_$lambda$5(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.search_placeholder, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 searchPlaceholderContent(m composer, int changed) {
+    public static Unit searchPlaceholderContent(Composer composer, int changed) {
         return searchPlaceholderContent_$lambda$5(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_1585360228$app() {
+    public final Function2 getLambda$_1585360228$app() {
         return _lambda$_1585360228;
     }
 
-    private static final mc.x_2 searchIconContent_$lambda$7(m $composer, int $changed) {
+    private static final Unit searchIconContent_$lambda$7(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // The second and third arguments are both null, so the sixth is 48. The last is 4
@@ -164,18 +167,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 searchIconContent(m composer, int changed) {
+    public static Unit searchIconContent(Composer composer, int changed) {
         return searchIconContent_$lambda$7(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_1050582689$app() {
+    public final Function2 getLambda$_1050582689$app() {
         return _lambda$_1050582689;
     }
 
-    private static final mc.x_2 clearButtonContent_$lambda$9(m $composer, int $changed) {
+    private static final Unit clearButtonContent_$lambda$9(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // The second and third arguments are set, so the sixth is 384. The last is 8 because
@@ -184,54 +187,54 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 clearButtonContent(m composer, int changed) {
+    public static Unit clearButtonContent(Composer composer, int changed) {
         return clearButtonContent_$lambda$9(composer, changed);
     }
 
-    public final bd.p_2 getLambda$1728709692$app() {
+    public final Function2 getLambda$1728709692$app() {
         return lambda$1728709692;
     }
 
-    private static final mc.x_2 previousButtonContent_$lambda$11(m $composer, int $changed) {
+    private static final Unit previousButtonContent_$lambda$11(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             g3_2.b(v2.h_2.i(), u7.o_2.t(R.string.previous, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).a, composerImpl, 0, 4);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 previousButtonContent(m composer, int changed) {
+    public static Unit previousButtonContent(Composer composer, int changed) {
         return previousButtonContent_$lambda$11(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_1748919117$app() {
+    public final Function2 getLambda$_1748919117$app() {
         return _lambda$_1748919117;
     }
 
-    private static final mc.x_2 nextButtonContent_$lambda$13(m $composer, int $changed) {
+    private static final Unit nextButtonContent_$lambda$13(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             g3_2.b(ua.a_2.e(), u7.o_2.t(R.string.next, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).a, composerImpl, 0, 4);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 nextButtonContent(m composer, int changed) {
+    public static Unit nextButtonContent(Composer composer, int changed) {
         return nextButtonContent_$lambda$13(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_461234349$app() {
+    public final Function2 getLambda$_461234349$app() {
         return _lambda$_461234349;
     }
 
-    private static final mc.x_2 dismissButtonContent_$lambda$15(m $composer, int $changed) {
+    private static final Unit dismissButtonContent_$lambda$15(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // The third and fourth arguments are both set, so the last argument drops to 0 while
@@ -240,14 +243,14 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 dismissButtonContent(m composer, int changed) {
+    public static Unit dismissButtonContent(Composer composer, int changed) {
         return dismissButtonContent_$lambda$15(composer, changed);
     }
 
-    public final bd.q_2 getLambda$707071427$app() {
+    public final Function3 getLambda$707071427$app() {
         return lambda$707071427;
     }
 
@@ -256,7 +259,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
      * equals 16. For example, 16 gives (0, false), 48 gives (0, false), 17 gives (1, true) and 0
      * gives (0, true).
      */
-    private static final mc.x_2 menuFormatRowContent_$lambda$18(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+    private static final Unit menuFormatRowContent_$lambda$18(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         // getClass throws NullPointerException on a null scope before anything runs. The scope is
         // not read anywhere else.
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
@@ -272,18 +275,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 menuFormatRowContent(y0_2 scope, m composer, int changed) {
+    public static Unit menuFormatRowContent(y0_2 scope, Composer composer, int changed) {
         return menuFormatRowContent_$lambda$18(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$58888324$app() {
+    public final Function3 getLambda$58888324$app() {
         return lambda$58888324;
     }
 
-    private static final mc.x_2 quoteMarkContent_$lambda$20(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+    private static final Unit quoteMarkContent_$lambda$20(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -294,18 +297,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 quoteMarkContent(y0_2 scope, m composer, int changed) {
+    public static Unit quoteMarkContent(y0_2 scope, Composer composer, int changed) {
         return quoteMarkContent_$lambda$20(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$_589294779$app() {
+    public final Function3 getLambda$_589294779$app() {
         return _lambda$_589294779;
     }
 
-    private static final mc.x_2 colonSeparatorContent_$lambda$22(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+    private static final Unit colonSeparatorContent_$lambda$22(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -313,18 +316,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 colonSeparatorContent(y0_2 scope, m composer, int changed) {
+    public static Unit colonSeparatorContent(y0_2 scope, Composer composer, int changed) {
         return colonSeparatorContent_$lambda$22(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$_1237477882$app() {
+    public final Function3 getLambda$_1237477882$app() {
         return _lambda$_1237477882;
     }
 
-    private static final mc.x_2 commaSeparatorContent_$lambda$24(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+    private static final Unit commaSeparatorContent_$lambda$24(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -332,18 +335,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 commaSeparatorContent(y0_2 scope, m composer, int changed) {
+    public static Unit commaSeparatorContent(y0_2 scope, Composer composer, int changed) {
         return commaSeparatorContent_$lambda$24(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$_1885660985$app() {
+    public final Function3 getLambda$_1885660985$app() {
         return _lambda$_1885660985;
     }
 
-    private static final mc.x_2 openBraceContent_$lambda$26(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+    private static final Unit openBraceContent_$lambda$26(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -351,18 +354,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 openBraceContent(y0_2 scope, m composer, int changed) {
+    public static Unit openBraceContent(y0_2 scope, Composer composer, int changed) {
         return openBraceContent_$lambda$26(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$1761123208$app() {
+    public final Function3 getLambda$1761123208$app() {
         return lambda$1761123208;
     }
 
-    private static final mc.x_2 closeBraceContent_$lambda$28(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+    private static final Unit closeBraceContent_$lambda$28(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -370,18 +373,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 closeBraceContent(y0_2 scope, m composer, int changed) {
+    public static Unit closeBraceContent(y0_2 scope, Composer composer, int changed) {
         return closeBraceContent_$lambda$28(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$1112940105$app() {
+    public final Function3 getLambda$1112940105$app() {
         return lambda$1112940105;
     }
 
-    private static final mc.x_2 openBracketContent_$lambda$30(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+    private static final Unit openBracketContent_$lambda$30(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -389,18 +392,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 openBracketContent(y0_2 scope, m composer, int changed) {
+    public static Unit openBracketContent(y0_2 scope, Composer composer, int changed) {
         return openBracketContent_$lambda$30(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$464757002$app() {
+    public final Function3 getLambda$464757002$app() {
         return lambda$464757002;
     }
 
-    private static final mc.x_2 closeBracketContent_$lambda$32(y0_2 $this$OutlinedTextField_u2dn0YW00Q, m $composer, int $changed) {
+    private static final Unit closeBracketContent_$lambda$32(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -408,18 +411,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 closeBracketContent(y0_2 scope, m composer, int changed) {
+    public static Unit closeBracketContent(y0_2 scope, Composer composer, int changed) {
         return closeBracketContent_$lambda$32(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$861266035$app() {
+    public final Function3 getLambda$861266035$app() {
         return lambda$861266035;
     }
 
-    private static final mc.x_2 discardButtonContent_$lambda$34(y0_2 TextButton, m $composer, int $changed) {
+    private static final Unit discardButtonContent_$lambda$34(y0_2 TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -429,18 +432,18 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 discardButtonContent(y0_2 scope, m composer, int changed) {
+    public static Unit discardButtonContent(y0_2 scope, Composer composer, int changed) {
         return discardButtonContent_$lambda$34(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$1388660085$app() {
+    public final Function3 getLambda$1388660085$app() {
         return lambda$1388660085;
     }
 
-    private static final mc.x_2 cancelButtonContent_$lambda$36(y0_2 TextButton, m $composer, int $changed) {
+    private static final Unit cancelButtonContent_$lambda$36(y0_2 TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -450,46 +453,46 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 cancelButtonContent(y0_2 scope, m composer, int changed) {
+    public static Unit cancelButtonContent(y0_2 scope, Composer composer, int changed) {
         return cancelButtonContent_$lambda$36(scope, composer, changed);
     }
 
-    public final bd.p_2 getLambda$_749048198$app() {
+    public final Function2 getLambda$_749048198$app() {
         return _lambda$_749048198;
     }
 
-    private static final mc.x_2 unsavedChangesContent_$lambda$38(m $composer, int $changed) {
+    private static final Unit unsavedChangesContent_$lambda$38(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.unsaved_changes, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 unsavedChangesContent(m composer, int changed) {
+    public static Unit unsavedChangesContent(Composer composer, int changed) {
         return unsavedChangesContent_$lambda$38(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_485351173$app() {
+    public final Function2 getLambda$_485351173$app() {
         return _lambda$_485351173;
     }
 
-    private static final mc.x_2 unsavedChangesMessageContent_$lambda$40(m $composer, int $changed) {
+    private static final Unit unsavedChangesMessageContent_$lambda$40(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.unsaved_changes_message, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 unsavedChangesMessageContent(m composer, int changed) {
+    public static Unit unsavedChangesMessageContent(Composer composer, int changed) {
         return unsavedChangesMessageContent_$lambda$40(composer, changed);
     }
 }

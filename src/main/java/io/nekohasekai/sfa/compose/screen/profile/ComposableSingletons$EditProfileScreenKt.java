@@ -5,13 +5,16 @@ import b2.ja_2;
 import b2.q1_2;
 import b2.s1_2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.R;
 import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
 import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsLambda;
 
 import k1.y0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Shared wrappers for the fixed labels and buttons of the profile edit screen. The layout matches
@@ -25,29 +28,29 @@ public final class ComposableSingletons$EditProfileScreenKt {
      * holder. PrivilegeSettingsLambda continues at 18 to 24. Reusing an index would make two
      * fields wrap the same numbered lambda.
      */
-    private static bd.q_2 _lambda$_2104591451 = new o2.c_2(-2104591451, new ComposeBaseLambda(26), false);
+    private static Function3 _lambda$_2104591451 = new o2.c_2(-2104591451, new ComposeBaseLambda(26), false);
 
-    private static bd.q_2 _lambda$_2112590425 = new o2.c_2(-2112590425, new ComposeBaseLambda(27), false);
+    private static Function3 _lambda$_2112590425 = new o2.c_2(-2112590425, new ComposeBaseLambda(27), false);
 
-    private static bd.p_2 lambda$1875064620 = new o2.c_2(1875064620, new PrivilegeSettingsLambda(18), false);
+    private static Function2 lambda$1875064620 = new o2.c_2(1875064620, new PrivilegeSettingsLambda(18), false);
 
-    private static bd.p_2 _lambda$_276418515 = new o2.c_2(-276418515, new PrivilegeSettingsLambda(19), false);
+    private static Function2 _lambda$_276418515 = new o2.c_2(-276418515, new PrivilegeSettingsLambda(19), false);
 
-    private static bd.p_2 _lambda$_1314261888 = new o2.c_2(-1314261888, new PrivilegeSettingsLambda(20), false);
+    private static Function2 _lambda$_1314261888 = new o2.c_2(-1314261888, new PrivilegeSettingsLambda(20), false);
 
-    private static bd.p_2 lambda$1309565407 = new o2.c_2(1309565407, new PrivilegeSettingsLambda(21), false);
+    private static Function2 lambda$1309565407 = new o2.c_2(1309565407, new PrivilegeSettingsLambda(21), false);
 
-    private static bd.p_2 _lambda$_1384769725 = new o2.c_2(-1384769725, new PrivilegeSettingsLambda(22), false);
+    private static Function2 _lambda$_1384769725 = new o2.c_2(-1384769725, new PrivilegeSettingsLambda(22), false);
 
-    private static bd.p_2 _lambda$_1949252216 = new o2.c_2(-1949252216, new PrivilegeSettingsLambda(23), false);
+    private static Function2 _lambda$_1949252216 = new o2.c_2(-1949252216, new PrivilegeSettingsLambda(23), false);
 
-    private static bd.p_2 lambda$1957975216 = new o2.c_2(1957975216, new PrivilegeSettingsLambda(24), false);
+    private static Function2 lambda$1957975216 = new o2.c_2(1957975216, new PrivilegeSettingsLambda(24), false);
 
     /**
      * N receives bit 0 of $changed and whether the low two bits differ from 2. For example,
      * $changed 2 yields (0, false), and then only Q runs.
      */
-    private static final mc.x_2 backButtonContent_$lambda$4(m $composer, int $changed) {
+    private static final Unit backButtonContent_$lambda$4(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // The last argument is 12, which is 4 for the null third plus 8 for the 0L fourth. The
@@ -56,61 +59,61 @@ public final class ComposableSingletons$EditProfileScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 backButtonContent(m composer, int changed) {
+    public static Unit backButtonContent(Composer composer, int changed) {
         return backButtonContent_$lambda$4(composer, changed);
     }
 
-    public final bd.p_2 getLambda$1309565407$app() {
+    public final Function2 getLambda$1309565407$app() {
         return lambda$1309565407;
     }
 
-    private static final mc.x_2 profileNameLabelContent_$lambda$6(m $composer, int $changed) {
+    private static final Unit profileNameLabelContent_$lambda$6(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.profile_name, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 profileNameLabelContent(m composer, int changed) {
+    public static Unit profileNameLabelContent(Composer composer, int changed) {
         return profileNameLabelContent_$lambda$6(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_1384769725$app() {
+    public final Function2 getLambda$_1384769725$app() {
         return _lambda$_1384769725;
     }
 
-    private static final mc.x_2 profileUrlLabelContent_$lambda$8(m $composer, int $changed) {
+    private static final Unit profileUrlLabelContent_$lambda$8(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.profile_url, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 profileUrlLabelContent(m composer, int changed) {
+    public static Unit profileUrlLabelContent(Composer composer, int changed) {
         return profileUrlLabelContent_$lambda$8(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_1949252216$app() {
+    public final Function2 getLambda$_1949252216$app() {
         return _lambda$_1949252216;
     }
 
-    public final bd.q_2 getLambda$_2104591451$app() {
+    public final Function3 getLambda$_2104591451$app() {
         return _lambda$_2104591451;
     }
 
     /**
      * getClass on TextButton throws NullPointerException for a null scope. Nothing else reads it.
      */
-    private static final mc.x_2 discardButtonContent_$lambda$10(y0_2 TextButton, m $composer, int $changed) {
+    private static final Unit discardButtonContent_$lambda$10(y0_2 TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         // The second argument to N is false only when $changed & 17 equals 16, as with 16 or 48.
@@ -120,18 +123,18 @@ public final class ComposableSingletons$EditProfileScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 discardButtonContent(y0_2 scope, m composer, int changed) {
+    public static Unit discardButtonContent(y0_2 scope, Composer composer, int changed) {
         return discardButtonContent_$lambda$10(scope, composer, changed);
     }
 
-    public final bd.q_2 getLambda$_2112590425$app() {
+    public final Function3 getLambda$_2112590425$app() {
         return _lambda$_2112590425;
     }
 
-    private static final mc.x_2 cancelButtonContent_$lambda$12(y0_2 TextButton, m $composer, int $changed) {
+    private static final Unit cancelButtonContent_$lambda$12(y0_2 TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -141,82 +144,82 @@ public final class ComposableSingletons$EditProfileScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 cancelButtonContent(y0_2 scope, m composer, int changed) {
+    public static Unit cancelButtonContent(y0_2 scope, Composer composer, int changed) {
         return cancelButtonContent_$lambda$12(scope, composer, changed);
     }
 
-    public final bd.p_2 getLambda$1875064620$app() {
+    public final Function2 getLambda$1875064620$app() {
         return lambda$1875064620;
     }
 
-    private static final mc.x_2 unsavedChangesContent_$lambda$14(m $composer, int $changed) {
+    private static final Unit unsavedChangesContent_$lambda$14(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.unsaved_changes, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 unsavedChangesContent(m composer, int changed) {
+    public static Unit unsavedChangesContent(Composer composer, int changed) {
         return unsavedChangesContent_$lambda$14(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_276418515$app() {
+    public final Function2 getLambda$_276418515$app() {
         return _lambda$_276418515;
     }
 
-    private static final mc.x_2 unsavedChangesMessageContent_$lambda$16(m $composer, int $changed) {
+    private static final Unit unsavedChangesMessageContent_$lambda$16(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.unsaved_changes_message, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 unsavedChangesMessageContent(m composer, int changed) {
+    public static Unit unsavedChangesMessageContent(Composer composer, int changed) {
         return unsavedChangesMessageContent_$lambda$16(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_1314261888$app() {
+    public final Function2 getLambda$_1314261888$app() {
         return _lambda$_1314261888;
     }
 
-    private static final mc.x_2 titleEditProfileContent_$lambda$18(m $composer, int $changed) {
+    private static final Unit titleEditProfileContent_$lambda$18(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.title_edit_profile, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 titleEditProfileContent(m composer, int changed) {
+    public static Unit titleEditProfileContent(Composer composer, int changed) {
         return titleEditProfileContent_$lambda$18(composer, changed);
     }
 
-    public final bd.p_2 getLambda$1957975216$app() {
+    public final Function2 getLambda$1957975216$app() {
         return lambda$1957975216;
     }
 
-    private static final mc.x_2 profileAutoUpdateIntervalContent_$lambda$20(m $composer, int $changed) {
+    private static final Unit profileAutoUpdateIntervalContent_$lambda$20(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.profile_auto_update_interval, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 profileAutoUpdateIntervalContent(m composer, int changed) {
+    public static Unit profileAutoUpdateIntervalContent(Composer composer, int changed) {
         return profileAutoUpdateIntervalContent_$lambda$20(composer, changed);
     }
 }

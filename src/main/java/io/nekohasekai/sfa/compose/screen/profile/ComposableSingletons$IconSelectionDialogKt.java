@@ -2,12 +2,14 @@ package io.nekohasekai.sfa.compose.screen.profile;
 
 import b2.ja_2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.R;
 import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
 
 import k1.y0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds a single wrapper, ComposeBaseLambda index 28, for the cancel button of the icon selection
@@ -16,9 +18,9 @@ import k1.y0_2;
 public final class ComposableSingletons$IconSelectionDialogKt {
     public static final ComposableSingletons$IconSelectionDialogKt INSTANCE = new ComposableSingletons$IconSelectionDialogKt();
 
-    private static bd.q_2 lambda$813903586 = new o2.c_2(813903586, new ComposeBaseLambda(28), false);
+    private static Function3 lambda$813903586 = new o2.c_2(813903586, new ComposeBaseLambda(28), false);
 
-    public final bd.q_2 getLambda$813903586$app() {
+    public final Function3 getLambda$813903586$app() {
         return lambda$813903586;
     }
 
@@ -26,7 +28,7 @@ public final class ComposableSingletons$IconSelectionDialogKt {
      * getClass rejects a null scope with NullPointerException. N's second argument is false only
      * when $changed & 17 equals 16.
      */
-    private static final mc.x_2 cancelButtonContent_$lambda$0(y0_2 TextButton, m $composer, int $changed) {
+    private static final Unit cancelButtonContent_$lambda$0(y0_2 TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
@@ -34,10 +36,10 @@ public final class ComposableSingletons$IconSelectionDialogKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 cancelButtonContent(y0_2 scope, m composer, int changed) {
+    public static Unit cancelButtonContent(y0_2 scope, Composer composer, int changed) {
         return cancelButtonContent_$lambda$0(scope, composer, changed);
     }
 }

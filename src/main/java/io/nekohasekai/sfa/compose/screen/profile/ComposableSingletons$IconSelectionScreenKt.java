@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.screen.profile;
 import b2.g3_2;
 import b2.ja_2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.R;
 import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
@@ -11,6 +11,9 @@ import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsLamb
 
 import k1.y0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import y1.r0_2;
 import y1.s0_2;
 
@@ -26,35 +29,35 @@ public final class ComposableSingletons$IconSelectionScreenKt {
      * Each key matches its field name, and the leading "_lambda$_" marks a negative key, e.g.
      * -1788134859. PrivilegeSettingsLambda 29 is placed here, ahead of 26, 27 and 28.
      */
-    private static bd.p_2 _lambda$_1788134859 = new o2.c_2(-1788134859, new PrivilegeSettingsLambda(25), false);
+    private static Function2 _lambda$_1788134859 = new o2.c_2(-1788134859, new PrivilegeSettingsLambda(25), false);
 
-    private static bd.p_2 _lambda$_465496074 = new o2.c_2(-465496074, new PrivilegeSettingsLambda(29), false);
+    private static Function2 _lambda$_465496074 = new o2.c_2(-465496074, new PrivilegeSettingsLambda(29), false);
 
-    private static bd.p_2 lambda$225616280 = new o2.c_2(225616280, new IconSelectionLambda(0), false);
+    private static Function2 lambda$225616280 = new o2.c_2(225616280, new IconSelectionLambda(0), false);
 
-    private static bd.p_2 lambda$1663669145 = new o2.c_2(1663669145, new IconSelectionLambda(1), false);
+    private static Function2 lambda$1663669145 = new o2.c_2(1663669145, new IconSelectionLambda(1), false);
 
-    private static bd.p_2 lambda$1986869138 = new o2.c_2(1986869138, new IconSelectionLambda(2), false);
+    private static Function2 lambda$1986869138 = new o2.c_2(1986869138, new IconSelectionLambda(2), false);
 
-    private static bd.p_2 lambda$2017462563 = new o2.c_2(2017462563, new IconSelectionLambda(3), false);
+    private static Function2 lambda$2017462563 = new o2.c_2(2017462563, new IconSelectionLambda(3), false);
 
-    private static bd.p_2 lambda$150799425 = new o2.c_2(150799425, new IconSelectionLambda(4), false);
+    private static Function2 lambda$150799425 = new o2.c_2(150799425, new IconSelectionLambda(4), false);
 
-    private static bd.p_2 lambda$1122797594 = new o2.c_2(1122797594, new IconSelectionLambda(5), false);
+    private static Function2 lambda$1122797594 = new o2.c_2(1122797594, new IconSelectionLambda(5), false);
 
-    private static bd.p_2 _lambda$_1739115592 = new o2.c_2(-1739115592, new PrivilegeSettingsLambda(26), false);
+    private static Function2 _lambda$_1739115592 = new o2.c_2(-1739115592, new PrivilegeSettingsLambda(26), false);
 
-    private static bd.p_2 _lambda$_146818597 = new o2.c_2(-146818597, new PrivilegeSettingsLambda(27), false);
+    private static Function2 _lambda$_146818597 = new o2.c_2(-146818597, new PrivilegeSettingsLambda(27), false);
 
-    private static bd.p_2 lambda$645243998 = new o2.c_2(645243998, new PrivilegeSettingsLambda(28), false);
+    private static Function2 lambda$645243998 = new o2.c_2(645243998, new PrivilegeSettingsLambda(28), false);
 
     /**
      * ComposeBaseLambda 29 follows the 28 held by the icon selection dialog's holder. This is the
-     * only bd.q_2 field here, and it pairs with the one scope-taking body below.
+     * only Function3 field here, and it pairs with the one scope-taking body below.
      */
-    private static bd.q_2 lambda$1515234240 = new o2.c_2(1515234240, new ComposeBaseLambda(29), false);
+    private static Function3 lambda$1515234240 = new o2.c_2(1515234240, new ComposeBaseLambda(29), false);
 
-    public final bd.p_2 getLambda$_1788134859$app() {
+    public final Function2 getLambda$_1788134859$app() {
         return _lambda$_1788134859;
     }
 
@@ -62,61 +65,61 @@ public final class ComposableSingletons$IconSelectionScreenKt {
      * N receives bit 0 of $changed and whether the low two bits differ from 2. A value of 2 or 6
      * gives false, and then only Q runs.
      */
-    private static final mc.x_2 selectIconLabelContent_$lambda$2(m $composer, int $changed) {
+    private static final Unit selectIconLabelContent_$lambda$2(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.select_icon, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 selectIconLabelContent(m composer, int changed) {
+    public static Unit selectIconLabelContent(Composer composer, int changed) {
         return selectIconLabelContent_$lambda$2(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_465496074$app() {
+    public final Function2 getLambda$_465496074$app() {
         return _lambda$_465496074;
     }
 
-    private static final mc.x_2 backButtonContent_$lambda$4(m $composer, int $changed) {
+    private static final Unit backButtonContent_$lambda$4(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             g3_2.b(u7.o_2.f(), u7.o_2.t(R.string.content_description_back, composerImpl), null, 0L, composerImpl, 0, 12);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 backButtonContent(m composer, int changed) {
+    public static Unit backButtonContent(Composer composer, int changed) {
         return backButtonContent_$lambda$4(composer, changed);
     }
 
-    public final bd.p_2 getLambda$225616280$app() {
+    public final Function2 getLambda$225616280$app() {
         return lambda$225616280;
     }
 
-    private static final mc.x_2 searchIconsPlaceholderContent_$lambda$6(m $composer, int $changed) {
+    private static final Unit searchIconsPlaceholderContent_$lambda$6(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.search_icons_placeholder, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 searchIconsPlaceholderContent(m composer, int changed) {
+    public static Unit searchIconsPlaceholderContent(Composer composer, int changed) {
         return searchIconsPlaceholderContent_$lambda$6(composer, changed);
     }
 
-    public final bd.p_2 getLambda$1663669145$app() {
+    public final Function2 getLambda$1663669145$app() {
         return lambda$1663669145;
     }
 
-    private static final mc.x_2 searchIconContent_$lambda$8(m $composer, int $changed) {
+    private static final Unit searchIconContent_$lambda$8(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // The second argument is set and the third is null, so the sixth is 0. The last is 4 +
@@ -126,54 +129,54 @@ public final class ComposableSingletons$IconSelectionScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 searchIconContent(m composer, int changed) {
+    public static Unit searchIconContent(Composer composer, int changed) {
         return searchIconContent_$lambda$8(composer, changed);
     }
 
-    public final bd.p_2 getLambda$1986869138$app() {
+    public final Function2 getLambda$1986869138$app() {
         return lambda$1986869138;
     }
 
-    private static final mc.x_2 clearSearchIconContent_$lambda$10(m $composer, int $changed) {
+    private static final Unit clearSearchIconContent_$lambda$10(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             g3_2.b(y1.l_2.g(), u7.o_2.t(R.string.content_description_clear_search, composerImpl), null, 0L, composerImpl, 0, 12);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 clearSearchIconContent(m composer, int changed) {
+    public static Unit clearSearchIconContent(Composer composer, int changed) {
         return clearSearchIconContent_$lambda$10(composer, changed);
     }
 
-    public final bd.p_2 getLambda$2017462563$app() {
+    public final Function2 getLambda$2017462563$app() {
         return lambda$2017462563;
     }
 
-    private static final mc.x_2 categoriesLabelContent_$lambda$12(m $composer, int $changed) {
+    private static final Unit categoriesLabelContent_$lambda$12(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.categories, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 categoriesLabelContent(m composer, int changed) {
+    public static Unit categoriesLabelContent(Composer composer, int changed) {
         return categoriesLabelContent_$lambda$12(composer, changed);
     }
 
-    public final bd.p_2 getLambda$150799425$app() {
+    public final Function2 getLambda$150799425$app() {
         return lambda$150799425;
     }
 
-    private static final mc.x_2 itemIconContent_$lambda$14(m $composer, int $changed) {
+    private static final Unit itemIconContent_$lambda$14(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // The second is null and the third is set, so the sixth is 48 + 384 = 432. The last is
@@ -182,36 +185,36 @@ public final class ComposableSingletons$IconSelectionScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 itemIconContent(m composer, int changed) {
+    public static Unit itemIconContent(Composer composer, int changed) {
         return itemIconContent_$lambda$14(composer, changed);
     }
 
-    public final bd.p_2 getLambda$1122797594$app() {
+    public final Function2 getLambda$1122797594$app() {
         return lambda$1122797594;
     }
 
-    private static final mc.x_2 allIconsLabelContent_$lambda$16(m $composer, int $changed) {
+    private static final Unit allIconsLabelContent_$lambda$16(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.all_icons, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 allIconsLabelContent(m composer, int changed) {
+    public static Unit allIconsLabelContent(Composer composer, int changed) {
         return allIconsLabelContent_$lambda$16(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_1739115592$app() {
+    public final Function2 getLambda$_1739115592$app() {
         return _lambda$_1739115592;
     }
 
-    private static final mc.x_2 categoryIconContent_$lambda$18(m $composer, int $changed) {
+    private static final Unit categoryIconContent_$lambda$18(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // This is the same call as the item icon body, including y1.g_2.f() and 16. Change
@@ -220,36 +223,36 @@ public final class ComposableSingletons$IconSelectionScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 categoryIconContent(m composer, int changed) {
+    public static Unit categoryIconContent(Composer composer, int changed) {
         return categoryIconContent_$lambda$18(composer, changed);
     }
 
-    public final bd.p_2 getLambda$_146818597$app() {
+    public final Function2 getLambda$_146818597$app() {
         return _lambda$_146818597;
     }
 
-    private static final mc.x_2 defaultTextLabelContent_$lambda$20(m $composer, int $changed) {
+    private static final Unit defaultTextLabelContent_$lambda$20(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             ja_2.b(u7.o_2.t(R.string.default_text, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 defaultTextLabelContent(m composer, int changed) {
+    public static Unit defaultTextLabelContent(Composer composer, int changed) {
         return defaultTextLabelContent_$lambda$20(composer, changed);
     }
 
-    public final bd.p_2 getLambda$645243998$app() {
+    public final Function2 getLambda$645243998$app() {
         return lambda$645243998;
     }
 
-    private static final mc.x_2 iconPreviewContent_$lambda$22(m $composer, int $changed) {
+    private static final Unit iconPreviewContent_$lambda$22(Composer $composer, int $changed) {
         g2.s_2 composerImpl = (g2.s_2) $composer;
         if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
             // Uses the same flags as the two bodies above; only the first argument differs.
@@ -257,14 +260,14 @@ public final class ComposableSingletons$IconSelectionScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 iconPreviewContent(m composer, int changed) {
+    public static Unit iconPreviewContent(Composer composer, int changed) {
         return iconPreviewContent_$lambda$22(composer, changed);
     }
 
-    public final bd.q_2 getLambda$1515234240$app() {
+    public final Function3 getLambda$1515234240$app() {
         return lambda$1515234240;
     }
 
@@ -272,7 +275,7 @@ public final class ComposableSingletons$IconSelectionScreenKt {
      * Bits 0 and 4 decide the outcome. N's second argument is false only when $changed & 17 equals
      * 16, e.g. 16 or 48.
      */
-    private static final mc.x_2 backToCategoriesButtonContent_$lambda$26(y0_2 TextButton, m $composer, int $changed) {
+    private static final Unit backToCategoriesButtonContent_$lambda$26(y0_2 TextButton, Composer $composer, int $changed) {
         // A null scope throws NullPointerException here, and the scope is not read again.
         TextButton.getClass();
         g2.s_2 composerImpl = (g2.s_2) $composer;
@@ -287,10 +290,10 @@ public final class ComposableSingletons$IconSelectionScreenKt {
         } else {
             composerImpl.Q();
         }
-        return mc.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static mc.x_2 backToCategoriesButtonContent(y0_2 scope, m composer, int changed) {
+    public static Unit backToCategoriesButtonContent(y0_2 scope, Composer composer, int changed) {
         return backToCategoriesButtonContent_$lambda$26(scope, composer, changed);
     }
 }

@@ -91,7 +91,7 @@ object EditProfileScreenKt {
     // The form: name, then a remote profile's link, auto update and its interval, then the icon with its dialog.
     @JvmStatic
     @Composable
-    fun editProfileContent(viewModel: EditProfileViewModel, state: g2.y2_2, context: Context, scope: k1.w_2): mc.x_2 {
+    fun editProfileContent(viewModel: EditProfileViewModel, state: g2.y2_2, context: Context, scope: k1.w_2): Any {
         val form = state.value as EditProfileUiState
         val dialog = remember { mutableStateOf(false) }
         OutlinedTextField(
@@ -118,6 +118,6 @@ object EditProfileScreenKt {
         if (dialog.value) {
             IconSelectionDialogKt.IconSelectionDialog(form.icon, { viewModel.updateIcon(it); dialog.value = false }) { dialog.value = false }
         }
-        return mc.x_2.a
+        return Unit
     }
 }

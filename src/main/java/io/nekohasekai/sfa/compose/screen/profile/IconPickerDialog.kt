@@ -49,28 +49,28 @@ object IconSelectionDialogKt {
 
     // The dialog's dismissal (GroupsNoArgAction's tags other than 0).
     @JvmStatic
-    fun invokeAction(action: bd.a_2): mc.x_2 {
+    fun invokeAction(action: Function0<Any?>): Any {
         action.invoke()
-        return mc.x_2.a
+        return Unit
     }
 
     // One choice of the dialog.
     @JvmStatic
     @Composable
-    fun b(icon: ProfileIcon, label: String, selected: Boolean, onClick: bd.Function0, changed: Int): mc.x_2 {
+    fun b(icon: ProfileIcon, label: String, selected: Boolean, onClick: Function0<Any?>, changed: Int): Any {
         Column(Modifier.width(72.dp).clickable { onClick.invoke() }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             DashboardDialogLambda(2, icon, label, selected).asColumnContent()(this)
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // A choice's icon and label, the selected one in the primary colour.
     @JvmStatic
     @Composable
-    fun c(icon: ProfileIcon, label: String, selected: Boolean, scope: k1.w_2): mc.x_2 {
+    fun c(icon: ProfileIcon, label: String, selected: Boolean, scope: k1.w_2): Any {
         val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
         Icon(icon.imageVector, label, tint = color)
         Text(label, color = color, style = MaterialTheme.typography.labelSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -94,66 +94,66 @@ object IconSelectionScreenKt {
     @OptIn(ExperimentalLayoutApi::class)
     @JvmStatic
     @Composable
-    fun v(categories: List<*>, selected: String, onSelect: bd.l_2, changed: Int): mc.x_2 {
+    fun v(categories: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             categories.forEach { item ->
                 val category = item as IconCategory
                 recomposeIconCategory(category, category.icons.any { it.id == selected }, act { onSelect.invoke(category) }, 0)
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // The icon grid (IconSelectionContentLambda kind 2): the chosen icon is checked.
     @OptIn(ExperimentalLayoutApi::class)
     @JvmStatic
     @Composable
-    fun w(icons: List<*>, selected: String, onSelect: bd.l_2, changed: Int): mc.x_2 {
+    fun w(icons: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
         FlowRow {
             icons.forEach { item ->
                 val icon = item as ProfileIcon
                 recomposeProfileIcon(icon, icon.id == selected, act { onSelect.invoke(icon) }, 0)
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // One icon of the grid: the icon and its label, the chosen one checked.
     @JvmStatic
     @Composable
-    fun recomposeProfileIcon(icon: ProfileIcon, selected: Boolean, onClick: bd.a_2, flags: Int): mc.x_2 {
+    fun recomposeProfileIcon(icon: ProfileIcon, selected: Boolean, onClick: Function0<Any?>, flags: Int): Any {
         Column(Modifier.width(72.dp).clickable { onClick.invoke() }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             GroupsTripleFunction(1, icon, selected).asColumnContent()(this)
         }
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
     @Composable
-    fun iconItemContent(icon: ProfileIcon, selected: Boolean, scope: k1.w_2): mc.x_2 {
+    fun iconItemContent(icon: ProfileIcon, selected: Boolean, scope: k1.w_2): Any {
         Icon(icon.imageVector, icon.label, tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface)
         Text(icon.label, style = MaterialTheme.typography.labelSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
         if (selected) holder.`lambda$150799425$app`.asContent()()
-        return mc.x_2.a
+        return Unit
     }
 
     // One category chip; the one holding the chosen icon is checked.
     @JvmStatic
     @Composable
-    fun recomposeIconCategory(category: IconCategory, selected: Boolean, onClick: bd.a_2, flags: Int): mc.x_2 {
+    fun recomposeIconCategory(category: IconCategory, selected: Boolean, onClick: Function0<Any?>, flags: Int): Any {
         FilterChip(
             selected = selected, onClick = { onClick.invoke() }, label = { Text(category.label) },
             leadingIcon = if (selected) holder.`lambda$_1739115592$app`.asContent() else ({ Icon(category.imageVector, null) }),
         )
-        return mc.x_2.a
+        return Unit
     }
 
     // The default choice: no icon, and search and category cleared.
     @JvmStatic
-    fun stateTripleAction(icon: g2.i1, query: g2.i1, category: g2.i1): mc.x_2 {
+    fun stateTripleAction(icon: g2.i1, query: g2.i1, category: g2.i1): Any {
         icon.value = null
         query.value = ""
         category.value = null
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -1,11 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.profile
 
+import androidx.compose.runtime.Composer
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$IconSelectionScreenKt` as Icons
 
 // The icon selection screen's search and list labels: (composer, changed); kind picks the body.
-class IconSelectionLambda(private val kind: Int) : bd.p_2 {
+class IconSelectionLambda(private val kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any {
-        val composer = p1 as g2.m
+        val composer = p1 as Composer
         val changed = p2 as Int
         return when (kind) {
             0 -> Icons.searchIconsPlaceholderContent(composer, changed)

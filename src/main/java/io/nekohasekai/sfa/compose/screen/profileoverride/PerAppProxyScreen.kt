@@ -53,32 +53,32 @@ internal fun AppSelection(stored: Set<String>, store: (Set<String>) -> Unit) {
 
 // An app's tick.
 @Composable
-fun firstToggleContent(checked: Boolean): mc.x_2 {
+fun firstToggleContent(checked: Boolean): Any {
     Checkbox(checked, null)
-    return mc.x_2.a
+    return Unit
 }
 
 // The system apps' menu item: a check while they are listed.
 @Composable
-fun secondToggleContent(showSystem: Boolean): mc.x_2 {
+fun secondToggleContent(showSystem: Boolean): Any {
     if (showSystem) Icon(Icons.Default.Check, null)
-    return mc.x_2.a
+    return Unit
 }
 
 // An empty list: no app matches the search, or none is installed.
 @Composable
-fun thirdToggleContent(searching: Boolean): mc.x_2 {
+fun thirdToggleContent(searching: Boolean): Any {
     Text(stringResource(if (searching) R.string.per_app_proxy_no_match else R.string.per_app_proxy_no_apps), Modifier.padding(16.dp))
-    return mc.x_2.a
+    return Unit
 }
 
 // The mode line: the selected apps alone use the VPN, or they bypass it.
 @Composable
-fun fourthToggleContent(include: Boolean): mc.x_2 {
+fun fourthToggleContent(include: Boolean): Any {
     Text(
         stringResource(if (include) R.string.per_app_proxy_include else R.string.per_app_proxy_exclude),
         Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
         color = MaterialTheme.colorScheme.primary,
     )
-    return mc.x_2.a
+    return Unit
 }

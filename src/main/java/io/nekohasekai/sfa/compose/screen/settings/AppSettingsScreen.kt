@@ -65,12 +65,12 @@ fun AppSettingsScreen() {
         ImportLambda(scope, checking, update, context, noUpdate, error, autoCheck).asContent()()
     }
     if (themeDialog) {
-        recomposeAppList(theme, themes, object : bd.l_2 {
+        recomposeAppList(theme, themes, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any {
                 theme = p1 as String
                 Settings.theme = theme
                 themeDialog = false
-                return mc.x_2.a
+                return Unit
             }
         }, act { themeDialog = false }, 0)
     }
@@ -87,7 +87,7 @@ private fun themeLabel(theme: String) = stringResource(
 
 // The list-choice dialog: the options with the selected one marked; choosing one hands it to onSelect.
 @Composable
-fun recomposeAppList(selected: String, options: List<*>, onSelect: bd.l_2, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+fun recomposeAppList(selected: String, options: List<*>, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = { onDismiss.invoke() },
         title = { Text(stringResource(R.string.theme)) },
@@ -104,12 +104,12 @@ fun recomposeAppList(selected: String, options: List<*>, onSelect: bd.l_2, onDis
         },
         confirmButton = { TextButton({ onDismiss.invoke() }) { Text(stringResource(R.string.cancel)) } },
     )
-    return mc.x_2.a
+    return Unit
 }
 
 // The update rows: the automatic check (stored), the check now with its outcome, and the update dialog.
 @Composable
-fun settingsContent(scope: nd.z_2, context: Context, checking: g2.i1, update: g2.i1, noUpdate: g2.i1, error: g2.i1, autoCheck: g2.i1): mc.x_2 {
+fun settingsContent(scope: nd.z_2, context: Context, checking: g2.i1, update: g2.i1, noUpdate: g2.i1, error: g2.i1, autoCheck: g2.i1): Any {
     SettingsRow(stringResource(R.string.check_update_automatic), Icons.Outlined.Update, checked = autoCheck.value as Boolean, onClick = {
         autoCheck.value = !(autoCheck.value as Boolean)
         Settings.checkUpdateEnabled = autoCheck.value as Boolean
@@ -131,11 +131,11 @@ fun settingsContent(scope: nd.z_2, context: Context, checking: g2.i1, update: g2
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.downloadUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         })
     }
-    return mc.x_2.a
+    return Unit
 }
 
 // Check now: asks the chosen F-Droid mirror, then shows the newer release, "no newer version" or the error.
-fun settingsAction(scope: nd.z_2, checking: g2.i1, update: g2.i1, context: Context, noUpdate: g2.i1, error: g2.i1, autoCheck: g2.i1): mc.x_2 {
+fun settingsAction(scope: nd.z_2, checking: g2.i1, update: g2.i1, context: Context, noUpdate: g2.i1, error: g2.i1, autoCheck: g2.i1): Any {
     checking.value = true
     noUpdate.value = false
     error.value = null
@@ -145,5 +145,5 @@ fun settingsAction(scope: nd.z_2, checking: g2.i1, update: g2.i1, context: Conte
         result.onSuccess { if (it == null) noUpdate.value = true else update.value = it }
             .onFailure { error.value = it.message ?: it.toString() }
     }
-    return mc.x_2.a
+    return Unit
 }

@@ -65,7 +65,7 @@ fun FDroidMirrorScreen() {
 
 // The mirrors to choose from, known then custom (address to name), the selected one marked.
 @Composable
-fun recomposeMirrorContent(selected: String, known: Map<*, *>, custom: Map<*, *>, flags: Int): mc.x_2 {
+fun recomposeMirrorContent(selected: String, known: Map<*, *>, custom: Map<*, *>, flags: Int): Any {
     val onSelect = LocalMirrorChoice.current
     (known + custom).forEach { (url, name) ->
         ListItem(
@@ -75,5 +75,5 @@ fun recomposeMirrorContent(selected: String, known: Map<*, *>, custom: Map<*, *>
             modifier = Modifier.selectable(url == selected) { onSelect(url as String) },
         )
     }
-    return mc.x_2.a
+    return Unit
 }

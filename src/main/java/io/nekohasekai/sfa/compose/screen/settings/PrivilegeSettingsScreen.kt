@@ -147,9 +147,9 @@ fun PrivilegeSettingsScreen(navController: NavController) {
 // the interface prefix in use (the stored one while renaming is on, else the plain tun); the result opens its dialog,
 // a failure goes to onFailure. Hiding itself is the module's: the dialog tells when it is on without the module.
 fun b(
-    scope: nd.z_2, testing: g2.i1, result: g2.i1, editor: g2.i1, context: Context, onFailure: bd.l_2,
+    scope: nd.z_2, testing: g2.i1, result: g2.i1, editor: g2.i1, context: Context, onFailure: Function1<Any?, Any?>,
     rename: g2.i1, prefix: g2.i1, hide: g2.i1,
-): mc.x_2 {
+): Any {
     editor.value = false
     testing.value = true
     val interfacePrefix = if (rename.value == true) prefix.value as String else "tun"
@@ -158,28 +158,28 @@ fun b(
             .onSuccess { result.value = it }.onFailure { onFailure.invoke(it.message ?: it.toString()) }
         testing.value = false
     }
-    return mc.x_2.a
+    return Unit
 }
 
 // The hide test's result dialog.
 @Composable
-fun recomposeDetectionResult(hideEnabled: Boolean, result: DetectionResult, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+fun recomposeDetectionResult(hideEnabled: Boolean, result: DetectionResult, onDismiss: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = onDismiss.unit(),
         title = lambda_1601821634,
         text = DialogLambda(1, result, stringResource(if (result.detected) R.string.privilege_hide_test_detected else R.string.privilege_hide_test_hidden), hideEnabled).asContent(),
         confirmButton = { TextButton(onDismiss.unit(), content = lambda_281105015) },
     )
-    return mc.x_2.a
+    return Unit
 }
 
 // The result's text: the verdict, the signs found, and a note when hiding is on but the module is absent.
 @Composable
-fun detectionResultContent(hideEnabled: Boolean, result: DetectionResult, verdict: String): mc.x_2 {
+fun detectionResultContent(hideEnabled: Boolean, result: DetectionResult, verdict: String): Any {
     Column {
         Text(verdict, color = if (result.detected) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.primary)
         result.signs.forEach { Text(it) }
         if (hideEnabled && !PrivilegedModule.installed) Text(stringResource(R.string.privilege_module_absent))
     }
-    return mc.x_2.a
+    return Unit
 }

@@ -96,58 +96,58 @@ private fun dimmed(enabled: Boolean) = if (enabled) Color.Unspecified else Mater
 // other flagPairContent.)
 @Composable
 @JvmName("flagPairContent")
-fun modeRadioContent(selected: Boolean, enabled: Boolean): mc.x_2 {
+fun modeRadioContent(selected: Boolean, enabled: Boolean): Any {
     RadioButton(selected, null, enabled = enabled)
-    return mc.x_2.a
+    return Unit
 }
 
 // Per-app proxy's switch.
 @Composable
-fun firstToggleContent(enabled: Boolean): mc.x_2 {
+fun firstToggleContent(enabled: Boolean): Any {
     Switch(enabled, null)
-    return mc.x_2.a
+    return Unit
 }
 
 // The include mode's title.
 @Composable
-fun secondToggleContent(enabled: Boolean): mc.x_2 {
+fun secondToggleContent(enabled: Boolean): Any {
     Text(stringResource(R.string.per_app_proxy_include), color = dimmed(enabled))
-    return mc.x_2.a
+    return Unit
 }
 
 // The exclude mode's title.
 @Composable
-fun thirdToggleContent(enabled: Boolean): mc.x_2 {
+fun thirdToggleContent(enabled: Boolean): Any {
     Text(stringResource(R.string.per_app_proxy_exclude), color = dimmed(enabled))
-    return mc.x_2.a
+    return Unit
 }
 
 // The selected apps row's title.
 @Composable
-fun fourthToggleContent(enabled: Boolean): mc.x_2 {
+fun fourthToggleContent(enabled: Boolean): Any {
     Text(stringResource(R.string.per_app_proxy_manage), color = dimmed(enabled))
-    return mc.x_2.a
+    return Unit
 }
 
 // The selected apps row's chevron.
 @Composable
-fun fifthToggleContent(enabled: Boolean): mc.x_2 {
+fun fifthToggleContent(enabled: Boolean): Any {
     Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = if (enabled) MaterialTheme.colorScheme.onSurfaceVariant else dimmed(false))
-    return mc.x_2.a
+    return Unit
 }
 
 // The selected apps row's icon.
 @Composable
-fun sixthToggleContent(enabled: Boolean): mc.x_2 {
+fun sixthToggleContent(enabled: Boolean): Any {
     Icon(Icons.Outlined.Checklist, null, tint = if (enabled) MaterialTheme.colorScheme.primary else dimmed(false))
-    return mc.x_2.a
+    return Unit
 }
 
 // The body of an app selection screen (per-app proxy, hidden apps), once the installed apps are loaded: the search,
 // the selection actions, copy and paste (package names, a line each), and the apps; each change is stored by store.
 @Composable
-fun overrideScreenContent(scope: nd.z_2, store: bd.l_2, context: Context, chosen: g2.i1, showSystem: g2.i1, menu: g2.i1, cache: g2.i1): mc.x_2 {
-    val apps = cache.value as PackageCache? ?: return mc.x_2.a
+fun overrideScreenContent(scope: nd.z_2, store: Function1<Any?, Any?>, context: Context, chosen: g2.i1, showSystem: g2.i1, menu: g2.i1, cache: g2.i1): Any {
+    val apps = cache.value as PackageCache? ?: return Unit
     val query = rememberVelaState("")
     val search = query.value as String
     @Suppress("UNCHECKED_CAST") val selected = chosen.value as Set<String>
@@ -188,5 +188,5 @@ fun overrideScreenContent(scope: nd.z_2, store: bd.l_2, context: Context, chosen
             }
         }
     }
-    return mc.x_2.a
+    return Unit
 }

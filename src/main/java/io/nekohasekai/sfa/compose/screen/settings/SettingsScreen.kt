@@ -47,14 +47,14 @@ fun SettingsScreen(navController: NavController) {
 
 // The privilege row's second line from two flags: whether the module is installed and whether hiding is on.
 @Composable
-fun flagPairContent(installed: Boolean, hideEnabled: Boolean): mc.x_2 {
+fun flagPairContent(installed: Boolean, hideEnabled: Boolean): Any {
     val text = when {
         !installed -> R.string.privilege_module_absent
         hideEnabled -> R.string.enabled
         else -> R.string.disabled
     }
     Text(stringResource(text), color = MaterialTheme.colorScheme.onSurfaceVariant)
-    return mc.x_2.a
+    return Unit
 }
 
 // A settings row: icon, title, an optional second line, and a switch when checked is given.

@@ -110,48 +110,48 @@ fun fileIcon(kind: String): ImageVector = if (kind == "metadata") Icons.Default.
 
 // The parts both report screens (crash and OOM) show alike.
 @Composable
-fun reportMenuButton(toggle: () -> Any?): mc.x_2 {
+fun reportMenuButton(toggle: () -> Any?): Any {
     IconButton({ toggle() }) { Icon(Icons.Default.MoreVert, stringResource(R.string.more)) }
-    return mc.x_2.a
+    return Unit
 }
 
 // Copies the file shown to the clipboard.
 @Composable
-fun copyItem(menu: g2.i1, text: String): mc.x_2 {
+fun copyItem(menu: g2.i1, text: String): Any {
     val clipboard = LocalClipboardManager.current
     DropdownMenuItem({ Text(stringResource(R.string.per_app_proxy_action_copy)) }, { clipboard.setText(AnnotatedString(text)); setFlag(menu, false) })
-    return mc.x_2.a
+    return Unit
 }
 
 // Asks to delete the report.
 @Composable
-fun deleteItem(dialog: g2.i1): mc.x_2 {
+fun deleteItem(dialog: g2.i1): Any {
     DropdownMenuItem({ Text(stringResource(R.string.delete)) }, { setFlag(dialog, true) })
-    return mc.x_2.a
+    return Unit
 }
 
 @Composable
-fun busyBar(busy: g2.i1): mc.x_2 {
+fun busyBar(busy: g2.i1): Any {
     if (busy.value == true) LinearProgressIndicator(Modifier.fillMaxWidth())
-    return mc.x_2.a
+    return Unit
 }
 
 @Composable
-fun infoRow(title: String, subtitle: String): mc.x_2 {
+fun infoRow(title: String, subtitle: String): Any {
     Text(title, style = MaterialTheme.typography.titleMedium)
     Text(subtitle, style = MaterialTheme.typography.bodySmall)
-    return mc.x_2.a
+    return Unit
 }
 
 @Composable
-fun cancelButton(dialog: g2.i1): mc.x_2 {
+fun cancelButton(dialog: g2.i1): Any {
     TextButton({ setFlag(dialog, false) }) { Text(stringResource(R.string.cancel)) }
-    return mc.x_2.a
+    return Unit
 }
 
 // Share (disabled while busy), and the delete confirmation: confirm runs the delete.
 @Composable
-fun reportActions(busy: Boolean, share: bd.a_2, delete: bd.a_2, dialog: g2.i1, cancel: bd.p_2): mc.x_2 {
+fun reportActions(busy: Boolean, share: Function0<Any?>, delete: Function0<Any?>, dialog: g2.i1, cancel: Function2<Any?, Any?, Any?>): Any {
     TextButton({ share.invoke() }, enabled = !busy) { Text(stringResource(R.string.share)) }
     if (dialog.value == true) {
         AlertDialog(
@@ -161,14 +161,14 @@ fun reportActions(busy: Boolean, share: bd.a_2, delete: bd.a_2, dialog: g2.i1, c
             dismissButton = cancel.asContent(),
         )
     }
-    return mc.x_2.a
+    return Unit
 }
 
 // Leaves a report that is not (or no longer) there.
 @Composable
-fun leaveMissingReport(nav: k6.l_2): mc.x_2 {
+fun leaveMissingReport(nav: k6.l_2): Any {
     LaunchedEffect(Unit) { nav.real.navigateUp() }
-    return mc.x_2.a
+    return Unit
 }
 
 // The members the tools dispatchers call as CrashReportDetailScreenKt (the OOM report screen has
@@ -181,55 +181,55 @@ object CrashReportDetailScreenKt {
     // One report file's text.
     @Composable
     @JvmStatic
-    fun fileContent(file: CrashReportFile): mc.x_2 {
+    fun fileContent(file: CrashReportFile): Any {
         val text = remember(file) { CrashReportManager.loadFileContent(file) }
         Text(text, Modifier.verticalScroll(rememberScrollState()))
-        return mc.x_2.a
+        return Unit
     }
 
     // Hands the report's files as text to the share sheet.
     @JvmStatic
-    fun shareReport(state: g2.i1, report: CrashReport, scope: nd.z_2, context: Context): mc.x_2 {
+    fun shareReport(state: g2.i1, report: CrashReport, scope: nd.z_2, context: Context): Any {
         val text = CrashReportManager.availableFiles(report)
             .joinToString("\n\n") { "${it.displayName}\n${CrashReportManager.loadFileContent(it)}" }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        return mc.x_2.a
+        return Unit
     }
 
     // Deletes the report in the scope; the state is true while it runs.
     @JvmStatic
-    fun deleteReport(state: g2.i1, report: CrashReport, scope: nd.z_2, context: Context): mc.x_2 {
+    fun deleteReport(state: g2.i1, report: CrashReport, scope: nd.z_2, context: Context): Any {
         state.value = true
         scope.launch {
             CrashReportManager.delete(report)
             state.value = false
         }
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun tabContent(icon: ImageVector): mc.x_2 {
+    fun tabContent(icon: ImageVector): Any {
         Icon(icon, null)
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun titleActions(menu: g2.i1, nav: k6.l_2, text: String, scope: k1.w_2): mc.x_2 = copyItem(menu, text)
+    fun titleActions(menu: g2.i1, nav: k6.l_2, text: String, scope: k1.w_2): Any = copyItem(menu, text)
 
     @Composable
     @JvmStatic
-    fun infoRowContent(nav: k6.l_2, title: String, subtitle: String, index: Int): mc.x_2 = infoRow(title, subtitle)
+    fun infoRowContent(nav: k6.l_2, title: String, subtitle: String, index: Int): Any = infoRow(title, subtitle)
 
     @Composable
     @JvmStatic
-    fun topBarActions(busy: g2.i1, scope: k1.w_2): mc.x_2 = busyBar(busy)
+    fun topBarActions(busy: g2.i1, scope: k1.w_2): Any = busyBar(busy)
 
     @Composable
     @JvmStatic
-    fun menuActions(dialog: g2.i1, scope: k1.w_2): mc.x_2 = deleteItem(dialog)
+    fun menuActions(dialog: g2.i1, scope: k1.w_2): Any = deleteItem(dialog)
 
     // Share, and the delete confirmation, whose confirm deletes the report (busy meanwhile).
     @Composable
@@ -237,38 +237,38 @@ object CrashReportDetailScreenKt {
     fun scaffoldContent(
         busy: Boolean, report: CrashReport, scope: nd.z_2, context: Context, nav: k6.l_2,
         busyState: g2.i1, menu: g2.i1, dialog: g2.i1, row: k1.y0_2,
-    ): mc.x_2 = reportActions(
+    ): Any = reportActions(
         busy, CrashReportNullaryLambda(busyState, report, scope, context, 0), CrashReportNullaryLambda(busyState, report, scope, context, 1),
         dialog, ToolsComposableDispatch1(dialog, 1),
     )
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.crash_report)
+    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.crash_report)
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun emptyContent(nav: k6.l_2): mc.x_2 = screenTitle(R.string.report_no_files)
+    fun emptyContent(nav: k6.l_2): Any = screenTitle(R.string.report_no_files)
 
     @Composable
     @JvmStatic
-    fun errorContent(nav: k6.l_2): mc.x_2 = leaveMissingReport(nav)
+    fun errorContent(nav: k6.l_2): Any = leaveMissingReport(nav)
 
     @JvmStatic
-    fun toggleMenu(menu: g2.i1): mc.x_2 = setFlag(menu, menu.value != true)
+    fun toggleMenu(menu: g2.i1): Any = setFlag(menu, menu.value != true)
 
     @JvmStatic
-    fun dismissMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
-
-    @Composable
-    @JvmStatic
-    fun menuStateContent(menu: g2.i1): mc.x_2 = reportMenuButton(ScreenNullaryDispatch(menu, 0))
+    fun dismissMenu(menu: g2.i1): Any = setFlag(menu, false)
 
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: g2.i1): mc.x_2 = cancelButton(dialog)
+    fun menuStateContent(menu: g2.i1): Any = reportMenuButton(ScreenNullaryDispatch(menu, 0))
+
+    @Composable
+    @JvmStatic
+    fun dialogStateContent(dialog: g2.i1): Any = cancelButton(dialog)
 }

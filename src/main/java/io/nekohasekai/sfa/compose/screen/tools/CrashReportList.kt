@@ -51,28 +51,28 @@ fun CrashReportListScreen(nav: k6.l_2) {
 object CrashReportListScreenKt {
     // Reloads the reports in the scope; the state is true while it runs.
     @JvmStatic
-    fun refreshReports(scope: nd.z_2, state: g2.i1): mc.x_2 {
+    fun refreshReports(scope: nd.z_2, state: g2.i1): Any {
         state.value = true
         scope.launch {
             CrashReportManager.refresh()
             state.value = false
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // One list row: when the report was written, and whether it was opened.
     @Composable
     @JvmStatic
-    fun reportItemContent(report: CrashReport): mc.x_2 {
+    fun reportItemContent(report: CrashReport): Any {
         Text(DateFormat.getDateTimeInstance().format(report.date), style = MaterialTheme.typography.titleMedium)
         if (!report.isRead) Text(stringResource(R.string.crash_report_unread))
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @JvmStatic
-    fun dismissDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, false)
+    fun dismissDialog(dialog: g2.i1): Any = setFlag(dialog, false)
 }

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Looks up a String key in the captured JSONObject. Kind 0 uses the crash report helper and every
  * other kind uses the OOM helper.
  */
-public final class JsonKeyLambda implements l_2 {
+public final class JsonKeyLambda implements Function1<Object, Object> {
     public final int kind;
 
     public final JSONObject json;

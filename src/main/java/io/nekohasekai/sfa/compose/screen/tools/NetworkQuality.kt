@@ -100,36 +100,36 @@ private fun option(label: Int, checked: Boolean, enabled: Boolean, onChange: (Bo
 object NetworkQualityScreenKt {
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.network_quality)
+    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.network_quality)
 
     @JvmStatic
-    fun expandSettings(settings: g2.i1): mc.x_2 = setFlag(settings, true)
+    fun expandSettings(settings: g2.i1): Any = setFlag(settings, true)
 
     @JvmStatic
-    fun collapseSettings(settings: g2.i1): mc.x_2 = setFlag(settings, false)
+    fun collapseSettings(settings: g2.i1): Any = setFlag(settings, false)
 
     @JvmStatic
-    fun showMaxRuntimeMenu(menu: g2.i1): mc.x_2 = setFlag(menu, true)
+    fun showMaxRuntimeMenu(menu: g2.i1): Any = setFlag(menu, true)
 
     @JvmStatic
-    fun hideMaxRuntimeMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
+    fun hideMaxRuntimeMenu(menu: g2.i1): Any = setFlag(menu, false)
 
     // The options header's arrow: it points up while the options are shown.
     @Composable
     @JvmStatic
-    fun settingsStateContent(settings: g2.i1): mc.x_2 {
+    fun settingsStateContent(settings: g2.i1): Any {
         Icon(Icons.Default.ArrowDropDown, null, Modifier.rotate(if (settings.value == true) 180f else 0f))
-        return mc.x_2.a
+        return Unit
     }
 
     // While the options are hidden and no test runs, the options in force in one line.
     @Composable
     @JvmStatic
-    fun statusRowContent(running: Boolean, serial: Boolean, insecure: Boolean, settings: g2.y2_2, scope: k1.w_2): mc.x_2 {
+    fun statusRowContent(running: Boolean, serial: Boolean, insecure: Boolean, settings: g2.y2_2, scope: k1.w_2): Any {
         if (!running && settings.value != true) {
             val options = listOfNotNull(
                 stringResource(if (serial) R.string.network_quality_serial else R.string.network_quality_parallel),
@@ -137,7 +137,7 @@ object NetworkQualityScreenKt {
             )
             Text(options.joinToString(" · "), style = MaterialTheme.typography.bodySmall)
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // One max runtime in its menu: choosing it sets it and closes the menu.
@@ -149,15 +149,15 @@ object NetworkQualityScreenKt {
     // Restart of maxRuntimeOption (ComposeDialogBridge2).
     @Composable
     @JvmStatic
-    fun recomposeMaxRuntimeOption(option: MaxRuntimeOption, onSelect: bd.l_2, onDismiss: bd.a_2, flags: Int): mc.x_2 {
+    fun recomposeMaxRuntimeOption(option: MaxRuntimeOption, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flags: Int): Any {
         maxRuntimeOption(option, onSelect, onDismiss)
-        return mc.x_2.a
+        return Unit
     }
 
     // The test's result, or its error.
     @Composable
     @JvmStatic
-    fun resultContent(viewModel: NetworkQualityViewModel): mc.x_2 {
+    fun resultContent(viewModel: NetworkQualityViewModel): Any {
         val state = viewModel.state.collectAsState().value
         state.result?.let {
             ResultItem(stringResource(R.string.network_quality_latency), stringResource(R.string.value_ms, it.latency), highlight = true)
@@ -165,13 +165,13 @@ object NetworkQualityScreenKt {
             ResultItem(stringResource(R.string.upload), stringResource(R.string.value_mbps, it.uploadRate / 1_000_000.0))
         }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-        return mc.x_2.a
+        return Unit
     }
 
     // Starts a test, or stops the one running.
     @JvmStatic
-    fun onStartClick(viewModel: NetworkQualityViewModel, context: Context, running: Boolean): mc.x_2 {
+    fun onStartClick(viewModel: NetworkQualityViewModel, context: Context, running: Boolean): Any {
         if (running) viewModel.stopTest() else viewModel.startTest()
-        return mc.x_2.a
+        return Unit
     }
 }

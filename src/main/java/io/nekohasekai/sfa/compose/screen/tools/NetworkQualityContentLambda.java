@@ -1,16 +1,16 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import g2.i1;
-import g2.m;
+import androidx.compose.runtime.Composer;
 import g2.y2_2;
 
 /**
  * Holds three flags and a state, and forwards them unchanged to statusRowContent with the three
  * invocation arguments.
  */
-public final class NetworkQualityContentLambda implements q_2 {
+public final class NetworkQualityContentLambda implements Function3<Object, Object, Object, Object> {
     public final boolean flagOne;
     public final boolean flagTwo;
     public final boolean flagThree;
@@ -28,7 +28,7 @@ public final class NetworkQualityContentLambda implements q_2 {
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         k1.w_2 composerScope = (k1.w_2) scopeArg;
-        m composer = (m) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         return NetworkQualityScreenKt.statusRowContent(flagOne, flagTwo, flagThree, state, composerScope, composer, changed);
     }

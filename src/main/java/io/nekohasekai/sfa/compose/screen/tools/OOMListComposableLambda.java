@@ -1,26 +1,26 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.l_2;
-import bd.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import g2.i1;
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import nd.z_2;
 
 /**
  * Kind 0 builds the confirm button and every other value builds the dismiss button.
  */
-public final class OOMListComposableLambda implements p_2 {
+public final class OOMListComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final z_2 scope;
-    public final l_2 callback;
+    public final Function1 callback;
     public final i1 state;
 
     /**
      * The constructor takes state before callback, but both targets receive callback before state.
      */
-    public OOMListComposableLambda(z_2 scope, i1 state, l_2 callback, int kind) {
+    public OOMListComposableLambda(z_2 scope, i1 state, Function1 callback, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.callback = callback;
@@ -30,7 +30,7 @@ public final class OOMListComposableLambda implements p_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kindValue = kind;
-        m composer = (m) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:

@@ -1,14 +1,14 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
 import g2.i1;
-import g2.m;
+import androidx.compose.runtime.Composer;
 import g2.y2_2;
 
 import io.nekohasekai.sfa.constant.Status;
 
 import k1.y0_2;
 
-import bd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import nd.z_2;
 
@@ -16,7 +16,7 @@ import nd.z_2;
  * kind is fixed by which constructor is used, not passed in. The two constructors differ only in
  * argument order.
  */
-public final class OOMListTripleLambda implements q_2 {
+public final class OOMListTripleLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
 
     public final i1 state;
@@ -58,13 +58,13 @@ public final class OOMListTripleLambda implements q_2 {
         switch (kind) {
             case 0: {
                 k1.w_2 composerScope = (k1.w_2) scopeArg;
-                m composer = (m) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 return OOMReportListScreenKt.topBarActions(status, scope, state, state2, flags, composerScope, composer, changed);
             }
             default: {
                 y0_2 columnScope = (y0_2) scopeArg;
-                m composer = (m) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 return OOMReportListScreenKt.scaffoldContent(state, status, scope, state2, flags, columnScope, composer, changed);
             }

@@ -100,51 +100,51 @@ object OOMReportDetailScreenKt {
     // One report file's text.
     @Composable
     @JvmStatic
-    fun fileContent(file: OOMReportFile): mc.x_2 {
+    fun fileContent(file: OOMReportFile): Any {
         val text = remember(file) { file.content() }
         Text(text, Modifier.verticalScroll(rememberScrollState()))
-        return mc.x_2.a
+        return Unit
     }
 
     // Hands the report's files as text to the share sheet.
     @JvmStatic
-    fun shareReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): mc.x_2 {
+    fun shareReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): Any {
         val text = report.files.joinToString("\n\n") { "${it.displayName}\n${it.content()}" }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        return mc.x_2.a
+        return Unit
     }
 
     // Deletes the report in the scope; the state is true while it runs.
     @JvmStatic
-    fun deleteReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): mc.x_2 {
+    fun deleteReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): Any {
         state.value = true
         scope.launch {
             withContext(Dispatchers.IO) { report.directory.deleteRecursively() }
             state.value = false
         }
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun tabContent(icon: ImageVector): mc.x_2 = CrashReportDetailScreenKt.tabContent(icon)
+    fun tabContent(icon: ImageVector): Any = CrashReportDetailScreenKt.tabContent(icon)
 
     @Composable
     @JvmStatic
-    fun titleActions(menu: g2.i1, nav: k6.l_2, text: String, scope: k1.w_2): mc.x_2 = copyItem(menu, text)
+    fun titleActions(menu: g2.i1, nav: k6.l_2, text: String, scope: k1.w_2): Any = copyItem(menu, text)
 
     @Composable
     @JvmStatic
-    fun infoRowContent(nav: k6.l_2, title: String, subtitle: String, index: Int): mc.x_2 = infoRow(title, subtitle)
+    fun infoRowContent(nav: k6.l_2, title: String, subtitle: String, index: Int): Any = infoRow(title, subtitle)
 
     @Composable
     @JvmStatic
-    fun topBarActions(busy: g2.i1, scope: k1.w_2): mc.x_2 = busyBar(busy)
+    fun topBarActions(busy: g2.i1, scope: k1.w_2): Any = busyBar(busy)
 
     @Composable
     @JvmStatic
-    fun menuActions(dialog: g2.i1, scope: k1.w_2): mc.x_2 = deleteItem(dialog)
+    fun menuActions(dialog: g2.i1, scope: k1.w_2): Any = deleteItem(dialog)
 
     // Share, and the delete confirmation, whose confirm deletes the report (busy meanwhile).
     @Composable
@@ -152,46 +152,46 @@ object OOMReportDetailScreenKt {
     fun scaffoldContent(
         busy: Boolean, report: OOMReport, scope: nd.z_2, context: Context, nav: k6.l_2,
         busyState: g2.i1, menu: g2.i1, dialog: g2.i1, row: k1.y0_2,
-    ): mc.x_2 = reportActions(
+    ): Any = reportActions(
         busy, OOMReportNullaryLambda(busyState, report, scope, context, 0), OOMReportNullaryLambda(busyState, report, scope, context, 1),
         dialog, ToolsComposableDispatch1(dialog, 4),
     )
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.oom_report)
+    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.oom_report)
 
     // The report's time, under the title.
     @Composable
     @JvmStatic
-    fun titleStateContent(title: g2.i1): mc.x_2 {
+    fun titleStateContent(title: g2.i1): Any {
         Text(title.value.toString())
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun emptyContent(nav: k6.l_2): mc.x_2 = screenTitle(R.string.report_no_files)
+    fun emptyContent(nav: k6.l_2): Any = screenTitle(R.string.report_no_files)
 
     @Composable
     @JvmStatic
-    fun errorContent(nav: k6.l_2): mc.x_2 = leaveMissingReport(nav)
+    fun errorContent(nav: k6.l_2): Any = leaveMissingReport(nav)
 
     @JvmStatic
-    fun toggleMenu(menu: g2.i1): mc.x_2 = setFlag(menu, menu.value != true)
+    fun toggleMenu(menu: g2.i1): Any = setFlag(menu, menu.value != true)
 
     @JvmStatic
-    fun dismissMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
-
-    @Composable
-    @JvmStatic
-    fun menuStateContent(menu: g2.i1): mc.x_2 = reportMenuButton(ScreenNullaryDispatch(menu, 7))
+    fun dismissMenu(menu: g2.i1): Any = setFlag(menu, false)
 
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: g2.i1): mc.x_2 = cancelButton(dialog)
+    fun menuStateContent(menu: g2.i1): Any = reportMenuButton(ScreenNullaryDispatch(menu, 7))
+
+    @Composable
+    @JvmStatic
+    fun dialogStateContent(dialog: g2.i1): Any = cancelButton(dialog)
 }

@@ -79,76 +79,76 @@ fun OOMReportListScreen(nav: k6.l_2) {
 object OOMReportListScreenKt {
     // Reloads the reports in the scope into the state.
     @JvmStatic
-    fun refreshReports(scope: nd.z_2, state: g2.i1): mc.x_2 {
+    fun refreshReports(scope: nd.z_2, state: g2.i1): Any {
         scope.launch { state.value = withContext(Dispatchers.IO) { OOMReport.list() } }
-        return mc.x_2.a
+        return Unit
     }
 
     // One list row: when the report was written.
     @Composable
     @JvmStatic
-    fun reportItemContent(report: OOMReport): mc.x_2 {
+    fun reportItemContent(report: OOMReport): Any {
         Text(DateFormat.getDateTimeInstance().format(report.date), style = MaterialTheme.typography.titleMedium)
-        return mc.x_2.a
+        return Unit
     }
 
     // Once loaded, says when there are no reports.
     @Composable
     @JvmStatic
-    fun loadingContent(count: g2.g1_2): mc.x_2 {
+    fun loadingContent(count: g2.g1_2): Any {
         if (count.intValue == 0) Text(stringResource(R.string.oom_reports_empty))
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @JvmStatic
-    fun openMenu(menu: g2.i1): mc.x_2 = setFlag(menu, true)
+    fun openMenu(menu: g2.i1): Any = setFlag(menu, true)
 
     @JvmStatic
-    fun closeMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
+    fun closeMenu(menu: g2.i1): Any = setFlag(menu, false)
 
     @JvmStatic
-    fun openDeleteDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, R.string.delete_all)
+    fun openDeleteDialog(dialog: g2.i1): Any = setFlag(dialog, R.string.delete_all)
 
     @JvmStatic
-    fun closeDeleteDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, null)
+    fun closeDeleteDialog(dialog: g2.i1): Any = setFlag(dialog, null)
 
     @JvmStatic
-    fun openTriggerDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, R.string.oom_trigger)
+    fun openTriggerDialog(dialog: g2.i1): Any = setFlag(dialog, R.string.oom_trigger)
 
     @JvmStatic
-    fun closeTriggerDialog(dialog: g2.i1): mc.x_2 = setFlag(dialog, null)
+    fun closeTriggerDialog(dialog: g2.i1): Any = setFlag(dialog, null)
 
     private fun closeDialog(dialog: g2.i1) = ScreenNullaryDispatch(dialog, if (dialog.value == R.string.oom_trigger) 14 else 12).invoke()
 
     // The menu: trigger a report (the core must run), delete all (when there are some).
     @Composable
     @JvmStatic
-    fun topBarActions(status: Status, scope: nd.z_2, menu: g2.i1, dialog: g2.i1, reports: g2.y2_2, column: k1.w_2): mc.x_2 {
+    fun topBarActions(status: Status, scope: nd.z_2, menu: g2.i1, dialog: g2.i1, reports: g2.y2_2, column: k1.w_2): Any {
         DropdownMenuItem({ Text(stringResource(R.string.oom_trigger)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 13).invoke() }, enabled = status == Status.Started)
         DropdownMenuItem(
             { Text(stringResource(R.string.delete_all)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 11).invoke() },
             enabled = !(reports.value as List<*>?).isNullOrEmpty(),
         )
-        return mc.x_2.a
+        return Unit
     }
 
     // The open dialog's question.
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: g2.i1): mc.x_2 {
+    fun dialogStateContent(dialog: g2.i1): Any {
         Text(stringResource(if (dialog.value == R.string.oom_trigger) R.string.oom_trigger_confirm else R.string.oom_delete_all_confirm))
-        return mc.x_2.a
+        return Unit
     }
 
     // The open dialog: its confirm writes a report or deletes them all, then the list reloads.
     @Composable
     @JvmStatic
-    fun scaffoldContent(dialog: g2.i1, status: Status, scope: nd.z_2, menu: g2.i1, reports: g2.y2_2, row: k1.y0_2): mc.x_2 {
-        if (dialog.value == null) return mc.x_2.a
+    fun scaffoldContent(dialog: g2.i1, status: Status, scope: nd.z_2, menu: g2.i1, reports: g2.y2_2, row: k1.y0_2): Any {
+        if (dialog.value == null) return Unit
         val action = act1<Int> {
             if (it == R.string.oom_trigger) OOMReport.trigger() else OOMReport.deleteAll()
             ReportListNullaryLambda(scope, reports as g2.i1, 1).invoke()
@@ -159,25 +159,25 @@ object OOMReportListScreenKt {
             confirmButton = OOMListComposableLambda(scope, dialog, action, 0).asContent(),
             dismissButton = OOMListComposableLambda(scope, dialog, action, 1).asContent(),
         )
-        return mc.x_2.a
+        return Unit
     }
 
     // Closes the dialog and runs its action in the scope.
     @Composable
     @JvmStatic
-    fun confirmButton(scope: nd.z_2, action: bd.l_2, dialog: g2.i1): mc.x_2 {
+    fun confirmButton(scope: nd.z_2, action: Function1<Any?, Any?>, dialog: g2.i1): Any {
         TextButton({
             val chosen = dialog.value
             closeDialog(dialog)
             scope.launch { withContext(Dispatchers.IO) { action.invoke(chosen) } }
         }) { Text(stringResource(R.string.ok)) }
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun dismissButton(scope: nd.z_2, action: bd.l_2, dialog: g2.i1): mc.x_2 {
+    fun dismissButton(scope: nd.z_2, action: Function1<Any?, Any?>, dialog: g2.i1): Any {
         TextButton({ closeDialog(dialog) }) { Text(stringResource(R.string.cancel)) }
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import android.content.Context;
 
-import bd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import g2.i1;
 
@@ -14,7 +14,7 @@ import nd.z_2;
  * Kind 0 shares the OOM report, and every other value deletes it, so any non-zero kind performs
  * the delete.
  */
-public final class OOMReportNullaryLambda implements a_2 {
+public final class OOMReportNullaryLambda implements Function0<Object> {
     public final int kind;
     public final i1 state;
     public final OOMReport report;

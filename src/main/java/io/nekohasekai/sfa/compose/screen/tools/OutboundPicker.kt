@@ -51,11 +51,11 @@ object OutboundPickerScreenKt {
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.outbound_picker)
+    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.outbound_picker)
 
     // Follows the running config's outbounds while the picker is shown.
     @JvmStatic
@@ -67,11 +67,11 @@ object OutboundPickerScreenKt {
     // One outbound: choosing it hands its tag back to the previous screen and returns there.
     @Composable
     @JvmStatic
-    fun outboundItem(tag: String, nav: k6.l_2, scope: l1.b_2): mc.x_2 {
+    fun outboundItem(tag: String, nav: k6.l_2, scope: l1.b_2): Any {
         Text(tag, Modifier.clickable {
             nav.real.previousBackStackEntry?.savedStateHandle?.set(PICKED_OUTBOUND, tag)
             nav.real.popBackStack()
         })
-        return mc.x_2.a
+        return Unit
     }
 }

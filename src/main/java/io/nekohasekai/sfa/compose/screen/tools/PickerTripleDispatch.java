@@ -1,9 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import g2.i1;
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import k6.l_2;
 
@@ -12,7 +12,7 @@ import l1.b_2;
 /**
  * first and second are typed Object, so their real classes depend on kind.
  */
-public final class PickerTripleDispatch implements q_2 {
+public final class PickerTripleDispatch implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -33,14 +33,14 @@ public final class PickerTripleDispatch implements q_2 {
                         (String) first,
                         (l_2) second,
                         (b_2) scopeArg,
-                        (m) composerArg,
+                        (Composer) composerArg,
                         (Integer) changedArg);
             default:
                 return TailscalePeerScreenKt.peerActions(
                         (TailscalePeerData) first,
                         (i1) second,
                         (k1.w_2) scopeArg,
-                        (m) composerArg,
+                        (Composer) composerArg,
                         (Integer) changedArg);
         }
     }

@@ -1,9 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import g2.g1_2;
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.bg.CrashReport;
 import io.nekohasekai.sfa.bg.CrashReportFile;
@@ -13,7 +13,7 @@ import io.nekohasekai.sfa.bg.OOMReportFile;
 /**
  * Chooses a content call by kind. The real class of report must match the branch.
  */
-public final class ReportComposableDispatch implements p_2 {
+public final class ReportComposableDispatch implements Function2<Object, Object, Object> {
     public final int kind;
 
     public final Object report;
@@ -30,34 +30,34 @@ public final class ReportComposableDispatch implements p_2 {
                 // changedArg is only cast to Integer here, and a null passes that cast.
                 return CrashReportDetailScreenKt.fileContent(
                         (CrashReportFile) report,
-                        (m) composerArg,
+                        (Composer) composerArg,
                         (Integer) changedArg);
             case 1:
                 return CrashReportListScreenKt.reportItemContent(
                         (CrashReport) report,
-                        (m) composerArg,
+                        (Composer) composerArg,
                         (Integer) changedArg);
             // Kind 2 expects a NetworkQualityViewModel in report, not a report object.
             case 2:
                 return NetworkQualityScreenKt.resultContent(
                         (NetworkQualityViewModel) report,
-                        (m) composerArg,
+                        (Composer) composerArg,
                         (Integer) changedArg);
             case 3:
                 return OOMReportDetailScreenKt.fileContent(
                         (OOMReportFile) report,
-                        (m) composerArg,
+                        (Composer) composerArg,
                         (Integer) changedArg);
             case 4:
                 return OOMReportListScreenKt.reportItemContent(
                         (OOMReport) report,
-                        (m) composerArg,
+                        (Composer) composerArg,
                         (Integer) changedArg);
             // Kind 5, and any unlisted value, expects a g1_2.
             default:
                 return OOMReportListScreenKt.loadingContent(
                         (g1_2) report,
-                        (m) composerArg,
+                        (Composer) composerArg,
                         (Integer) changedArg);
         }
     }

@@ -1,15 +1,15 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 renders the crash report tab and every other value renders the OOM report tab.
  */
-public final class ReportComposableLambda implements p_2 {
+public final class ReportComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final ImageVector scrollState;
 
@@ -22,7 +22,7 @@ public final class ReportComposableLambda implements p_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         // The casts precede the switch, so a null changedArg throws for either kind.
         int kindValue = kind;
-        m composer = (m) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:

@@ -1,16 +1,16 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import g2.i1;
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import k6.l_2;
 
 /**
  * Kind 0 targets the crash report screen and every other value targets the OOM report screen.
  */
-public final class ReportDetailActionLambda implements q_2 {
+public final class ReportDetailActionLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final i1 state;
 
@@ -28,7 +28,7 @@ public final class ReportDetailActionLambda implements q_2 {
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         k1.w_2 composerScope = (k1.w_2) scopeArg;
-        m composer = (m) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kind) {
             case 0:

@@ -1,8 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import k6.l_2;
 
@@ -10,7 +10,7 @@ import k6.l_2;
  * Kind 0 targets the crash report screen and every other value targets the OOM report screen. Both
  * calls take their arguments in the same order.
  */
-public final class ReportDetailComposableLambda implements p_2 {
+public final class ReportDetailComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final l_2 report;
     public final String title;
@@ -33,12 +33,12 @@ public final class ReportDetailComposableLambda implements p_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0: {
-                m composer = (m) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 return CrashReportDetailScreenKt.infoRowContent(report, title, subtitle, index, composer, changed);
             }
             default: {
-                m composer = (m) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 return OOMReportDetailScreenKt.infoRowContent(report, title, subtitle, index, composer, changed);
             }

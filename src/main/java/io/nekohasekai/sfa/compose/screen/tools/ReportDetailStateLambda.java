@@ -1,14 +1,14 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import g2.i1;
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kinds 0 and 1 call the crash report screen, and every other value calls the OOM report screen.
  */
-public final class ReportDetailStateLambda implements q_2 {
+public final class ReportDetailStateLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final i1 state;
 
@@ -24,7 +24,7 @@ public final class ReportDetailStateLambda implements q_2 {
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int kindValue = kind;
         k1.w_2 composerScope = (k1.w_2) scopeArg;
-        m composer = (m) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:

@@ -2,10 +2,10 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import android.content.Context;
 
-import bd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import g2.i1;
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.bg.CrashReport;
 import io.nekohasekai.sfa.bg.OOMReport;
@@ -20,7 +20,7 @@ import nd.z_2;
  * Shared scaffold content for both report detail screens. report is typed Object, so its real
  * class must match kind.
  */
-public final class ReportDetailTripleLambda implements q_2 {
+public final class ReportDetailTripleLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final boolean flag;
     public final Object report; // CrashReport or OOMReport
@@ -55,14 +55,14 @@ public final class ReportDetailTripleLambda implements q_2 {
             case 0: {
                 CrashReport crashReport = (CrashReport) report;
                 y0_2 columnScope = (y0_2) scopeArg;
-                m composer = (m) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 return CrashReportDetailScreenKt.scaffoldContent(flag, crashReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
             }
             default: {
                 OOMReport oomReport = (OOMReport) report;
                 y0_2 columnScope = (y0_2) scopeArg;
-                m composer = (m) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 return OOMReportDetailScreenKt.scaffoldContent(flag, oomReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
             }

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import g2.i1;
 
@@ -10,7 +10,7 @@ import nd.z_2;
  * Kind 0 refreshes crash reports and every other value refreshes OOM reports, both with the same
  * scope and state.
  */
-public final class ReportListNullaryLambda implements a_2 {
+public final class ReportListNullaryLambda implements Function0<Object> {
     public final int kind;
 
     public final z_2 scope;

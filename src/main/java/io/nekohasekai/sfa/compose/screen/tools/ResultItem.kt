@@ -27,10 +27,10 @@ fun ResultItem(
 fun a(
     title: String, value: String, highlight: Boolean, selectable: Boolean, detail: String,
     titleColor: z2.r_2?, valueColor: z2.r_2?, changed: Int, defaultMask: Int,
-): mc.x_2 {
+): Any {
     ResultItem(
         title, value, highlight && defaultMask and 4 == 0, selectable && defaultMask and 8 == 0,
         if (defaultMask and 16 != 0) "" else detail,
     )
-    return mc.x_2.a
+    return Unit
 }

@@ -77,32 +77,32 @@ fun STUNTestScreen(nav: k6.l_2, entry: NavBackStackEntry) {
 object STUNTestScreenKt {
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): mc.x_2 = screenTitle(R.string.stun_test)
+    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.stun_test)
 
     @JvmStatic
-    fun expandServerMenu(menu: g2.i1): mc.x_2 = setFlag(menu, true)
+    fun expandServerMenu(menu: g2.i1): Any = setFlag(menu, true)
 
     @JvmStatic
-    fun collapseServerMenu(menu: g2.i1): mc.x_2 = setFlag(menu, false)
+    fun collapseServerMenu(menu: g2.i1): Any = setFlag(menu, false)
 
     // The server field's menu button; it points up while the menu of servers tested before is open.
     @Composable
     @JvmStatic
-    fun serverStateContent(menu: g2.i1): mc.x_2 {
+    fun serverStateContent(menu: g2.i1): Any {
         IconButton({ ScreenNullaryDispatch(menu, 15).invoke() }) {
             Icon(Icons.Default.ArrowDropDown, stringResource(R.string.stun_recent_servers), Modifier.rotate(if (menu.value == true) 180f else 0f))
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // The server typed or picked from the menu.
     @JvmStatic
-    fun onServerChange(viewModel: STUNTestViewModel, server: String): mc.x_2 {
+    fun onServerChange(viewModel: STUNTestViewModel, server: String): Any {
         viewModel.updateServer(server)
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -1,15 +1,15 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import k6.l_2;
 
 /**
  * Passes the same l_2 to one of eighteen title, icon or content calls chosen by kind.
  */
-public final class ScreenComposableDispatch implements p_2 {
+public final class ScreenComposableDispatch implements Function2<Object, Object, Object> {
     public final int kind;
     public final l_2 report;
 
@@ -25,7 +25,7 @@ public final class ScreenComposableDispatch implements p_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kindValue = kind;
-        m composer = (m) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import g2.i1;
 
@@ -8,7 +8,7 @@ import g2.i1;
  * Runs one of nineteen single-state actions chosen by kind. Open and close actions sit at adjacent
  * kinds, for example 11 opens the delete dialog and 12 closes it.
  */
-public final class ScreenNullaryDispatch implements a_2 {
+public final class ScreenNullaryDispatch implements Function0<Object> {
     public final int kind;
     public final i1 state;
 

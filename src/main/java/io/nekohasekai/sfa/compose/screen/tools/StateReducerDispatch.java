@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.model.GroupItem;
 
@@ -8,7 +8,7 @@ import io.nekohasekai.sfa.compose.model.GroupItem;
  * Maps a kind to a state update that needs no captured data. Any two instances with the same kind
  * behave identically.
  */
-public final class StateReducerDispatch implements l_2 {
+public final class StateReducerDispatch implements Function1<Object, Object> {
     public final int kind;
 
     public StateReducerDispatch(int kind) {

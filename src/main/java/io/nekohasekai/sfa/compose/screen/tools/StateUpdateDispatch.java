@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import g2.n0;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Applies payload to a state. The payload type and the argument type both depend on kind.
  */
-public final class StateUpdateDispatch implements l_2 {
+public final class StateUpdateDispatch implements Function1<Object, Object> {
     public final int kind;
     public final Object payload;
 

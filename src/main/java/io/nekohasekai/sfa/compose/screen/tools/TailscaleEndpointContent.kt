@@ -20,17 +20,17 @@ object TailscaleEndpointScreenKt {
     // One endpoint: its tag, the host name and the state of its backend.
     @Composable
     @JvmStatic
-    fun endpointContent(endpoint: TailscaleEndpointData, nav: k6.l_2, tag: String, scope: k1.w_2): mc.x_2 {
+    fun endpointContent(endpoint: TailscaleEndpointData, nav: k6.l_2, tag: String, scope: k1.w_2): Any {
         Text(endpoint.tag, style = MaterialTheme.typography.titleLarge)
         Text(stringResource(R.string.tailscale_hostname, endpoint.hostname))
         Text(stringResource(R.string.tailscale_state, endpoint.backendState))
-        return mc.x_2.a
+        return Unit
     }
 
     // One user and the peers of that user; a peer opens its menu of actions (PickerTripleDispatch kind 1).
     @Composable
     @JvmStatic
-    fun userGroupContent(group: TailscaleUserGroupData, nav: k6.l_2, tag: String, scope: k1.w_2): mc.x_2 {
+    fun userGroupContent(group: TailscaleUserGroupData, nav: k6.l_2, tag: String, scope: k1.w_2): Any {
         Text(group.user, style = MaterialTheme.typography.titleMedium)
         group.peers.forEach { peer ->
             val expanded = remember(peer.id) { g2.i1.of(mutableStateOf(false)) }
@@ -39,24 +39,24 @@ object TailscaleEndpointScreenKt {
                 DropdownMenu(expanded.value == true, { ScreenNullaryDispatch(expanded, 18).invoke() }, content = PickerTripleDispatch(1, peer, expanded).asColumnContent())
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // Back to the status.
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     // A peer's menu opens or closes (ScreenNullaryDispatch kind 17) and closes (kind 18).
     @JvmStatic
-    fun toggleExpanded(expanded: g2.i1): mc.x_2 {
+    fun toggleExpanded(expanded: g2.i1): Any {
         expanded.value = expanded.value != true
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun collapse(expanded: g2.i1): mc.x_2 {
+    fun collapse(expanded: g2.i1): Any {
         expanded.value = false
-        return mc.x_2.a
+        return Unit
     }
 }

@@ -95,10 +95,10 @@ fun TailscalePeerScreen(nav: k6.l_2, peerId: String) {
     val ping: TailscalePingViewModel = viewModel()
     val state = ping.state.collectAsState().value
     val clipboard = LocalClipboardManager.current
-    val copy = object : bd.l_2 {
+    val copy = object : Function1<Any?, Any?> {
         override fun invoke(p1: Any?): Any {
             clipboard.setText(AnnotatedString(p1 as String))
-            return mc.x_2.a
+            return Unit
         }
     }
     Column(Modifier.padding(16.dp)) {
@@ -122,19 +122,19 @@ object TailscalePeerScreenKt {
     // One row of the peer's details: its label and value, and a copy button for copyText when there is one.
     @Composable
     @JvmStatic
-    fun recomposePeerDetails(label: String, value: String, copyText: String, onCopy: bd.l_2, flags: Int): mc.x_2 {
+    fun recomposePeerDetails(label: String, value: String, copyText: String, onCopy: Function1<Any?, Any?>, flags: Int): Any {
         ListItem(
             headlineContent = { Text(value) },
             overlineContent = { Text(label) },
             trailingContent = { if (copyText.isNotEmpty()) TextButton({ onCopy.invoke(copyText) }) { Text(stringResource(R.string.per_app_proxy_action_copy)) } },
         )
-        return mc.x_2.a
+        return Unit
     }
 
     // The menu of a peer on the endpoint screen: open its details, or copy its address; either closes the menu.
     @Composable
     @JvmStatic
-    fun peerActions(peer: TailscalePeerData, expanded: g2.i1, scope: k1.w_2): mc.x_2 {
+    fun peerActions(peer: TailscalePeerData, expanded: g2.i1, scope: k1.w_2): Any {
         val activity = LocalContext.current as MainActivity
         val clipboard = LocalClipboardManager.current
         DropdownMenuItem({ Text(stringResource(R.string.tailscale_peer_details)) }, {
@@ -145,11 +145,11 @@ object TailscalePeerScreenKt {
             ScreenNullaryDispatch(expanded, 18).invoke()
             clipboard.setText(AnnotatedString(peer.addresses.first()))
         })
-        return mc.x_2.a
+        return Unit
     }
 
     // Back to the endpoint.
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): mc.x_2 = backButton(nav)
+    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 }

@@ -1,14 +1,14 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.p_2;
+import kotlin.jvm.functions.Function2;
 
 import g2.i1;
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 /**
  * Runs one of eight content calls chosen by kind, all taking the same state.
  */
-public final class ToolsComposableDispatch1 implements p_2 {
+public final class ToolsComposableDispatch1 implements Function2<Object, Object, Object> {
     public final int kind;
     public final i1 state;
 
@@ -24,7 +24,7 @@ public final class ToolsComposableDispatch1 implements p_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kindValue = kind;
-        m composer = (m) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:

@@ -5,7 +5,7 @@ import android.view.View;
 
 import b2.q1_2;
 
-import bd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import io.nekohasekai.sfa.compose.theme.ThemeKt;
 
@@ -14,7 +14,7 @@ import io.nekohasekai.sfa.compose.theme.ThemeKt;
  * wrong argument types is only caught as a ClassCastException when invoke runs, not at
  * construction.
  */
-public final class ToolsNullaryDispatch0 implements a_2 {
+public final class ToolsNullaryDispatch0 implements Function0<Object> {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;

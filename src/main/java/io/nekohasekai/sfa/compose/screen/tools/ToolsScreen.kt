@@ -37,7 +37,7 @@ fun ToolsScreen(nav: k6.l_2) {
 // The tools list. model: whether the service runs (the tools that ask the core need it);
 // state: the crash reports, whose unread count labels their entry.
 @Composable
-fun toolsContent(nav: k6.l_2, model: g2.y2_2, state: g2.y2_2, scope: k1.w_2): mc.x_2 {
+fun toolsContent(nav: k6.l_2, model: g2.y2_2, state: g2.y2_2, scope: k1.w_2): Any {
     val running = model.value == true
     val unread = (state.value as? List<*>).orEmpty().count { it is io.nekohasekai.sfa.bg.CrashReport && !it.isRead }
     @Composable
@@ -52,23 +52,23 @@ fun toolsContent(nav: k6.l_2, model: g2.y2_2, state: g2.y2_2, scope: k1.w_2): mc
     entry(R.string.crash_reports, Routes.CRASH_REPORTS, label = if (unread > 0) stringResource(R.string.crash_reports_unread, unread) else null)
     entry(R.string.oom_reports, Routes.OOM_REPORTS)
     entry(R.string.tailscale, Routes.TAILSCALE_STATUS, running)
-    return mc.x_2.a
+    return Unit
 }
 
 // The tool screens' back button and title, and the setter of their menu and dialog flags.
 @Composable
-fun backButton(nav: k6.l_2): mc.x_2 {
+fun backButton(nav: k6.l_2): Any {
     IconButton({ nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.content_description_back)) }
-    return mc.x_2.a
+    return Unit
 }
 
 @Composable
-fun screenTitle(title: Int): mc.x_2 {
+fun screenTitle(title: Int): Any {
     Text(stringResource(title), style = MaterialTheme.typography.titleLarge)
-    return mc.x_2.a
+    return Unit
 }
 
-fun setFlag(state: g2.i1, value: Any?): mc.x_2 {
+fun setFlag(state: g2.i1, value: Any?): Any {
     state.value = value
-    return mc.x_2.a
+    return Unit
 }

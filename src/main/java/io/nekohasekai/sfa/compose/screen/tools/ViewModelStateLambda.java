@@ -1,12 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies label to a view-model state. Kinds 0 and 1 expect NetworkQualityState, and every other
  * kind expects STUNTestState.
  */
-public final class ViewModelStateLambda implements l_2 {
+public final class ViewModelStateLambda implements Function1<Object, Object> {
     public final int kind;
 
     public final String label;

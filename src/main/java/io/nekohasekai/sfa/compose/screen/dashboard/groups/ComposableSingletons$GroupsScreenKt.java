@@ -4,14 +4,14 @@ import b2.g3_2;
 import b2.q1_2;
 import b2.s1_2;
 
-import bd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 import g2.s_2;
 
 import io.nekohasekai.sfa.R;
 
-import mc.x_2;
+import kotlin.Unit;
 
 import u7.o_2;
 
@@ -20,14 +20,14 @@ import y1.a1_2;
 public final class ComposableSingletons$GroupsScreenKt {
 
     public static final ComposableSingletons$GroupsScreenKt INSTANCE = new ComposableSingletons$GroupsScreenKt();
-    private static p_2 _lambda$_2055628017;
+    private static Function2 _lambda$_2055628017;
 
-    public static x_2 urlTestContent(m composer, int changed) {
+    public static Unit urlTestContent(Composer composer, int changed) {
         return lambda__2055628017$lambda$0(composer, changed);
     }
 
     // Shows the "URL test" label unless the composer can skip this group.
-    private static final x_2 lambda__2055628017$lambda$0(m composer, int changed) {
+    private static final Unit lambda__2055628017$lambda$0(Composer composer, int changed) {
         // Low two bits equal to 2 mean the inputs are unchanged and the call may be skipped; any
         // other value forces the label to be composed.
         boolean shouldCompose = (changed & 3) != 2;
@@ -40,10 +40,10 @@ public final class ComposableSingletons$GroupsScreenKt {
         } else {
             composerImpl.Q();
         }
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final p_2 getLambda$_2055628017$app() {
+    public final Function2 getLambda$_2055628017$app() {
         return _lambda$_2055628017;
     }
 

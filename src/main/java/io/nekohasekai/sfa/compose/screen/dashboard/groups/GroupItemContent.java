@@ -1,19 +1,19 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import bd.l_2;
-import bd.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import d1.z_2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.model.Group;
 
-public final class GroupItemContent implements q_2 {
+public final class GroupItemContent implements Function3<Object, Object, Object, Object> {
     public final Group group;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public GroupItemContent(l_2 callback, Group group) {
+    public GroupItemContent(Function1 callback, Group group) {
         this.group = group;
         this.callback = callback;
     }
@@ -25,6 +25,6 @@ public final class GroupItemContent implements q_2 {
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
         z_2 itemScope = (z_2) scope;
-        return GroupsScreenKt.groupContent(this.group, this.callback, itemScope, (m) composer, (Integer) changed);
+        return GroupsScreenKt.groupContent(this.group, this.callback, itemScope, (Composer) composer, (Integer) changed);
     }
 }

@@ -1,14 +1,14 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import bd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionDialogKt;
 
-public final class GroupsNoArgAction implements a_2 {
+public final class GroupsNoArgAction implements Function0<Object> {
     public final int tag;
-    public final a_2 action;
+    public final Function0 action;
 
-    public GroupsNoArgAction(int tag, a_2 action) {
+    public GroupsNoArgAction(int tag, Function0 action) {
         this.tag = tag;
         this.action = action;
     }

@@ -22,6 +22,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -55,10 +56,10 @@ object GroupsScreenKt {
         }
         LazyColumn(modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(state.groups, key = { groupKey(it) }, contentType = { groupContentType(it) }) { group ->
-                val section = object : bd.p_2 {
+                val section = object : Function2<Any?, Any?, Any?> {
                     override fun invoke(composer: Any?, changed: Any?): Any? {
-                        g2.invokeComposable(composer as g2.m, 0) { GroupSection(viewModel, group, state.expandedGroups, state.testingGroups) }
-                        return mc.x_2.a
+                        g2.invokeComposable(composer as Composer, 0) { GroupSection(viewModel, group, state.expandedGroups, state.testingGroups) }
+                        return Unit
                     }
                 }
                 DashboardTripleLambda(3, section).asItemContent()(this)
@@ -80,24 +81,24 @@ object GroupsScreenKt {
     // Restart of the groups screen (ConnectionsScreenContent).
     @Composable
     @JvmStatic
-    fun restartGroupsScreen(status: Status, viewModel: GroupsViewModel, snackbar: b2.n9_2, onBack: bd.a_2, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+    fun restartGroupsScreen(status: Status, viewModel: GroupsViewModel, snackbar: b2.n9_2, onBack: Function0<Any?>, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
         GroupsScreen(status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier.real)
-        return mc.x_2.a
+        return Unit
     }
 
     // One group: header (title, type, selected outbound, URL test, expand) and, expanded, its outbounds.
     @Composable
     @JvmStatic
-    fun i(group: Group, expanded: Boolean, onToggle: bd.Function0, onSelect: bd.Function1, onUrlTest: bd.Function0, changed: Int): mc.x_2 {
+    fun i(group: Group, expanded: Boolean, onToggle: Function0<Any?>, onSelect: Function1<Any?, Any?>, onUrlTest: Function0<Any?>, changed: Int): Any {
         Card(Modifier.fillMaxWidth()) {
-            Column(Modifier.padding(12.dp)) { Section(group, expanded, onToggle, onUrlTest, 2, GroupItemContent(onSelect as bd.l_2, group)) }
+            Column(Modifier.padding(12.dp)) { Section(group, expanded, onToggle, onUrlTest, 2, GroupItemContent(onSelect as Function1<Any?, Any?>, group)) }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // A group's header (the GroupCardLambda pair from headerMode) and, expanded, the given content.
     @Composable
-    fun Section(group: Group, expanded: Boolean, onToggle: bd.Function0, onUrlTest: bd.Function0, headerMode: Int, content: bd.Function3) {
+    fun Section(group: Group, expanded: Boolean, onToggle: Function0<Any?>, onUrlTest: Function0<Any?>, headerMode: Int, content: Function3<Any?, Any?, Any?, Any?>) {
         Row(Modifier.fillMaxWidth().clickable { onToggle.invoke() }, verticalAlignment = Alignment.CenterVertically) {
             GroupCardLambda(group, expanded, onToggle, headerMode).asContent()()
             Spacer(Modifier.weight(1f))
@@ -110,46 +111,46 @@ object GroupsScreenKt {
     // Header title: the group's tag, type and selected outbound.
     @Composable
     @JvmStatic
-    fun q(group: Group, expanded: Boolean, onToggle: bd.Function0): mc.x_2 {
+    fun q(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any {
         Column {
             Text(group.tag, style = MaterialTheme.typography.titleMedium)
             Text("${group.type} · ${group.selected}", style = MaterialTheme.typography.bodySmall)
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // Header expand icon.
     @Composable
     @JvmStatic
-    fun w(group: Group, expanded: Boolean, onToggle: bd.Function0): mc.x_2 {
+    fun w(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any {
         Icon(if (expanded) Icons.Default.ExpandLess else Icons.Default.ExpandMore, stringResource(if (expanded) R.string.collapse else R.string.expand))
-        return mc.x_2.a
+        return Unit
     }
 
     // The expanded group's outbounds.
     @Composable
     @JvmStatic
-    fun groupContent(group: Group, onSelect: bd.l_2, scope: d1.z_2): mc.x_2 {
+    fun groupContent(group: Group, onSelect: Function1<Any?, Any?>, scope: d1.z_2): Any {
         GroupListLambda(group.items, group.selected, group.selectable, onSelect, 0, 1).asContent()()
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun v(items: List<*>, selected: String, selectable: Boolean, onSelect: bd.Function1, changed: Int): mc.x_2 {
+    fun v(items: List<*>, selected: String, selectable: Boolean, onSelect: Function1<Any?, Any?>, changed: Int): Any {
         Column {
             items.forEach { item ->
                 item as GroupItem
                 GroupItemLambda(item, item.tag == selected, selectable, act { onSelect.invoke(item.tag) }, s2.r_2.of(Modifier), 0, 0, 1).asContent()()
             }
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // One outbound: selected mark, tag, type and its delay.
     @Composable
     @JvmStatic
-    fun j(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: bd.Function0, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+    fun j(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
         Row(
             modifier.real.fillMaxWidth().clickable(enabled = selectable) { onClick.invoke() }.padding(vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -161,25 +162,25 @@ object GroupsScreenKt {
             }
             GroupTabLambda(item.urlTestDelay, selected, s2.r_2.of(Modifier), 0, 0, 1).asContent()()
         }
-        return mc.x_2.a
+        return Unit
     }
 
     // A URL test delay: green when fast, amber when slow, red when failed; nothing before a test.
     @Composable
     @JvmStatic
-    fun h(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): mc.x_2 {
+    fun h(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
         if (delay > 0) {
             val color = if (delay < 300) Color(0xFF2E7D32) else Color(0xFFB26A00)
             Text(stringResource(R.string.delay_ms, delay), modifier.real, color = color)
         }
-        return mc.x_2.a
+        return Unit
     }
 
     @Composable
     @JvmStatic
-    fun groupItemContent(item: GroupItem, selected: Boolean, scope: d1.z_2): mc.x_2 {
+    fun groupItemContent(item: GroupItem, selected: Boolean, scope: d1.z_2): Any {
         Text(item.tag, fontWeight = if (selected) androidx.compose.ui.text.font.FontWeight.Bold else null)
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic fun groupKey(group: Group): Any = group.tag
@@ -187,21 +188,21 @@ object GroupsScreenKt {
     @JvmStatic fun groupContentType(group: Group): Any = group.type
 
     @JvmStatic
-    fun handleGroupTag(viewModel: GroupsViewModel, tag: String): mc.x_2 {
+    fun handleGroupTag(viewModel: GroupsViewModel, tag: String): Any {
         viewModel.toggleExpand(tag)
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun handleListGroupTag(viewModel: GroupsViewModel, tag: String): mc.x_2 {
+    fun handleListGroupTag(viewModel: GroupsViewModel, tag: String): Any {
         viewModel.urlTest(tag)
-        return mc.x_2.a
+        return Unit
     }
 
     @JvmStatic
-    fun invokeAction(action: bd.a_2): mc.x_2 {
+    fun invokeAction(action: Function0<Any?>): Any {
         action.invoke()
-        return mc.x_2.a
+        return Unit
     }
 }
 

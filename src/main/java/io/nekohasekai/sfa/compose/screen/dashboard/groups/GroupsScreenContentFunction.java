@@ -1,12 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import bd.p_2;
+import kotlin.jvm.functions.Function2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
-public final class GroupsScreenContentFunction implements p_2 {
+public final class GroupsScreenContentFunction implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return ComposableSingletons$GroupsScreenKt.urlTestContent((m) composer, (Integer) changed);
+        return ComposableSingletons$GroupsScreenKt.urlTestContent((Composer) composer, (Integer) changed);
     }
 }

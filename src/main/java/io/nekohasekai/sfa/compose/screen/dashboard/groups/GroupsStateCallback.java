@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import g2.i1;
 import g2.n0;
@@ -11,7 +11,7 @@ import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
 
 import java.util.List;
 
-public final class GroupsStateCallback implements l_2 {
+public final class GroupsStateCallback implements Function1<Object, Object> {
     public final int tag;
     public final boolean unmaskArtifact;
     public final Object value;

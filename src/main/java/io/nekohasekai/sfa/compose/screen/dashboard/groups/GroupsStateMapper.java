@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.model.Group;
 
-public final class GroupsStateMapper implements l_2 {
+public final class GroupsStateMapper implements Function1<Object, Object> {
     public final int tag;
 
     public GroupsStateMapper(int tag) {

@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class GroupsStatePairCallback implements l_2 {
+public final class GroupsStatePairCallback implements Function1<Object, Object> {
     public final int tag;
     public final Object value1;
     public final Object value2;

@@ -1,8 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import bd.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class GroupsStringCallback implements l_2 {
+public final class GroupsStringCallback implements Function1<Object, Object> {
     public final int tag;
     public final GroupsViewModel model;
 

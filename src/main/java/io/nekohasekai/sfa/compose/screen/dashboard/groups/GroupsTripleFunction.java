@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import bd.q_2;
+import kotlin.jvm.functions.Function3;
 
 import d1.z_2;
 
-import g2.m;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.model.GroupItem;
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
@@ -14,7 +14,7 @@ import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
 import k1.w_2;
 import k1.y0_2;
 
-public final class GroupsTripleFunction implements q_2 {
+public final class GroupsTripleFunction implements Function3<Object, Object, Object, Object> {
     public final int tag;
     public final Object icon;
     public final boolean unmaskArtifact;
@@ -38,7 +38,7 @@ public final class GroupsTripleFunction implements q_2 {
                 {
                     GroupItem item = (GroupItem) this.icon;
                     z_2 itemScope = (z_2) scope;
-                    m itemComposer = (m) composer;
+                    Composer itemComposer = (Composer) composer;
                     int intValue = (Integer) changed;
                     return GroupsScreenKt.groupItemContent(item, this.unmaskArtifact, itemScope, itemComposer, intValue);
                 }
@@ -46,7 +46,7 @@ public final class GroupsTripleFunction implements q_2 {
                 {
                     ProfileIcon profileIcon = (ProfileIcon) this.icon;
                     w_2 iconScope = (w_2) scope;
-                    m iconComposer = (m) composer;
+                    Composer iconComposer = (Composer) composer;
                     int intValue = (Integer) changed;
                     return IconSelectionScreenKt.iconItemContent(profileIcon, this.unmaskArtifact, iconScope, iconComposer, intValue);
                 }
@@ -54,7 +54,7 @@ public final class GroupsTripleFunction implements q_2 {
                 {
                     String text = (String) this.icon;
                     y0_2 rowScope = (y0_2) scope;
-                    m rowComposer = (m) composer;
+                    Composer rowComposer = (Composer) composer;
                     int intValue = (Integer) changed;
                     return VelaVpnAppKt.rowLabelContent(this.unmaskArtifact, text, rowScope, rowComposer, intValue);
                 }
