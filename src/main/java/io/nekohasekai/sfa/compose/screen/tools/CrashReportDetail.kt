@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -25,6 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -44,6 +47,7 @@ import io.nekohasekai.sfa.bg.CrashReport
 import io.nekohasekai.sfa.bg.CrashReportFile
 import io.nekohasekai.sfa.bg.CrashReportManager
 import java.text.DateFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o2.asColumnContent
 import o2.asContent
@@ -117,7 +121,7 @@ fun reportMenuButton(toggle: () -> Any?): Any {
 
 // Copies the file shown to the clipboard.
 @Composable
-fun copyItem(menu: g2.i1, text: String): Any {
+fun copyItem(menu: MutableState<Any?>, text: String): Any {
     val clipboard = LocalClipboardManager.current
     DropdownMenuItem({ Text(stringResource(R.string.per_app_proxy_action_copy)) }, { clipboard.setText(AnnotatedString(text)); setFlag(menu, false) })
     return Unit
@@ -125,13 +129,13 @@ fun copyItem(menu: g2.i1, text: String): Any {
 
 // Asks to delete the report.
 @Composable
-fun deleteItem(dialog: g2.i1): Any {
+fun deleteItem(dialog: MutableState<Any?>): Any {
     DropdownMenuItem({ Text(stringResource(R.string.delete)) }, { setFlag(dialog, true) })
     return Unit
 }
 
 @Composable
-fun busyBar(busy: g2.i1): Any {
+fun busyBar(busy: MutableState<Any?>): Any {
     if (busy.value == true) LinearProgressIndicator(Modifier.fillMaxWidth())
     return Unit
 }
@@ -144,14 +148,14 @@ fun infoRow(title: String, subtitle: String): Any {
 }
 
 @Composable
-fun cancelButton(dialog: g2.i1): Any {
+fun cancelButton(dialog: MutableState<Any?>): Any {
     TextButton({ setFlag(dialog, false) }) { Text(stringResource(R.string.cancel)) }
     return Unit
 }
 
 // Share (disabled while busy), and the delete confirmation: confirm runs the delete.
 @Composable
-fun reportActions(busy: Boolean, share: Function0<Any?>, delete: Function0<Any?>, dialog: g2.i1, cancel: Function2<Any?, Any?, Any?>): Any {
+fun reportActions(busy: Boolean, share: Function0<Any?>, delete: Function0<Any?>, dialog: MutableState<Any?>, cancel: Function2<Any?, Any?, Any?>): Any {
     TextButton({ share.invoke() }, enabled = !busy) { Text(stringResource(R.string.share)) }
     if (dialog.value == true) {
         AlertDialog(
@@ -189,7 +193,7 @@ object CrashReportDetailScreenKt {
 
     // Hands the report's files as text to the share sheet.
     @JvmStatic
-    fun shareReport(state: g2.i1, report: CrashReport, scope: nd.z_2, context: Context): Any {
+    fun shareReport(state: MutableState<Any?>, report: CrashReport, scope: CoroutineScope, context: Context): Any {
         val text = CrashReportManager.availableFiles(report)
             .joinToString("\n\n") { "${it.displayName}\n${CrashReportManager.loadFileContent(it)}" }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
@@ -199,7 +203,7 @@ object CrashReportDetailScreenKt {
 
     // Deletes the report in the scope; the state is true while it runs.
     @JvmStatic
-    fun deleteReport(state: g2.i1, report: CrashReport, scope: nd.z_2, context: Context): Any {
+    fun deleteReport(state: MutableState<Any?>, report: CrashReport, scope: CoroutineScope, context: Context): Any {
         state.value = true
         scope.launch {
             CrashReportManager.delete(report)
@@ -217,7 +221,7 @@ object CrashReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun titleActions(menu: g2.i1, nav: k6.l_2, text: String, scope: k1.w_2): Any = copyItem(menu, text)
+    fun titleActions(menu: MutableState<Any?>, nav: k6.l_2, text: String, scope: ColumnScope): Any = copyItem(menu, text)
 
     @Composable
     @JvmStatic
@@ -225,18 +229,18 @@ object CrashReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun topBarActions(busy: g2.i1, scope: k1.w_2): Any = busyBar(busy)
+    fun topBarActions(busy: MutableState<Any?>, scope: ColumnScope): Any = busyBar(busy)
 
     @Composable
     @JvmStatic
-    fun menuActions(dialog: g2.i1, scope: k1.w_2): Any = deleteItem(dialog)
+    fun menuActions(dialog: MutableState<Any?>, scope: ColumnScope): Any = deleteItem(dialog)
 
     // Share, and the delete confirmation, whose confirm deletes the report (busy meanwhile).
     @Composable
     @JvmStatic
     fun scaffoldContent(
-        busy: Boolean, report: CrashReport, scope: nd.z_2, context: Context, nav: k6.l_2,
-        busyState: g2.i1, menu: g2.i1, dialog: g2.i1, row: k1.y0_2,
+        busy: Boolean, report: CrashReport, scope: CoroutineScope, context: Context, nav: k6.l_2,
+        busyState: MutableState<Any?>, menu: MutableState<Any?>, dialog: MutableState<Any?>, row: RowScope,
     ): Any = reportActions(
         busy, CrashReportNullaryLambda(busyState, report, scope, context, 0), CrashReportNullaryLambda(busyState, report, scope, context, 1),
         dialog, ToolsComposableDispatch1(dialog, 1),
@@ -259,16 +263,16 @@ object CrashReportDetailScreenKt {
     fun errorContent(nav: k6.l_2): Any = leaveMissingReport(nav)
 
     @JvmStatic
-    fun toggleMenu(menu: g2.i1): Any = setFlag(menu, menu.value != true)
+    fun toggleMenu(menu: MutableState<Any?>): Any = setFlag(menu, menu.value != true)
 
     @JvmStatic
-    fun dismissMenu(menu: g2.i1): Any = setFlag(menu, false)
-
-    @Composable
-    @JvmStatic
-    fun menuStateContent(menu: g2.i1): Any = reportMenuButton(ScreenNullaryDispatch(menu, 0))
+    fun dismissMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
 
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: g2.i1): Any = cancelButton(dialog)
+    fun menuStateContent(menu: MutableState<Any?>): Any = reportMenuButton(ScreenNullaryDispatch(menu, 0))
+
+    @Composable
+    @JvmStatic
+    fun dialogStateContent(dialog: MutableState<Any?>): Any = cancelButton(dialog)
 }

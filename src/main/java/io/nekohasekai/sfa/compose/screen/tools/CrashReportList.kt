@@ -9,6 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +23,7 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.CrashReport
 import io.nekohasekai.sfa.bg.CrashReportManager
 import java.text.DateFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o2.asContent
 
@@ -51,7 +53,7 @@ fun CrashReportListScreen(nav: k6.l_2) {
 object CrashReportListScreenKt {
     // Reloads the reports in the scope; the state is true while it runs.
     @JvmStatic
-    fun refreshReports(scope: nd.z_2, state: g2.i1): Any {
+    fun refreshReports(scope: CoroutineScope, state: MutableState<Any?>): Any {
         state.value = true
         scope.launch {
             CrashReportManager.refresh()
@@ -74,5 +76,5 @@ object CrashReportListScreenKt {
     fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @JvmStatic
-    fun dismissDialog(dialog: g2.i1): Any = setFlag(dialog, false)
+    fun dismissDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, false)
 }

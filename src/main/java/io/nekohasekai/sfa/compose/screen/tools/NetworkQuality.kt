@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -19,6 +20,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -107,21 +110,21 @@ object NetworkQualityScreenKt {
     fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.network_quality)
 
     @JvmStatic
-    fun expandSettings(settings: g2.i1): Any = setFlag(settings, true)
+    fun expandSettings(settings: MutableState<Any?>): Any = setFlag(settings, true)
 
     @JvmStatic
-    fun collapseSettings(settings: g2.i1): Any = setFlag(settings, false)
+    fun collapseSettings(settings: MutableState<Any?>): Any = setFlag(settings, false)
 
     @JvmStatic
-    fun showMaxRuntimeMenu(menu: g2.i1): Any = setFlag(menu, true)
+    fun showMaxRuntimeMenu(menu: MutableState<Any?>): Any = setFlag(menu, true)
 
     @JvmStatic
-    fun hideMaxRuntimeMenu(menu: g2.i1): Any = setFlag(menu, false)
+    fun hideMaxRuntimeMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
 
     // The options header's arrow: it points up while the options are shown.
     @Composable
     @JvmStatic
-    fun settingsStateContent(settings: g2.i1): Any {
+    fun settingsStateContent(settings: MutableState<Any?>): Any {
         Icon(Icons.Default.ArrowDropDown, null, Modifier.rotate(if (settings.value == true) 180f else 0f))
         return Unit
     }
@@ -129,7 +132,7 @@ object NetworkQualityScreenKt {
     // While the options are hidden and no test runs, the options in force in one line.
     @Composable
     @JvmStatic
-    fun statusRowContent(running: Boolean, serial: Boolean, insecure: Boolean, settings: g2.y2_2, scope: k1.w_2): Any {
+    fun statusRowContent(running: Boolean, serial: Boolean, insecure: Boolean, settings: State<Any?>, scope: ColumnScope): Any {
         if (!running && settings.value != true) {
             val options = listOfNotNull(
                 stringResource(if (serial) R.string.network_quality_serial else R.string.network_quality_parallel),

@@ -2,9 +2,10 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function3;
 
-import g2.i1;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
-import g2.y2_2;
+import androidx.compose.runtime.State;
 
 /**
  * Holds three flags and a state, and forwards them unchanged to statusRowContent with the three
@@ -14,20 +15,20 @@ public final class NetworkQualityContentLambda implements Function3<Object, Obje
     public final boolean flagOne;
     public final boolean flagTwo;
     public final boolean flagThree;
-    public final y2_2 state;
+    public final State state;
 
-    public NetworkQualityContentLambda(boolean flagOne, boolean flagTwo, boolean flagThree, i1 state) {
+    public NetworkQualityContentLambda(boolean flagOne, boolean flagTwo, boolean flagThree, MutableState state) {
         this.flagOne = flagOne;
         this.flagTwo = flagTwo;
         this.flagThree = flagThree;
-        // The constructor takes an i1 but stores it in a y2_2 field, which compiles only while i1
-        // is assignable to y2_2.
+        // The constructor takes a MutableState but stores it in a State field, which compiles only while MutableState
+        // is assignable to State.
         this.state = state;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        k1.w_2 composerScope = (k1.w_2) scopeArg;
+        ColumnScope composerScope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         return NetworkQualityScreenKt.statusRowContent(flagOne, flagTwo, flagThree, state, composerScope, composer, changed);

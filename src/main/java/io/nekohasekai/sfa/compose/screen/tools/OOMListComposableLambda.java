@@ -3,24 +3,24 @@ package io.nekohasekai.sfa.compose.screen.tools;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
-import nd.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 builds the confirm button and every other value builds the dismiss button.
  */
 public final class OOMListComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final z_2 scope;
+    public final CoroutineScope scope;
     public final Function1 callback;
-    public final i1 state;
+    public final MutableState state;
 
     /**
      * The constructor takes state before callback, but both targets receive callback before state.
      */
-    public OOMListComposableLambda(z_2 scope, i1 state, Function1 callback, int kind) {
+    public OOMListComposableLambda(CoroutineScope scope, MutableState state, Function1 callback, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.callback = callback;

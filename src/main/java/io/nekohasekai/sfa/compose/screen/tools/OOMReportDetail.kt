@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DropdownMenu
@@ -12,6 +14,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -27,6 +30,7 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.bg.OOMReportFile
 import java.text.DateFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -108,7 +112,7 @@ object OOMReportDetailScreenKt {
 
     // Hands the report's files as text to the share sheet.
     @JvmStatic
-    fun shareReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): Any {
+    fun shareReport(state: MutableState<Any?>, report: OOMReport, scope: CoroutineScope, context: Context): Any {
         val text = report.files.joinToString("\n\n") { "${it.displayName}\n${it.content()}" }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -117,7 +121,7 @@ object OOMReportDetailScreenKt {
 
     // Deletes the report in the scope; the state is true while it runs.
     @JvmStatic
-    fun deleteReport(state: g2.i1, report: OOMReport, scope: nd.z_2, context: Context): Any {
+    fun deleteReport(state: MutableState<Any?>, report: OOMReport, scope: CoroutineScope, context: Context): Any {
         state.value = true
         scope.launch {
             withContext(Dispatchers.IO) { report.directory.deleteRecursively() }
@@ -132,7 +136,7 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun titleActions(menu: g2.i1, nav: k6.l_2, text: String, scope: k1.w_2): Any = copyItem(menu, text)
+    fun titleActions(menu: MutableState<Any?>, nav: k6.l_2, text: String, scope: ColumnScope): Any = copyItem(menu, text)
 
     @Composable
     @JvmStatic
@@ -140,18 +144,18 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun topBarActions(busy: g2.i1, scope: k1.w_2): Any = busyBar(busy)
+    fun topBarActions(busy: MutableState<Any?>, scope: ColumnScope): Any = busyBar(busy)
 
     @Composable
     @JvmStatic
-    fun menuActions(dialog: g2.i1, scope: k1.w_2): Any = deleteItem(dialog)
+    fun menuActions(dialog: MutableState<Any?>, scope: ColumnScope): Any = deleteItem(dialog)
 
     // Share, and the delete confirmation, whose confirm deletes the report (busy meanwhile).
     @Composable
     @JvmStatic
     fun scaffoldContent(
-        busy: Boolean, report: OOMReport, scope: nd.z_2, context: Context, nav: k6.l_2,
-        busyState: g2.i1, menu: g2.i1, dialog: g2.i1, row: k1.y0_2,
+        busy: Boolean, report: OOMReport, scope: CoroutineScope, context: Context, nav: k6.l_2,
+        busyState: MutableState<Any?>, menu: MutableState<Any?>, dialog: MutableState<Any?>, row: RowScope,
     ): Any = reportActions(
         busy, OOMReportNullaryLambda(busyState, report, scope, context, 0), OOMReportNullaryLambda(busyState, report, scope, context, 1),
         dialog, ToolsComposableDispatch1(dialog, 4),
@@ -164,7 +168,7 @@ object OOMReportDetailScreenKt {
     // The report's time, under the title.
     @Composable
     @JvmStatic
-    fun titleStateContent(title: g2.i1): Any {
+    fun titleStateContent(title: MutableState<Any?>): Any {
         Text(title.value.toString())
         return Unit
     }
@@ -182,16 +186,16 @@ object OOMReportDetailScreenKt {
     fun errorContent(nav: k6.l_2): Any = leaveMissingReport(nav)
 
     @JvmStatic
-    fun toggleMenu(menu: g2.i1): Any = setFlag(menu, menu.value != true)
+    fun toggleMenu(menu: MutableState<Any?>): Any = setFlag(menu, menu.value != true)
 
     @JvmStatic
-    fun dismissMenu(menu: g2.i1): Any = setFlag(menu, false)
-
-    @Composable
-    @JvmStatic
-    fun menuStateContent(menu: g2.i1): Any = reportMenuButton(ScreenNullaryDispatch(menu, 7))
+    fun dismissMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
 
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: g2.i1): Any = cancelButton(dialog)
+    fun menuStateContent(menu: MutableState<Any?>): Any = reportMenuButton(ScreenNullaryDispatch(menu, 7))
+
+    @Composable
+    @JvmStatic
+    fun dialogStateContent(dialog: MutableState<Any?>): Any = cancelButton(dialog)
 }

@@ -3,7 +3,9 @@ package io.nekohasekai.sfa.compose.screen.tools
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
@@ -14,6 +16,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +35,7 @@ import io.nekohasekai.sfa.compose.MainActivity
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.constant.Status
 import java.text.DateFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,7 +85,7 @@ fun OOMReportListScreen(nav: k6.l_2) {
 object OOMReportListScreenKt {
     // Reloads the reports in the scope into the state.
     @JvmStatic
-    fun refreshReports(scope: nd.z_2, state: g2.i1): Any {
+    fun refreshReports(scope: CoroutineScope, state: MutableState<Any?>): Any {
         scope.launch { state.value = withContext(Dispatchers.IO) { OOMReport.list() } }
         return Unit
     }
@@ -95,7 +101,7 @@ object OOMReportListScreenKt {
     // Once loaded, says when there are no reports.
     @Composable
     @JvmStatic
-    fun loadingContent(count: g2.g1_2): Any {
+    fun loadingContent(count: MutableIntState): Any {
         if (count.intValue == 0) Text(stringResource(R.string.oom_reports_empty))
         return Unit
     }
@@ -105,29 +111,29 @@ object OOMReportListScreenKt {
     fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
 
     @JvmStatic
-    fun openMenu(menu: g2.i1): Any = setFlag(menu, true)
+    fun openMenu(menu: MutableState<Any?>): Any = setFlag(menu, true)
 
     @JvmStatic
-    fun closeMenu(menu: g2.i1): Any = setFlag(menu, false)
+    fun closeMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
 
     @JvmStatic
-    fun openDeleteDialog(dialog: g2.i1): Any = setFlag(dialog, R.string.delete_all)
+    fun openDeleteDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, R.string.delete_all)
 
     @JvmStatic
-    fun closeDeleteDialog(dialog: g2.i1): Any = setFlag(dialog, null)
+    fun closeDeleteDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, null)
 
     @JvmStatic
-    fun openTriggerDialog(dialog: g2.i1): Any = setFlag(dialog, R.string.oom_trigger)
+    fun openTriggerDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, R.string.oom_trigger)
 
     @JvmStatic
-    fun closeTriggerDialog(dialog: g2.i1): Any = setFlag(dialog, null)
+    fun closeTriggerDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, null)
 
-    private fun closeDialog(dialog: g2.i1) = ScreenNullaryDispatch(dialog, if (dialog.value == R.string.oom_trigger) 14 else 12).invoke()
+    private fun closeDialog(dialog: MutableState<Any?>) = ScreenNullaryDispatch(dialog, if (dialog.value == R.string.oom_trigger) 14 else 12).invoke()
 
     // The menu: trigger a report (the core must run), delete all (when there are some).
     @Composable
     @JvmStatic
-    fun topBarActions(status: Status, scope: nd.z_2, menu: g2.i1, dialog: g2.i1, reports: g2.y2_2, column: k1.w_2): Any {
+    fun topBarActions(status: Status, scope: CoroutineScope, menu: MutableState<Any?>, dialog: MutableState<Any?>, reports: State<Any?>, column: ColumnScope): Any {
         DropdownMenuItem({ Text(stringResource(R.string.oom_trigger)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 13).invoke() }, enabled = status == Status.Started)
         DropdownMenuItem(
             { Text(stringResource(R.string.delete_all)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 11).invoke() },
@@ -139,7 +145,7 @@ object OOMReportListScreenKt {
     // The open dialog's question.
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: g2.i1): Any {
+    fun dialogStateContent(dialog: MutableState<Any?>): Any {
         Text(stringResource(if (dialog.value == R.string.oom_trigger) R.string.oom_trigger_confirm else R.string.oom_delete_all_confirm))
         return Unit
     }
@@ -147,11 +153,11 @@ object OOMReportListScreenKt {
     // The open dialog: its confirm writes a report or deletes them all, then the list reloads.
     @Composable
     @JvmStatic
-    fun scaffoldContent(dialog: g2.i1, status: Status, scope: nd.z_2, menu: g2.i1, reports: g2.y2_2, row: k1.y0_2): Any {
+    fun scaffoldContent(dialog: MutableState<Any?>, status: Status, scope: CoroutineScope, menu: MutableState<Any?>, reports: State<Any?>, row: RowScope): Any {
         if (dialog.value == null) return Unit
         val action = act1<Int> {
             if (it == R.string.oom_trigger) OOMReport.trigger() else OOMReport.deleteAll()
-            ReportListNullaryLambda(scope, reports as g2.i1, 1).invoke()
+            ReportListNullaryLambda(scope, reports as MutableState<Any?>, 1).invoke()
         }
         AlertDialog(
             onDismissRequest = { closeDialog(dialog) },
@@ -165,7 +171,7 @@ object OOMReportListScreenKt {
     // Closes the dialog and runs its action in the scope.
     @Composable
     @JvmStatic
-    fun confirmButton(scope: nd.z_2, action: Function1<Any?, Any?>, dialog: g2.i1): Any {
+    fun confirmButton(scope: CoroutineScope, action: Function1<Any?, Any?>, dialog: MutableState<Any?>): Any {
         TextButton({
             val chosen = dialog.value
             closeDialog(dialog)
@@ -176,7 +182,7 @@ object OOMReportListScreenKt {
 
     @Composable
     @JvmStatic
-    fun dismissButton(scope: nd.z_2, action: Function1<Any?, Any?>, dialog: g2.i1): Any {
+    fun dismissButton(scope: CoroutineScope, action: Function1<Any?, Any?>, dialog: MutableState<Any?>): Any {
         TextButton({ closeDialog(dialog) }) { Text(stringResource(R.string.cancel)) }
         return Unit
     }

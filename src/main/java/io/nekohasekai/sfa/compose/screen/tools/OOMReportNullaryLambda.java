@@ -4,11 +4,11 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.bg.OOMReport;
 
-import nd.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 shares the OOM report, and every other value deletes it, so any non-zero kind performs
@@ -16,12 +16,12 @@ import nd.z_2;
  */
 public final class OOMReportNullaryLambda implements Function0<Object> {
     public final int kind;
-    public final i1 state;
+    public final MutableState state;
     public final OOMReport report;
-    public final z_2 scope;
+    public final CoroutineScope scope;
     public final Context context;
 
-    public OOMReportNullaryLambda(i1 state, OOMReport report, z_2 scope, Context context, int kind) {
+    public OOMReportNullaryLambda(MutableState state, OOMReport report, CoroutineScope scope, Context context, int kind) {
         this.kind = kind;
         this.state = state;
         this.report = report;
@@ -33,14 +33,14 @@ public final class OOMReportNullaryLambda implements Function0<Object> {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                z_2 scope = this.scope;
+                CoroutineScope scope = this.scope;
                 Context context = this.context;
                 return OOMReportDetailScreenKt.shareReport(state, report, scope, context);
             }
             // Behaves the same as the share branch apart from the target, reusing the same
             // captured scope and context.
             default: {
-                z_2 scope = this.scope;
+                CoroutineScope scope = this.scope;
                 Context context = this.context;
                 return OOMReportDetailScreenKt.deleteReport(state, report, scope, context);
             }

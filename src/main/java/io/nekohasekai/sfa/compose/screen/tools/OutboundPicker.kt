@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
@@ -67,7 +68,7 @@ object OutboundPickerScreenKt {
     // One outbound: choosing it hands its tag back to the previous screen and returns there.
     @Composable
     @JvmStatic
-    fun outboundItem(tag: String, nav: k6.l_2, scope: l1.b_2): Any {
+    fun outboundItem(tag: String, nav: k6.l_2, scope: LazyItemScope): Any {
         Text(tag, Modifier.clickable {
             nav.real.previousBackStackEntry?.savedStateHandle?.set(PICKED_OUTBOUND, tag)
             nav.real.popBackStack()

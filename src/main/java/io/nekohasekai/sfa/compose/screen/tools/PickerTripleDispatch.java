@@ -2,12 +2,13 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function3;
 
-import g2.i1;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
 import k6.l_2;
 
-import l1.b_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 /**
  * first and second are typed Object, so their real classes depend on kind.
@@ -25,21 +26,21 @@ public final class PickerTripleDispatch implements Function3<Object, Object, Obj
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        // Kind 0 expects a String, an l_2 and a b_2 scope. Every other kind expects
-        // TailscalePeerData, an i1 and a k1.w_2 scope.
+        // Kind 0 expects a String, an l_2 and a LazyItemScope. Every other kind expects
+        // TailscalePeerData, a MutableState and a ColumnScope.
         switch (kind) {
             case 0:
                 return OutboundPickerScreenKt.outboundItem(
                         (String) first,
                         (l_2) second,
-                        (b_2) scopeArg,
+                        (LazyItemScope) scopeArg,
                         (Composer) composerArg,
                         (Integer) changedArg);
             default:
                 return TailscalePeerScreenKt.peerActions(
                         (TailscalePeerData) first,
-                        (i1) second,
-                        (k1.w_2) scopeArg,
+                        (MutableState) second,
+                        (ColumnScope) scopeArg,
                         (Composer) composerArg,
                         (Integer) changedArg);
         }

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function2;
 
-import g2.g1_2;
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.bg.CrashReport;
@@ -53,10 +53,10 @@ public final class ReportComposableDispatch implements Function2<Object, Object,
                         (OOMReport) report,
                         (Composer) composerArg,
                         (Integer) changedArg);
-            // Kind 5, and any unlisted value, expects a g1_2.
+            // Kind 5, and any unlisted value, expects a MutableIntState.
             default:
                 return OOMReportListScreenKt.loadingContent(
-                        (g1_2) report,
+                        (MutableIntState) report,
                         (Composer) composerArg,
                         (Integer) changedArg);
         }

@@ -2,7 +2,8 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function3;
 
-import g2.i1;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
 import k6.l_2;
@@ -12,13 +13,13 @@ import k6.l_2;
  */
 public final class ReportDetailActionLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
-    public final i1 state;
+    public final MutableState state;
 
     public final l_2 report;
 
     public final String text;
 
-    public ReportDetailActionLambda(i1 state, l_2 report, String text, int kind) {
+    public ReportDetailActionLambda(MutableState state, l_2 report, String text, int kind) {
         this.kind = kind;
         this.state = state;
         this.report = report;
@@ -27,7 +28,7 @@ public final class ReportDetailActionLambda implements Function3<Object, Object,
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        k1.w_2 composerScope = (k1.w_2) scopeArg;
+        ColumnScope composerScope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kind) {

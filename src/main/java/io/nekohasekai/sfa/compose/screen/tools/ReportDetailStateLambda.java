@@ -2,7 +2,8 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function3;
 
-import g2.i1;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -10,9 +11,9 @@ import androidx.compose.runtime.Composer;
  */
 public final class ReportDetailStateLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
-    public final i1 state;
+    public final MutableState state;
 
-    public ReportDetailStateLambda(i1 state, int kind) {
+    public ReportDetailStateLambda(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -23,7 +24,7 @@ public final class ReportDetailStateLambda implements Function3<Object, Object, 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int kindValue = kind;
-        k1.w_2 composerScope = (k1.w_2) scopeArg;
+        ColumnScope composerScope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kindValue) {

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function3;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.bg.CrashReport;
 import io.nekohasekai.sfa.bg.OOMReport;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import k6.l_2;
 
-import nd.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shared scaffold content for both report detail screens. report is typed Object, so its real
@@ -24,18 +24,18 @@ public final class ReportDetailTripleLambda implements Function3<Object, Object,
     public final int kind;
     public final boolean flag;
     public final Object report; // CrashReport or OOMReport
-    public final z_2 scope;
+    public final CoroutineScope scope;
     public final Context context;
     public final l_2 callbacks;
-    public final i1 stateOne;
-    public final i1 stateTwo;
-    public final i1 stateThree;
+    public final MutableState stateOne;
+    public final MutableState stateTwo;
+    public final MutableState stateThree;
 
     /**
-     * kind is the last of nine parameters. The three i1 states are forwarded in exactly this
+     * kind is the last of nine parameters. The three MutableStates are forwarded in exactly this
      * order.
      */
-    public ReportDetailTripleLambda(boolean flag, Object report, z_2 scope, Context context, l_2 callbacks, i1 stateOne, i1 stateTwo, i1 stateThree, int kind) {
+    public ReportDetailTripleLambda(boolean flag, Object report, CoroutineScope scope, Context context, l_2 callbacks, MutableState stateOne, MutableState stateTwo, MutableState stateThree, int kind) {
         this.kind = kind;
         this.flag = flag;
         this.report = report;
@@ -54,14 +54,14 @@ public final class ReportDetailTripleLambda implements Function3<Object, Object,
         switch (kind) {
             case 0: {
                 CrashReport crashReport = (CrashReport) report;
-                y0_2 columnScope = (y0_2) scopeArg;
+                RowScope columnScope = (RowScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 return CrashReportDetailScreenKt.scaffoldContent(flag, crashReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
             }
             default: {
                 OOMReport oomReport = (OOMReport) report;
-                y0_2 columnScope = (y0_2) scopeArg;
+                RowScope columnScope = (RowScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 return OOMReportDetailScreenKt.scaffoldContent(flag, oomReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);

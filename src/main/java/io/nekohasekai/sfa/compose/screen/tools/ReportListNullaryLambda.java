@@ -2,9 +2,9 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function0;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
-import nd.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 refreshes crash reports and every other value refreshes OOM reports, both with the same
@@ -13,10 +13,10 @@ import nd.z_2;
 public final class ReportListNullaryLambda implements Function0<Object> {
     public final int kind;
 
-    public final z_2 scope;
-    public final i1 state;
+    public final CoroutineScope scope;
+    public final MutableState state;
 
-    public ReportListNullaryLambda(z_2 scope, i1 state, int kind) {
+    public ReportListNullaryLambda(CoroutineScope scope, MutableState state, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.state = state;

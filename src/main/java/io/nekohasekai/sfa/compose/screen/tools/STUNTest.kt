@@ -17,6 +17,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -84,15 +85,15 @@ object STUNTestScreenKt {
     fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.stun_test)
 
     @JvmStatic
-    fun expandServerMenu(menu: g2.i1): Any = setFlag(menu, true)
+    fun expandServerMenu(menu: MutableState<Any?>): Any = setFlag(menu, true)
 
     @JvmStatic
-    fun collapseServerMenu(menu: g2.i1): Any = setFlag(menu, false)
+    fun collapseServerMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
 
     // The server field's menu button; it points up while the menu of servers tested before is open.
     @Composable
     @JvmStatic
-    fun serverStateContent(menu: g2.i1): Any {
+    fun serverStateContent(menu: MutableState<Any?>): Any {
         IconButton({ ScreenNullaryDispatch(menu, 15).invoke() }) {
             Icon(Icons.Default.ArrowDropDown, stringResource(R.string.stun_recent_servers), Modifier.rotate(if (menu.value == true) 180f else 0f))
         }

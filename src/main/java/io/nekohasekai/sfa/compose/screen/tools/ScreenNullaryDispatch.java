@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function0;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs one of nineteen single-state actions chosen by kind. Open and close actions sit at adjacent
@@ -10,9 +10,9 @@ import g2.i1;
  */
 public final class ScreenNullaryDispatch implements Function0<Object> {
     public final int kind;
-    public final i1 state;
+    public final MutableState state;
 
-    public ScreenNullaryDispatch(i1 state, int kind) {
+    public ScreenNullaryDispatch(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

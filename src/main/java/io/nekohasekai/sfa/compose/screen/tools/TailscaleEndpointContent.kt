@@ -2,11 +2,13 @@ package io.nekohasekai.sfa.compose.screen.tools
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,7 +22,7 @@ object TailscaleEndpointScreenKt {
     // One endpoint: its tag, the host name and the state of its backend.
     @Composable
     @JvmStatic
-    fun endpointContent(endpoint: TailscaleEndpointData, nav: k6.l_2, tag: String, scope: k1.w_2): Any {
+    fun endpointContent(endpoint: TailscaleEndpointData, nav: k6.l_2, tag: String, scope: ColumnScope): Any {
         Text(endpoint.tag, style = MaterialTheme.typography.titleLarge)
         Text(stringResource(R.string.tailscale_hostname, endpoint.hostname))
         Text(stringResource(R.string.tailscale_state, endpoint.backendState))
@@ -30,7 +32,7 @@ object TailscaleEndpointScreenKt {
     // One user and the peers of that user; a peer opens its menu of actions (PickerTripleDispatch kind 1).
     @Composable
     @JvmStatic
-    fun userGroupContent(group: TailscaleUserGroupData, nav: k6.l_2, tag: String, scope: k1.w_2): Any {
+    fun userGroupContent(group: TailscaleUserGroupData, nav: k6.l_2, tag: String, scope: ColumnScope): Any {
         Text(group.user, style = MaterialTheme.typography.titleMedium)
         group.peers.forEach { peer ->
             val expanded = remember(peer.id) { g2.i1.of(mutableStateOf(false)) }
@@ -49,13 +51,13 @@ object TailscaleEndpointScreenKt {
 
     // A peer's menu opens or closes (ScreenNullaryDispatch kind 17) and closes (kind 18).
     @JvmStatic
-    fun toggleExpanded(expanded: g2.i1): Any {
+    fun toggleExpanded(expanded: MutableState<Any?>): Any {
         expanded.value = expanded.value != true
         return Unit
     }
 
     @JvmStatic
-    fun collapse(expanded: g2.i1): Any {
+    fun collapse(expanded: MutableState<Any?>): Any {
         expanded.value = false
         return Unit
     }

@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools
 
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
@@ -11,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -134,7 +136,7 @@ object TailscalePeerScreenKt {
     // The menu of a peer on the endpoint screen: open its details, or copy its address; either closes the menu.
     @Composable
     @JvmStatic
-    fun peerActions(peer: TailscalePeerData, expanded: g2.i1, scope: k1.w_2): Any {
+    fun peerActions(peer: TailscalePeerData, expanded: MutableState<Any?>, scope: ColumnScope): Any {
         val activity = LocalContext.current as MainActivity
         val clipboard = LocalClipboardManager.current
         DropdownMenuItem({ Text(stringResource(R.string.tailscale_peer_details)) }, {

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function2;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
 /**
@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composer;
  */
 public final class ToolsComposableDispatch1 implements Function2<Object, Object, Object> {
     public final int kind;
-    public final i1 state;
+    public final MutableState state;
 
-    public ToolsComposableDispatch1(i1 state, int kind) {
+    public ToolsComposableDispatch1(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
@@ -11,6 +12,8 @@ import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
@@ -37,7 +40,7 @@ fun ToolsScreen(nav: k6.l_2) {
 // The tools list. model: whether the service runs (the tools that ask the core need it);
 // state: the crash reports, whose unread count labels their entry.
 @Composable
-fun toolsContent(nav: k6.l_2, model: g2.y2_2, state: g2.y2_2, scope: k1.w_2): Any {
+fun toolsContent(nav: k6.l_2, model: State<Any?>, state: State<Any?>, scope: ColumnScope): Any {
     val running = model.value == true
     val unread = (state.value as? List<*>).orEmpty().count { it is io.nekohasekai.sfa.bg.CrashReport && !it.isRead }
     @Composable
@@ -68,7 +71,7 @@ fun screenTitle(title: Int): Any {
     return Unit
 }
 
-fun setFlag(state: g2.i1, value: Any?): Any {
+fun setFlag(state: MutableState<Any?>, value: Any?): Any {
     state.value = value
     return Unit
 }
