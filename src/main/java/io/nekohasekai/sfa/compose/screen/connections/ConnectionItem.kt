@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.screen.connections
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Card
@@ -9,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -21,7 +23,7 @@ import java.util.Date
 object ConnectionItemKt {
     @Composable
     @JvmStatic
-    fun connectionItemContent(connection: Connection, onClose: Function0<Any?>, expanded: g2.i1, scope: k1.w_2): Any {
+    fun connectionItemContent(connection: Connection, onClose: Function0<Any?>, expanded: MutableState<Any?>, scope: ColumnScope): Any {
         Card(Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable { expanded.value = expanded.value != true }) {
             Column(Modifier.padding(12.dp)) {
                 Text(ConnectionsStateMapper(3).invoke(connection) as String, style = MaterialTheme.typography.titleSmall)

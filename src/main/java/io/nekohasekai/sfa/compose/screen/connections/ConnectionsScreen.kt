@@ -3,6 +3,7 @@ package io.nekohasekai.sfa.compose.screen.connections
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,6 +20,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -92,7 +94,7 @@ object ConnectionsScreenKt {
     // The sort button, with its menu of the sorts.
     @Composable
     @JvmStatic
-    fun connectionsScopeContent(viewModel: ConnectionsViewModel, sortLabel: String, menu: g2.i1, scope: k1.y0_2): Any {
+    fun connectionsScopeContent(viewModel: ConnectionsViewModel, sortLabel: String, menu: g2.i1, scope: RowScope): Any {
         Box {
             TextButton(onClick = { ConnectionsAction(viewModel, menu, 8).invoke() }) { Text(sortLabel) }
             DropdownMenu(menu.value == true, StateGetterAction(menu, 1).unit()) {
@@ -107,25 +109,25 @@ object ConnectionsScreenKt {
     // Restart of ConnectionsScreen (ConnectionsScreenContent): the default modifier when bit 16 of defaultMask is set.
     @Composable
     @JvmStatic
-    fun restartConnectionsScreen(initialQuery: String, status: Status, viewModel: ConnectionsViewModel, onBack: Function0<Any?>, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
-        ConnectionsScreen(initialQuery, status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier.real)
+    fun restartConnectionsScreen(initialQuery: String, status: Status, viewModel: ConnectionsViewModel, onBack: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
+        ConnectionsScreen(initialQuery, status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier)
         return Unit
     }
 
     // The menu's and toolbar's actions: close all; sort by date, traffic or destination; show all, active or closed; open the sort menu.
-    @JvmStatic fun firstConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.closeAll() }
-    @JvmStatic fun secondConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Date) }
-    @JvmStatic fun thirdConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Traffic) }
-    @JvmStatic fun fourthConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Destination) }
-    @JvmStatic fun fifthConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.All) }
-    @JvmStatic fun sixthConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Active) }
-    @JvmStatic fun seventhConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Closed) }
-    @JvmStatic fun eighthConnectionsAction(menu: g2.i1, viewModel: ConnectionsViewModel): Any {
+    @JvmStatic fun firstConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.closeAll() }
+    @JvmStatic fun secondConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Date) }
+    @JvmStatic fun thirdConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Traffic) }
+    @JvmStatic fun fourthConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Destination) }
+    @JvmStatic fun fifthConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.All) }
+    @JvmStatic fun sixthConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Active) }
+    @JvmStatic fun seventhConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Closed) }
+    @JvmStatic fun eighthConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel): Any {
         menu.value = true
         return Unit
     }
 
-    private inline fun close(menu: g2.i1, action: () -> Unit): Any {
+    private inline fun close(menu: MutableState<Any?>, action: () -> Unit): Any {
         action()
         menu.value = false
         return Unit

@@ -3,7 +3,9 @@ package io.nekohasekai.sfa.compose.screen.log
 import android.content.Intent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -22,6 +24,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -64,7 +67,7 @@ object LogScreenKt {
     // The action row: pause or resume, clear, share the shown lines, and the level filter's menu.
     @Composable
     @JvmStatic
-    fun y(paused: Boolean, viewModel: LogViewerViewModel, state: g2.y2_2, scope: k1.y0_2): Any {
+    fun y(paused: Boolean, viewModel: LogViewerViewModel, state: State<Any?>, scope: RowScope): Any {
         val ui = state.value as LogUiState
         val context = LocalContext.current
         var levels by remember { mutableStateOf(false) }
@@ -105,7 +108,7 @@ object LogScreenKt {
     // One line: errors and warnings in the error colour, debug lines dimmed, all in a monospace font.
     @Composable
     @JvmStatic
-    fun P(warning: Boolean, debug: Boolean, line: b4.h_2, scope: k1.w_2): Any {
+    fun P(warning: Boolean, debug: Boolean, line: b4.h_2, scope: ColumnScope): Any {
         val colors = MaterialTheme.colorScheme
         Text(
             line.real,
