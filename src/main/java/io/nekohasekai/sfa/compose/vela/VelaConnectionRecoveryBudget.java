@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.vela;
 
 import java.net.UnknownHostException;
 import java.util.Iterator;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Single automatic network recovery budget.
@@ -20,7 +21,7 @@ public final class VelaConnectionRecoveryBudget {
         if (!recoverable) {
             // The cause walk is capped at 8 entries, matching the limit in
             // isVelaNetworkBindingFailure.
-            Iterator iterator = id.l_2.R(id.l_2.O(error, VelaConnectionRecoveryBudget::unwrapCause), 8).iterator();
+            Iterator iterator = SequencesKt.take(SequencesKt.generateSequence(error, VelaConnectionRecoveryBudget::unwrapCause), 8).iterator();
             while (iterator.hasNext()) {
                 Throwable cursor = (Throwable) iterator.next();
                 if (cursor instanceof UnknownHostException || cursor instanceof VelaProbeNetworkFailure) {

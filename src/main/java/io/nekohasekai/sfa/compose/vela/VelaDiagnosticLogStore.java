@@ -5,6 +5,11 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Instant;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Bounded diagnostic log kept in the app's cache directory.
@@ -27,8 +32,8 @@ public final class VelaDiagnosticLogStore {
      * caller.
      */
     public void append(Context context, String line) {
-        String clean = jd.m.A0(line).toString();
-        if (jd.m.j0(clean)) return;
+        String clean = StringsKt.trim(line).toString();
+        if (StringsKt.isBlank(clean)) return;
         try {
             // All four operations lock this singleton, so trimming, appending, reading and
             // rewriting never interleave within the process.
@@ -38,11 +43,11 @@ public final class VelaDiagnosticLogStore {
                 if (parent != null) parent.mkdirs();
                 if (file.exists() && file.length() > MAX_BYTES) {
                     // Keep only the newest half of the log
-                    byte[] bytes = nc.l_2.N0(nc.k_2.x0(xc.m.H(file), MAX_BYTES / 2));
+                    byte[] bytes = CollectionsKt.toByteArray(ArraysKt.takeLast(FilesKt.readBytes(file), MAX_BYTES / 2));
                     try (FileOutputStream stream = new FileOutputStream(file)) { stream.write(bytes); }
                 }
                 String entry = "[" + Instant.now() + "] " + clean + "\n";
-                try (FileOutputStream stream = new FileOutputStream(file, true)) { xc.m.M(stream, entry, jd.a_2.a); }
+                try (FileOutputStream stream = new FileOutputStream(file, true)) { FilesKt.writeTextImpl(stream, entry, Charsets.UTF_8); }
             }
         } catch (Throwable ignored) {
             // Logging failures are ignored.
@@ -64,9 +69,9 @@ public final class VelaDiagnosticLogStore {
                 if (!file.isFile() || file.length() <= 0L) return null;
                 // At most the newest 524288 bytes are read, so an upload can hold less than the
                 // whole log.
-                byte[] bytes = nc.l_2.N0(nc.k_2.x0(xc.m.H(file), UPLOAD_BYTES));
-                String text = jd.m.A0(new String(bytes, jd.a_2.a)).toString();
-                return jd.m.j0(text) ? null : text;
+                byte[] bytes = CollectionsKt.toByteArray(ArraysKt.takeLast(FilesKt.readBytes(file), UPLOAD_BYTES));
+                String text = StringsKt.trim(new String(bytes, Charsets.UTF_8)).toString();
+                return StringsKt.isBlank(text) ? null : text;
             }
         } catch (Throwable ignored) {
             return null;
@@ -79,8 +84,8 @@ public final class VelaDiagnosticLogStore {
             synchronized (this) {
                 File file = logFile(context);
                 if (!file.isFile()) return;
-                String remaining = VelaNetworkRecoveryKt.remainingVelaDiagnosticLog(xc.m.I(file, jd.a_2.a), uploaded);
-                try (FileOutputStream stream = new FileOutputStream(file)) { xc.m.M(stream, remaining, jd.a_2.a); }
+                String remaining = VelaNetworkRecoveryKt.remainingVelaDiagnosticLog(FilesKt.readText(file, Charsets.UTF_8), uploaded);
+                try (FileOutputStream stream = new FileOutputStream(file)) { FilesKt.writeTextImpl(stream, remaining, Charsets.UTF_8); }
             }
         } catch (Throwable ignored) {}
     }

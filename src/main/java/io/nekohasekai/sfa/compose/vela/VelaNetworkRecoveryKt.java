@@ -3,6 +3,9 @@ package io.nekohasekai.sfa.compose.vela;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 public final class VelaNetworkRecoveryKt {
     /**
@@ -10,7 +13,7 @@ public final class VelaNetworkRecoveryKt {
      * missing permission or network.
      */
     public static final boolean isVelaNetworkBindingFailure(Throwable error) {
-        Iterator iterator = id.l_2.R(id.l_2.O(error, VelaNetworkRecoveryKt::unwrapCause), 8).iterator();
+        Iterator iterator = SequencesKt.take(SequencesKt.generateSequence(error, VelaNetworkRecoveryKt::unwrapCause), 8).iterator();
         while (iterator.hasNext()) {
             Throwable cursor = (Throwable) iterator.next();
             String message = cursor.getMessage();
@@ -19,11 +22,11 @@ public final class VelaNetworkRecoveryKt {
             // codes still match.
             String text = message.toLowerCase(Locale.ROOT);
             if (cursor instanceof VelaControlPlaneUnavailable) return true;
-            boolean mentionsBinding = jd.m.Z(text, "binding socket to network", false) || jd.m.Z(text, "bind failed", false);
+            boolean mentionsBinding = StringsKt.contains(text, "binding socket to network", false) || StringsKt.contains(text, "bind failed", false);
             if (mentionsBinding) {
-                List errorCodes = d8.f_2.K(new String[]{"eperm","eacces","enonet","operation not permitted","permission denied","no such device"});
+                List errorCodes = CollectionsKt.listOf(new String[]{"eperm","eacces","enonet","operation not permitted","permission denied","no such device"});
                 for (Object code : errorCodes) {
-                    if (jd.m.Z(text, (CharSequence) code, false)) return true;
+                    if (StringsKt.contains(text, (CharSequence) code, false)) return true;
                 }
             }
         }
@@ -38,7 +41,7 @@ public final class VelaNetworkRecoveryKt {
      */
     public static final String remainingVelaDiagnosticLog(String current, String uploaded) {
         if (uploaded.length() == 0) return current;
-        int index = jd.m.l0(6, current, uploaded);
+        int index = StringsKt.indexOf(current, uploaded, 0, false);
         if (index < 0) return current;
         String remaining = current.substring(index + uploaded.length());
         return remaining;

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 public final class VelaSessionPolicyKt {
     /**
@@ -10,14 +11,14 @@ public final class VelaSessionPolicyKt {
     public static final boolean isVelaSessionExpired(String message, int code) {
         if (code == 401) return true;
         if (code != 0 && code != 403) return false;
-        String normalized = jd.m.A0(message).toString().toLowerCase(Locale.ROOT);
-        return jd.m.Z(normalized, "invalid token", false) ||
-            jd.m.Z(normalized, "expired token", false) ||
-            jd.m.Z(normalized, "token expired", false) ||
-            jd.m.Z(normalized, "session expired", false) ||
-            jd.m.Z(normalized, "session user missing", false) ||
-            jd.m.Z(normalized, "token revoked", false) ||
-            jd.m.Z(normalized, "session revoked", false) ||
-            jd.m.Z(message, "登录状态已失效", false);
+        String normalized = StringsKt.trim(message).toString().toLowerCase(Locale.ROOT);
+        return StringsKt.contains(normalized, "invalid token", false) ||
+            StringsKt.contains(normalized, "expired token", false) ||
+            StringsKt.contains(normalized, "token expired", false) ||
+            StringsKt.contains(normalized, "session expired", false) ||
+            StringsKt.contains(normalized, "session user missing", false) ||
+            StringsKt.contains(normalized, "token revoked", false) ||
+            StringsKt.contains(normalized, "session revoked", false) ||
+            StringsKt.contains(message, "登录状态已失效", false);
     }
 }

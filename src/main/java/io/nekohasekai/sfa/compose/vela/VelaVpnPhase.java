@@ -1,5 +1,8 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Constant order fixes each phase's ordinal and the order getEntries returns, so reordering
  * changes both.
@@ -19,9 +22,9 @@ enum VelaVpnPhase {
     Failed;
 
     // Cached list of all phases, in declaration order.
-    private static final tc.a_2 $ENTRIES = ne.n_2.o(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static tc.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
