@@ -203,5 +203,5 @@ internal fun VelaMetricCard(title: String, value: String, modifier: Modifier = M
     }
 }
 
-// The palette holds Color's packed value (z2.l0_2.d); Color(Long) would read it as ARGB (transparent).
+// The palette holds Color's packed value (what ColorKt.Color(argb) hands Java); Color(Long) would read it as ARGB (transparent).
 internal fun paletteColor(packed: Long): Color = Color(packed.toULong())
