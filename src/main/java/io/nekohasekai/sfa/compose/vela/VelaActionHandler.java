@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,8 +38,8 @@ public final class VelaActionHandler implements Function3<Object, Object, Object
   @Override
   public Object invoke(Object a, Object b, Object c) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.profileHeader(name, flag, (String) first, (String) second, (k1.w_2) a, (Composer) b, (Integer) c);
-      default: return VelaVpnAppKt.authScreenPage(name, (Function1) first, (Function0) second, flag, (k1.w_2) a, (Composer) b, (Integer) c);
+      case 0: return VelaVpnAppKt.profileHeader(name, flag, (String) first, (String) second, (ColumnScope) a, (Composer) b, (Integer) c);
+      default: return VelaVpnAppKt.authScreenPage(name, (Function1) first, (Function0) second, flag, (ColumnScope) a, (Composer) b, (Integer) c);
     }
   }
 }

@@ -1,6 +1,8 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardUiState;
 
 import java.util.List;
@@ -28,21 +30,21 @@ public final class VelaActionLambda implements Function3<Object, Object, Object,
    public final Object invoke(Object scope, Object composer, Object changed) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.profilePlanPage((VelaShellUiState)this.first, (VelaPlan)this.second, (k1.w_2)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.profilePlanPage((VelaShellUiState)this.first, (VelaPlan)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 1:
-            return VelaVpnAppKt.profileSubPageMain((VelaShellUiState)this.first, (DashboardUiState)this.second, (k1.w_2)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.profileSubPageMain((VelaShellUiState)this.first, (DashboardUiState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 2:
-            return VelaVpnAppKt.profileSubPageForNodes((VelaShellUiState)this.first, (List)this.second, (k1.w_2)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.profileSubPageForNodes((VelaShellUiState)this.first, (List)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 3:
-            return VelaVpnAppKt.checkoutDialog((String)this.first, (VelaCheckout)this.second, (k1.w_2)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.checkoutDialog((String)this.first, (VelaCheckout)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 4:
-            return VelaVpnAppKt.toggleRow((g2.i1)this.first, (g2.i1)this.second, (k1.w_2)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.toggleRow((MutableState)this.first, (MutableState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 5:
-            return VelaVpnAppKt.authScreen((Function0)this.first, (Function1)this.second, (k1.w_2)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.authScreen((Function0)this.first, (Function1)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          // Every id outside 0 to 5 lands here, so an out-of-range id still runs sessionLabelRow
          // and is never rejected.
          default:
-            return VelaVpnAppKt.sessionLabelRow((String)this.first, (String)this.second, (k1.w_2)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.sessionLabelRow((String)this.first, (String)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
       }
    }
 }

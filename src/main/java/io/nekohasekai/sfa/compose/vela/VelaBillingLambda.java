@@ -2,13 +2,17 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.content.Context;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.jvm.functions.Function3;
 
 /**
  * value's type must match the id: 0 VelaBillingRecord, 1 VelaNode, 2 VelaSupportAttachment, 3
- * List, 4 g2.i1, and any other id Context.
+ * List, 4 MutableState, and any other id Context.
  */
 public final class VelaBillingLambda implements Function3<Object, Object, Object, Object> {
    // Selects which lambda body invoke runs.
@@ -21,35 +25,35 @@ public final class VelaBillingLambda implements Function3<Object, Object, Object
    }
 
    /**
-    * The scope type also varies by id. Id 2 and the default cast it to k1.y0_2, id 4 casts it to
-    * l1.b_2, and the rest cast it to k1.w_2.
+    * The scope type also varies by id. Id 2 and the default cast it to RowScope, id 4 casts it to
+    * LazyItemScope, and the rest cast it to ColumnScope.
     */
    @Override
    public final Object invoke(Object scope, Object composer, Object changed) {
       switch(this.id) {
          case 0:
             return VelaVpnAppKt.billingRecordPage(
-               (VelaBillingRecord)this.value, (k1.w_2)scope, (Composer)composer, (Integer)changed
+               (VelaBillingRecord)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 1:
             return VelaVpnAppKt.connectNodeItem(
-               (VelaNode)this.value, (k1.w_2)scope, (Composer)composer, (Integer)changed
+               (VelaNode)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 2:
             return VelaVpnAppKt.supportChatAttachment(
-               (VelaSupportAttachment)this.value, (k1.y0_2)scope, (Composer)composer, (Integer)changed
+               (VelaSupportAttachment)this.value, (RowScope)scope, (Composer)composer, (Integer)changed
             );
          case 3:
             return VelaVpnAppKt.profileSubPageList(
-               (List)this.value, (k1.w_2)scope, (Composer)composer, (Integer)changed
+               (List)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 4:
             return VelaVpnAppKt.pickerField(
-               (g2.i1)this.value, (l1.b_2)scope, (Composer)composer, (Integer)changed
+               (MutableState)this.value, (LazyItemScope)scope, (Composer)composer, (Integer)changed
             );
          default:
             return VelaVpnAppKt.vpnAppContent(
-               (Context)this.value, (k1.y0_2)scope, (Composer)composer, (Integer)changed
+               (Context)this.value, (RowScope)scope, (Composer)composer, (Integer)changed
             );
       }
    }

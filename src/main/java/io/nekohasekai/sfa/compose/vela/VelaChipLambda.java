@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela;
 
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
-import s2.r_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * The three constructors fix ids 0, 1 and 2 and differ only in argument order, so swapping
@@ -16,7 +16,7 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
    public final int value;
    public final int flags;
 
-   public VelaChipLambda(boolean selected, r_2 icon, int value, int flags) {
+   public VelaChipLambda(boolean selected, Modifier icon, int value, int flags) {
       this.id = 1;
       this.selected = selected;
       this.content = icon;
@@ -32,7 +32,7 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
       this.selected = selected;
    }
 
-   public VelaChipLambda(r_2 icon, boolean selected, int value, int flags) {
+   public VelaChipLambda(Modifier icon, boolean selected, int value, int flags) {
       this.id = 0;
       this.content = icon;
       this.selected = selected;
@@ -47,11 +47,11 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
       switch(this.id) {
          case 0:
             return VelaVpnAppKt.dashboardHeader(
-               this.value, this.selected, (r_2)this.content, composer, this.flags, changed
+               this.value, this.selected, (Modifier)this.content, composer, this.flags, changed
             );
          case 1:
             return VelaVpnAppKt.radioMark(
-               this.value, this.selected, (r_2)this.content, composer, this.flags, changed
+               this.value, this.selected, (Modifier)this.content, composer, this.flags, changed
             );
          // progressChip takes flags before composer, while the two cases above pass composer
          // before flags.

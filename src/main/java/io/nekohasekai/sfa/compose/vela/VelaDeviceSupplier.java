@@ -1,17 +1,18 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
- * All 28 bodies share one captured g2.i1. Ids 0 to 26 each pick a named call, and every other id,
+ * All 28 bodies share one captured MutableState. Ids 0 to 26 each pick a named call, and every other id,
  * 27 included, falls to profileSubPageHeader.
  */
 public final class VelaDeviceSupplier implements Function0<Object> {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final g2.i1 state;
+   public final MutableState state;
 
-   public VelaDeviceSupplier(g2.i1 state, int id) {
+   public VelaDeviceSupplier(MutableState state, int id) {
       this.id = id;
       this.state = state;
    }

@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.net.Network;
 
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import io.nekohasekai.sfa.bg.CrashReport;
 import io.nekohasekai.sfa.bg.CrashReportFile;
 
@@ -55,7 +56,7 @@ public final class VelaErrorMapperLambda implements Function1<Object, Object> {
                 return VelaVpnAppKt.describeEntry((i_2) value);
             }
             default: {
-                return VelaVpnAppKt.drawContent((b3.d_2) value);
+                return VelaVpnAppKt.drawContent((DrawScope) value);
             }
         }
     }

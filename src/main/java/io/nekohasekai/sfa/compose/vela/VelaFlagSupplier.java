@@ -1,13 +1,14 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function0;
 
 // Auto-generated lambda Function0 implementations with captured context.
 public final class VelaFlagSupplier implements Function0<Object> {
   public final int selector;
-  public final g2.y2_2 state;
+  public final State state;
 
-  public VelaFlagSupplier(g2.y2_2 state, int selector) {
+  public VelaFlagSupplier(State state, int selector) {
     this.selector = selector;
     this.state = state;
   }

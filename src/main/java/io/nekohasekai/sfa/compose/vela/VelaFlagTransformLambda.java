@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.vela;
 
-import e1.e0;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -9,9 +10,9 @@ import kotlin.jvm.functions.Function1;
 public final class VelaFlagTransformLambda implements Function1<Object, Object> {
     public final boolean flagA,flagB;
 
-    public final g2.y2_2 owner;
+    public final State owner;
 
-    public VelaFlagTransformLambda(boolean flagA, boolean flagB, e0 owner) {
+    public VelaFlagTransformLambda(boolean flagA, boolean flagB, State owner) {
 
         this.flagA = flagA;
 
@@ -22,6 +23,6 @@ public final class VelaFlagTransformLambda implements Function1<Object, Object> 
 
     @Override
     public final Object invoke(Object p0) {
-        return VelaVpnAppKt.drawWithFlags(flagA,flagB, owner,(b3.d_2) p0);
+        return VelaVpnAppKt.drawWithFlags(flagA,flagB, owner,(DrawScope) p0);
     }
 }

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
@@ -20,6 +21,6 @@ public final class VelaFloatLambda implements Function1<Object, Object> {
 
    @Override
    public final Object invoke(Object scope) {
-      return VelaVpnAppKt.speedChart(this.enabled, this.values, this.scale, (b3.d_2)scope);
+      return VelaVpnAppKt.speedChart(this.enabled, this.values, this.scale, (DrawScope)scope);
    }
 }

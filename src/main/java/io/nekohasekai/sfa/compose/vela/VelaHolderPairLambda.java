@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -10,11 +11,11 @@ public final class VelaHolderPairLambda implements Function0<Object> {
 
     public final int kind;
     
-    public final g2.i1 first;
+    public final MutableState first;
 
-    public final g2.i1 second;
+    public final MutableState second;
 
-    public VelaHolderPairLambda(g2.i1 first,g2.i1 second,int kind) {
+    public VelaHolderPairLambda(MutableState first,MutableState second,int kind) {
 
         this.kind = kind;
 

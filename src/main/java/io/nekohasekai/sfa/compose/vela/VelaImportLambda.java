@@ -2,12 +2,15 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.content.Context;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 
-import k1.r_2;
+import androidx.compose.foundation.layout.BoxScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class VelaImportLambda implements Function3<Object, Object, Object, Object> {
    // Selects which lambda body invoke runs.
@@ -15,14 +18,14 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
    public final Object first;
    public final Object second;
    public final Object third;
-   public final g2.i1 state;
+   public final MutableState state;
    public final Object fourth;
 
    /**
     * For id 0, function0 is stored in third and otherText in second. invoke reads them back in
     * that crossed order, so importRow receives text, function0, otherText.
     */
-   public VelaImportLambda(String text, Function0 function0, String otherText, g2.i1 mutableState, g2.i1 otherState) {
+   public VelaImportLambda(String text, Function0 function0, String otherText, MutableState mutableState, MutableState otherState) {
       this.id = 0;
       this.first = text;
       this.third = function0;
@@ -32,10 +35,10 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
    }
 
    /**
-    * For id 1, the g2.i1 goes to state and the navigation action to fourth. invoke casts scope to
-    * r_2 here rather than k1.w_2.
+    * For id 1, the MutableState goes to state and the navigation action to fourth. invoke casts scope to
+    * BoxScope here rather than ColumnScope.
     */
-   public VelaImportLambda(l1.z_2 supportSource, List list, Context context, nd.z_2 navigationAction, g2.i1 mutableState) {
+   public VelaImportLambda(l1.z_2 supportSource, List list, Context context, CoroutineScope navigationAction, MutableState mutableState) {
       this.id = 1;
       this.first = supportSource;
       this.second = list;
@@ -53,8 +56,8 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
                (Function0)this.third,
                (String)this.second,
                this.state,
-               (g2.i1)this.fourth,
-               (k1.w_2)scope,
+               (MutableState)this.fourth,
+               (ColumnScope)scope,
                (Composer)composer,
                (Integer)changed
             );
@@ -63,9 +66,9 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
                (l1.z_2)this.first,
                (List)this.second,
                (Context)this.third,
-               (nd.z_2)this.fourth,
+               (CoroutineScope)this.fourth,
                this.state,
-               (r_2)scope,
+               (BoxScope)scope,
                (Composer)composer,
                (Integer)changed
             );

@@ -27,13 +27,13 @@ internal class `VelaVpnAppKt$VelaInfoLine$rowModifier$1$1`(
 
     companion object {
         @JvmStatic
-        fun copyValue(text: String, clipboard: s3.f1_2, offset: y2.b_2): Any {
+        fun copyValue(text: String, clipboard: ClipboardManager, offset: y2.b_2): Any {
             velaInfoLineCopyIfNeeded(text, clipboard)
             return Unit
         }
 
         @JvmStatic
-        fun copyOrTap(onClick: Function0<Any?>?, text: String, clipboard: s3.f1_2, offset: y2.b_2): Any {
+        fun copyOrTap(onClick: Function0<Any?>?, text: String, clipboard: ClipboardManager, offset: y2.b_2): Any {
             if (onClick != null) {
                 onClick.invoke()
             } else {

@@ -1,14 +1,15 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.ui.platform.ClipboardManager;
 import kotlin.jvm.functions.Function1;
 
 // Auto-generated lambda Function1 implementations with captured context.
 public final class VelaLabelHandler implements Function1<Object, Object> {
   public final int selector;
   public final String text;
-  public final s3.f1_2 style;
+  public final ClipboardManager style;
 
-  public VelaLabelHandler(String text, s3.f1_2 style, int selector) {
+  public VelaLabelHandler(String text, ClipboardManager style, int selector) {
     this.selector = selector;
     this.text = text;
     this.style = style;

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function3;
 
@@ -10,7 +11,7 @@ public final class VelaLegalLambda implements Function3<Object, Object, Object, 
 
    /**
     * id comes after the document. 0 renders legalDocumentPage and any other value renders
-    * legalContent, both with the same k1.w_2 scope.
+    * legalContent, both with the same ColumnScope scope.
     */
    public VelaLegalLambda(VelaLegalDocument velaLegalDocument, int id) {
       this.id = id;
@@ -19,7 +20,7 @@ public final class VelaLegalLambda implements Function3<Object, Object, Object, 
 
    @Override
    public final Object invoke(Object scopeObject, Object composerObject, Object changedObject) {
-      k1.w_2 scope = (k1.w_2)scopeObject;
+      ColumnScope scope = (ColumnScope)scopeObject;
       Composer composer = (Composer)composerObject;
       int changed = (Integer)changedObject;
       switch(this.id) {

@@ -1,5 +1,7 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.jvm.functions.Function3;
@@ -20,11 +22,11 @@ public final class VelaListHandler implements Function3<Object, Object, Object, 
 
   @Override
   public Object invoke(Object a, Object b, Object c) {
-    // The same items, state and plan feed either list. The first argument must be an l1.b_2 for
-    // selector 0 and a k1.w_2 otherwise.
+    // The same items, state and plan feed either list. The first argument must be a LazyItemScope for
+    // selector 0 and a ColumnScope otherwise.
     switch (selector) {
-      case 0: return VelaVpnAppKt.planPickerList(items, state, plan, (l1.b_2) a, (Composer) b, (Integer) c);
-      default: return VelaVpnAppKt.packagesList(items, state, plan, (k1.w_2) a, (Composer) b, (Integer) c);
+      case 0: return VelaVpnAppKt.planPickerList(items, state, plan, (LazyItemScope) a, (Composer) b, (Integer) c);
+      default: return VelaVpnAppKt.packagesList(items, state, plan, (ColumnScope) a, (Composer) b, (Integer) c);
     }
   }
 }

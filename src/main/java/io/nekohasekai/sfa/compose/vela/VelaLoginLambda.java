@@ -2,12 +2,15 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import b2.n9_2;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class VelaLoginLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
@@ -17,14 +20,14 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
    public final Object third;
    public final VelaShellViewModel shellViewModel;
    public final DashboardViewModel dashboardViewModel;
-   public final g2.i1 state;
+   public final MutableState state;
    public final Object fourth;
 
    /**
-    * Fixes id 1 (loginAction). second holds the Function0, third holds the second g2.i1, and fourth
-    * holds the g2.y2_2 modal state.
+    * Fixes id 1 (loginAction). second holds the Function0, third holds the second MutableState, and fourth
+    * holds the State modal state.
     */
-   public VelaLoginLambda(VelaShellUiState velaShellUiState, VelaShellViewModel velaShellViewModel, Function0 function0, g2.i1 mutableState, g2.i1 otherState, DashboardViewModel dashboardViewModel, g2.y2_2 modalState) {
+   public VelaLoginLambda(VelaShellUiState velaShellUiState, VelaShellViewModel velaShellViewModel, Function0 function0, MutableState mutableState, MutableState otherState, DashboardViewModel dashboardViewModel, State modalState) {
       this.id = 1;
       this.first = velaShellUiState;
       this.shellViewModel = velaShellViewModel;
@@ -39,7 +42,7 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
     * Fixes id 0 (vpnAppImportAction). second holds the ProfileImportHandler, third the n9_2
     * request, and fourth the Context.
     */
-   public VelaLoginLambda(nd.z_2 navigationAction, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, n9_2 importRequest, g2.i1 mutableState, Context context) {
+   public VelaLoginLambda(CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, n9_2 importRequest, MutableState mutableState, Context context) {
       this.id = 0;
       this.first = navigationAction;
       this.second = profileImportHandler;
@@ -59,7 +62,7 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
       switch(this.id) {
          case 0:
             return VelaVpnAppKt.vpnAppImportAction(
-               (nd.z_2)this.first,
+               (CoroutineScope)this.first,
                (ProfileImportHandler)this.second,
                this.dashboardViewModel,
                this.shellViewModel,
@@ -75,9 +78,9 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
                this.shellViewModel,
                (Function0)this.second,
                this.state,
-               (g2.i1)this.third,
+               (MutableState)this.third,
                this.dashboardViewModel,
-               (g2.y2_2)this.fourth,
+               (State)this.fourth,
                (String)value,
                (String)otherValue
             );

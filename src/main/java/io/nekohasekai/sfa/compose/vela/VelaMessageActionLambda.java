@@ -1,6 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardUiState;
 
 import java.util.List;
@@ -52,7 +56,7 @@ public final class VelaMessageActionLambda implements Function3<Object, Object, 
      * text goes into state and secondaryText into callback, matching the cast order of the default
      * branch.
      */
-    public VelaMessageActionLambda(String text, String secondaryText, g2.i1 holder){
+    public VelaMessageActionLambda(String text, String secondaryText, MutableState holder){
 
         this.state = text;
 
@@ -80,22 +84,22 @@ public final class VelaMessageActionLambda implements Function3<Object, Object, 
         // boxed Integer.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.shellViewModelContent((g2.i1) payload, (VelaShellUiState) state, (VelaShellViewModel) callback, (k1.y0_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.shellViewModelContent((MutableState) payload, (VelaShellUiState) state, (VelaShellViewModel) callback, (RowScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 1: {
-                return VelaVpnAppKt.messageItemContent((VelaMessageItem)payload, (Function1)callback, (VelaShellUiState)state, (k1.w_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.messageItemContent((VelaMessageItem)payload, (Function1)callback, (VelaShellUiState)state, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 2: {
-                return VelaVpnAppKt.dashboardContent((g2.i1) payload, (VelaShellUiState) state, (DashboardUiState)callback, (k1.w_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.dashboardContent((MutableState) payload, (VelaShellUiState) state, (DashboardUiState)callback, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 3: {
-                return VelaVpnAppKt.nodeDetailContent((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(k1.w_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.nodeDetailContent((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 4: {
-                return VelaVpnAppKt.nodeCountryListContent((List)payload, (VelaNodeCountry)state,(Function2)callback, (l1.b_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.nodeCountryListContent((List)payload, (VelaNodeCountry)state,(Function2)callback, (LazyItemScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             default: {
-                return VelaVpnAppKt.textPairContent((String)state, (String)callback,(g2.i1)payload, (k1.w_2) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.textPairContent((String)state, (String)callback,(MutableState)payload, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
         }
 

@@ -28,7 +28,7 @@ internal class `VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(
 
     companion object {
         @JvmStatic
-        fun copyOnly(text: String?, clipboard: s3.f1_2, offset: y2.b_2): Any {
+        fun copyOnly(text: String?, clipboard: ClipboardManager, offset: y2.b_2): Any {
             if (text != null) {
                 clipboard.setText(AnnotatedString(text))
             }
@@ -36,7 +36,7 @@ internal class `VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(
         }
 
         @JvmStatic
-        fun copyAndTap(onTap: Function0<Any?>?, text: String?, clipboard: s3.f1_2, offset: y2.b_2): Any {
+        fun copyAndTap(onTap: Function0<Any?>?, text: String?, clipboard: ClipboardManager, offset: y2.b_2): Any {
             if (text != null) {
                 clipboard.setText(AnnotatedString(text))
             }

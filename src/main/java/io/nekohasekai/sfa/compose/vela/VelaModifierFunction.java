@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
 // Auto-generated lambda Function1 implementations with captured context.
@@ -19,6 +20,6 @@ public final class VelaModifierFunction implements Function1<Object, Object> {
    */
   @Override
   public Object invoke(Object arg) {
-    return VelaVpnAppKt.dashboardShield(flagA, flagB, size, (b3.d_2) arg);
+    return VelaVpnAppKt.dashboardShield(flagA, flagB, size, (DrawScope) arg);
   }
 }

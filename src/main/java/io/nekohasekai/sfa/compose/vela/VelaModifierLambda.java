@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.ui.platform.ClipboardManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -8,20 +9,20 @@ public final class VelaModifierLambda implements Function1<Object, Object> {
    public final int id;
    public final Function0 action;
    public final String text;
-   public final s3.f1_2 clipboard;
+   public final ClipboardManager clipboard;
 
    /**
     * This constructor fixes id 0 (copyOrTap) and the other fixes id 1 (copyAndTap). They differ
     * only in argument order, so that order alone picks the body.
     */
-   public VelaModifierLambda(Function0 function0, String text, s3.f1_2 clipboard) {
+   public VelaModifierLambda(Function0 function0, String text, ClipboardManager clipboard) {
       this.id = 0;
       this.action = function0;
       this.text = text;
       this.clipboard = clipboard;
    }
 
-   public VelaModifierLambda(String text, s3.f1_2 clipboard, Function0 function0) {
+   public VelaModifierLambda(String text, ClipboardManager clipboard, Function0 function0) {
       this.id = 1;
       this.text = text;
       this.clipboard = clipboard;

@@ -2,28 +2,30 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.content.Context;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 // Auto-generated lambda Function1 implementations with captured context.
 public final class VelaMultiArgHandler implements Function1<Object, Object> {
   public final int selector;
-  public final g2.i1 first;
+  public final MutableState first;
   public final Object second;
   public final Object third;
 
   /**
-   * This overload fixes the selector at 1, so second and third are always g2.i1 and the
+   * This overload fixes the selector at 1, so second and third are always MutableState and the
    * supportChatScreen casts hold.
    */
-  public VelaMultiArgHandler(g2.i1 first, g2.i1 second, g2.i1 third) {
+  public VelaMultiArgHandler(MutableState first, MutableState second, MutableState third) {
     this.selector = 1;
     this.first = first;
     this.second = second;
     this.third = third;
   }
 
-  public VelaMultiArgHandler(int selector, g2.i1 first, Object second, Object third) {
+  public VelaMultiArgHandler(int selector, MutableState first, Object second, Object third) {
     this.selector = selector;
     this.first = first;
     this.second = second;
@@ -36,8 +38,8 @@ public final class VelaMultiArgHandler implements Function1<Object, Object> {
     // argument for case 1.
     switch (selector) {
       case 0: return VelaVpnAppKt.shellNamedContent((VelaShellViewModel) second, (VelaShellUiState) third, first, (String) arg);
-      case 1: return VelaVpnAppKt.supportChatScreen(first, (g2.i1) second, (g2.i1) third, (Boolean) arg);
-      default: return VelaVpnAppKt.nodePickerRow((List) second, (Context) third, first, (l1.s_2) arg);
+      case 1: return VelaVpnAppKt.supportChatScreen(first, (MutableState) second, (MutableState) third, (Boolean) arg);
+      default: return VelaVpnAppKt.nodePickerRow((List) second, (Context) third, first, (LazyListScope) arg);
     }
   }
 }

@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import s2.r_2;
+import androidx.compose.ui.Modifier;
 
 public final class VelaNamedOptionLambda implements Function2<Object, Object, Object> {
 
@@ -15,7 +15,7 @@ public final class VelaNamedOptionLambda implements Function2<Object, Object, Ob
 
     public final boolean enabled;
 
-    public final r_2 style;
+    public final Modifier style;
 
     public final Function0 action;
 
@@ -28,7 +28,7 @@ public final class VelaNamedOptionLambda implements Function2<Object, Object, Ob
     /**
      * index is stored as size and count as extra. Both reach optionEntry* in that position.
      */
-    private VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, r_2 icon, Function0 onClick, int index, int count, int kind) {
+    private VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, Modifier icon, Function0 onClick, int index, int count, int kind) {
         this.name = name;
 
         this.subtitle = subtitle;
@@ -51,7 +51,7 @@ public final class VelaNamedOptionLambda implements Function2<Object, Object, Ob
     /**
      * Kind 0 constructor takes label third and icon fifth.
      */
-    public VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, r_2 icon, Function0 onClick, int index, int count) {
+    public VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, Modifier icon, Function0 onClick, int index, int count) {
 
         this(name,subtitle,label,clickable,icon,onClick,index,count,0);
     }
@@ -60,7 +60,7 @@ public final class VelaNamedOptionLambda implements Function2<Object, Object, Ob
      * Kind 1 constructor takes icon third and label sixth. This parameter order is what keeps the
      * two public overloads distinct.
      */
-    public VelaNamedOptionLambda(String name, String subtitle, r_2 icon, boolean clickable, Function0 onClick, String label, int index, int count) {
+    public VelaNamedOptionLambda(String name, String subtitle, Modifier icon, boolean clickable, Function0 onClick, String label, int index, int count) {
 
         this(name,subtitle,label,clickable,icon,onClick,index,count,1);
     }

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -11,9 +12,9 @@ public final class VelaNullaryActionLambda implements Function0<Object> {
 
     public final Function0 supplier;
 
-    public final g2.i1 holder;
+    public final MutableState holder;
 
-    public VelaNullaryActionLambda(int kind, Function0 runnable, g2.i1 holder) {
+    public VelaNullaryActionLambda(int kind, Function0 runnable, MutableState holder) {
         this.kind =kind;
 
         this.supplier = runnable;

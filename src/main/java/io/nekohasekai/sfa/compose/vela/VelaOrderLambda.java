@@ -1,6 +1,8 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -19,9 +21,9 @@ public final class VelaOrderLambda implements Function3<Object, Object, Object, 
 
    /**
     * For id 2, first is the VelaDeviceEntry, and state goes third to deviceEntryRow, between the
-    * two g2.i1 values.
+    * two MutableState values.
     */
-   public VelaOrderLambda(VelaDeviceEntry velaDeviceEntry, g2.i1 mutableState, VelaShellUiState velaShellUiState, g2.i1 otherState) {
+   public VelaOrderLambda(VelaDeviceEntry velaDeviceEntry, MutableState mutableState, VelaShellUiState velaShellUiState, MutableState otherState) {
       this.id = 2;
       this.first = velaDeviceEntry;
       this.second = mutableState;
@@ -42,9 +44,9 @@ public final class VelaOrderLambda implements Function3<Object, Object, Object, 
    }
 
    /**
-    * For id 1, first is the Function2, and second and third are the two g2.i1 values.
+    * For id 1, first is the Function2, and second and third are the two MutableState values.
     */
-   public VelaOrderLambda(VelaShellUiState velaShellUiState, Function2 function2, g2.i1 mutableState, g2.i1 otherState) {
+   public VelaOrderLambda(VelaShellUiState velaShellUiState, Function2 function2, MutableState mutableState, MutableState otherState) {
       this.id = 1;
       this.state = velaShellUiState;
       this.first = function2;
@@ -61,7 +63,7 @@ public final class VelaOrderLambda implements Function3<Object, Object, Object, 
                this.state,
                (Function1)this.second,
                (Function1)this.third,
-               (k1.w_2)scope,
+               (ColumnScope)scope,
                (Composer)composer,
                (Integer)changed
             );
@@ -69,19 +71,19 @@ public final class VelaOrderLambda implements Function3<Object, Object, Object, 
             return VelaVpnAppKt.profileSubPage(
                this.state,
                (Function2)this.first,
-               (g2.i1)this.second,
-               (g2.i1)this.third,
-               (k1.w_2)scope,
+               (MutableState)this.second,
+               (MutableState)this.third,
+               (ColumnScope)scope,
                (Composer)composer,
                (Integer)changed
             );
          default:
             return VelaVpnAppKt.deviceEntryRow(
                (VelaDeviceEntry)this.first,
-               (g2.i1)this.second,
+               (MutableState)this.second,
                this.state,
-               (g2.i1)this.third,
-               (k1.w_2)scope,
+               (MutableState)this.third,
+               (ColumnScope)scope,
                (Composer)composer,
                (Integer)changed
             );

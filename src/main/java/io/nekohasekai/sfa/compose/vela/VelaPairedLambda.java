@@ -1,5 +1,7 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -20,14 +22,14 @@ public final class VelaPairedLambda implements Function3<Object, Object, Object,
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
 
-            // Kind 0 expects p0 as k1.w_2; any other kind expects l1.b_2. handler is forwarded as
+            // Kind 0 expects p0 as ColumnScope; any other kind expects LazyItemScope. handler is forwarded as
             // is.
             switch (kind) {
                 case 0: {
-                    return VelaVpnAppKt.slotContent(handler, (k1.w_2) p0, (Composer) p1, ((Integer) p2).intValue());
+                    return VelaVpnAppKt.slotContent(handler, (ColumnScope) p0, (Composer) p1, ((Integer) p2).intValue());
                 }
                 default: {
-                    return VelaVpnAppKt.itemSlotContent(handler,(l1.b_2) p0,(Composer) p1, ((Integer) p2).intValue());
+                    return VelaVpnAppKt.itemSlotContent(handler,(LazyItemScope) p0,(Composer) p1, ((Integer) p2).intValue());
                 }
             }
     }

@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import s2.r_2;
+import androidx.compose.ui.Modifier;
 
 // Auto-generated lambda Function2 implementations with captured context.
 public final class VelaPlanHandler implements Function2<Object, Object, Object> {
@@ -11,12 +11,12 @@ public final class VelaPlanHandler implements Function2<Object, Object, Object> 
   public final String first;
   public final String second;
   public final String third;
-  public final r_2 range;
+  public final Modifier range;
   public final Function0 action;
   public final int index;
   public final int count;
 
-  public VelaPlanHandler(String first, String second, String third, r_2 range, Function0 action, int index, int count) {
+  public VelaPlanHandler(String first, String second, String third, Modifier range, Function0 action, int index, int count) {
     this.selector = 0;
     this.first = first;
     this.second = second;
@@ -31,7 +31,7 @@ public final class VelaPlanHandler implements Function2<Object, Object, Object> 
    * This overload takes range before third, which is how it picks selector 1. Both selectors still
    * pass first, second, third and range in that order to the renderer.
    */
-  public VelaPlanHandler(String first, String second, r_2 range, String third, Function0 action, int index, int count) {
+  public VelaPlanHandler(String first, String second, Modifier range, String third, Function0 action, int index, int count) {
     this.selector = 1;
     this.first = first;
     this.second = second;

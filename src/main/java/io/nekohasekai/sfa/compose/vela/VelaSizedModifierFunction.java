@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.vela;
 
-import e1.e0;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
 // Auto-generated lambda Function1 implementations with captured context.
@@ -8,12 +9,12 @@ public final class VelaSizedModifierFunction implements Function1<Object, Object
   public final float size;
   public final boolean flagA;
   public final boolean flagB;
-  public final g2.y2_2 scope;
+  public final State scope;
 
   /**
-   * The parameter is typed e0 but is stored in a g2.y2_2 field, so callers must pass an e0.
+   * The parameter is typed State and is stored in a State field, so callers may pass any State.
    */
-  public VelaSizedModifierFunction(float size, boolean flagA, boolean flagB, e0 scope) {
+  public VelaSizedModifierFunction(float size, boolean flagA, boolean flagB, State scope) {
     this.size = size;
     this.flagA = flagA;
     this.flagB = flagB;
@@ -22,6 +23,6 @@ public final class VelaSizedModifierFunction implements Function1<Object, Object
 
   @Override
   public Object invoke(Object arg) {
-    return VelaVpnAppKt.rocketConnectButton(size, flagA, flagB, scope, (b3.d_2) arg);
+    return VelaVpnAppKt.rocketConnectButton(size, flagA, flagB, scope, (DrawScope) arg);
   }
 }

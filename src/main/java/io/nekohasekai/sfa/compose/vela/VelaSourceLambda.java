@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import android.net.Uri;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +20,7 @@ public final class VelaSourceLambda implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object p0) {
         // The meaning of source follows kind. Kind 0 pairs a Uri with a String argument, and kind
-        // 1 a VelaShellViewModel with a Function0. Any other kind pairs a String with a y3.y_2.
+        // 1 a VelaShellViewModel with a Function0. Any other kind pairs a String with a SemanticsPropertyReceiver.
         switch (kind) {
             case 0: {
                 String value = ((Uri) source).getQueryParameter((String) p0);
@@ -29,7 +30,7 @@ public final class VelaSourceLambda implements Function1<Object, Object> {
                 return VelaVpnAppKt.runOnViewModel((VelaShellViewModel) source, (Function0) p0);
             }
             default: {
-                return VelaVpnAppKt.configureWithText((String)source, (y3.y_2) p0);
+                return VelaVpnAppKt.configureWithText((String)source, (SemanticsPropertyReceiver) p0);
             }
         }
     }

@@ -1,20 +1,21 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public final class VelaSpeedLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final g2.i1 state;
+   public final MutableState state;
    public final Function0 action;
 
    /**
     * id comes first. 0 runs profileSubPageAction, 1 profileScreen, and any other value
     * profileSubPageAction2; every call passes action before state.
     */
-   public VelaSpeedLambda(int id, Function0 function0, g2.i1 mutableState) {
+   public VelaSpeedLambda(int id, Function0 function0, MutableState mutableState) {
       this.id = id;
       this.state = mutableState;
       this.action = function0;

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -10,9 +11,9 @@ public final class VelaStringHolderLambda implements Function1<Object, Object> {
 
     public final int kind;
 
-    public final g2.i1 state;
+    public final MutableState state;
 
-    public VelaStringHolderLambda(g2.i1 state, int kind) {
+    public VelaStringHolderLambda(MutableState state, int kind) {
         this.kind = kind;
 
         this.state = state;

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.runtime.MutableState;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -20,10 +21,10 @@ public final class VelaSupplierPair implements Function0<Object> {
    }
 
    /**
-    * Types target as g2.i1, so it only suits ids 0, 2 and 4. Ids 1 and 3 cast target to Function1 and
+    * Types target as MutableState, so it only suits ids 0, 2 and 4. Ids 1 and 3 cast target to Function1 and
     * would throw.
     */
-   public VelaSupplierPair(Object payload, g2.i1 target, int id) {
+   public VelaSupplierPair(Object payload, MutableState target, int id) {
       this.id = id;
       this.payload = payload;
       this.target = target;
@@ -34,16 +35,16 @@ public final class VelaSupplierPair implements Function0<Object> {
       switch(this.id) {
          case 0:
             return VelaVpnAppKt.supportChatAttachmentAction(
-               (g2.i1)this.target, (VelaSupportAttachment)this.payload
+               (MutableState)this.target, (VelaSupportAttachment)this.payload
             );
          case 1:
             return VelaVpnAppKt.supportMessageRow((Function1)this.target, (VelaMessageItem)this.payload);
          case 2:
-            return VelaVpnAppKt.deviceEntryAction((VelaDeviceEntry)this.payload, (g2.i1)this.target);
+            return VelaVpnAppKt.deviceEntryAction((VelaDeviceEntry)this.payload, (MutableState)this.target);
          case 3:
             return VelaVpnAppKt.profileOrderList((Function1)this.target, (ArrayList)this.payload);
          default:
-            return VelaVpnAppKt.checkoutOption((g2.i1)this.target, (String)this.payload);
+            return VelaVpnAppKt.checkoutOption((MutableState)this.target, (String)this.payload);
       }
    }
 }

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -15,9 +16,9 @@ public final class VelaTargetLambda implements Function2<Object, Object, Object>
 
     public final Object holder;
 
-    public final g2.i1 target;
+    public final MutableState target;
 
-    public VelaTargetLambda(String title, Object holder, g2.i1 target, int kind) {
+    public VelaTargetLambda(String title, Object holder, MutableState target, int kind) {
 
         this.kind = kind;
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.theme.ThemeKt;
 
 import kotlin.jvm.functions.Function2;
-import s2.r_2;
+import androidx.compose.ui.Modifier;
 
 // Auto-generated lambda Function2 implementations with captured context.
 public final class VelaThemeHandler implements Function2<Object, Object, Object> {
@@ -16,7 +16,7 @@ public final class VelaThemeHandler implements Function2<Object, Object, Object>
   public final int codeB;
 
   /**
-   * content must match the selector: an r_2 for 0 and 1, and a Function2 for any other value.
+   * content must match the selector: a Modifier for 0 and 1, and a Function2 for any other value.
    * Otherwise invoke throws ClassCastException.
    */
   public VelaThemeHandler(boolean flagA, boolean flagB, Object content, int codeA, int codeB, int selector) {
@@ -31,8 +31,8 @@ public final class VelaThemeHandler implements Function2<Object, Object, Object>
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.worldMapOverlay(flagA, flagB, (r_2) content, codeA, codeB, (Composer) a, (Integer) b);
-      case 1: return VelaVpnAppKt.worldMapView(flagA, flagB, (r_2) content, codeA, codeB, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.worldMapOverlay(flagA, flagB, (Modifier) content, codeA, codeB, (Composer) a, (Integer) b);
+      case 1: return VelaVpnAppKt.worldMapView(flagA, flagB, (Modifier) content, codeA, codeB, (Composer) a, (Integer) b);
       default: return ThemeKt.themeWrapper(flagA, flagB, (Function2) content, codeA, codeB, (Composer) a, (Integer) b);
     }
   }
