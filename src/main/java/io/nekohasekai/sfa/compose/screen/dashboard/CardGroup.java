@@ -1,5 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum CardGroup {
     ClashMode,
     UploadTraffic,
@@ -12,9 +15,9 @@ public enum CardGroup {
     /**
      * values() returns constants in declaration order, so reordering them changes this list.
      */
-    private static final tc.a_2 entries = ne.n_2.o(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static tc.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -2,13 +2,17 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import l.r_2;
+import kotlin.collections.CollectionsKt;
 
-import nc.l_2;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -35,8 +39,8 @@ final class VelaQuickSetupI18n {
      * @return translated string, falls back to English, then to the key itself
      */
     public final String text(Context context, String key) {
-        // An empty key, or one that j0 accepts, is returned as is without reading the asset.
-        if (key.isEmpty() || jd.m.j0(key)) return key;
+        // An empty key, or a blank one, is returned as is without reading the asset.
+        if (key.isEmpty() || StringsKt.isBlank(key)) return key;
         JSONObject all = load(context);
         String lang = languageKey();
         String result = "";
@@ -44,13 +48,13 @@ final class VelaQuickSetupI18n {
         if (langObj != null) {
             result = langObj.optString(key, "");
         }
-        // The chosen language's text is used only when j0 rejects it; otherwise English is tried,
+        // The chosen language's text is used only when it is not blank; otherwise English is tried,
         // then the key.
-        if (!jd.m.j0(result)) return result;
+        if (!StringsKt.isBlank(result)) return result;
         // Fallback: English
         JSONObject enObj = all.optJSONObject("en");
         result = enObj != null ? enObj.optString(key, "") : "";
-        if (!jd.m.j0(result)) return result;
+        if (!StringsKt.isBlank(result)) return result;
         // Fallback: return key itself
         return key;
     }
@@ -66,8 +70,8 @@ final class VelaQuickSetupI18n {
             if (cached != null) return cached;
             // try-with-resources closes the stream and reader even when parsing throws.
             try (InputStream is = context.getApplicationContext().getAssets().open("vela_i18n.json");
-                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, jd.a_2.a))) {
-                String raw = v2.f_2.s(reader);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, Charsets.UTF_8))) {
+                String raw = TextStreamsKt.readText(reader);
                 cached = new JSONObject(raw);
             } catch (Throwable e) {
                 cached = new JSONObject();
@@ -83,36 +87,36 @@ final class VelaQuickSetupI18n {
      * 将应用选择的 locale 映射为 JSON key
      */
     private String languageKey() {
-        String locales = r_2.b().a.a();
-        String first = (String) l_2.u0(jd.m.t0(locales, new String[]{","}, 6));
+        String locales = AppCompatDelegate.getApplicationLocales().toLanguageTags();
+        String first = (String) CollectionsKt.firstOrNull(StringsKt.split(locales, new String[]{","}, false, 0));
         String rawRaw = first != null ? first : "";
-        // When the first locale item is missing, or j0 accepts it, the JVM default locale tag is
+        // When the first locale item is missing, or blank, the JVM default locale tag is
         // used.
-        String raw = !jd.m.j0(rawRaw) ? rawRaw : java.util.Locale.getDefault().toLanguageTag();
+        String raw = !StringsKt.isBlank(rawRaw) ? rawRaw : java.util.Locale.getDefault().toLanguageTag();
         // Locale.US keeps the lowercasing independent of the device locale; a Turkish locale would
         // otherwise change "I".
         String normalized = raw.toLowerCase(java.util.Locale.US);
         // Kept ahead of the "zh" test so these tags map to "zh-Hant" even if that test would also
         // match them.
-        if (jd.t_2.W(normalized, false, "zh-hant") || jd.t_2.W(normalized, false, "zh-tw") || jd.t_2.W(normalized, false, "zh-hk") || jd.t_2.W(normalized, false, "zh-mo")) {
+        if (StringsKt.startsWith(normalized, "zh-hant", false) || StringsKt.startsWith(normalized, "zh-tw", false) || StringsKt.startsWith(normalized, "zh-hk", false) || StringsKt.startsWith(normalized, "zh-mo", false)) {
             return "zh-Hant";
         }
-        if (jd.t_2.W(normalized, false, "zh")) {
+        if (StringsKt.startsWith(normalized, "zh", false)) {
             return "zh-Hans";
         }
-        if (jd.t_2.W(normalized, false, "ru")) {
+        if (StringsKt.startsWith(normalized, "ru", false)) {
             return "ru";
         }
-        if (jd.t_2.W(normalized, false, "fr")) {
+        if (StringsKt.startsWith(normalized, "fr", false)) {
             return "fr";
         }
-        if (jd.t_2.W(normalized, false, "ko")) {
+        if (StringsKt.startsWith(normalized, "ko", false)) {
             return "ko";
         }
-        if (jd.t_2.W(normalized, false, "ja")) {
+        if (StringsKt.startsWith(normalized, "ja", false)) {
             return "ja";
         }
-        if (jd.t_2.W(normalized, false, "en")) {
+        if (StringsKt.startsWith(normalized, "en", false)) {
             return "en";
         }
         // Any language not listed maps to "en", the same as the explicit "en" test.
