@@ -7,15 +7,15 @@ import b2.s1_2;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
-import g2.s_2;
 
 import io.nekohasekai.sfa.R;
 
 import kotlin.Unit;
 
-import u7.o_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import y1.a1_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.NetworkCheckKt;
 
 public final class ComposableSingletons$GroupsScreenKt {
 
@@ -31,14 +31,12 @@ public final class ComposableSingletons$GroupsScreenKt {
         // Low two bits equal to 2 mean the inputs are unchanged and the call may be skipped; any
         // other value forces the label to be composed.
         boolean shouldCompose = (changed & 3) != 2;
-        int forceFlag = changed & 1;
-        s_2 composerImpl = (s_2) composer;
-        // The force bit from changed is passed with the skip decision, so a forced recompose still
-        // draws the label.
-        if (composerImpl.N(forceFlag, shouldCompose)) {
-            g3_2.b(a1_2.g(), o_2.t(R.string.url_test, composerImpl), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), ((q1_2) composerImpl.j(s1_2.a)).s, composerImpl, 384, 0);
+        // The label is drawn when the inputs changed or the composer is not skipping, so a forced
+        // recompose still draws it.
+        if (shouldCompose || !composer.getSkipping()) {
+            g3_2.b(NetworkCheckKt.getNetworkCheck(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.url_test, composer, 0), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), ((q1_2) s1_2.a.read(composer)).s, composer, 384, 0);
         } else {
-            composerImpl.Q();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
