@@ -2,7 +2,9 @@ package io.nekohasekai.sfa.compose.screen.dashboard
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,8 +16,10 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.SegmentedButton
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -57,7 +61,7 @@ object ClashModeCardKt {
     // Wide cards: one segmented button per mode.
     @Composable
     @JvmStatic
-    fun b(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: b2.j8_2): Any {
+    fun b(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: SingleChoiceSegmentedButtonRowScope): Any {
         modes.forEachIndexed { index, mode ->
             with(scope) {
                 SegmentedButton(
@@ -74,7 +78,7 @@ object ClashModeCardKt {
     // Picks the layout by the width the card has: segmented buttons from 80 dp a mode, else a list.
     @Composable
     @JvmStatic
-    fun m(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: k1.s_2): Any {
+    fun m(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: BoxWithConstraintsScope): Any {
         if (scope.maxWidth.value >= 80f * modes.size) {
             SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth(), content = ClashModeContentLambda(0, onSelect, selected, modes).asSegmentedRowContent())
         } else {
@@ -86,7 +90,7 @@ object ClashModeCardKt {
     // Narrow cards: one radio row per mode.
     @Composable
     @JvmStatic
-    fun c(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: k1.w_2): Any {
+    fun c(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: ColumnScope): Any {
         modes.forEach { mode ->
             Row(
                 Modifier.fillMaxWidth().selectable(mode == selected, role = Role.RadioButton) {
@@ -139,14 +143,14 @@ object ClashModeCardKt {
 
     // Shows the mode list.
     @JvmStatic
-    fun n(expanded: g2.i1): Any {
+    fun n(expanded: MutableState<Any?>): Any {
         expanded.value = true
         return Unit
     }
 
     // Hides the mode list.
     @JvmStatic
-    fun a(expanded: g2.i1): Any {
+    fun a(expanded: MutableState<Any?>): Any {
         expanded.value = false
         return Unit
     }

@@ -1,18 +1,19 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.runtime.Composer;
-import b2.j8_2;
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope;
 
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import k1.s_2;
-import k1.w_2;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.ColumnScope;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The first argument's type depends on kind: j8_2 for 0, s_2 for 1, w_2 otherwise. items, title
+ * The first argument's type depends on kind: SingleChoiceSegmentedButtonRowScope for 0,
+ * BoxWithConstraintsScope for 1, ColumnScope otherwise. items, title
  * and onSelect are passed in the same order for every kind.
  */
 public final class ClashModeContentLambda implements Function3<Object, Object, Object, Object> {
@@ -36,11 +37,11 @@ public final class ClashModeContentLambda implements Function3<Object, Object, O
     public Object invoke(Object o, Object o1, Object o2) {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.b(items, title, onSelect, (j8_2)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.b(items, title, onSelect, (SingleChoiceSegmentedButtonRowScope)o, (Composer)o1, ((Integer)o2).intValue());
             case 1:
-                return ClashModeCardKt.m(items, title, onSelect, (s_2)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.m(items, title, onSelect, (BoxWithConstraintsScope)o, (Composer)o1, ((Integer)o2).intValue());
             default:
-                return ClashModeCardKt.c(items, title, onSelect, (w_2)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.c(items, title, onSelect, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
         }
     }
 }

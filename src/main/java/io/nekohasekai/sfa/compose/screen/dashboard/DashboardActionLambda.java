@@ -1,18 +1,18 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 // Event callback with a state; kind selects the handler.
 public final class DashboardActionLambda implements Function0<Object> {
     public final Function0 callback;
-    public final i1 state;
+    public final MutableState state;
     public final int kind;
 
     /**
      * Unlike the other constructors, kind comes first in the parameter list here.
      */
-    public DashboardActionLambda(int kind, Function0 callback, i1 state) {
+    public DashboardActionLambda(int kind, Function0 callback, MutableState state) {
         this.kind = kind;
         this.callback = callback;
         this.state = state;

@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -29,7 +29,7 @@ public final class DashboardComposableLambda implements Function2<Object, Object
             case 1:
                 return DashboardScreenKt.j((DashboardViewModel)primary, (DashboardUiState.DeprecatedNote)secondary, (Composer)o, ((java.lang.Integer)o1).intValue());
             default:
-                return ProfilesCardKt.M((Function1)primary, (i1)secondary, (String)o, (String)o1);
+                return ProfilesCardKt.M((Function1)primary, (MutableState)secondary, (String)o, (String)o1);
         }
     }
 }

@@ -12,7 +12,7 @@ import io.nekohasekai.sfa.constant.Status;
 import io.nekohasekai.sfa.utils.CommandClient;
 
 import kotlin.jvm.functions.Function2;
-import s2.r_2;
+import androidx.compose.ui.Modifier;
 
 // Composable lambda; kind selects the groups card, a result item or the app selection content.
 public final class DashboardContentLambda2 implements Function2<Object, Object, Object> {
@@ -35,7 +35,7 @@ public final class DashboardContentLambda2 implements Function2<Object, Object, 
      * Kind 0, the groups card. flagsA and flagsB are passed after the fields and ahead of the
      * invocation pair.
      */
-    public DashboardContentLambda2(Status primary, CommandClient secondary, GroupsViewModel tertiary, boolean flagA, Function2 callbackA, boolean flagB, r_2 callbackB, int flagsA, int flagsB) {
+    public DashboardContentLambda2(Status primary, CommandClient secondary, GroupsViewModel tertiary, boolean flagA, Function2 callbackA, boolean flagB, Modifier callbackB, int flagsA, int flagsB) {
         this.kind = 0;
         this.primary = primary;
         this.secondary = secondary;
@@ -87,7 +87,7 @@ public final class DashboardContentLambda2 implements Function2<Object, Object, 
         // Any kind other than 0 or 1 takes the app selection branch.
         switch (kind) {
             case 0:
-                return GroupsCardKt.g((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (Function2) callbackA, flagB, (r_2) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
+                return GroupsCardKt.g((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (Function2) callbackA, flagB, (Modifier) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             case 1:
                 return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (z2.r_2) callbackA, (z2.r_2) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             default:

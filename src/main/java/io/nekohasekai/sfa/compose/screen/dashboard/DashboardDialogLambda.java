@@ -3,7 +3,9 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
 import g2.y2_2;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
@@ -42,7 +44,7 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
   public final Object invoke(Object p1, Object p2, Object p3) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.d((GroupsViewModel) this.content, (y2_2) this.item0, this.item, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.d((GroupsViewModel) this.content, (State) this.item0, this.item, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 1:
         // The boolean is passed first here, unlike in the other branches.
         return LogScreenKt.y(this.item, (LogViewerViewModel) this.content, (y2_2) this.item0, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());

@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -157,7 +158,7 @@ object DashboardScreenKt {
     // The status card's action: the card settings sheet.
     @Composable
     @JvmStatic
-    fun d(viewModel: DashboardViewModel, scope: k1.y0_2): Any {
+    fun d(viewModel: DashboardViewModel, scope: RowScope): Any {
         IconButton(onClick = { viewModel.setCardSettingsOpen(true) }) { Icon(Icons.Default.Tune, stringResource(R.string.dashboard_cards)) }
         return Unit
     }

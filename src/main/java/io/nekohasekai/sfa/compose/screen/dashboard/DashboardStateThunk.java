@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DashboardStateThunk implements Function0<Object> {
     public final int kind;
-    public final i1 state;
+    public final MutableState state;
 
-    public DashboardStateThunk(i1 state, int kind) {
+    public DashboardStateThunk(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

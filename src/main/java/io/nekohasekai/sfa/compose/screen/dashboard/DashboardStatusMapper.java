@@ -3,7 +3,8 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import g2.y2_2;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
 
 import io.nekohasekai.libbox.StatusMessage;
 import io.nekohasekai.libbox.SystemProxyStatus;
@@ -13,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * The type of value depends on kind: SystemProxyStatus, Status, StatusMessage, Function0, ArrayList,
- * DashboardViewModel, then y2_2 for kind 6 and above. The argument is DashboardUiState except for
- * kind 3 (Boolean) and the default (z2.x_2).
+ * DashboardViewModel, then State for kind 6 and above. The argument is DashboardUiState except for
+ * kind 3 (Boolean) and the default (GraphicsLayerScope).
  */
 public final class DashboardStatusMapper implements Function1<Object, Object> {
     public final int kind;
@@ -41,7 +42,7 @@ public final class DashboardStatusMapper implements Function1<Object, Object> {
             case 5:
                 return DashboardViewModel.f((DashboardViewModel)value, (DashboardUiState)o);
             default:
-                return GroupsCardKt.f((y2_2)value, (z2.x_2)o);
+                return GroupsCardKt.f((State)value, (GraphicsLayerScope)o);
         }
     }
 }

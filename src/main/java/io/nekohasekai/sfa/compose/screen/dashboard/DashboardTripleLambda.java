@@ -6,19 +6,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import d1.z_2;
+import androidx.compose.animation.AnimatedVisibilityScope;
 
 import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.model.Group;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 
-import l1.b_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 /**
  * Three-argument callback with one captured value whose type depends on mode. The type of p1 also
- * varies: y0_2 for mode 0 and the default, z_2 for modes 1 and 2, and b_2 for mode 3.
+ * varies: RowScope for mode 0 and the default, AnimatedVisibilityScope for modes 1 and 2, and
+ * LazyItemScope for mode 3.
  */
 public final class DashboardTripleLambda implements Function3<Object, Object, Object, Object> {
   public final int mode;
@@ -33,16 +34,16 @@ public final class DashboardTripleLambda implements Function3<Object, Object, Ob
   public final Object invoke(Object p1, Object p2, Object p3) {
     switch (this.mode) {
       case 0:
-        return DashboardScreenKt.d((DashboardViewModel) this.content, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return DashboardScreenKt.d((DashboardViewModel) this.content, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 1:
-        return GroupsCardKt.e((Group) this.content, (z_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.e((Group) this.content, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 2:
-        return GroupsCardKt.o((Function0) this.content, (z_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.o((Function0) this.content, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 3:
-        return GroupsCardKt.u((Function2) this.content, (b_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.u((Function2) this.content, (LazyItemScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
         // Every mode above 3 lands here and needs content to be a Context.
-        return VelaQuickSetupSheetKt.d((Context) this.content, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return VelaQuickSetupSheetKt.d((Context) this.content, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
     }
   }
 }

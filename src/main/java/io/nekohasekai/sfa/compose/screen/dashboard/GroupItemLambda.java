@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.compose.model.GroupItem;
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 
-import s2.r_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Mode 0 calls GroupsCardKt.y and any other value GroupsScreenKt.j, both with identical argument
@@ -21,14 +21,14 @@ public final class GroupItemLambda implements Function2<Object, Object, Object> 
   public final boolean item0;
   public final int item1;
   public final GroupItem item2;
-  public final r_2 item3;
+  public final Modifier item3;
   public final int item4;
 
   /**
    * z is stored in item0 and otherFlag in secondFlag, and they are passed in that order. Swapping
    * them compiles but changes which flag each target sees.
    */
-  public GroupItemLambda(GroupItem groupItem, boolean z, boolean otherFlag, Function0 action, r_2 itemStyle, int changed, int defaults, int mode) {
+  public GroupItemLambda(GroupItem groupItem, boolean z, boolean otherFlag, Function0 action, Modifier itemStyle, int changed, int defaults, int mode) {
     this.mode = mode;
     this.item2 = groupItem;
     this.item0 = z;

@@ -5,17 +5,17 @@ import android.content.Context;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import d1.z_2;
+import androidx.compose.animation.AnimatedVisibilityScope;
 
 import androidx.compose.runtime.Composer;
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.model.Group;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 
 /**
- * Mode 0 expects a Group and a Function1. Every other mode expects an i1 state and a Context, in
+ * Mode 0 expects a Group and a Function1. Every other mode expects a MutableState and a Context, in
  * that order.
  */
 public final class GroupQuickSetupLambda implements Function3<Object, Object, Object, Object> {
@@ -33,9 +33,9 @@ public final class GroupQuickSetupLambda implements Function3<Object, Object, Ob
   public final Object invoke(Object p1, Object p2, Object p3) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.z((Group) this.item, (Function1) this.item0, (z_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.z((Group) this.item, (Function1) this.item0, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
-        return VelaQuickSetupSheetKt.a((i1) this.item, (Context) this.item0, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return VelaQuickSetupSheetKt.a((MutableState) this.item, (Context) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
     }
   }
 }

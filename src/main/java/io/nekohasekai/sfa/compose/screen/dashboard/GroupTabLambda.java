@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 
-import s2.r_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Calls GroupsCardKt.w for mode 0 and GroupsScreenKt.h otherwise. The plain value goes first and
@@ -17,13 +17,13 @@ public final class GroupTabLambda implements Function2<Object, Object, Object> {
   public final boolean item;
   public final int item0;
   public final int item1;
-  public final r_2 item2;
+  public final Modifier item2;
   public final int item3;
 
   /**
    * The first int is a value and is stored in item0, not in item1.
    */
-  public GroupTabLambda(int value, boolean z, r_2 itemStyle, int changed, int defaults, int mode) {
+  public GroupTabLambda(int value, boolean z, Modifier itemStyle, int changed, int defaults, int mode) {
     this.mode = mode;
     this.item0 = value;
     this.item = z;

@@ -1,21 +1,26 @@
 package io.nekohasekai.sfa.compose.screen.dashboard
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -41,10 +46,10 @@ object GroupsCardKt {
     // view model holds the client.
     @Composable
     @JvmStatic
-    fun g(status: Status, commandClient: CommandClient, viewModel: GroupsViewModel, flagA: Boolean, onSelect: Function2<Any?, Any?, Any?>, flagB: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
+    fun g(status: Status, commandClient: CommandClient, viewModel: GroupsViewModel, flagA: Boolean, onSelect: Function2<Any?, Any?, Any?>, flagB: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any {
         val uiState = viewModel.uiState.collectAsState()
         val state = uiState.value
-        Card((if (defaultMask and 64 != 0) Modifier else modifier.real).fillMaxWidth()) {
+        Card((if (defaultMask and 64 != 0) Modifier else modifier).fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, content = DashboardDialogLambda(0, viewModel, g2.y2_2.of(uiState), flagA).asRowContent())
                 if (status == Status.Started) state.groups.forEach { group ->
@@ -67,7 +72,7 @@ object GroupsCardKt {
     // groups screen. The view model and the flag have no role here.
     @Composable
     @JvmStatic
-    fun d(viewModel: GroupsViewModel, state: g2.y2_2, flag: Boolean, scope: k1.y0_2): Any {
+    fun d(viewModel: GroupsViewModel, state: State<Any?>, flag: Boolean, scope: RowScope): Any {
         val activity = LocalContext.current as? MainActivity
         Text(stringResource(R.string.title_groups), style = MaterialTheme.typography.labelLarge)
         Spacer(with(scope) { Modifier.weight(1f) })
@@ -87,7 +92,7 @@ object GroupsCardKt {
     // An expanded selector's outbounds: choosing one selects it.
     @Composable
     @JvmStatic
-    fun z(group: Group, onSelect: Function1<Any?, Any?>, scope: d1.z_2): Any {
+    fun z(group: Group, onSelect: Function1<Any?, Any?>, scope: AnimatedVisibilityScope): Any {
         GroupListLambda(group.items, group.selected, true, onSelect, 0, 0).asContent()()
         return Unit
     }
@@ -95,7 +100,7 @@ object GroupsCardKt {
     // An expanded group that chooses by itself (URL test, fallback): its outbounds, none to choose.
     @Composable
     @JvmStatic
-    fun e(group: Group, scope: d1.z_2): Any {
+    fun e(group: Group, scope: AnimatedVisibilityScope): Any {
         GroupListLambda(group.items, group.selected, false, io.nekohasekai.sfa.compose.vela.act1<String> { }, 0, 0).asContent()()
         return Unit
     }
@@ -108,7 +113,7 @@ object GroupsCardKt {
     // The way to the groups screen, once there are groups.
     @Composable
     @JvmStatic
-    fun o(onOpenGroups: Function0<Any?>, scope: d1.z_2): Any {
+    fun o(onOpenGroups: Function0<Any?>, scope: AnimatedVisibilityScope): Any {
         TextButton(onClick = { onOpenGroups.invoke() }) { Text(stringResource(R.string.groups_show_all)) }
         return Unit
     }
@@ -116,7 +121,7 @@ object GroupsCardKt {
     // One item of the groups screen's list: the given content, moving with the list.
     @Composable
     @JvmStatic
-    fun u(content: Function2<Any?, Any?, Any?>, scope: l1.b_2): Any {
+    fun u(content: Function2<Any?, Any?, Any?>, scope: LazyItemScope): Any {
         Box(with(scope) { Modifier.animateItem() }) { content.asContent()() }
         return Unit
     }
@@ -131,12 +136,12 @@ object GroupsCardKt {
 
     @Composable
     @JvmStatic
-    fun y(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: s2.r_2, changed: Int, defaultMask: Int): Any =
+    fun y(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any =
         GroupsScreenKt.j(item, selected, selectable, onClick, modifier, changed, defaultMask)
 
     @Composable
     @JvmStatic
-    fun w(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): Any =
+    fun w(delay: Int, selected: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any =
         GroupsScreenKt.h(delay, selected, modifier, changed, defaultMask)
 
     @JvmStatic fun q(group: Group): Any = GroupsScreenKt.groupKey(group)
@@ -145,7 +150,7 @@ object GroupsCardKt {
 
     // Turns the expand arrow half a turn while its group is expanded.
     @JvmStatic
-    fun f(expanded: g2.y2_2, scope: z2.x_2): Any {
+    fun f(expanded: State<Any?>, scope: GraphicsLayerScope): Any {
         scope.rotationZ = if (expanded.value == true) 180f else 0f
         return Unit
     }

@@ -1,11 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.runtime.Composer;
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.database.Profile;
 
-import k1.w_2;
+import androidx.compose.foundation.layout.ColumnScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
@@ -22,12 +22,12 @@ public final class ProfileCardContentLambda implements Function3<Object, Object,
     public final Function0 trailerProvider;
     public final Object labelProvider;
     public final Object sheetProvider;
-    public final i1 state;
+    public final MutableState state;
 
     /**
-     * Kind 0 stores an f.i_2 sheet and an i1 label in the Object fields.
+     * Kind 0 stores an f.i_2 sheet and a MutableState label in the Object fields.
      */
-    public ProfileCardContentLambda(Function0 header, f.i_2 sheet, Profile profile, Function0 content, Function0 footer, Function0 trailer, i1 state, i1 label) {
+    public ProfileCardContentLambda(Function0 header, f.i_2 sheet, Profile profile, Function0 content, Function0 footer, Function0 trailer, MutableState state, MutableState label) {
         this.kind = 0;
         this.headerProvider = header;
         this.sheetProvider = sheet;
@@ -43,7 +43,7 @@ public final class ProfileCardContentLambda implements Function3<Object, Object,
      * Kind 1 stores Function0 values in the same fields. Parameter order differs from the kind 0
      * constructor.
      */
-    public ProfileCardContentLambda(Function0 header, Function0 content, Function0 footer, Function0 trailer, Profile profile, Function0 sheet, Function0 label, i1 state) {
+    public ProfileCardContentLambda(Function0 header, Function0 content, Function0 footer, Function0 trailer, Profile profile, Function0 sheet, Function0 label, MutableState state) {
         this.kind = 1;
         this.headerProvider = header;
         this.contentProvider = content;
@@ -60,9 +60,9 @@ public final class ProfileCardContentLambda implements Function3<Object, Object,
         switch (kind) {
             case 0:
                 // The third argument is unboxed, so it must be a non-null Integer.
-                return ProfilePickerSheetKt.k(headerProvider, (f.i_2)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (i1)labelProvider, (w_2)o, (Composer)o1, ((Integer)o2).intValue());
+                return ProfilePickerSheetKt.k(headerProvider, (f.i_2)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (MutableState)labelProvider, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
             default:
-                return ProfilesCardKt.K(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (Function0)sheetProvider, (Function0)labelProvider, state, (w_2)o, (Composer)o1, ((Integer)o2).intValue());
+                return ProfilesCardKt.K(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (Function0)sheetProvider, (Function0)labelProvider, state, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
         }
     }
 }

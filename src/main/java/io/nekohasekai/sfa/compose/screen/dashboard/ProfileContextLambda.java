@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import io.nekohasekai.sfa.database.Profile;
 
-import nd.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * No-argument callback: mode 0 calls S and any other mode calls l, each with the profile, scope
@@ -15,7 +15,7 @@ import nd.z_2;
 public final class ProfileContextLambda implements Function0<Object> {
   public final int mode;
   public final Context item;
-  public final z_2 item0;
+  public final CoroutineScope item0;
   public final Profile profile;
 
   @Override
@@ -28,7 +28,7 @@ public final class ProfileContextLambda implements Function0<Object> {
     }
   }
 
-  public ProfileContextLambda(Profile profile, z_2 scope, Context context, int mode) {
+  public ProfileContextLambda(Profile profile, CoroutineScope scope, Context context, int mode) {
     this.mode = mode;
     this.profile = profile;
     this.item0 = scope;

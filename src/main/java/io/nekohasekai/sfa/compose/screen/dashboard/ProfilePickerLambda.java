@@ -1,19 +1,19 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.runtime.Composer;
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function2;
 
 // Composable lambda; kind selects the profile picker or the profiles card content.
 public final class ProfilePickerLambda implements Function2<Object, Object, Object> {
-    public final i1 state;
+    public final MutableState state;
     public final int kind;
 
     /**
      * Kind 0 renders the profile picker sheet and any other value renders the profiles card
      * content, both from the same state.
      */
-    public ProfilePickerLambda(i1 state, int kind) {
+    public ProfilePickerLambda(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ProfilePickerThunk implements Function0<Object> {
     public final int kind;
-    public final i1 primaryState;
-    public final i1 secondaryState;
+    public final MutableState primaryState;
+    public final MutableState secondaryState;
 
-    public ProfilePickerThunk(i1 primary, i1 secondary, int kind) {
+    public ProfilePickerThunk(MutableState primary, MutableState secondary, int kind) {
         this.kind = kind;
         this.primaryState = primary;
         this.secondaryState = secondary;

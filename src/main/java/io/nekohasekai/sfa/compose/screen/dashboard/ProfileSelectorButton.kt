@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -29,6 +30,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -106,7 +108,7 @@ object ProfilePickerSheetKt {
     @Composable
     @JvmStatic
     fun b(
-        profile: Profile, selected: Boolean, context: Context, menu: g2.i1, qr: g2.i1, onSelect: Function0<Any?>, exporter: f.i_2,
+        profile: Profile, selected: Boolean, context: Context, menu: MutableState<Any?>, qr: MutableState<Any?>, onSelect: Function0<Any?>, exporter: f.i_2,
         onEdit: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>,
     ): Any {
         val scope = nd.z_2.of(rememberCoroutineScope())
@@ -132,8 +134,8 @@ object ProfilePickerSheetKt {
     @Composable
     @JvmStatic
     fun k(
-        onEdit: Function0<Any?>, exporter: f.i_2, profile: Profile, onShare: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, menu: g2.i1, qr: g2.i1,
-        scope: k1.w_2,
+        onEdit: Function0<Any?>, exporter: f.i_2, profile: Profile, onShare: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, menu: MutableState<Any?>, qr: MutableState<Any?>,
+        scope: ColumnScope,
     ): Any {
         ProfilesCardKt.P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(0, onEdit, menu), true, false, 0, 0)
         ProfilesCardKt.P(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(1, onShare, menu), true, false, 0, 0)
@@ -152,28 +154,28 @@ object ProfilePickerSheetKt {
     // The menu button's icon: open, or close while the menu shows.
     @Composable
     @JvmStatic
-    fun n(menu: g2.i1): Any {
+    fun n(menu: MutableState<Any?>): Any {
         val open = menu.value == true
         Icon(if (open) Icons.Default.Close else Icons.Default.MoreVert, stringResource(if (open) R.string.close else R.string.profile_actions))
         return Unit
     }
 
     // Close the menu, then run its entry: edit, share, export, update.
-    @JvmStatic fun a(action: Function0<Any?>, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun i(action: Function0<Any?>, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun h(action: Function0<Any?>, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun d(action: Function0<Any?>, menu: g2.i1) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun a(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun i(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun h(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun d(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
 
     // Opens the menu.
     @JvmStatic
-    fun o(menu: g2.i1): Any {
+    fun o(menu: MutableState<Any?>): Any {
         menu.value = true
         return Unit
     }
 
     // The QR entry: the menu closes and the QR code shows.
     @JvmStatic
-    fun g(menu: g2.i1, qr: g2.i1): Any {
+    fun g(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
         menu.value = false
         qr.value = true
         return Unit
@@ -181,14 +183,14 @@ object ProfilePickerSheetKt {
 
     // The menu dismissed: it closes.
     @JvmStatic
-    fun r(menu: g2.i1, qr: g2.i1): Any {
+    fun r(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
         menu.value = false
         return Unit
     }
 
     // The QR code dismissed: it closes.
     @JvmStatic
-    fun c(menu: g2.i1, qr: g2.i1): Any {
+    fun c(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
         qr.value = false
         return Unit
     }

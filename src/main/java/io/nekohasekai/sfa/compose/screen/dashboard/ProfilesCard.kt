@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,6 +35,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -56,6 +58,7 @@ import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.database.ProfileType
 import java.io.File
 import java.text.DateFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o2.asColumnContent
 import o2.asContent
@@ -124,7 +127,7 @@ object ProfilesCardKt {
     // The import-link form: name and link fields, import on confirm.
     @Composable
     @JvmStatic
-    fun L(scope: nd.z_2, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context, open: g2.i1, name: g2.i1, url: g2.i1, error: g2.i1): Any {
+    fun L(scope: CoroutineScope, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context, open: g2.i1, name: g2.i1, url: g2.i1, error: MutableState<Any?>): Any {
         Column(Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.profile_import_link), style = MaterialTheme.typography.titleMedium)
             OutlinedTextField(name.value as String, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.profile_name)) })
@@ -142,7 +145,7 @@ object ProfilesCardKt {
 
     // The form's cancel: the dialog closes and the fields clear.
     @JvmStatic
-    fun stateTripleAction(open: g2.i1, name: g2.i1, url: g2.i1): Any {
+    fun stateTripleAction(open: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>): Any {
         open.value = false
         name.value = ""
         url.value = ""
@@ -151,7 +154,7 @@ object ProfilesCardKt {
 
     // Imports the link in the scope; on success the dialog closes and the fields clear, on failure the error shows.
     @JvmStatic
-    fun B(scope: nd.z_2, open: g2.i1, error: g2.i1, name: g2.i1, url: g2.i1, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context): Any {
+    fun B(scope: CoroutineScope, open: MutableState<Any?>, error: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context): Any {
         scope.launch {
             runCatching { handler.importRemote(name.value as String, (url.value as String).trim()) }
                 .onSuccess {
@@ -168,7 +171,7 @@ object ProfilesCardKt {
 
     // Closes the two-field dialog and hands its fields on as a new profile's arguments.
     @JvmStatic
-    fun M(callback: Function1<Any?, Any?>, open: g2.i1, name: String, url: String): Any {
+    fun M(callback: Function1<Any?, Any?>, open: MutableState<Any?>, name: String, url: String): Any {
         open.value = false
         callback.invoke(NewProfileArgs(name, url))
         return Unit
@@ -177,7 +180,7 @@ object ProfilesCardKt {
     // The dialog's error line.
     @Composable
     @JvmStatic
-    fun Q(error: g2.i1): Any {
+    fun Q(error: MutableState<Any?>): Any {
         (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         return Unit
     }
@@ -247,7 +250,7 @@ object ProfilesCardKt {
     // The profile's menu: edit, share, share link and update (remote), export, delete.
     @Composable
     @JvmStatic
-    fun K(onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, profile: Profile, onDelete: Function0<Any?>, onShareLink: Function0<Any?>, menu: g2.i1, scope: k1.w_2): Any {
+    fun K(onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, profile: Profile, onDelete: Function0<Any?>, onShareLink: Function0<Any?>, menu: MutableState<Any?>, scope: ColumnScope): Any {
         val remote = profile.type == ProfileType.Remote
         P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(4, onEdit, menu), true, false, 0, 0)
         P(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(5, onShare, menu), true, false, 0, 0)
@@ -271,24 +274,24 @@ object ProfilesCardKt {
     }
 
     // Open and close the profile menu (a, d) and the add menu (n, o); g opens the link dialog.
-    @JvmStatic fun a(state: g2.i1) = set(state, true)
-    @JvmStatic fun d(state: g2.i1) = set(state, false)
-    @JvmStatic fun n(state: g2.i1) = set(state, true)
-    @JvmStatic fun o(state: g2.i1) = set(state, false)
-    @JvmStatic fun g(state: g2.i1) = set(state, true)
+    @JvmStatic fun a(state: MutableState<Any?>) = set(state, true)
+    @JvmStatic fun d(state: MutableState<Any?>) = set(state, false)
+    @JvmStatic fun n(state: MutableState<Any?>) = set(state, true)
+    @JvmStatic fun o(state: MutableState<Any?>) = set(state, false)
+    @JvmStatic fun g(state: MutableState<Any?>) = set(state, true)
 
     // Close the menu, then run its entry: edit, share, share link, export, update, delete, share as file.
-    @JvmStatic fun b(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun D(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun t(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun T(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun G(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun p(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
-    @JvmStatic fun h(action: Function0<Any?>, menu: g2.i1) = closeAndRun(action, menu)
+    @JvmStatic fun b(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun D(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun t(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun T(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun G(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun p(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun h(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
 
     // The add menu's "import link": the menu closes and the link dialog opens.
     @JvmStatic
-    fun r(menu: g2.i1, dialog: g2.i1): Any {
+    fun r(menu: MutableState<Any?>, dialog: MutableState<Any?>): Any {
         menu.value = false
         return g(dialog)
     }
@@ -321,7 +324,7 @@ object ProfilesCardKt {
 
     // Shares the profile's config file as JSON text.
     @JvmStatic
-    fun S(profile: Profile, scope: nd.z_2, context: Context): Any {
+    fun S(profile: Profile, scope: CoroutineScope, context: Context): Any {
         scope.launch {
             val content = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { File(profile.path).readText() }
             share(context, profile.name, content, "application/json")
@@ -331,7 +334,7 @@ object ProfilesCardKt {
 
     // Shares a remote profile's link.
     @JvmStatic
-    fun l(profile: Profile, scope: nd.z_2, context: Context): Any {
+    fun l(profile: Profile, scope: CoroutineScope, context: Context): Any {
         share(context, profile.name, profile.remoteUrl, "text/plain")
         return Unit
     }
@@ -351,12 +354,12 @@ object ProfilesCardKt {
         context.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    private fun set(state: g2.i1, value: Boolean): Any {
+    private fun set(state: MutableState<Any?>, value: Boolean): Any {
         state.value = value
         return Unit
     }
 
-    internal fun closeAndRun(action: Function0<Any?>, menu: g2.i1): Any {
+    internal fun closeAndRun(action: Function0<Any?>, menu: MutableState<Any?>): Any {
         menu.value = false
         action.invoke()
         return Unit

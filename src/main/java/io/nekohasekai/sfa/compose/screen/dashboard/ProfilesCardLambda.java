@@ -6,11 +6,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 
-import nd.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two-argument callback that forwards eight captured values to ProfilesCardKt.L, along with the
@@ -21,8 +22,8 @@ public final class ProfilesCardLambda implements Function2<Object, Object, Objec
   public final i1 item1;
   public final i1 item2;
   public final i1 item3;
-  public final i1 item4;
-  public final z_2 item5;
+  public final MutableState item4;
+  public final CoroutineScope item5;
   public final Context item6;
   public final Function1 item7;
 
@@ -33,7 +34,7 @@ public final class ProfilesCardLambda implements Function2<Object, Object, Objec
     return ProfilesCardKt.L(item5, item0, item7, item6, item1, item2, item3, item4, (Composer) p1, ((Integer) p2).intValue());
   }
 
-  public ProfilesCardLambda(z_2 scope, i1 firstState, i1 secondState, i1 thirdState, i1 fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
+  public ProfilesCardLambda(CoroutineScope scope, i1 firstState, i1 secondState, i1 thirdState, MutableState fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
     item5 = scope;
     item0 = profileImportHandler;
     item7 = callback;

@@ -2,19 +2,19 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import kotlin.jvm.functions.Function1;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 // Quick setup text callback updating two states; kind selects the handler.
 public final class QuickSetupLambda implements Function1<Object, Object> {
-    public final i1 stateA;
-    public final i1 stateB;
+    public final MutableState stateA;
+    public final MutableState stateB;
     public final int kind;
 
     /**
      * Both handlers receive the same two states plus the text. Kind 0 calls
      * VelaQuickSetupSheetKt.e and any other value calls VelaQuickSetupSheetKt.c.
      */
-    public QuickSetupLambda(i1 stateA, i1 stateB, int kind) {
+    public QuickSetupLambda(MutableState stateA, MutableState stateB, int kind) {
         this.kind = kind;
         this.stateA = stateA;
         this.stateB = stateB;

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.dashboard
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -29,7 +30,7 @@ object SystemProxyCardKt {
 
     private fun bodyOf(enabled: Boolean, onToggle: Function1<Any?, Any?>, switching: Boolean) = object : Function3<Any?, Any?, Any?, Any?> {
         override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-            g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) { b(enabled, onToggle, switching, scope as k1.w_2) }
+            g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) { b(enabled, onToggle, switching, scope as ColumnScope) }
             return Unit
         }
     }
@@ -37,7 +38,7 @@ object SystemProxyCardKt {
     // The card's body: title, state and switch; the switch waits while a change is under way (compact).
     @Composable
     @JvmStatic
-    fun b(enabled: Boolean, onToggle: Function1<Any?, Any?>, compact: Boolean, scope: k1.w_2): Any {
+    fun b(enabled: Boolean, onToggle: Function1<Any?, Any?>, compact: Boolean, scope: ColumnScope): Any {
         Row(
             Modifier.fillMaxWidth().toggleable(enabled, enabled = !compact, role = Role.Switch) { onToggle.invoke(it) },
             verticalAlignment = Alignment.CenterVertically,

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +42,7 @@ public final class SystemProxyLogLambda implements Function3<Object, Object, Obj
         // type.
         switch (kind) {
             case 0:
-                return SystemProxyCardKt.b(enabled, (Function1) state, compact, (w_2) arg0, (Composer) arg1, (Integer) arg2);
+                return SystemProxyCardKt.b(enabled, (Function1) state, compact, (ColumnScope) arg0, (Composer) arg1, (Integer) arg2);
             default:
                 return LogScreenKt.P(enabled, compact, (b4.h_2) state, (w_2) arg0, (Composer) arg1, (Integer) arg2);
         }

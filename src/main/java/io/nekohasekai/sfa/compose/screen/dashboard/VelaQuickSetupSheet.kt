@@ -3,7 +3,9 @@ package io.nekohasekai.sfa.compose.screen.dashboard
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
@@ -15,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -26,6 +29,7 @@ import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act2
 import io.nekohasekai.sfa.database.Profile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import o2.asColumnContent
 import o2.asContent
@@ -63,8 +67,8 @@ object VelaQuickSetupSheetKt {
     // The sheet's body (ten parameters: the composer is handed on by hand).
     @JvmStatic
     fun b(
-        profileName: String, scope: nd.z_2, context: Context, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
-        link: g2.i1, error: g2.i1, busy: g2.i1, name: g2.i1, column: k1.w_2, composer: Composer, changed: Int,
+        profileName: String, scope: CoroutineScope, context: Context, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
+        link: MutableState<Any?>, error: MutableState<Any?>, busy: MutableState<Any?>, name: MutableState<Any?>, column: ColumnScope, composer: Composer, changed: Int,
     ): Any {
         g2.invokeComposable(composer, 0) { Body(profileName, scope, context, onDismiss, onDone, link, error, busy, name) }
         return Unit
@@ -73,8 +77,8 @@ object VelaQuickSetupSheetKt {
     // Title, description, the two fields, the error, and the buttons.
     @Composable
     private fun Body(
-        profileName: String, scope: nd.z_2, context: Context, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
-        link: g2.i1, error: g2.i1, busy: g2.i1, name: g2.i1,
+        profileName: String, scope: CoroutineScope, context: Context, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
+        link: MutableState<Any?>, error: MutableState<Any?>, busy: MutableState<Any?>, name: MutableState<Any?>,
     ) {
         QuickSetupContextLambda(context, 0).asContent()()
         QuickSetupContextLambda(context, 1).asContent()()
@@ -100,8 +104,8 @@ object VelaQuickSetupSheetKt {
     // Imports the link as a remote profile (named as typed, else profileName), then hands it on and closes.
     @JvmStatic
     fun g(
-        scope: nd.z_2, link: g2.i1, error: g2.i1, context: Context, profileName: String,
-        busy: g2.i1, name: g2.i1, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
+        scope: CoroutineScope, link: MutableState<Any?>, error: MutableState<Any?>, context: Context, profileName: String,
+        busy: MutableState<Any?>, name: MutableState<Any?>, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
     ): Any {
         busy.value = true
         scope.launch {
@@ -119,7 +123,7 @@ object VelaQuickSetupSheetKt {
 
     // The link typed: kept, and the error cleared.
     @JvmStatic
-    fun e(link: g2.i1, error: g2.i1, text: String): Any {
+    fun e(link: MutableState<Any?>, error: MutableState<Any?>, text: String): Any {
         link.value = text
         error.value = null
         return Unit
@@ -127,7 +131,7 @@ object VelaQuickSetupSheetKt {
 
     // The name typed: kept, and the error cleared.
     @JvmStatic
-    fun c(name: g2.i1, error: g2.i1, text: String): Any {
+    fun c(name: MutableState<Any?>, error: MutableState<Any?>, text: String): Any {
         name.value = text
         error.value = null
         return Unit
@@ -150,7 +154,7 @@ object VelaQuickSetupSheetKt {
     // The cancel button's label.
     @Composable
     @JvmStatic
-    fun d(context: Context, row: k1.y0_2): Any {
+    fun d(context: Context, row: RowScope): Any {
         Text(text(context, "取消"))
         return Unit
     }
@@ -158,14 +162,14 @@ object VelaQuickSetupSheetKt {
     // The main button's label, telling when the import runs.
     @Composable
     @JvmStatic
-    fun a(busy: g2.i1, context: Context, row: k1.y0_2): Any {
+    fun a(busy: MutableState<Any?>, context: Context, row: RowScope): Any {
         Text(text(context, if (busy.value == true) "正在导入…" else "导入并使用"))
         return Unit
     }
 
     // Cancel: the error is cleared and the sheet closes.
     @JvmStatic
-    fun f(onDismiss: Function0<Any?>, error: g2.i1): Any {
+    fun f(onDismiss: Function0<Any?>, error: MutableState<Any?>): Any {
         error.value = null
         onDismiss.invoke()
         return Unit

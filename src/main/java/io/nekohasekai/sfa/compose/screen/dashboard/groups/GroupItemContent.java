@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import d1.z_2;
+import androidx.compose.animation.AnimatedVisibilityScope;
 
 import androidx.compose.runtime.Composer;
 
@@ -19,12 +19,12 @@ public final class GroupItemContent implements Function3<Object, Object, Object,
     }
 
     /**
-     * The stored group and callback are passed unchanged on every call. Scope must be a z_2 and
+     * The stored group and callback are passed unchanged on every call. Scope must be an AnimatedVisibilityScope and
      * changed an Integer, or the cast throws.
      */
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
-        z_2 itemScope = (z_2) scope;
+        AnimatedVisibilityScope itemScope = (AnimatedVisibilityScope) scope;
         return GroupsScreenKt.groupContent(this.group, this.callback, itemScope, (Composer) composer, (Integer) changed);
     }
 }

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -81,8 +82,8 @@ object GroupsScreenKt {
     // Restart of the groups screen (ConnectionsScreenContent).
     @Composable
     @JvmStatic
-    fun restartGroupsScreen(status: Status, viewModel: GroupsViewModel, snackbar: b2.n9_2, onBack: Function0<Any?>, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
-        GroupsScreen(status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier.real)
+    fun restartGroupsScreen(status: Status, viewModel: GroupsViewModel, snackbar: b2.n9_2, onBack: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
+        GroupsScreen(status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier)
         return Unit
     }
 
@@ -130,7 +131,7 @@ object GroupsScreenKt {
     // The expanded group's outbounds.
     @Composable
     @JvmStatic
-    fun groupContent(group: Group, onSelect: Function1<Any?, Any?>, scope: d1.z_2): Any {
+    fun groupContent(group: Group, onSelect: Function1<Any?, Any?>, scope: AnimatedVisibilityScope): Any {
         GroupListLambda(group.items, group.selected, group.selectable, onSelect, 0, 1).asContent()()
         return Unit
     }
@@ -150,9 +151,9 @@ object GroupsScreenKt {
     // One outbound: selected mark, tag, type and its delay.
     @Composable
     @JvmStatic
-    fun j(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
+    fun j(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
         Row(
-            modifier.real.fillMaxWidth().clickable(enabled = selectable) { onClick.invoke() }.padding(vertical = 4.dp),
+            modifier.fillMaxWidth().clickable(enabled = selectable) { onClick.invoke() }.padding(vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             RadioButton(selected = selected, onClick = if (selectable) ({ onClick.invoke() }) else null)
@@ -168,17 +169,17 @@ object GroupsScreenKt {
     // A URL test delay: green when fast, amber when slow, red when failed; nothing before a test.
     @Composable
     @JvmStatic
-    fun h(delay: Int, selected: Boolean, modifier: s2.r_2, changed: Int, defaultMask: Int): Any {
+    fun h(delay: Int, selected: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any {
         if (delay > 0) {
             val color = if (delay < 300) Color(0xFF2E7D32) else Color(0xFFB26A00)
-            Text(stringResource(R.string.delay_ms, delay), modifier.real, color = color)
+            Text(stringResource(R.string.delay_ms, delay), modifier, color = color)
         }
         return Unit
     }
 
     @Composable
     @JvmStatic
-    fun groupItemContent(item: GroupItem, selected: Boolean, scope: d1.z_2): Any {
+    fun groupItemContent(item: GroupItem, selected: Boolean, scope: AnimatedVisibilityScope): Any {
         Text(item.tag, fontWeight = if (selected) androidx.compose.ui.text.font.FontWeight.Bold else null)
         return Unit
     }

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
 import kotlin.jvm.functions.Function3;
 
-import d1.z_2;
+import androidx.compose.animation.AnimatedVisibilityScope;
 
 import androidx.compose.runtime.Composer;
 
@@ -37,7 +37,7 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
             case 0:
                 {
                     GroupItem item = (GroupItem) this.icon;
-                    z_2 itemScope = (z_2) scope;
+                    AnimatedVisibilityScope itemScope = (AnimatedVisibilityScope) scope;
                     Composer itemComposer = (Composer) composer;
                     int intValue = (Integer) changed;
                     return GroupsScreenKt.groupItemContent(item, this.unmaskArtifact, itemScope, itemComposer, intValue);
