@@ -29,8 +29,8 @@ public final class ProfilesCardLambda implements Function2<Object, Object, Objec
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    // The argument order follows L's parameter list, not the constructor's order. The four i1
-    // states share a type, so a swap would still compile.
+    // The argument order follows L's parameter list, not the constructor's order. The first three
+    // states share a type (i1), so a swap among them would still compile.
     return ProfilesCardKt.L(item5, item0, item7, item6, item1, item2, item3, item4, (Composer) p1, ((Integer) p2).intValue());
   }
 
