@@ -511,32 +511,30 @@ object `ComposableSingletons$VelaVpnAppKt` {
 
     /**
      * Bodies that take a scope share this skip test. With changed = 16, (16 and 0x11) is 16, so
-     * parametersChanged is false; with 0 or 17 it is true. Bit 0 goes to N separately as skipFlag.
-     * When N returns false, only Q is called and nothing is emitted on that pass. The cast throws
-     * ClassCastException for any Composer that is not a g2.s_2.
+     * parametersChanged is false; with 0 or 17 it is true. The body runs when parametersChanged is
+     * true or the composer is not skipping. Otherwise only skipToGroupEnd is called and nothing is
+     * emitted on that pass.
      */
     private fun emptyMessagesContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            val title = VelaVpnAppKt.velaText("\u6682\u65e0\u6d88\u606f", composerImpl, 6)
+        if (parametersChanged || !composer.skipping) {
+            val title = VelaVpnAppKt.velaText("\u6682\u65e0\u6d88\u606f", composer, 6)
             // The value under ra_2.a must be a qa_2, or the cast fails. Its .h field styles the
             // title, as in emptyBillsContent, supportIntroHeader and tunModeRow.
-            val titleStyle: b4.r0_2 = (composerImpl.j(ra_2.a) as qa_2).h
+            val titleStyle: b4.r0_2 = (ra_2.a.read(composer) as qa_2).h
             val titleWeight: f4.l_2 = f4.l_2.a0
             val palette = VelaPalette.INSTANCE
             // Within this file, calls that fill in the same set of arguments carry the same three
             // trailing numbers. When changing which arguments a call passes, copy the numbers from
             // a sibling call that fills the same ones.
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
-                titleStyle, composerImpl, 196992, 0, 65498)
+                titleStyle, composer, 196992, 0, 65498)
             // The body text keeps the default style; only the secondary colour is set.
             ja_2.b(VelaVpnAppKt.velaText("\u6d88\u606f\u4e2d\u5fc3\u4f1a\u5c55\u793a\u7cfb\u7edf\u901a\u77e5\u3001\u4f1a\u5458\u63d0\u9192\u548c\u652f\u4ed8\u72b6\u6001\u53d8\u66f4\u3002",
-                composerImpl, 6), null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                null, composerImpl, 384, 0, 131066)
+                composer, 6), null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                null, composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -546,13 +544,11 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun gotItButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u6211\u77e5\u9053\u4e86", composerImpl, 6), null, r_2.e, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 131066)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6211\u77e5\u9053\u4e86", composer, 6), null, r_2.e, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -563,14 +559,12 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun cancelSecondaryText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null,
                 VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -581,69 +575,59 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun oneClickOfflineText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u4e00\u952e\u4e0b\u7ebf", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u4e00\u952e\u4e0b\u7ebf", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun markReadText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u6807\u8bb0\u5df2\u8bfb", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6807\u8bb0\u5df2\u8bfb", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun emptyDevicesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u6682\u65e0\u8bbe\u5907\u8bb0\u5f55", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6682\u65e0\u8bbe\u5907\u8bb0\u5f55", composer, 6), null,
                 VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun confirmExitText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u9000\u51fa", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u9000\u51fa", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun mobileStatusPollingNotice(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             // Uses the .l style with the secondary colour, the same pairing as the subtitles in
             // smartRecommendRow and tunModeRow.
             ja_2.b(VelaVpnAppKt.velaText("\u79fb\u52a8\u7aef\u5df2\u5173\u95ed\u5b9e\u65f6\u72b6\u6001\u8f6e\u8be2\uff0c\u4fdd\u7559\u8fde\u63a5\u65f6\u957f\u4e0e\u52a0\u901f\u6a21\u5f0f\uff0c\u964d\u4f4e\u96a7\u9053\u8fdb\u7a0b\u5185\u5b58\u538b\u529b\u3002",
-                composerImpl, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
-                false, 0, 0, (composerImpl.j(ra_2.a) as qa_2).l, composerImpl, 384, 0, 65530)
+                composer, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, (ra_2.a.read(composer) as qa_2).l, composer, 384, 0, 65530)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -655,25 +639,21 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun clearIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            g3_2.b(y1.c_2.j(), VelaVpnAppKt.velaText("\u6e05\u9664", composerImpl, 6), null, 0L, composerImpl, 0, 12)
+        if (parametersChanged || !composer.skipping) {
+            g3_2.b(y1.c_2.j(), VelaVpnAppKt.velaText("\u6e05\u9664", composer, 6), null, 0L, composer, 0, 12)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun backToLatestText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u56de\u5230\u6700\u65b0", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u56de\u5230\u6700\u65b0", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -684,34 +664,30 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun logoutText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     /**
-     * Bits 1 and 2 (mask 6) are filled from f(snackbarData) only when the caller left both clear:
-     * 4 if f returns true, 2 otherwise. parametersChanged is false only when dirty has bits 1 and
-     * 4 set and bit 0 clear. For example, changed = 16 with f false gives dirty = 18, and 18 and
-     * 0x13 is 18. With f true, dirty = 20 and 20 and 0x13 is 16, so the body runs.
+     * Bits 1 and 2 (mask 6) are filled from changed(snackbarData) only when the caller left both clear:
+     * 4 if it returns true, 2 otherwise. parametersChanged is false only when dirty has bits 1 and
+     * 4 set and bit 0 clear. For example, changed = 16 with changed(...) false gives dirty = 18, and 18 and
+     * 0x13 is 18. With it true, dirty = 20 and 20 and 0x13 is 16, so the body runs.
      */
     private fun velaSnackbar(snackbarData: e9_2, composer: Composer, changed: Int): Any {
         var dirty = changed
         if ((dirty and 6) == 0) {
-            // This cast runs before the one below, so a foreign Composer fails here whenever the
-            // caller leaves bits 1 and 2 clear.
-            dirty = dirty or if ((composer as g2.s_2).f(snackbarData)) 4 else 2
+            // changed() is asked only when the caller leaves bits 1 and 2 clear; it also keeps
+            // snackbarData for the next pass to compare with.
+            dirty = dirty or if (composer.changed(snackbarData)) 4 else 2
         }
         val parametersChanged = (dirty and 0x13) != 18
-        val skipFlag = dirty and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             val palette = VelaPalette.INSTANCE
             val borderColor = palette.getBorder_0d7_KjU()
             // q1.e_2.a(cornerRadius) is called again for u9_2.a's fourth argument. Both shapes
@@ -724,10 +700,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
             // VelaBoundComposableLambda(2, snackbarData).
             u9_2.a(BorderModifierNodeElement(1f, borderBrush, borderShape), null, null, q1.e_2.a(cornerRadius),
                 r_2.b(0.98f, palette.getCardAlt_0d7_KjU()), palette.getText_0d7_KjU(), 0L, 0L,
-                i_2.e(1430468768, VelaBoundComposableLambda(2, snackbarData), composerImpl), composerImpl, 807075840,
+                i_2.e(1430468768, VelaBoundComposableLambda(2, snackbarData), composer), composer, 807075840,
                 398)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -738,13 +714,11 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun velaSnackbarMessage(snackbarData: e9_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             ja_2.b((snackbarData as k9_2).a.a, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                (composerImpl.j(ra_2.a) as qa_2).k, composerImpl, 0, 0, 65534)
+                (ra_2.a.read(composer) as qa_2).k, composer, 0, 0, 65534)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -755,12 +729,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun noMatchingNodesCard(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            VelaVpnAppKt.`_access$VelaSectionCard_942rkJo`(null, false, 0.0f, lambda_76416628, composerImpl, 3072, 7)
+        if (parametersChanged || !composer.skipping) {
+            VelaVpnAppKt.`_access$VelaSectionCard_942rkJo`(null, false, 0.0f, lambda_76416628, composer, 3072, 7)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -770,62 +742,58 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun deleteAccountTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u8d26\u6237", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u8d26\u6237", composer, 6), null,
                 VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     /**
-     * Opens one node with a0() and closes it with the p(true) below. Every child emitted between
-     * those calls lands inside the row. The row spacing of g_2(12f) matches smartRecommendRow and
-     * tunModeRow.
+     * Opens one node with startReusableNode() and closes it with the endNode() below. Every child
+     * emitted between those calls lands inside the row. The row spacing of g_2(12f) matches
+     * smartRecommendRow and tunModeRow.
      */
     private fun logoutRow(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composerImpl, 54)
-            // The key, local map and modifier are all read before a0() opens the node. The D calls
-            // after it then write them into the node.
-            val compositeKey = g2.a0_2.u(composerImpl)
-            val localMap: o2.g_2 = composerImpl.l()
-            val rowModifier: s2.r_2 = s2.a_2.c(composerImpl, o_2.a)
+            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composer, 54)
+            // The key, local map and modifier are all read before startReusableNode() opens the
+            // node. The D calls after it then write them into the node.
+            val compositeKey = g2.a0_2.u(composer)
+            val localMap: o2.g_2 = composer.currentCompositionLocalMap
+            val rowModifier: s2.r_2 = s2.a_2.c(composer, o_2.a)
             val nodeConstructor: r3.i_2 = r3.j_2.b
             // Emit the row layout node, reusing it when recomposing
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composerImpl.j0()
+                composer.useNode()
             }
-            g2.a0_2.D(r3.j_2.f, composerImpl, rowPolicy)
-            g2.a0_2.D(r3.j_2.e, composerImpl, localMap)
+            g2.a0_2.D(r3.j_2.f, composer, rowPolicy)
+            g2.a0_2.D(r3.j_2.e, composer, localMap)
             val setCompositeKey: r3.h_2 = r3.j_2.g
-            // The key is written only when S is set or K() no longer equals it, so an unchanged
+            // The key is written only when inserting or rememberedValue() no longer equals it, so an unchanged
             // key is not rewritten on every pass.
-            if (composerImpl.S || composerImpl.K() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
             }
-            g2.a0_2.D(r3.j_2.d, composerImpl, rowModifier)
-            VelaVpnAppKt.VelaIconTile(y1.c0_2.l(), null, composerImpl, 0, 2)
-            val label = VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6)
+            g2.a0_2.D(r3.j_2.d, composer, rowModifier)
+            VelaVpnAppKt.VelaIconTile(y1.c0_2.l(), null, composer, 0, 2)
+            val label = VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6)
             val labelWeight: f4.l_2 = f4.l_2.X
             // Same literal and colour as logoutWarmText; this copy adds weight X and sits after an
             // icon tile.
             ja_2.b(label, null, VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, labelWeight, null, 0L, null, 0L, 0,
-                false, 0, 0, null, composerImpl, 196992, 0, 131034)
-            composerImpl.p(true)
+                false, 0, 0, null, composer, 196992, 0, 131034)
+            composer.endNode()
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -836,123 +804,109 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun markAllReadContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             val icon: androidx.compose.ui.graphics.vector.ImageVector = y1.g_2.f()
             val modifier: o_2 = o_2.a
-            g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composerImpl, 432, 8)
-            k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(modifier, 6f))
-            ja_2.b(VelaVpnAppKt.velaText("\u5168\u90e8\u5df2\u8bfb", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+            g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composer, 432, 8)
+            k1.d_2.b(composer, androidx.compose.foundation.layout.d_2.o(modifier, 6f))
+            ja_2.b(VelaVpnAppKt.velaText("\u5168\u90e8\u5df2\u8bfb", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun logoutWarmText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null,
                 VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun forgotPasswordText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u5fd8\u8bb0\u5bc6\u7801\uff1f", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u5fd8\u8bb0\u5bc6\u7801\uff1f", composer, 6), null,
                 VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun deleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u8d26\u6237", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u8d26\u6237", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun deleteAccountWarning(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u4f1a\u6c38\u4e45\u5220\u9664\u5f53\u524d\u8d26\u53f7\u4e0e\u4e91\u7aef\u4f1a\u8bdd\uff0c\u8bbe\u5907\u9700\u8981\u91cd\u65b0\u6ce8\u518c\u540e\u624d\u80fd\u7ee7\u7eed\u4f7f\u7528\u3002",
-                composerImpl, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
-                false, 0, 0, null, composerImpl, 384, 0, 131066)
+                composer, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun closeIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            g3_2.b(y1.c_2.j(), VelaVpnAppKt.velaText("\u5173\u95ed", composerImpl, 6), null, 0L, composerImpl, 0, 12)
+        if (parametersChanged || !composer.skipping) {
+            g3_2.b(y1.c_2.j(), VelaVpnAppKt.velaText("\u5173\u95ed", composer, 6), null, 0L, composer, 0, 12)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     /**
-     * Nests a weighted column inside the row, so there are two a0() calls and two p(true) calls.
-     * The first p(true) closes the column, so VelaChevronArrow is emitted into the row after the
+     * Nests a weighted column inside the row, so there are two startReusableNode() calls and two
+     * endNode() calls. The first endNode() closes the column, so VelaChevronArrow is emitted into the row after the
      * column. Moving it above that call would place it inside the column.
      */
     private fun smartRecommendRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composerImpl, 54)
-            val compositeKey = g2.a0_2.u(composerImpl)
-            val localMap: o2.g_2 = composerImpl.l()
-            val rowModifier: s2.r_2 = s2.a_2.c(composerImpl, o_2.a)
+            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composer, 54)
+            val compositeKey = g2.a0_2.u(composer)
+            val localMap: o2.g_2 = composer.currentCompositionLocalMap
+            val rowModifier: s2.r_2 = s2.a_2.c(composer, o_2.a)
             val nodeConstructor: r3.i_2 = r3.j_2.b
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composerImpl.j0()
+                composer.useNode()
             }
             // These setters and nodeConstructor are reused for the nested column below. Only the
             // measure policy, key, local map and modifier differ between the two nodes.
             val setMeasurePolicy: r3.h_2 = r3.j_2.f
-            g2.a0_2.D(setMeasurePolicy, composerImpl, rowPolicy)
+            g2.a0_2.D(setMeasurePolicy, composer, rowPolicy)
             val setLocalMap: r3.h_2 = r3.j_2.e
-            g2.a0_2.D(setLocalMap, composerImpl, localMap)
+            g2.a0_2.D(setLocalMap, composer, localMap)
             val setCompositeKey: r3.h_2 = r3.j_2.g
-            if (composerImpl.S || composerImpl.K() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
             }
             val setModifier: r3.h_2 = r3.j_2.d
-            g2.a0_2.D(setModifier, composerImpl, rowModifier)
-            VelaVpnAppKt.VelaIconTile(ua.a_2.l(), null, composerImpl, 0, 2)
+            g2.a0_2.D(setModifier, composer, rowModifier)
+            VelaVpnAppKt.VelaIconTile(ua.a_2.l(), null, composer, 0, 2)
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
                 r8.o_2.j(qb.a_2.l("invalid weight ", 1.0f, "; must be greater than zero"))
@@ -961,90 +915,82 @@ object `ComposableSingletons$VelaVpnAppKt` {
             // Weight 1 with fill true lets the column take the width left over by the icon tile
             // and the chevron.
             val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
-            val columnPolicy: k1.v_2 = t_2.a(k1.j_2.c, s2.c_2.e0, composerImpl, 0)
-            val columnKey = g2.a0_2.u(composerImpl)
-            val columnLocalMap: o2.g_2 = composerImpl.l()
-            val columnModifier: s2.r_2 = s2.a_2.c(composerImpl, element)
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor)
+            val columnPolicy: k1.v_2 = t_2.a(k1.j_2.c, s2.c_2.e0, composer, 0)
+            val columnKey = g2.a0_2.u(composer)
+            val columnLocalMap: o2.g_2 = composer.currentCompositionLocalMap
+            val columnModifier: s2.r_2 = s2.a_2.c(composer, element)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composerImpl.j0()
+                composer.useNode()
             }
-            g2.a0_2.D(setMeasurePolicy, composerImpl, columnPolicy)
-            g2.a0_2.D(setLocalMap, composerImpl, columnLocalMap)
-            if (composerImpl.S || composerImpl.K() != columnKey) {
-                androidx.fragment.app.g1_2.B(columnKey, composerImpl, columnKey, setCompositeKey)
+            g2.a0_2.D(setMeasurePolicy, composer, columnPolicy)
+            g2.a0_2.D(setLocalMap, composer, columnLocalMap)
+            if (composer.inserting || composer.rememberedValue() != columnKey) {
+                androidx.fragment.app.g1_2.B(columnKey, composer, columnKey, setCompositeKey)
             }
-            g2.a0_2.D(setModifier, composerImpl, columnModifier)
-            val title = VelaVpnAppKt.velaText("\u667a\u80fd\u63a8\u8350", composerImpl, 6)
+            g2.a0_2.D(setModifier, composer, columnModifier)
+            val title = VelaVpnAppKt.velaText("\u667a\u80fd\u63a8\u8350", composer, 6)
             val titleWeight: f4.l_2 = f4.l_2.Y
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 196992, 0, 131034)
-            ja_2.b(VelaVpnAppKt.velaText("\u81ea\u52a8\u9009\u62e9\u5f53\u524d\u6700\u5feb\u7ebf\u8def", composerImpl, 6),
+                composer, 196992, 0, 131034)
+            ja_2.b(VelaVpnAppKt.velaText("\u81ea\u52a8\u9009\u62e9\u5f53\u524d\u6700\u5feb\u7ebf\u8def", composer, 6),
                 null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                (composerImpl.j(ra_2.a) as qa_2).l, composerImpl, 384, 0, 65530)
+                (ra_2.a.read(composer) as qa_2).l, composer, 384, 0, 65530)
             // Closes the weighted column.
-            composerImpl.p(true)
-            VelaVpnAppKt.VelaChevronArrow(null, composerImpl, 0, 1)
+            composer.endNode()
+            VelaVpnAppKt.VelaChevronArrow(null, composer, 0, 1)
             // Closes the row.
-            composerImpl.p(true)
+            composer.endNode()
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun cancelText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composerImpl, 6), null, 0L, 0L, null, null, 0L, null, 0L, 0,
-                false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun noMatchingNodesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u6ca1\u6709\u627e\u5230\u5339\u914d\u8282\u70b9", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u6ca1\u6709\u627e\u5230\u5339\u914d\u8282\u70b9", composer, 6), null,
                 VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun logoutConfirmMessage(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", composerImpl, 6),
-                null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", composer, 6),
+                null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun backToLoginText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u8fd4\u56de\u767b\u5f55", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u8fd4\u56de\u767b\u5f55", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -1054,107 +1000,91 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun logoutConfirmSecondaryMessage(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", composerImpl, 6),
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", composer, 6),
                 null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     /**
-     * Emits nothing. N is consulted only so that Q runs when it returns false.
+     * Emits nothing. The skip test is made only so that skipToGroupEnd runs when it fails.
      */
     private fun emptyContent(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (!composerImpl.N(skipFlag, parametersChanged)) {
-            composerImpl.Q()
+        if (!(parametersChanged || !composer.skipping)) {
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun closeText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u5173\u95ed", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u5173\u95ed", composer, 6), null,
                 VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun skipClaimText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u5148\u4e0d\u9886\u53d6", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u5148\u4e0d\u9886\u53d6", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun messageInputPlaceholder(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u8f93\u5165\u6d88\u606f\u2026", composerImpl, 6), null, 0L, 0L, null, null,
-                0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u8f93\u5165\u6d88\u606f\u2026", composer, 6), null, 0L, 0L, null, null,
+                0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun speedTestVpnHint(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6d4b\u901f\u4f1a\u7ecf\u8fc7\u5f53\u524d VPN \u96a7\u9053\u5b8c\u6210\u3002\u8bf7\u5148\u56de\u5230\u9996\u9875\u8fde\u63a5 VPN\uff0c\u8fde\u63a5\u6210\u529f\u540e\u518d\u5f00\u59cb\u6d4b\u901f\u3002",
-                composerImpl, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
-                false, 0, 0, null, composerImpl, 384, 0, 131066)
+                composer, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun oneClickOfflineTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u4e00\u952e\u4e0b\u7ebf", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u4e00\u952e\u4e0b\u7ebf", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun logoutButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -1164,41 +1094,35 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun choosePlanHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            val title = VelaVpnAppKt.velaText("\u9009\u62e9\u5957\u9910", composerImpl, 6)
-            val titleStyle: b4.r0_2 = (composerImpl.j(ra_2.a) as qa_2).g
+        if (parametersChanged || !composer.skipping) {
+            val title = VelaVpnAppKt.velaText("\u9009\u62e9\u5957\u9910", composer, 6)
+            val titleStyle: b4.r0_2 = (ra_2.a.read(composer) as qa_2).g
             ja_2.b(title, null, VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0,
-                0, titleStyle, composerImpl, 196992, 0, 65498)
+                0, titleStyle, composer, 196992, 0, 65498)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun logoutDialogTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun continuePaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u7ee7\u7eed\u652f\u4ed8", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u7ee7\u7eed\u652f\u4ed8", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -1208,20 +1132,18 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun emptyBillsContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            val title = VelaVpnAppKt.velaText("\u6682\u65e0\u8d26\u5355\u8bb0\u5f55", composerImpl, 6)
-            val titleStyle: b4.r0_2 = (composerImpl.j(ra_2.a) as qa_2).h
+        if (parametersChanged || !composer.skipping) {
+            val title = VelaVpnAppKt.velaText("\u6682\u65e0\u8d26\u5355\u8bb0\u5f55", composer, 6)
+            val titleStyle: b4.r0_2 = (ra_2.a.read(composer) as qa_2).h
             val titleWeight: f4.l_2 = f4.l_2.a0
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
-                titleStyle, composerImpl, 196992, 0, 65498)
+                titleStyle, composer, 196992, 0, 65498)
             ja_2.b(VelaVpnAppKt.velaText("\u5b8c\u6210\u9996\u6b21\u8d2d\u4e70\u6216\u7eed\u8d39\u540e\uff0c\u8fd9\u91cc\u4f1a\u5c55\u793a\u6bcf\u4e00\u7b14\u652f\u4ed8\u72b6\u6001\u3002",
-                composerImpl, 6), null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                null, composerImpl, 384, 0, 131066)
+                composer, 6), null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                null, composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -1231,13 +1153,11 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun cancelButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composerImpl, 6), null, 0L, 0L, null, null, 0L, null, 0L, 0,
-                false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null, 0L, 0L, null, null, 0L, null, 0L, 0,
+                false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -1247,66 +1167,62 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun cancelSecondaryButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null,
                 VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     /**
-     * A column of icon tile, title and subtitle, closed by the single p(true) at the end. Both
+     * A column of icon tile, title and subtitle, closed by the single endNode() at the end. Both
      * style lookups use the same key: the title takes .h and the subtitle takes .k. Only the
      * subtitle passes m4.k_2(3) where the other text calls pass null.
      */
     private fun supportIntroHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             val paddedModifier: s2.r_2 = androidx.compose.foundation.layout.a_2.n(
                 androidx.compose.foundation.layout.d_2.d(o_2.a, 1.0f), 0.0f, 60f, 0.0f, 26f, 5)
             val horizontalAlignment: s2.h_2 = s2.c_2.f0
             val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val columnPolicy: k1.v_2 = i0.q0_2.O(10f, horizontalAlignment, composerImpl, 54)
-            val compositeKey = g2.a0_2.u(composerImpl)
-            val localMap: o2.g_2 = composerImpl.l()
-            val columnModifier: s2.r_2 = s2.a_2.c(composerImpl, paddedModifier)
+            val columnPolicy: k1.v_2 = i0.q0_2.O(10f, horizontalAlignment, composer, 54)
+            val compositeKey = g2.a0_2.u(composer)
+            val localMap: o2.g_2 = composer.currentCompositionLocalMap
+            val columnModifier: s2.r_2 = s2.a_2.c(composer, paddedModifier)
             val nodeConstructor: r3.i_2 = r3.j_2.b
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composerImpl.j0()
+                composer.useNode()
             }
-            g2.a0_2.D(r3.j_2.f, composerImpl, columnPolicy)
-            g2.a0_2.D(r3.j_2.e, composerImpl, localMap)
+            g2.a0_2.D(r3.j_2.f, composer, columnPolicy)
+            g2.a0_2.D(r3.j_2.e, composer, localMap)
             val setCompositeKey: r3.h_2 = r3.j_2.g
-            if (composerImpl.S || composerImpl.K() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
             }
-            g2.a0_2.D(r3.j_2.d, composerImpl, columnModifier)
-            VelaVpnAppKt.VelaIconTile(y1.k_2.h(), null, composerImpl, 0, 2)
-            val title = VelaVpnAppKt.velaText("\u6709\u4ec0\u4e48\u53ef\u4ee5\u5e2e\u4f60\uff1f", composerImpl, 6)
+            g2.a0_2.D(r3.j_2.d, composer, columnModifier)
+            VelaVpnAppKt.VelaIconTile(y1.k_2.h(), null, composer, 0, 2)
+            val title = VelaVpnAppKt.velaText("\u6709\u4ec0\u4e48\u53ef\u4ee5\u5e2e\u4f60\uff1f", composer, 6)
             val typography: z2_2 = ra_2.a
-            val titleStyle: b4.r0_2 = (composerImpl.j(typography) as qa_2).h
+            val titleStyle: b4.r0_2 = (typography.read(composer) as qa_2).h
             val titleWeight: f4.l_2 = f4.l_2.Y
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
-                titleStyle, composerImpl, 196992, 0, 65498)
+                titleStyle, composer, 196992, 0, 65498)
             val subtitle = VelaVpnAppKt.velaText("\u7559\u4e0b\u4f60\u7684\u95ee\u9898\uff0c\u4e5f\u53ef\u4ee5\u53d1\u9001\u56fe\u7247\u6216\u89c6\u9891\u3002",
-                composerImpl, 6)
-            val subtitleStyle: b4.r0_2 = (composerImpl.j(typography) as qa_2).k
+                composer, 6)
+            val subtitleStyle: b4.r0_2 = (typography.read(composer) as qa_2).k
             ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, m4.k_2(3), 0L, 0, false, 0, 0,
-                subtitleStyle, composerImpl, 384, 0, 65018)
-            composerImpl.p(true)
+                subtitleStyle, composer, 384, 0, 65018)
+            composer.endNode()
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -1316,50 +1232,46 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun confirmDeleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u6ce8\u9500", composerImpl, 6), null, z2.l0_2.d(4291907373L),
-                0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 384, 0, 131066)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u6ce8\u9500", composer, 6), null, z2.l0_2.d(4291907373L),
+                0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     /**
-     * A row holding a badge box and a label. The first p(true) closes the box before the label is
-     * emitted, so the label sits beside the badge in the row; the last p(true) closes the row. Row
+     * A row holding a badge box and a label. The first endNode() closes the box before the label is
+     * emitted, so the label sits beside the badge in the row; the last endNode() closes the row. Row
      * spacing is g_2(10f), narrower than the 12f used by the other rows here.
      */
     private fun vpnRequiredTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(10f), s2.c_2.c0, composerImpl, 54)
-            val compositeKey = g2.a0_2.u(composerImpl)
-            val localMap: o2.g_2 = composerImpl.l()
+            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(10f), s2.c_2.c0, composer, 54)
+            val compositeKey = g2.a0_2.u(composer)
+            val localMap: o2.g_2 = composer.currentCompositionLocalMap
             val modifier: o_2 = o_2.a
-            val rowModifier: s2.r_2 = s2.a_2.c(composerImpl, modifier)
+            val rowModifier: s2.r_2 = s2.a_2.c(composer, modifier)
             val nodeConstructor: r3.i_2 = r3.j_2.b
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composerImpl.j0()
+                composer.useNode()
             }
             val setMeasurePolicy: r3.h_2 = r3.j_2.f
-            g2.a0_2.D(setMeasurePolicy, composerImpl, rowPolicy)
+            g2.a0_2.D(setMeasurePolicy, composer, rowPolicy)
             val setLocalMap: r3.h_2 = r3.j_2.e
-            g2.a0_2.D(setLocalMap, composerImpl, localMap)
+            g2.a0_2.D(setLocalMap, composer, localMap)
             val setCompositeKey: r3.h_2 = r3.j_2.g
-            if (composerImpl.S || composerImpl.K() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
             }
             val setModifier: r3.h_2 = r3.j_2.d
-            g2.a0_2.D(setModifier, composerImpl, rowModifier)
+            g2.a0_2.D(setModifier, composer, rowModifier)
             // The badge modifier starts from o_2.a with 34f and is clipped by q1.e_2.a. Next it is
             // given warmLight, and then the box uses it as its modifier.
             val clippedModifier: s2.r_2 = ui.x_2.b(androidx.compose.foundation.layout.d_2.k(modifier, 34f), q1.e_2.a)
@@ -1367,63 +1279,59 @@ object `ComposableSingletons$VelaVpnAppKt` {
             val badgeModifier: s2.r_2 = androidx.compose.foundation.a_2.b(clippedModifier,
                 palette.getWarmLight_0d7_KjU(), z2.l0_2.a)
             val boxPolicy: p3.l0_2 = k1.p_2.e(s2.c_2.W, false)
-            val badgeKey = g2.a0_2.u(composerImpl)
-            val badgeLocalMap: o2.g_2 = composerImpl.l()
-            val boxModifier: s2.r_2 = s2.a_2.c(composerImpl, badgeModifier)
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor)
+            val badgeKey = g2.a0_2.u(composer)
+            val badgeLocalMap: o2.g_2 = composer.currentCompositionLocalMap
+            val boxModifier: s2.r_2 = s2.a_2.c(composer, badgeModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composerImpl.j0()
+                composer.useNode()
             }
-            g2.a0_2.D(setMeasurePolicy, composerImpl, boxPolicy)
-            g2.a0_2.D(setLocalMap, composerImpl, badgeLocalMap)
-            if (composerImpl.S || composerImpl.K() != badgeKey) {
-                androidx.fragment.app.g1_2.B(badgeKey, composerImpl, badgeKey, setCompositeKey)
+            g2.a0_2.D(setMeasurePolicy, composer, boxPolicy)
+            g2.a0_2.D(setLocalMap, composer, badgeLocalMap)
+            if (composer.inserting || composer.rememberedValue() != badgeKey) {
+                androidx.fragment.app.g1_2.B(badgeKey, composer, badgeKey, setCompositeKey)
             }
-            g2.a0_2.D(setModifier, composerImpl, boxModifier)
+            g2.a0_2.D(setModifier, composer, boxModifier)
             val warmDark = palette.getWarmDark_0d7_KjU()
             // boldWeight is shared by the "!" and the label, so changing it restyles both.
             val boldWeight: f4.l_2 = f4.l_2.a0
-            ja_2.b("!", null, warmDark, 0L, boldWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl,
+            ja_2.b("!", null, warmDark, 0L, boldWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                 196998, 0, 131034)
-            composerImpl.p(true)
-            ja_2.b(VelaVpnAppKt.velaText("\u9700\u8981\u5148\u5f00\u542f VPN", composerImpl, 6), null, 0L, 0L,
-                boldWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 196608, 0, 131038)
-            composerImpl.p(true)
+            composer.endNode()
+            ja_2.b(VelaVpnAppKt.velaText("\u9700\u8981\u5148\u5f00\u542f VPN", composer, 6), null, 0L, 0L,
+                boldWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038)
+            composer.endNode()
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun inviteCodeToggleContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             val icon: androidx.compose.ui.graphics.vector.ImageVector = y1.r0_2.p()
             val modifier: o_2 = o_2.a
-            g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composerImpl, 432, 8)
-            k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(modifier, 8f))
-            ja_2.b(VelaVpnAppKt.velaText("\u6211\u6709\u9080\u8bf7\u7801\uff08\u9009\u586b\uff09", composerImpl, 6), null,
-                0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+            g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composer, 432, 8)
+            k1.d_2.b(composer, androidx.compose.foundation.layout.d_2.o(modifier, 8f))
+            ja_2.b(VelaVpnAppKt.velaText("\u6211\u6709\u9080\u8bf7\u7801\uff08\u9009\u586b\uff09", composer, 6), null,
+                0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun logoutTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composerImpl, 6), null,
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null,
                 VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composerImpl, 384, 0, 131066)
+                composer, 384, 0, 131066)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -1433,100 +1341,94 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private fun accelerationModeIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            g3_2.b(y1.e1_2.x(), VelaVpnAppKt.velaText("\u52a0\u901f\u6a21\u5f0f", composerImpl, 6), null,
-                VelaPalette.INSTANCE.getText_0d7_KjU(), composerImpl, 3072, 4)
+        if (parametersChanged || !composer.skipping) {
+            g3_2.b(y1.e1_2.x(), VelaVpnAppKt.velaText("\u52a0\u901f\u6a21\u5f0f", composer, 6), null,
+                VelaPalette.INSTANCE.getText_0d7_KjU(), composer, 3072, 4)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun cancelPaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
-            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88\u652f\u4ed8", composerImpl, 6), null, 0L, 0L, null, null, 0L,
-                null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070)
+        if (parametersChanged || !composer.skipping) {
+            ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88\u652f\u4ed8", composer, 6), null, 0L, 0L, null, null, 0L,
+                null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     /**
-     * Same structure as smartRecommendRow but with no chevron. The two p(true) calls therefore
+     * Same structure as smartRecommendRow but with no chevron. The two endNode() calls therefore
      * close the column and then the row back to back.
      */
     private fun tunModeRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
         val parametersChanged = (changed and 0x11) != 16
-        val skipFlag = changed and 1
-        val composerImpl = composer as g2.s_2
-        if (composerImpl.N(skipFlag, parametersChanged)) {
+        if (parametersChanged || !composer.skipping) {
             val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composerImpl, 54)
-            val compositeKey = g2.a0_2.u(composerImpl)
-            val localMap: o2.g_2 = composerImpl.l()
-            val rowModifier: s2.r_2 = s2.a_2.c(composerImpl, o_2.a)
+            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composer, 54)
+            val compositeKey = g2.a0_2.u(composer)
+            val localMap: o2.g_2 = composer.currentCompositionLocalMap
+            val rowModifier: s2.r_2 = s2.a_2.c(composer, o_2.a)
             val nodeConstructor: r3.i_2 = r3.j_2.b
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composerImpl.j0()
+                composer.useNode()
             }
             val setMeasurePolicy: r3.h_2 = r3.j_2.f
-            g2.a0_2.D(setMeasurePolicy, composerImpl, rowPolicy)
+            g2.a0_2.D(setMeasurePolicy, composer, rowPolicy)
             val setLocalMap: r3.h_2 = r3.j_2.e
-            g2.a0_2.D(setLocalMap, composerImpl, localMap)
+            g2.a0_2.D(setLocalMap, composer, localMap)
             val setCompositeKey: r3.h_2 = r3.j_2.g
-            if (composerImpl.S || composerImpl.K() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composerImpl, compositeKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
+                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
             }
             val setModifier: r3.h_2 = r3.j_2.d
-            g2.a0_2.D(setModifier, composerImpl, rowModifier)
-            VelaVpnAppKt.VelaIconTile(i0_2.k(), null, composerImpl, 0, 2)
+            g2.a0_2.D(setModifier, composer, rowModifier)
+            VelaVpnAppKt.VelaIconTile(i0_2.k(), null, composer, 0, 2)
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
                 r8.o_2.j(qb.a_2.l("invalid weight ", 1.0f, "; must be greater than zero"))
                 return null
             }
             val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
-            val columnPolicy: k1.v_2 = t_2.a(k1.j_2.c, s2.c_2.e0, composerImpl, 0)
-            val columnKey = g2.a0_2.u(composerImpl)
-            val columnLocalMap: o2.g_2 = composerImpl.l()
-            val columnModifier: s2.r_2 = s2.a_2.c(composerImpl, element)
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor)
+            val columnPolicy: k1.v_2 = t_2.a(k1.j_2.c, s2.c_2.e0, composer, 0)
+            val columnKey = g2.a0_2.u(composer)
+            val columnLocalMap: o2.g_2 = composer.currentCompositionLocalMap
+            val columnModifier: s2.r_2 = s2.a_2.c(composer, element)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composerImpl.j0()
+                composer.useNode()
             }
-            g2.a0_2.D(setMeasurePolicy, composerImpl, columnPolicy)
-            g2.a0_2.D(setLocalMap, composerImpl, columnLocalMap)
-            if (composerImpl.S || composerImpl.K() != columnKey) {
-                androidx.fragment.app.g1_2.B(columnKey, composerImpl, columnKey, setCompositeKey)
+            g2.a0_2.D(setMeasurePolicy, composer, columnPolicy)
+            g2.a0_2.D(setLocalMap, composer, columnLocalMap)
+            if (composer.inserting || composer.rememberedValue() != columnKey) {
+                androidx.fragment.app.g1_2.B(columnKey, composer, columnKey, setCompositeKey)
             }
-            g2.a0_2.D(setModifier, composerImpl, columnModifier)
-            val title = VelaVpnAppKt.velaText("\u5df2\u56fa\u5b9a\u4e3a TUN \u6a21\u5f0f", composerImpl, 6)
+            g2.a0_2.D(setModifier, composer, columnModifier)
+            val title = VelaVpnAppKt.velaText("\u5df2\u56fa\u5b9a\u4e3a TUN \u6a21\u5f0f", composer, 6)
             val typography: z2_2 = ra_2.a
-            val titleStyle: b4.r0_2 = (composerImpl.j(typography) as qa_2).h
+            val titleStyle: b4.r0_2 = (typography.read(composer) as qa_2).h
             val titleWeight: f4.l_2 = f4.l_2.Y
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
-                titleStyle, composerImpl, 196992, 0, 65498)
+                titleStyle, composer, 196992, 0, 65498)
             val subtitle = VelaVpnAppKt.velaText("\u7cfb\u7edf\u7ea7 VPN \u56fa\u5b9a\u4f7f\u7528 TUN \u96a7\u9053\u3002",
-                composerImpl, 6)
-            val subtitleStyle: b4.r0_2 = (composerImpl.j(typography) as qa_2).l
+                composer, 6)
+            val subtitleStyle: b4.r0_2 = (typography.read(composer) as qa_2).l
             ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                subtitleStyle, composerImpl, 384, 0, 65530)
-            composerImpl.p(true)
-            composerImpl.p(true)
+                subtitleStyle, composer, 384, 0, 65530)
+            composer.endNode()
+            composer.endNode()
         } else {
-            composerImpl.Q()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
