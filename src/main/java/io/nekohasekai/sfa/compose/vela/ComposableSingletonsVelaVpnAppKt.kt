@@ -1,9 +1,43 @@
 package io.nekohasekai.sfa.compose.vela
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Logout
+import androidx.compose.material.icons.filled.Bolt
+import androidx.compose.material.icons.filled.CardGiftcard
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.SupportAgent
+import androidx.compose.material.icons.filled.VpnLock
+import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import foundation.BorderModifierNodeElement
 import foundation.layout.LayoutWeightElement
-import b2.e9_2
 import b2.g3_2
 import b2.ja_2
 import b2.k9_2
@@ -11,12 +45,9 @@ import b2.qa_2
 import b2.ra_2
 import b2.u9_2
 import g2.z2_2
-import k1.g_2
 import k1.t_2
 import o2.i_2
 import s2.o_2
-import y1.i0_2
-import z2.r_2
 
 /**
  * Holds one shared instance of each composable lambda, plus the bodies that the invoke* entry
@@ -341,7 +372,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeCancelText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeCancelText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return cancelText(rowScope, composer, changed)
     }
 
@@ -351,7 +382,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeForgotPasswordText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeForgotPasswordText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return forgotPasswordText(rowScope, composer, changed)
     }
 
@@ -360,12 +391,12 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * value.
      */
     @JvmStatic
-    fun invokeSmartRecommendRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
+    fun invokeSmartRecommendRow(columnScope: ColumnScope, composer: Composer, changed: Int): Unit? {
         return smartRecommendRow(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeSkipClaimText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeSkipClaimText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return skipClaimText(rowScope, composer, changed)
     }
 
@@ -375,12 +406,12 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeLogoutRow(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    fun invokeLogoutRow(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         return logoutRow(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeContinuePaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeContinuePaymentText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return continuePaymentText(rowScope, composer, changed)
     }
 
@@ -390,27 +421,27 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeBackToLatestText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeBackToLatestText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return backToLatestText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeOneClickOfflineText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeOneClickOfflineText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return oneClickOfflineText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeCancelPaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeCancelPaymentText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return cancelPaymentText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeNoMatchingNodesCard(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
+    fun invokeNoMatchingNodesCard(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         return noMatchingNodesCard(itemScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeLogoutText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return logoutText(rowScope, composer, changed)
     }
 
@@ -425,7 +456,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeEmptyDevicesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    fun invokeEmptyDevicesText(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         return emptyDevicesText(columnScope, composer, changed)
     }
 
@@ -435,17 +466,17 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeTunModeRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
+    fun invokeTunModeRow(columnScope: ColumnScope, composer: Composer, changed: Int): Unit? {
         return tunModeRow(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutWarmText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeLogoutWarmText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return logoutWarmText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeEmptyMessagesContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    fun invokeEmptyMessagesContent(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         return emptyMessagesContent(columnScope, composer, changed)
     }
 
@@ -455,27 +486,27 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeSupportIntroHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
+    fun invokeSupportIntroHeader(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         return supportIntroHeader(itemScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeVelaSnackbarMessage(snackbarData: e9_2, composer: Composer, changed: Int): Any {
+    fun invokeVelaSnackbarMessage(snackbarData: SnackbarData, composer: Composer, changed: Int): Any {
         return velaSnackbarMessage(snackbarData, composer, changed)
     }
 
     @JvmStatic
-    fun invokeCancelButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeCancelButtonText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return cancelButtonText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeLogoutButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeLogoutButtonText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return logoutButtonText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeConfirmExitText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeConfirmExitText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return confirmExitText(rowScope, composer, changed)
     }
 
@@ -485,12 +516,12 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeMobileStatusPollingNotice(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    fun invokeMobileStatusPollingNotice(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         return mobileStatusPollingNotice(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeGotItButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeGotItButtonText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return gotItButtonText(rowScope, composer, changed)
     }
 
@@ -500,12 +531,12 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeCloseText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeCloseText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return closeText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeMarkReadText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeMarkReadText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return markReadText(rowScope, composer, changed)
     }
 
@@ -515,13 +546,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * true or the composer is not skipping. Otherwise only skipToGroupEnd is called and nothing is
      * emitted on that pass.
      */
-    private fun emptyMessagesContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    private fun emptyMessagesContent(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             val title = VelaVpnAppKt.velaText("\u6682\u65e0\u6d88\u606f", composer, 6)
-            // The value under ra_2.a must be a qa_2, or the cast fails. Its .h field styles the
-            // title, as in emptyBillsContent, supportIntroHeader and tunModeRow.
-            val titleStyle: b4.r0_2 = (ra_2.a.read(composer) as qa_2).h
+            // ra_2.a reads LocalTypography back as a qa_2, which the cast needs. Its .h field
+            // (titleMedium) styles the title, as in emptyBillsContent, supportIntroHeader and tunModeRow.
+            val titleStyle: TextStyle = (ra_2.a.read(composer) as qa_2).h
             val titleWeight: f4.l_2 = f4.l_2.a0
             val palette = VelaPalette.INSTANCE
             // Within this file, calls that fill in the same set of arguments carry the same three
@@ -540,12 +571,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     /**
-     * The colour comes from r_2.e rather than a VelaPalette entry.
+     * The colour is Color.White rather than a VelaPalette entry.
      */
-    private fun gotItButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun gotItButtonText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            ja_2.b(VelaVpnAppKt.velaText("\u6211\u77e5\u9053\u4e86", composer, 6), null, r_2.e, 0L, null, null, 0L,
+            ja_2.b(VelaVpnAppKt.velaText("\u6211\u77e5\u9053\u4e86", composer, 6), null,
+                Color.White.value.toLong(), 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -557,7 +589,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * Same literal as cancelText; this variant adds the secondary colour.
      * cancelSecondaryButtonText has an identical body, so editing one leaves the other unchanged.
      */
-    private fun cancelSecondaryText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun cancelSecondaryText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null,
@@ -573,7 +605,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * Same literal as oneClickOfflineTitle. The two differ only in that this one takes a row
      * scope.
      */
-    private fun oneClickOfflineText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun oneClickOfflineText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u4e00\u952e\u4e0b\u7ebf", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -584,7 +616,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun markReadText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun markReadText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6807\u8bb0\u5df2\u8bfb", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -595,7 +627,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun emptyDevicesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    private fun emptyDevicesText(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6682\u65e0\u8bbe\u5907\u8bb0\u5f55", composer, 6), null,
@@ -607,7 +639,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun confirmExitText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun confirmExitText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u9000\u51fa", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -618,7 +650,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun mobileStatusPollingNotice(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    private fun mobileStatusPollingNotice(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             // Uses the .l style with the secondary colour, the same pairing as the subtitles in
@@ -634,20 +666,20 @@ object `ComposableSingletons$VelaVpnAppKt` {
 
     /**
      * Bodies without a scope parameter test (changed and 3) != 2 instead. changed = 2 gives false,
-     * while 0, 1 and 3 give true. clearIcon and closeIcon draw the same y1.c_2.j() icon; only the
-     * text in the second argument differs.
+     * while 0, 1 and 3 give true. clearIcon and closeIcon draw the same Icons.Filled.Close icon;
+     * only the text in the second argument differs.
      */
     private fun clearIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
-            g3_2.b(y1.c_2.j(), VelaVpnAppKt.velaText("\u6e05\u9664", composer, 6), null, 0L, composer, 0, 12)
+            g3_2.b(Icons.Filled.Close, VelaVpnAppKt.velaText("\u6e05\u9664", composer, 6), null, 0L, composer, 0, 12)
         } else {
             composer.skipToGroupEnd()
         }
         return Unit
     }
 
-    private fun backToLatestText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun backToLatestText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u56de\u5230\u6700\u65b0", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -662,7 +694,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * This literal is repeated in logoutRow, logoutWarmText, logoutButtonText, logoutDialogTitle
      * and logoutTitle. Editing one copy leaves the others as they are.
      */
-    private fun logoutText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun logoutText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -679,7 +711,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * 4 set and bit 0 clear. For example, changed = 16 with changed(...) false gives dirty = 18, and 18 and
      * 0x13 is 18. With it true, dirty = 20 and 20 and 0x13 is 16, so the body runs.
      */
-    private fun velaSnackbar(snackbarData: e9_2, composer: Composer, changed: Int): Any {
+    private fun velaSnackbar(snackbarData: SnackbarData, composer: Composer, changed: Int): Any {
         var dirty = changed
         if ((dirty and 6) == 0) {
             // changed() is asked only when the caller leaves bits 1 and 2 clear; it also keeps
@@ -690,16 +722,18 @@ object `ComposableSingletons$VelaVpnAppKt` {
         if (parametersChanged || !composer.skipping) {
             val palette = VelaPalette.INSTANCE
             val borderColor = palette.getBorder_0d7_KjU()
-            // q1.e_2.a(cornerRadius) is called again for u9_2.a's fourth argument. Both shapes
+            // RoundedCornerShape(cornerRadius.dp) is built again for u9_2.a's fourth argument. Both shapes
             // derive from this one radius, so changing it keeps the border shape and that shape in
             // step.
             val cornerRadius = 18f
-            val borderShape: q1.d_2 = q1.e_2.a(cornerRadius)
-            val borderBrush = z2.r0_2(borderColor)
+            val borderShape: RoundedCornerShape = RoundedCornerShape(cornerRadius.dp)
+            val borderBrush = SolidColor(Color(borderColor.toULong()))
             // The content lambda is built with snackbarData bound through
             // VelaBoundComposableLambda(2, snackbarData).
-            u9_2.a(BorderModifierNodeElement(1f, borderBrush, borderShape), null, null, q1.e_2.a(cornerRadius),
-                r_2.b(0.98f, palette.getCardAlt_0d7_KjU()), palette.getText_0d7_KjU(), 0L, 0L,
+            u9_2.a(BorderModifierNodeElement(1f, borderBrush, borderShape), null, null,
+                RoundedCornerShape(cornerRadius.dp),
+                Color(palette.getCardAlt_0d7_KjU().toULong()).copy(alpha = 0.98f).value.toLong(),
+                palette.getText_0d7_KjU(), 0L, 0L,
                 i_2.e(1430468768, VelaBoundComposableLambda(2, snackbarData), composer), composer, 807075840,
                 398)
         } else {
@@ -712,7 +746,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * Precondition: snackbarData must be a k9_2, or the cast throws ClassCastException. The shown
      * text is its a.a, styled with the .k field of the qa_2 found under ra_2.a.
      */
-    private fun velaSnackbarMessage(snackbarData: e9_2, composer: Composer, changed: Int): Any {
+    private fun velaSnackbarMessage(snackbarData: SnackbarData, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
             ja_2.b((snackbarData as k9_2).a.a, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
@@ -727,7 +761,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * Emits no node of its own. Everything comes from VelaSectionCard, with lambda_76416628 as its
      * content.
      */
-    private fun noMatchingNodesCard(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
+    private fun noMatchingNodesCard(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             VelaVpnAppKt.`_access$VelaSectionCard_942rkJo`(null, false, 0.0f, lambda_76416628, composer, 3072, 7)
@@ -754,20 +788,22 @@ object `ComposableSingletons$VelaVpnAppKt` {
 
     /**
      * Opens one node with startReusableNode() and closes it with the endNode() below. Every child
-     * emitted between those calls lands inside the row. The row spacing of g_2(12f) matches
+     * emitted between those calls lands inside the row. The row spacing of spacedBy(12.dp) matches
      * smartRecommendRow and tunModeRow.
      */
-    private fun logoutRow(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    @OptIn(InternalComposeApi::class)
+    private fun logoutRow(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composer, 54)
+            val horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
+            val rowPolicy: MeasurePolicy =
+                k1.w0_2.a(Arrangement.spacedBy(12.dp), Alignment.CenterVertically, composer, 54)
             // The key, local map and modifier are all read before startReusableNode() opens the
-            // node. The D calls after it then write them into the node.
-            val compositeKey = g2.a0_2.u(composer)
-            val localMap: o2.g_2 = composer.currentCompositionLocalMap
-            val rowModifier: s2.r_2 = s2.a_2.c(composer, o_2.a)
-            val nodeConstructor: r3.i_2 = r3.j_2.b
+            // node. The setter calls after it then write them into the node.
+            val compositeKey = composer.compoundKeyHash
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val rowModifier: Modifier = s2.a_2.c(composer, o_2.a)
+            val nodeConstructor: Function0<Any?> = r3.j_2.b
             // Emit the row layout node, reusing it when recomposing
             composer.startReusableNode()
             if (composer.inserting) {
@@ -775,16 +811,17 @@ object `ComposableSingletons$VelaVpnAppKt` {
             } else {
                 composer.useNode()
             }
-            g2.a0_2.D(r3.j_2.f, composer, rowPolicy)
-            g2.a0_2.D(r3.j_2.e, composer, localMap)
-            val setCompositeKey: r3.h_2 = r3.j_2.g
+            Updater<Any?>(composer).set(rowPolicy, r3.j_2.f)
+            Updater<Any?>(composer).set(localMap, r3.j_2.e)
+            val setCompositeKey: Function2<Any?, Any?, Unit> = r3.j_2.g
             // The key is written only when inserting or rememberedValue() no longer equals it, so an unchanged
             // key is not rewritten on every pass.
             if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
+                composer.updateRememberedValue(compositeKey)
+                composer.apply(compositeKey, setCompositeKey)
             }
             g2.a0_2.D(r3.j_2.d, composer, rowModifier)
-            VelaVpnAppKt.VelaIconTile(y1.c0_2.l(), null, composer, 0, 2)
+            VelaVpnAppKt.VelaIconTile(Icons.AutoMirrored.Filled.Logout, null, composer, 0, 2)
             val label = VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6)
             val labelWeight: f4.l_2 = f4.l_2.X
             // Same literal and colour as logoutWarmText; this copy adds weight X and sits after an
@@ -802,13 +839,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * Icon at 18f, then a 6f spacer, then the label. inviteCodeToggleContent uses the same layout
      * with an 8f spacer.
      */
-    private fun markAllReadContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun markAllReadContent(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            val icon: androidx.compose.ui.graphics.vector.ImageVector = y1.g_2.f()
-            val modifier: o_2 = o_2.a
-            g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composer, 432, 8)
-            k1.d_2.b(composer, androidx.compose.foundation.layout.d_2.o(modifier, 6f))
+            val icon: ImageVector = Icons.Filled.Check
+            val modifier: Modifier = o_2.a
+            g3_2.b(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+            k1.d_2.b(composer, modifier.width(6.dp))
             ja_2.b(VelaVpnAppKt.velaText("\u5168\u90e8\u5df2\u8bfb", composer, 6), null, 0L, 0L, null, null, 0L,
                 null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
@@ -817,7 +854,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun logoutWarmText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun logoutWarmText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null,
@@ -829,7 +866,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun forgotPasswordText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun forgotPasswordText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u5fd8\u8bb0\u5bc6\u7801\uff1f", composer, 6), null,
@@ -841,7 +878,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun deleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun deleteAccountText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u8d26\u6237", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -867,7 +904,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     private fun closeIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
-            g3_2.b(y1.c_2.j(), VelaVpnAppKt.velaText("\u5173\u95ed", composer, 6), null, 0L, composer, 0, 12)
+            g3_2.b(Icons.Filled.Close, VelaVpnAppKt.velaText("\u5173\u95ed", composer, 6), null, 0L, composer, 0, 12)
         } else {
             composer.skipToGroupEnd()
         }
@@ -879,15 +916,17 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * endNode() calls. The first endNode() closes the column, so VelaChevronArrow is emitted into the row after the
      * column. Moving it above that call would place it inside the column.
      */
-    private fun smartRecommendRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
+    @OptIn(InternalComposeApi::class)
+    private fun smartRecommendRow(columnScope: ColumnScope, composer: Composer, changed: Int): Unit? {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composer, 54)
-            val compositeKey = g2.a0_2.u(composer)
-            val localMap: o2.g_2 = composer.currentCompositionLocalMap
-            val rowModifier: s2.r_2 = s2.a_2.c(composer, o_2.a)
-            val nodeConstructor: r3.i_2 = r3.j_2.b
+            val horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
+            val rowPolicy: MeasurePolicy =
+                k1.w0_2.a(Arrangement.spacedBy(12.dp), Alignment.CenterVertically, composer, 54)
+            val compositeKey = composer.compoundKeyHash
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val rowModifier: Modifier = s2.a_2.c(composer, o_2.a)
+            val nodeConstructor: Function0<Any?> = r3.j_2.b
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
@@ -896,39 +935,41 @@ object `ComposableSingletons$VelaVpnAppKt` {
             }
             // These setters and nodeConstructor are reused for the nested column below. Only the
             // measure policy, key, local map and modifier differ between the two nodes.
-            val setMeasurePolicy: r3.h_2 = r3.j_2.f
-            g2.a0_2.D(setMeasurePolicy, composer, rowPolicy)
-            val setLocalMap: r3.h_2 = r3.j_2.e
-            g2.a0_2.D(setLocalMap, composer, localMap)
-            val setCompositeKey: r3.h_2 = r3.j_2.g
+            val setMeasurePolicy: Function2<Any?, Any?, Unit> = r3.j_2.f
+            Updater<Any?>(composer).set(rowPolicy, setMeasurePolicy)
+            val setLocalMap: Function2<Any?, Any?, Unit> = r3.j_2.e
+            Updater<Any?>(composer).set(localMap, setLocalMap)
+            val setCompositeKey: Function2<Any?, Any?, Unit> = r3.j_2.g
             if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
+                composer.updateRememberedValue(compositeKey)
+                composer.apply(compositeKey, setCompositeKey)
             }
-            val setModifier: r3.h_2 = r3.j_2.d
+            val setModifier: Function2<Any?, Any?, Unit> = r3.j_2.d
             g2.a0_2.D(setModifier, composer, rowModifier)
-            VelaVpnAppKt.VelaIconTile(ua.a_2.l(), null, composer, 0, 2)
+            VelaVpnAppKt.VelaIconTile(Icons.Filled.Home, null, composer, 0, 2)
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
-                r8.o_2.j(qb.a_2.l("invalid weight ", 1.0f, "; must be greater than zero"))
+                throw IllegalArgumentException("invalid weight $weight; must be greater than zero")
                 return null
             }
             // Weight 1 with fill true lets the column take the width left over by the icon tile
             // and the chevron.
             val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
-            val columnPolicy: k1.v_2 = t_2.a(k1.j_2.c, s2.c_2.e0, composer, 0)
-            val columnKey = g2.a0_2.u(composer)
-            val columnLocalMap: o2.g_2 = composer.currentCompositionLocalMap
-            val columnModifier: s2.r_2 = s2.a_2.c(composer, element)
+            val columnPolicy: MeasurePolicy = t_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKey = composer.compoundKeyHash
+            val columnLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val columnModifier: Modifier = s2.a_2.c(composer, element)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
-            g2.a0_2.D(setMeasurePolicy, composer, columnPolicy)
-            g2.a0_2.D(setLocalMap, composer, columnLocalMap)
+            Updater<Any?>(composer).set(columnPolicy, setMeasurePolicy)
+            Updater<Any?>(composer).set(columnLocalMap, setLocalMap)
             if (composer.inserting || composer.rememberedValue() != columnKey) {
-                androidx.fragment.app.g1_2.B(columnKey, composer, columnKey, setCompositeKey)
+                composer.updateRememberedValue(columnKey)
+                composer.apply(columnKey, setCompositeKey)
             }
             g2.a0_2.D(setModifier, composer, columnModifier)
             val title = VelaVpnAppKt.velaText("\u667a\u80fd\u63a8\u8350", composer, 6)
@@ -950,7 +991,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun cancelText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun cancelText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null, 0L, 0L, null, null, 0L, null, 0L, 0,
@@ -961,7 +1002,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun noMatchingNodesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    private fun noMatchingNodesText(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6ca1\u6709\u627e\u5230\u5339\u914d\u8282\u70b9", composer, 6), null,
@@ -984,7 +1025,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun backToLoginText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun backToLoginText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u8fd4\u56de\u767b\u5f55", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -1021,7 +1062,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun closeText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun closeText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u5173\u95ed", composer, 6), null,
@@ -1033,7 +1074,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun skipClaimText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun skipClaimText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u5148\u4e0d\u9886\u53d6", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -1078,7 +1119,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun logoutButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun logoutButtonText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -1092,11 +1133,11 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * Uses the .g style with weight Y. The other headers here use .h.
      */
-    private fun choosePlanHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
+    private fun choosePlanHeader(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             val title = VelaVpnAppKt.velaText("\u9009\u62e9\u5957\u9910", composer, 6)
-            val titleStyle: b4.r0_2 = (ra_2.a.read(composer) as qa_2).g
+            val titleStyle: TextStyle = (ra_2.a.read(composer) as qa_2).g
             ja_2.b(title, null, VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0,
                 0, titleStyle, composer, 196992, 0, 65498)
         } else {
@@ -1116,7 +1157,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun continuePaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun continuePaymentText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u7ee7\u7eed\u652f\u4ed8", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -1130,11 +1171,11 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * Same layout, styles and colours as emptyMessagesContent; only the two literals differ.
      */
-    private fun emptyBillsContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    private fun emptyBillsContent(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             val title = VelaVpnAppKt.velaText("\u6682\u65e0\u8d26\u5355\u8bb0\u5f55", composer, 6)
-            val titleStyle: b4.r0_2 = (ra_2.a.read(composer) as qa_2).h
+            val titleStyle: TextStyle = (ra_2.a.read(composer) as qa_2).h
             val titleWeight: f4.l_2 = f4.l_2.a0
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
@@ -1151,7 +1192,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * Identical body to cancelText.
      */
-    private fun cancelButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun cancelButtonText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null, 0L, 0L, null, null, 0L, null, 0L, 0,
@@ -1165,7 +1206,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * Identical body to cancelSecondaryText.
      */
-    private fun cancelSecondaryButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun cancelSecondaryButtonText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null,
@@ -1180,45 +1221,48 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * A column of icon tile, title and subtitle, closed by the single endNode() at the end. Both
      * style lookups use the same key: the title takes .h and the subtitle takes .k. Only the
-     * subtitle passes m4.k_2(3) where the other text calls pass null.
+     * subtitle passes TextAlign.Center where the other text calls pass null.
      */
-    private fun supportIntroHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
+    @OptIn(InternalComposeApi::class)
+    private fun supportIntroHeader(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            val paddedModifier: s2.r_2 = androidx.compose.foundation.layout.a_2.n(
-                androidx.compose.foundation.layout.d_2.d(o_2.a, 1.0f), 0.0f, 60f, 0.0f, 26f, 5)
-            val horizontalAlignment: s2.h_2 = s2.c_2.f0
-            val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val columnPolicy: k1.v_2 = i0.q0_2.O(10f, horizontalAlignment, composer, 54)
-            val compositeKey = g2.a0_2.u(composer)
-            val localMap: o2.g_2 = composer.currentCompositionLocalMap
-            val columnModifier: s2.r_2 = s2.a_2.c(composer, paddedModifier)
-            val nodeConstructor: r3.i_2 = r3.j_2.b
+            val paddedModifier: Modifier = o_2.a
+                .fillMaxWidth(1.0f).padding(top = 60.dp, bottom = 26.dp)
+            val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
+            val horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
+            val columnPolicy: MeasurePolicy = i0.q0_2.O(10f, horizontalAlignment, composer, 54)
+            val compositeKey = composer.compoundKeyHash
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val columnModifier: Modifier = s2.a_2.c(composer, paddedModifier)
+            val nodeConstructor: Function0<Any?> = r3.j_2.b
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
-            g2.a0_2.D(r3.j_2.f, composer, columnPolicy)
-            g2.a0_2.D(r3.j_2.e, composer, localMap)
-            val setCompositeKey: r3.h_2 = r3.j_2.g
+            Updater<Any?>(composer).set(columnPolicy, r3.j_2.f)
+            Updater<Any?>(composer).set(localMap, r3.j_2.e)
+            val setCompositeKey: Function2<Any?, Any?, Unit> = r3.j_2.g
             if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
+                composer.updateRememberedValue(compositeKey)
+                composer.apply(compositeKey, setCompositeKey)
             }
             g2.a0_2.D(r3.j_2.d, composer, columnModifier)
-            VelaVpnAppKt.VelaIconTile(y1.k_2.h(), null, composer, 0, 2)
+            VelaVpnAppKt.VelaIconTile(Icons.Filled.SupportAgent, null, composer, 0, 2)
             val title = VelaVpnAppKt.velaText("\u6709\u4ec0\u4e48\u53ef\u4ee5\u5e2e\u4f60\uff1f", composer, 6)
             val typography: z2_2 = ra_2.a
-            val titleStyle: b4.r0_2 = (typography.read(composer) as qa_2).h
+            val titleStyle: TextStyle = (typography.read(composer) as qa_2).h
             val titleWeight: f4.l_2 = f4.l_2.Y
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
             val subtitle = VelaVpnAppKt.velaText("\u7559\u4e0b\u4f60\u7684\u95ee\u9898\uff0c\u4e5f\u53ef\u4ee5\u53d1\u9001\u56fe\u7247\u6216\u89c6\u9891\u3002",
                 composer, 6)
-            val subtitleStyle: b4.r0_2 = (typography.read(composer) as qa_2).k
-            ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, m4.k_2(3), 0L, 0, false, 0, 0,
+            val subtitleStyle: TextStyle = (typography.read(composer) as qa_2).k
+            ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L,
+                TextAlign.Center, 0L, 0, false, 0, 0,
                 subtitleStyle, composer, 384, 0, 65018)
             composer.endNode()
         } else {
@@ -1228,12 +1272,12 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     /**
-     * The colour is a fixed value built by z2.l0_2.d rather than a VelaPalette entry.
+     * The colour is a fixed value built by Color(argb) rather than a VelaPalette entry.
      */
-    private fun confirmDeleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun confirmDeleteAccountText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u6ce8\u9500", composer, 6), null, z2.l0_2.d(4291907373L),
+            ja_2.b(VelaVpnAppKt.velaText("\u786e\u8ba4\u6ce8\u9500", composer, 6), null, Color(4291907373L).value.toLong(),
                 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -1244,54 +1288,58 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * A row holding a badge box and a label. The first endNode() closes the box before the label is
      * emitted, so the label sits beside the badge in the row; the last endNode() closes the row. Row
-     * spacing is g_2(10f), narrower than the 12f used by the other rows here.
+     * spacing is spacedBy(10.dp), narrower than the 12.dp used by the other rows here.
      */
+    @OptIn(InternalComposeApi::class)
     private fun vpnRequiredTitle(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
-            val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(10f), s2.c_2.c0, composer, 54)
-            val compositeKey = g2.a0_2.u(composer)
-            val localMap: o2.g_2 = composer.currentCompositionLocalMap
-            val modifier: o_2 = o_2.a
-            val rowModifier: s2.r_2 = s2.a_2.c(composer, modifier)
-            val nodeConstructor: r3.i_2 = r3.j_2.b
+            val horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
+            val rowPolicy: MeasurePolicy =
+                k1.w0_2.a(Arrangement.spacedBy(10.dp), Alignment.CenterVertically, composer, 54)
+            val compositeKey = composer.compoundKeyHash
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val modifier: Modifier = o_2.a
+            val rowModifier: Modifier = s2.a_2.c(composer, modifier)
+            val nodeConstructor: Function0<Any?> = r3.j_2.b
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy: r3.h_2 = r3.j_2.f
-            g2.a0_2.D(setMeasurePolicy, composer, rowPolicy)
-            val setLocalMap: r3.h_2 = r3.j_2.e
-            g2.a0_2.D(setLocalMap, composer, localMap)
-            val setCompositeKey: r3.h_2 = r3.j_2.g
+            val setMeasurePolicy: Function2<Any?, Any?, Unit> = r3.j_2.f
+            Updater<Any?>(composer).set(rowPolicy, setMeasurePolicy)
+            val setLocalMap: Function2<Any?, Any?, Unit> = r3.j_2.e
+            Updater<Any?>(composer).set(localMap, setLocalMap)
+            val setCompositeKey: Function2<Any?, Any?, Unit> = r3.j_2.g
             if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
+                composer.updateRememberedValue(compositeKey)
+                composer.apply(compositeKey, setCompositeKey)
             }
-            val setModifier: r3.h_2 = r3.j_2.d
+            val setModifier: Function2<Any?, Any?, Unit> = r3.j_2.d
             g2.a0_2.D(setModifier, composer, rowModifier)
-            // The badge modifier starts from o_2.a with 34f and is clipped by q1.e_2.a. Next it is
-            // given warmLight, and then the box uses it as its modifier.
-            val clippedModifier: s2.r_2 = ui.x_2.b(androidx.compose.foundation.layout.d_2.k(modifier, 34f), q1.e_2.a)
+            // The badge modifier starts from o_2.a (Modifier) at size 34.dp and is clipped to
+            // CircleShape. Next it is given a warmLight background, and then the box uses it as its modifier.
+            val clippedModifier: Modifier = modifier.size(34.dp).clip(CircleShape)
             val palette = VelaPalette.INSTANCE
-            val badgeModifier: s2.r_2 = androidx.compose.foundation.a_2.b(clippedModifier,
-                palette.getWarmLight_0d7_KjU(), z2.l0_2.a)
-            val boxPolicy: p3.l0_2 = k1.p_2.e(s2.c_2.W, false)
-            val badgeKey = g2.a0_2.u(composer)
-            val badgeLocalMap: o2.g_2 = composer.currentCompositionLocalMap
-            val boxModifier: s2.r_2 = s2.a_2.c(composer, badgeModifier)
+            val badgeModifier: Modifier = clippedModifier.background(
+                Color(palette.getWarmLight_0d7_KjU().toULong()), RectangleShape)
+            val boxPolicy: MeasurePolicy = k1.p_2.e(Alignment.Center, false)
+            val badgeKey = composer.compoundKeyHash
+            val badgeLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val boxModifier: Modifier = s2.a_2.c(composer, badgeModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
-            g2.a0_2.D(setMeasurePolicy, composer, boxPolicy)
-            g2.a0_2.D(setLocalMap, composer, badgeLocalMap)
+            Updater<Any?>(composer).set(boxPolicy, setMeasurePolicy)
+            Updater<Any?>(composer).set(badgeLocalMap, setLocalMap)
             if (composer.inserting || composer.rememberedValue() != badgeKey) {
-                androidx.fragment.app.g1_2.B(badgeKey, composer, badgeKey, setCompositeKey)
+                composer.updateRememberedValue(badgeKey)
+                composer.apply(badgeKey, setCompositeKey)
             }
             g2.a0_2.D(setModifier, composer, boxModifier)
             val warmDark = palette.getWarmDark_0d7_KjU()
@@ -1309,13 +1357,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun inviteCodeToggleContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun inviteCodeToggleContent(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            val icon: androidx.compose.ui.graphics.vector.ImageVector = y1.r0_2.p()
-            val modifier: o_2 = o_2.a
-            g3_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(modifier, 18f), 0L, composer, 432, 8)
-            k1.d_2.b(composer, androidx.compose.foundation.layout.d_2.o(modifier, 8f))
+            val icon: ImageVector = Icons.Filled.CardGiftcard
+            val modifier: Modifier = o_2.a
+            g3_2.b(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
+            k1.d_2.b(composer, modifier.width(8.dp))
             ja_2.b(VelaVpnAppKt.velaText("\u6211\u6709\u9080\u8bf7\u7801\uff08\u9009\u586b\uff09", composer, 6), null,
                 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         } else {
@@ -1342,7 +1390,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     private fun accelerationModeIcon(composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
-            g3_2.b(y1.e1_2.x(), VelaVpnAppKt.velaText("\u52a0\u901f\u6a21\u5f0f", composer, 6), null,
+            g3_2.b(Icons.Filled.Bolt, VelaVpnAppKt.velaText("\u52a0\u901f\u6a21\u5f0f", composer, 6), null,
                 VelaPalette.INSTANCE.getText_0d7_KjU(), composer, 3072, 4)
         } else {
             composer.skipToGroupEnd()
@@ -1350,7 +1398,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         return Unit
     }
 
-    private fun cancelPaymentText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    private fun cancelPaymentText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88\u652f\u4ed8", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -1365,64 +1413,68 @@ object `ComposableSingletons$VelaVpnAppKt` {
      * Same structure as smartRecommendRow but with no chevron. The two endNode() calls therefore
      * close the column and then the row back to back.
      */
-    private fun tunModeRow(columnScope: k1.w_2, composer: Composer, changed: Int): Unit? {
+    @OptIn(InternalComposeApi::class)
+    private fun tunModeRow(columnScope: ColumnScope, composer: Composer, changed: Int): Unit? {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            val horizontalArrangement: k1.c_2 = k1.j_2.a
-            val rowPolicy: k1.x0_2 = k1.w0_2.a(g_2(12f), s2.c_2.c0, composer, 54)
-            val compositeKey = g2.a0_2.u(composer)
-            val localMap: o2.g_2 = composer.currentCompositionLocalMap
-            val rowModifier: s2.r_2 = s2.a_2.c(composer, o_2.a)
-            val nodeConstructor: r3.i_2 = r3.j_2.b
+            val horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
+            val rowPolicy: MeasurePolicy =
+                k1.w0_2.a(Arrangement.spacedBy(12.dp), Alignment.CenterVertically, composer, 54)
+            val compositeKey = composer.compoundKeyHash
+            val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val rowModifier: Modifier = s2.a_2.c(composer, o_2.a)
+            val nodeConstructor: Function0<Any?> = r3.j_2.b
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy: r3.h_2 = r3.j_2.f
-            g2.a0_2.D(setMeasurePolicy, composer, rowPolicy)
-            val setLocalMap: r3.h_2 = r3.j_2.e
-            g2.a0_2.D(setLocalMap, composer, localMap)
-            val setCompositeKey: r3.h_2 = r3.j_2.g
+            val setMeasurePolicy: Function2<Any?, Any?, Unit> = r3.j_2.f
+            Updater<Any?>(composer).set(rowPolicy, setMeasurePolicy)
+            val setLocalMap: Function2<Any?, Any?, Unit> = r3.j_2.e
+            Updater<Any?>(composer).set(localMap, setLocalMap)
+            val setCompositeKey: Function2<Any?, Any?, Unit> = r3.j_2.g
             if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                androidx.fragment.app.g1_2.B(compositeKey, composer, compositeKey, setCompositeKey)
+                composer.updateRememberedValue(compositeKey)
+                composer.apply(compositeKey, setCompositeKey)
             }
-            val setModifier: r3.h_2 = r3.j_2.d
+            val setModifier: Function2<Any?, Any?, Unit> = r3.j_2.d
             g2.a0_2.D(setModifier, composer, rowModifier)
-            VelaVpnAppKt.VelaIconTile(i0_2.k(), null, composer, 0, 2)
+            VelaVpnAppKt.VelaIconTile(Icons.Filled.VpnLock, null, composer, 0, 2)
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
-                r8.o_2.j(qb.a_2.l("invalid weight ", 1.0f, "; must be greater than zero"))
+                throw IllegalArgumentException("invalid weight $weight; must be greater than zero")
                 return null
             }
             val element = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true)
-            val columnPolicy: k1.v_2 = t_2.a(k1.j_2.c, s2.c_2.e0, composer, 0)
-            val columnKey = g2.a0_2.u(composer)
-            val columnLocalMap: o2.g_2 = composer.currentCompositionLocalMap
-            val columnModifier: s2.r_2 = s2.a_2.c(composer, element)
+            val columnPolicy: MeasurePolicy = t_2.a(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKey = composer.compoundKeyHash
+            val columnLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
+            val columnModifier: Modifier = s2.a_2.c(composer, element)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
-            g2.a0_2.D(setMeasurePolicy, composer, columnPolicy)
-            g2.a0_2.D(setLocalMap, composer, columnLocalMap)
+            Updater<Any?>(composer).set(columnPolicy, setMeasurePolicy)
+            Updater<Any?>(composer).set(columnLocalMap, setLocalMap)
             if (composer.inserting || composer.rememberedValue() != columnKey) {
-                androidx.fragment.app.g1_2.B(columnKey, composer, columnKey, setCompositeKey)
+                composer.updateRememberedValue(columnKey)
+                composer.apply(columnKey, setCompositeKey)
             }
             g2.a0_2.D(setModifier, composer, columnModifier)
             val title = VelaVpnAppKt.velaText("\u5df2\u56fa\u5b9a\u4e3a TUN \u6a21\u5f0f", composer, 6)
             val typography: z2_2 = ra_2.a
-            val titleStyle: b4.r0_2 = (typography.read(composer) as qa_2).h
+            val titleStyle: TextStyle = (typography.read(composer) as qa_2).h
             val titleWeight: f4.l_2 = f4.l_2.Y
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
             val subtitle = VelaVpnAppKt.velaText("\u7cfb\u7edf\u7ea7 VPN \u56fa\u5b9a\u4f7f\u7528 TUN \u96a7\u9053\u3002",
                 composer, 6)
-            val subtitleStyle: b4.r0_2 = (typography.read(composer) as qa_2).l
+            val subtitleStyle: TextStyle = (typography.read(composer) as qa_2).l
             ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 subtitleStyle, composer, 384, 0, 65530)
             composer.endNode()
@@ -1434,7 +1486,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeCancelSecondaryText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeCancelSecondaryText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return cancelSecondaryText(rowScope, composer, changed)
     }
 
@@ -1444,27 +1496,27 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeInviteCodeToggleContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeInviteCodeToggleContent(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return inviteCodeToggleContent(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeChoosePlanHeader(itemScope: l1.b_2, composer: Composer, changed: Int): Any {
+    fun invokeChoosePlanHeader(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         return choosePlanHeader(itemScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeNoMatchingNodesText(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    fun invokeNoMatchingNodesText(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         return noMatchingNodesText(columnScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeDeleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeDeleteAccountText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return deleteAccountText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeEmptyBillsContent(columnScope: k1.w_2, composer: Composer, changed: Int): Any {
+    fun invokeEmptyBillsContent(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         return emptyBillsContent(columnScope, composer, changed)
     }
 
@@ -1479,27 +1531,27 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     @JvmStatic
-    fun invokeMarkAllReadContent(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeMarkAllReadContent(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return markAllReadContent(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeConfirmDeleteAccountText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeConfirmDeleteAccountText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return confirmDeleteAccountText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeCancelSecondaryButtonText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeCancelSecondaryButtonText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return cancelSecondaryButtonText(rowScope, composer, changed)
     }
 
     @JvmStatic
-    fun invokeVelaSnackbar(snackbarData: e9_2, composer: Composer, changed: Int): Any {
+    fun invokeVelaSnackbar(snackbarData: SnackbarData, composer: Composer, changed: Int): Any {
         return velaSnackbar(snackbarData, composer, changed)
     }
 
     @JvmStatic
-    fun invokeBackToLoginText(rowScope: k1.y0_2, composer: Composer, changed: Int): Any {
+    fun invokeBackToLoginText(rowScope: RowScope, composer: Composer, changed: Int): Any {
         return backToLoginText(rowScope, composer, changed)
     }
 
