@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.base
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$EditProfileContentScreenKt` as Content
 import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$EditProfileScreenKt` as Edit
@@ -9,7 +10,7 @@ import io.nekohasekai.sfa.compose.screen.profile.`ComposableSingletons$IconSelec
 // The scoped content lambdas of the profile screens' holders: (row scope, composer, changed); kind picks the body.
 class ComposeBaseLambda(private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
-        val scope = p1 as k1.y0_2
+        val scope = p1 as RowScope
         val composer = p2 as Composer
         val changed = p3 as Int
         return when (kind) {

@@ -7,18 +7,26 @@ import b2.qa_2;
 import b2.ra_2;
 import b2.s1_2;
 
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material.icons.filled.CodeKt;
+import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
+import androidx.compose.material.icons.filled.KeyboardArrowUpKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.nekohasekai.sfa.R;
 import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
 import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsLambda;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import y1.s0_2;
+import androidx.compose.material.icons.filled.SearchKt;
 
 /**
  * Holds one shared wrapper for each fixed piece of content on the profile content editor. Each
@@ -90,20 +98,19 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     /**
-     * N receives bit 0 of $changed and whether its low two bits differ from 2. For example, 1
-     * gives (1, true), 3 gives (1, true), 2 gives (0, false) and 6 gives (0, false). When N
-     * returns false, only Q is called and the icon call is not made.
+     * The body runs when the low two bits of $changed differ from 2 or the composer is not
+     * skipping. For example, 1 and 3 give true, while 2 and 6 give false. When both are false,
+     * only skipToGroupEnd is called and the icon call is not made.
      */
     private static final Unit backButtonContent_$lambda$2(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // Every icon call in these files follows one pattern. The last argument is 4 when the
             // third is null, plus 8 when the fourth is 0L; here that gives 4 + 8 = 12. The sixth
             // is 48 when the second is null, plus 384 when the third is set. Change these numbers
             // together with the arguments.
-            g3_2.b(u7.o_2.f(), u7.o_2.t(R.string.content_description_back, composerImpl), null, 0L, composerImpl, 0, 12);
+            g3_2.b(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.content_description_back, $composer, 0), null, 0L, $composer, 0, 12);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -121,13 +128,12 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit searchButtonContent_$lambda$4(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // Every argument but the text is left at zero or null, so the mask is 131070. Other
             // text calls here subtract from it as they set more arguments.
-            ja_2.b(u7.o_2.t(R.string.search, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+            ja_2.b(StringResources_androidKt.stringResource(R.string.search, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -141,11 +147,10 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit searchPlaceholderContent_$lambda$5(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.search_placeholder, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.search_placeholder, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -159,13 +164,12 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit searchIconContent_$lambda$7(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The second and third arguments are both null, so the sixth is 48. The last is 4
             // because the third is null while the fourth carries a colour.
-            g3_2.b(s0_2.y(), null, null, ((q1_2) composerImpl.j(s1_2.a)).s, composerImpl, 48, 4);
+            g3_2.b(SearchKt.getSearch(Icons.Filled.INSTANCE), null, null, ((q1_2) s1_2.a.read($composer)).s, $composer, 48, 4);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -179,13 +183,12 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit clearButtonContent_$lambda$9(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The second and third arguments are set, so the sixth is 384. The last is 8 because
             // the fourth is 0L. The value 18 here also appears in the menu-format row.
-            g3_2.b(y1.c_2.j(), u7.o_2.t(R.string.clear, composerImpl), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 18), 0L, composerImpl, 384, 8);
+            g3_2.b(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.clear, $composer, 0), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 18), 0L, $composer, 384, 8);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -199,11 +202,10 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit previousButtonContent_$lambda$11(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            g3_2.b(v2.h_2.i(), u7.o_2.t(R.string.previous, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).a, composerImpl, 0, 4);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            g3_2.b(KeyboardArrowUpKt.getKeyboardArrowUp(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.previous, $composer, 0), null, ((q1_2) s1_2.a.read($composer)).a, $composer, 0, 4);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -217,11 +219,10 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit nextButtonContent_$lambda$13(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            g3_2.b(ua.a_2.e(), u7.o_2.t(R.string.next, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).a, composerImpl, 0, 4);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            g3_2.b(KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.next, $composer, 0), null, ((q1_2) s1_2.a.read($composer)).a, $composer, 0, 4);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -235,13 +236,12 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit dismissButtonContent_$lambda$15(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The third and fourth arguments are both set, so the last argument drops to 0 while
             // the sixth stays 384.
-            g3_2.b(y1.c_2.j(), u7.o_2.t(R.string.dismiss, composerImpl), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), ((q1_2) composerImpl.j(s1_2.a)).z, composerImpl, 384, 0);
+            g3_2.b(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.dismiss, $composer, 0), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), ((q1_2) s1_2.a.read($composer)).z, $composer, 384, 0);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -255,30 +255,29 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     /**
-     * Scope-taking bodies test bits 0 and 4. N's second argument is false only when $changed & 17
-     * equals 16. For example, 16 gives (0, false), 48 gives (0, false), 17 gives (1, true) and 0
-     * gives (0, true).
+     * Scope-taking bodies test bits 0 and 4. The check before getSkipping is false only when
+     * $changed & 17 equals 16. For example, 16 gives false, 48 gives false, 17 gives true and 0
+     * gives true.
      */
-    private static final Unit menuFormatRowContent_$lambda$18(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
+    private static final Unit menuFormatRowContent_$lambda$18(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         // getClass throws NullPointerException on a null scope before anything runs. The scope is
         // not read anywhere else.
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // The second is null and the third is set, so the sixth is 48 + 384 = 432. The third
             // and fourth are both set, so the last is 0.
-            g3_2.b(y1.f_2.h(), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 18), ((q1_2) composerImpl.j(s1_2.a)).a, composerImpl, 432, 0);
-            k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(s2.o_2.a, 4));
+            g3_2.b(CodeKt.getCode(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 18), ((q1_2) s1_2.a.read($composer)).a, $composer, 432, 0);
+            SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.o(s2.o_2.a, 4), $composer, 0);
             // The third and fourteenth arguments are set, so the mask is 131070 - 4 - 65536 =
             // 65530.
-            ja_2.b(u7.o_2.t(R.string.menu_format, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).m, composerImpl, 0, 0, 65530);
+            ja_2.b(StringResources_androidKt.stringResource(R.string.menu_format, $composer, 0), null, ((q1_2) s1_2.a.read($composer)).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).m, $composer, 0, 0, 65530);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit menuFormatRowContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit menuFormatRowContent(RowScope scope, Composer composer, int changed) {
         return menuFormatRowContent_$lambda$18(scope, composer, changed);
     }
 
@@ -286,21 +285,20 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return lambda$58888324;
     }
 
-    private static final Unit quoteMarkContent_$lambda$20(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
+    private static final Unit quoteMarkContent_$lambda$20(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // This matches the menu-format text plus the fifth argument f4.l_2.Y, which takes 32
             // more off the mask: 65530 - 32 = 65498. The same call, with only the literal changed,
             // repeats for ":", ",", "{", "}", "[" and "]".
-            ja_2.b("\"", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+            ja_2.b("\"", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit quoteMarkContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit quoteMarkContent(RowScope scope, Composer composer, int changed) {
         return quoteMarkContent_$lambda$20(scope, composer, changed);
     }
 
@@ -308,18 +306,17 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return _lambda$_589294779;
     }
 
-    private static final Unit colonSeparatorContent_$lambda$22(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
+    private static final Unit colonSeparatorContent_$lambda$22(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
-            ja_2.b(":", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
+            ja_2.b(":", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit colonSeparatorContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit colonSeparatorContent(RowScope scope, Composer composer, int changed) {
         return colonSeparatorContent_$lambda$22(scope, composer, changed);
     }
 
@@ -327,18 +324,17 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return _lambda$_1237477882;
     }
 
-    private static final Unit commaSeparatorContent_$lambda$24(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
+    private static final Unit commaSeparatorContent_$lambda$24(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
-            ja_2.b(",", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
+            ja_2.b(",", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit commaSeparatorContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit commaSeparatorContent(RowScope scope, Composer composer, int changed) {
         return commaSeparatorContent_$lambda$24(scope, composer, changed);
     }
 
@@ -346,18 +342,17 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return _lambda$_1885660985;
     }
 
-    private static final Unit openBraceContent_$lambda$26(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
+    private static final Unit openBraceContent_$lambda$26(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
-            ja_2.b("{", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
+            ja_2.b("{", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit openBraceContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit openBraceContent(RowScope scope, Composer composer, int changed) {
         return openBraceContent_$lambda$26(scope, composer, changed);
     }
 
@@ -365,18 +360,17 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return lambda$1761123208;
     }
 
-    private static final Unit closeBraceContent_$lambda$28(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
+    private static final Unit closeBraceContent_$lambda$28(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
-            ja_2.b("}", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
+            ja_2.b("}", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit closeBraceContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit closeBraceContent(RowScope scope, Composer composer, int changed) {
         return closeBraceContent_$lambda$28(scope, composer, changed);
     }
 
@@ -384,18 +378,17 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return lambda$1112940105;
     }
 
-    private static final Unit openBracketContent_$lambda$30(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
+    private static final Unit openBracketContent_$lambda$30(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
-            ja_2.b("[", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
+            ja_2.b("[", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit openBracketContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit openBracketContent(RowScope scope, Composer composer, int changed) {
         return openBracketContent_$lambda$30(scope, composer, changed);
     }
 
@@ -403,18 +396,17 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return lambda$464757002;
     }
 
-    private static final Unit closeBracketContent_$lambda$32(y0_2 $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
+    private static final Unit closeBracketContent_$lambda$32(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
-            ja_2.b("]", null, ((q1_2) composerImpl.j(s1_2.a)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) composerImpl.j(ra_2.a)).h, composerImpl, 196614, 0, 65498);
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
+            ja_2.b("]", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit closeBracketContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit closeBracketContent(RowScope scope, Composer composer, int changed) {
         return closeBracketContent_$lambda$32(scope, composer, changed);
     }
 
@@ -422,20 +414,19 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return lambda$861266035;
     }
 
-    private static final Unit discardButtonContent_$lambda$34(y0_2 TextButton, Composer $composer, int $changed) {
+    private static final Unit discardButtonContent_$lambda$34(RowScope TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // Only the third argument is set, so the mask is 131070 - 4 = 131066. The cancel body
             // below leaves it at 131070.
-            ja_2.b(u7.o_2.t(R.string.discard, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131066);
+            ja_2.b(StringResources_androidKt.stringResource(R.string.discard, $composer, 0), null, ((q1_2) s1_2.a.read($composer)).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131066);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit discardButtonContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit discardButtonContent(RowScope scope, Composer composer, int changed) {
         return discardButtonContent_$lambda$34(scope, composer, changed);
     }
 
@@ -443,20 +434,19 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         return lambda$1388660085;
     }
 
-    private static final Unit cancelButtonContent_$lambda$36(y0_2 TextButton, Composer $composer, int $changed) {
+    private static final Unit cancelButtonContent_$lambda$36(RowScope TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // Uses R.string.cancel, while the cancel button of the profile edit screen uses
             // android.R.string.cancel.
-            ja_2.b(u7.o_2.t(R.string.cancel, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+            ja_2.b(StringResources_androidKt.stringResource(R.string.cancel, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit cancelButtonContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit cancelButtonContent(RowScope scope, Composer composer, int changed) {
         return cancelButtonContent_$lambda$36(scope, composer, changed);
     }
 
@@ -465,11 +455,10 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit unsavedChangesContent_$lambda$38(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.unsaved_changes, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.unsaved_changes, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -483,11 +472,10 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     }
 
     private static final Unit unsavedChangesMessageContent_$lambda$40(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.unsaved_changes_message, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.unsaved_changes_message, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -5,13 +5,16 @@ import b2.ja_2;
 import b2.q1_2;
 import b2.s1_2;
 
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.nekohasekai.sfa.R;
 import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
 import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsLambda;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -47,17 +50,16 @@ public final class ComposableSingletons$EditProfileScreenKt {
     private static Function2 lambda$1957975216 = new o2.c_2(1957975216, new PrivilegeSettingsLambda(24), false);
 
     /**
-     * N receives bit 0 of $changed and whether the low two bits differ from 2. For example,
-     * $changed 2 yields (0, false), and then only Q runs.
+     * The body runs when the low two bits of $changed differ from 2 or the composer is not
+     * skipping. For example, $changed 2 yields false, and then only skipToGroupEnd runs while skipping.
      */
     private static final Unit backButtonContent_$lambda$4(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The last argument is 12, which is 4 for the null third plus 8 for the 0L fourth. The
             // sixth is 0 because the second is set and the third is null.
-            g3_2.b(u7.o_2.f(), u7.o_2.t(R.string.content_description_back, composerImpl), null, 0L, composerImpl, 0, 12);
+            g3_2.b(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.content_description_back, $composer, 0), null, 0L, $composer, 0, 12);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -71,11 +73,10 @@ public final class ComposableSingletons$EditProfileScreenKt {
     }
 
     private static final Unit profileNameLabelContent_$lambda$6(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.profile_name, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.profile_name, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -89,11 +90,10 @@ public final class ComposableSingletons$EditProfileScreenKt {
     }
 
     private static final Unit profileUrlLabelContent_$lambda$8(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.profile_url, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.profile_url, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -113,20 +113,19 @@ public final class ComposableSingletons$EditProfileScreenKt {
     /**
      * getClass on TextButton throws NullPointerException for a null scope. Nothing else reads it.
      */
-    private static final Unit discardButtonContent_$lambda$10(y0_2 TextButton, Composer $composer, int $changed) {
+    private static final Unit discardButtonContent_$lambda$10(RowScope TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        // The second argument to N is false only when $changed & 17 equals 16, as with 16 or 48.
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+        // The check before getSkipping is false only when $changed & 17 equals 16, as with 16 or 48.
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // Only the third argument is set, so the mask is 131070 - 4 = 131066.
-            ja_2.b(u7.o_2.t(R.string.discard, composerImpl), null, ((q1_2) composerImpl.j(s1_2.a)).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131066);
+            ja_2.b(StringResources_androidKt.stringResource(R.string.discard, $composer, 0), null, ((q1_2) s1_2.a.read($composer)).w, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131066);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit discardButtonContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit discardButtonContent(RowScope scope, Composer composer, int changed) {
         return discardButtonContent_$lambda$10(scope, composer, changed);
     }
 
@@ -134,20 +133,19 @@ public final class ComposableSingletons$EditProfileScreenKt {
         return _lambda$_2112590425;
     }
 
-    private static final Unit cancelButtonContent_$lambda$12(y0_2 TextButton, Composer $composer, int $changed) {
+    private static final Unit cancelButtonContent_$lambda$12(RowScope TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // Takes the text from android.R.string.cancel rather than the app's own
             // R.string.cancel, which the other cancel buttons in this package use.
-            ja_2.b(u7.o_2.t(android.R.string.cancel, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+            ja_2.b(StringResources_androidKt.stringResource(android.R.string.cancel, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit cancelButtonContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit cancelButtonContent(RowScope scope, Composer composer, int changed) {
         return cancelButtonContent_$lambda$12(scope, composer, changed);
     }
 
@@ -156,11 +154,10 @@ public final class ComposableSingletons$EditProfileScreenKt {
     }
 
     private static final Unit unsavedChangesContent_$lambda$14(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.unsaved_changes, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.unsaved_changes, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -174,11 +171,10 @@ public final class ComposableSingletons$EditProfileScreenKt {
     }
 
     private static final Unit unsavedChangesMessageContent_$lambda$16(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.unsaved_changes_message, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.unsaved_changes_message, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -192,11 +188,10 @@ public final class ComposableSingletons$EditProfileScreenKt {
     }
 
     private static final Unit titleEditProfileContent_$lambda$18(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.title_edit_profile, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.title_edit_profile, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -210,11 +205,10 @@ public final class ComposableSingletons$EditProfileScreenKt {
     }
 
     private static final Unit profileAutoUpdateIntervalContent_$lambda$20(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.profile_auto_update_interval, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.profile_auto_update_interval, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

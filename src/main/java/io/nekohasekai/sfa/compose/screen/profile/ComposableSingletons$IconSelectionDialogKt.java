@@ -3,11 +3,12 @@ package io.nekohasekai.sfa.compose.screen.profile;
 import b2.ja_2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.nekohasekai.sfa.R;
 import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
@@ -25,21 +26,20 @@ public final class ComposableSingletons$IconSelectionDialogKt {
     }
 
     /**
-     * getClass rejects a null scope with NullPointerException. N's second argument is false only
+     * getClass rejects a null scope with NullPointerException. The check before getSkipping is false only
      * when $changed & 17 equals 16.
      */
-    private static final Unit cancelButtonContent_$lambda$0(y0_2 TextButton, Composer $composer, int $changed) {
+    private static final Unit cancelButtonContent_$lambda$0(RowScope TextButton, Composer $composer, int $changed) {
         TextButton.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
-            ja_2.b(u7.o_2.t(R.string.cancel, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.cancel, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit cancelButtonContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit cancelButtonContent(RowScope scope, Composer composer, int changed) {
         return cancelButtonContent_$lambda$0(scope, composer, changed);
     }
 }

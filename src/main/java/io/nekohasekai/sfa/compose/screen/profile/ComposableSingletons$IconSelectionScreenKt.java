@@ -3,19 +3,25 @@ package io.nekohasekai.sfa.compose.screen.profile;
 import b2.g3_2;
 import b2.ja_2;
 
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material.icons.filled.CheckKt;
+import androidx.compose.material.icons.filled.ClearKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.nekohasekai.sfa.R;
 import io.nekohasekai.sfa.compose.base.ComposeBaseLambda;
 import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsLambda;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import y1.r0_2;
-import y1.s0_2;
+import androidx.compose.material.icons.filled.RestartAltKt;
+import androidx.compose.material.icons.filled.SearchKt;
 
 /**
  * Shared wrappers for the fixed labels and icons of the icon selection screen. Three lambda
@@ -62,15 +68,14 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     /**
-     * N receives bit 0 of $changed and whether the low two bits differ from 2. A value of 2 or 6
-     * gives false, and then only Q runs.
+     * The body runs when the low two bits of $changed differ from 2 or the composer is not
+     * skipping. A value of 2 or 6 gives false, and then only skipToGroupEnd runs while skipping.
      */
     private static final Unit selectIconLabelContent_$lambda$2(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.select_icon, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.select_icon, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -84,11 +89,10 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit backButtonContent_$lambda$4(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            g3_2.b(u7.o_2.f(), u7.o_2.t(R.string.content_description_back, composerImpl), null, 0L, composerImpl, 0, 12);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            g3_2.b(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.content_description_back, $composer, 0), null, 0L, $composer, 0, 12);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -102,11 +106,10 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit searchIconsPlaceholderContent_$lambda$6(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.search_icons_placeholder, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.search_icons_placeholder, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -120,14 +123,13 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit searchIconContent_$lambda$8(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The second argument is set and the third is null, so the sixth is 0. The last is 4 +
             // 8 = 12 because the fourth is 0L. The content screen's search icon instead passes
             // null as the second argument and a colour as the fourth, giving 48 and 4.
-            g3_2.b(s0_2.y(), u7.o_2.t(R.string.search, composerImpl), null, 0L, composerImpl, 0, 12);
+            g3_2.b(SearchKt.getSearch(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.search, $composer, 0), null, 0L, $composer, 0, 12);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -141,11 +143,10 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit clearSearchIconContent_$lambda$10(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            g3_2.b(y1.l_2.g(), u7.o_2.t(R.string.content_description_clear_search, composerImpl), null, 0L, composerImpl, 0, 12);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            g3_2.b(ClearKt.getClear(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.content_description_clear_search, $composer, 0), null, 0L, $composer, 0, 12);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -159,11 +160,10 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit categoriesLabelContent_$lambda$12(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.categories, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.categories, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -177,13 +177,12 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit itemIconContent_$lambda$14(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The second is null and the third is set, so the sixth is 48 + 384 = 432. The last is
             // 8 because only the fourth is 0L.
-            g3_2.b(y1.g_2.f(), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, composerImpl, 432, 8);
+            g3_2.b(CheckKt.getCheck(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, $composer, 432, 8);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -197,11 +196,10 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit allIconsLabelContent_$lambda$16(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.all_icons, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.all_icons, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -215,13 +213,12 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit categoryIconContent_$lambda$18(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            // This is the same call as the item icon body, including y1.g_2.f() and 16. Change
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            // This is the same call as the item icon body, including Icons.Filled.Check and 16. Change
             // both together if they are meant to stay alike.
-            g3_2.b(y1.g_2.f(), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, composerImpl, 432, 8);
+            g3_2.b(CheckKt.getCheck(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, $composer, 432, 8);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -235,11 +232,10 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit defaultTextLabelContent_$lambda$20(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
-            ja_2.b(u7.o_2.t(R.string.default_text, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
+            ja_2.b(StringResources_androidKt.stringResource(R.string.default_text, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -253,12 +249,11 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     private static final Unit iconPreviewContent_$lambda$22(Composer $composer, int $changed) {
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 3) != 2)) {
+        if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // Uses the same flags as the two bodies above; only the first argument differs.
-            g3_2.b(r0_2.s(), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, composerImpl, 432, 8);
+            g3_2.b(RestartAltKt.getRestartAlt(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, $composer, 432, 8);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
@@ -272,28 +267,27 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     }
 
     /**
-     * Bits 0 and 4 decide the outcome. N's second argument is false only when $changed & 17 equals
+     * Bits 0 and 4 decide the outcome. The check before getSkipping is false only when $changed & 17 equals
      * 16, e.g. 16 or 48.
      */
-    private static final Unit backToCategoriesButtonContent_$lambda$26(y0_2 TextButton, Composer $composer, int $changed) {
+    private static final Unit backToCategoriesButtonContent_$lambda$26(RowScope TextButton, Composer $composer, int $changed) {
         // A null scope throws NullPointerException here, and the scope is not read again.
         TextButton.getClass();
-        g2.s_2 composerImpl = (g2.s_2) $composer;
-        if (composerImpl.N($changed & 1, ($changed & 17) != 16)) {
+        if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // The values 432 and 8 follow the icon pattern: second null, third set, fourth 0L.
-            g3_2.b(u7.o_2.f(), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), 0L, composerImpl, 432, 8);
+            g3_2.b(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), 0L, $composer, 432, 8);
             // Called between the icon and the text, the same order as the menu-format row of the
             // content editor, which also passes 4.
-            k1.d_2.b(composerImpl, androidx.compose.foundation.layout.d_2.o(s2.o_2.a, 4));
+            SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.o(s2.o_2.a, 4), $composer, 0);
             // Everything after the text is left at default, so the mask stays 131070.
-            ja_2.b(u7.o_2.t(R.string.back_to_categories, composerImpl), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 131070);
+            ja_2.b(StringResources_androidKt.stringResource(R.string.back_to_categories, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {
-            composerImpl.Q();
+            $composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit backToCategoriesButtonContent(y0_2 scope, Composer composer, int changed) {
+    public static Unit backToCategoriesButtonContent(RowScope scope, Composer composer, int changed) {
         return backToCategoriesButtonContent_$lambda$26(scope, composer, changed);
     }
 }
