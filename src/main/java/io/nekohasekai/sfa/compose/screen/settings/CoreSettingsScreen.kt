@@ -1,8 +1,13 @@
 package io.nekohasekai.sfa.compose.screen.settings
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.outlined.ContentCopy
+import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.FolderOpen
+import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.outlined.Storage
+import androidx.compose.material.icons.outlined.Warning
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -72,14 +77,14 @@ fun coreTitle() = Text(
 
 @Composable
 fun primaryIcon() = Icon(
-    imageVector = y1.h1_2.f(),
+    imageVector = Icons.Outlined.Info,
     contentDescription = null,
     tint = MaterialTheme.colorScheme.primary
 )
 
 @Composable
 fun secondaryIcon() = Icon(
-    imageVector = y1.l1_2.d(),
+    imageVector = Icons.Outlined.Delete,
     contentDescription = null,
     tint = MaterialTheme.colorScheme.error
 )
@@ -89,7 +94,7 @@ fun secondaryIcon() = Icon(
  */
 @Composable
 fun backIcon() = Icon(
-    imageVector = u7.o_2.f(),
+    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
     contentDescription = stringResource(R.string.content_description_back)
 )
 
@@ -98,7 +103,7 @@ fun backIcon() = Icon(
  */
 @Composable
 fun tertiaryIcon() = Icon(
-    imageVector = y1.m.m(),
+    imageVector = Icons.Outlined.ContentCopy,
     contentDescription = null
 )
 
@@ -110,7 +115,7 @@ fun disableDeprecatedWarningsText() = Text(
 
 @Composable
 fun quaternaryIcon() = Icon(
-    imageVector = z9.b_2.d(),
+    imageVector = Icons.Outlined.Warning,
     contentDescription = null,
     tint = MaterialTheme.colorScheme.primary
 )
