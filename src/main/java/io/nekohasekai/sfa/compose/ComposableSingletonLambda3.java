@@ -1,7 +1,8 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.runtime.Composer;
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.functions.Function3;
 
 // Shared singleton lambda with a scope argument; kind selects which body runs.
@@ -20,35 +21,35 @@ public final class ComposableSingletonLambda3 implements Function3<Object, Objec
     public final Object invoke(Object scope, Object composer, Object i) {
         switch (kind) {
             case 0:
-                return ComposableSingletons$MainActivityKt.firstScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.firstScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 1:
-                return ComposableSingletons$MainActivityKt.secondScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.secondScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 2:
-                return ComposableSingletons$MainActivityKt.thirdScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.thirdScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 3:
-                return ComposableSingletons$MainActivityKt.fourthScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.fourthScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 4:
-                return ComposableSingletons$MainActivityKt.fifthScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.fifthScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 5:
-                return ComposableSingletons$MainActivityKt.sixthScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.sixthScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 6:
-                return ComposableSingletons$MainActivityKt.seventhScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.seventhScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 7:
-                return ComposableSingletons$MainActivityKt.eighthScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
-            // Only kinds 8 and 9 cast scope to k1.r_2. Every other kind expects y0_2.
+                return ComposableSingletons$MainActivityKt.eighthScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
+            // Only kinds 8 and 9 cast scope to BoxScope. Every other kind expects RowScope.
             case 8:
-                return ComposableSingletons$MainActivityKt.firstOtherScopeContent((k1.r_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.firstOtherScopeContent((BoxScope) scope, (Composer) composer, (Integer) i);
             case 9:
-                return ComposableSingletons$MainActivityKt.secondOtherScopeContent((k1.r_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.secondOtherScopeContent((BoxScope) scope, (Composer) composer, (Integer) i);
             // From here the method ordinals no longer follow the kind. Kinds 10, 11 and default
             // call ninth, tenth and eleventh.
             case 10:
-                return ComposableSingletons$MainActivityKt.ninthScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.ninthScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 11:
-                return ComposableSingletons$MainActivityKt.tenthScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.tenthScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             // Covers kind 12 and any other value outside 0 to 11.
             default:
-                return ComposableSingletons$MainActivityKt.eleventhScopedContent((y0_2) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.eleventhScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
         }
     }
 }

@@ -1,5 +1,7 @@
 package io.nekohasekai.sfa.compose
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
@@ -53,44 +55,44 @@ object `ComposableSingletons$MainActivityKt` {
     // The dialogs' button texts: the alert's OK, the import dialog's import and cancel.
     @Composable
     @JvmStatic
-    fun firstScopedContent(scope: k1.y0_2): Any {
+    fun firstScopedContent(scope: RowScope): Any {
         Text(stringResource(R.string.ok))
         return Unit
     }
 
     @Composable
     @JvmStatic
-    fun secondScopedContent(scope: k1.y0_2): Any {
+    fun secondScopedContent(scope: RowScope): Any {
         Text(stringResource(R.string.profile_import))
         return Unit
     }
 
     @Composable
     @JvmStatic
-    fun thirdScopedContent(scope: k1.y0_2): Any {
+    fun thirdScopedContent(scope: RowScope): Any {
         Text(stringResource(R.string.cancel))
         return Unit
     }
 
     // Kinds 3 to 12 have no use yet.
 
-    @Composable @JvmStatic fun fourthScopedContent(scope: k1.y0_2): Any = Unit
+    @Composable @JvmStatic fun fourthScopedContent(scope: RowScope): Any = Unit
 
-    @Composable @JvmStatic fun fifthScopedContent(scope: k1.y0_2): Any = Unit
+    @Composable @JvmStatic fun fifthScopedContent(scope: RowScope): Any = Unit
 
-    @Composable @JvmStatic fun sixthScopedContent(scope: k1.y0_2): Any = Unit
+    @Composable @JvmStatic fun sixthScopedContent(scope: RowScope): Any = Unit
 
-    @Composable @JvmStatic fun seventhScopedContent(scope: k1.y0_2): Any = Unit
+    @Composable @JvmStatic fun seventhScopedContent(scope: RowScope): Any = Unit
 
-    @Composable @JvmStatic fun eighthScopedContent(scope: k1.y0_2): Any = Unit
+    @Composable @JvmStatic fun eighthScopedContent(scope: RowScope): Any = Unit
 
-    @Composable @JvmStatic fun firstOtherScopeContent(scope: k1.r_2): Any = Unit
+    @Composable @JvmStatic fun firstOtherScopeContent(scope: BoxScope): Any = Unit
 
-    @Composable @JvmStatic fun secondOtherScopeContent(scope: k1.r_2): Any = Unit
+    @Composable @JvmStatic fun secondOtherScopeContent(scope: BoxScope): Any = Unit
 
-    @Composable @JvmStatic fun ninthScopedContent(scope: k1.y0_2): Any = Unit
+    @Composable @JvmStatic fun ninthScopedContent(scope: RowScope): Any = Unit
 
-    @Composable @JvmStatic fun tenthScopedContent(scope: k1.y0_2): Any = Unit
+    @Composable @JvmStatic fun tenthScopedContent(scope: RowScope): Any = Unit
 
-    @Composable @JvmStatic fun eleventhScopedContent(scope: k1.y0_2): Any = Unit
+    @Composable @JvmStatic fun eleventhScopedContent(scope: RowScope): Any = Unit
 }

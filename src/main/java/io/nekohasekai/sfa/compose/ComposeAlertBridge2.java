@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import io.nekohasekai.sfa.compose.screen.tools.TailscalePeerScreenKt;
 import io.nekohasekai.sfa.constant.Alert;
@@ -80,8 +81,8 @@ public final class ComposeAlertBridge2 implements Function2<Object, Object, Obje
             default:
                 {
                     ((Integer) changed).intValue();
-                    // 1 is ORed in after G, as in case 6 of ComposeDialogBridge2.
-                    int changedFlags = g2.a0_2.G(this.flags);
+                    // 1 is ORed in after updateChangedFlags, as in case 6 of ComposeDialogBridge2.
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags);
                     ((c_2) first).d(second, third, fourth, (Composer) composer, changedFlags | 1);
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import io.nekohasekai.sfa.compose.base.SelectableMessageDialogKt;
 import io.nekohasekai.sfa.compose.component.UpdateDialogKt;
 import io.nekohasekai.sfa.compose.component.qr.QRSDialogKt;
@@ -108,14 +109,14 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
             case 6:
                 {
                     ((Integer) changed).intValue();
-                    int changedFlags = g2.a0_2.G(this.flags);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags);
                     ((c_2) first).c(second, third, (Composer) composer, changedFlags | 1);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     ((Integer) changed).intValue();
-                    int changedFlags = g2.a0_2.G(this.flags | 1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                     ((p2.c_2) first).f(second, (c_2) third, (Composer) composer, changedFlags);
                     return Unit.INSTANCE;
                 }

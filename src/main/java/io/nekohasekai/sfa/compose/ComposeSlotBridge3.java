@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function3;
 
@@ -18,7 +19,7 @@ public final class ComposeSlotBridge3 implements Function3<Object, Object, Objec
         // All three arguments are cast before the switch, so a wrong type fails whichever branch
         // the selector picks.
         int i = this.selector;
-        k1.p0 scope = (k1.p0) scopeArg;
+        PaddingValues scope = (PaddingValues) scopeArg;
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) changedArg).intValue();
         switch (i) {

@@ -1,7 +1,7 @@
 package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
-import g2.y2_2;
+import androidx.compose.runtime.State;
 
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreenKt;
 import io.nekohasekai.sfa.utils.DetectionResult;
@@ -27,11 +27,11 @@ public final class DialogLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // Kind 0 expects a MainActivity and a y2_2. Any other kind expects a DetectionResult and a
+        // Kind 0 expects a MainActivity and a State. Any other kind expects a DetectionResult and a
         // String.
         switch (kind) {
             case 0:
-                return MainActivity.activityDialogContent(enabled, (MainActivity) subject, (y2_2) extra, (Composer) p1, (Integer) p2);
+                return MainActivity.activityDialogContent(enabled, (MainActivity) subject, (State) extra, (Composer) p1, (Integer) p2);
             default:
                 return PrivilegeSettingsScreenKt.detectionResultContent(enabled, (DetectionResult) subject, (String) extra, (Composer) p1, (Integer) p2);
         }

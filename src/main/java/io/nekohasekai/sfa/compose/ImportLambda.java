@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
@@ -17,7 +18,7 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
 
     /**
      * These fields change meaning with kind. target holds the activity, a Context or a Function1;
-     * context holds the import handler, an i1 or a Context.
+     * context holds the import handler, a MutableState or a Context.
      */
     public final Object target;
     public final nd.z_2 scope;
@@ -44,9 +45,9 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
     }
 
     /**
-     * Always kind 1. target holds the Context here and the context field holds an i1.
+     * Always kind 1. target holds the Context here and the context field holds a MutableState.
      */
-    public ImportLambda(nd.z_2 navigationAction, i1 mutableState, i1 mutableState2, Context context, i1 mutableState3, i1 mutableState4, i1 mutableState5) {
+    public ImportLambda(nd.z_2 navigationAction, i1 mutableState, i1 mutableState2, Context context, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.kind = 1;
         this.scope = navigationAction;
         this.stateA = mutableState;
@@ -77,7 +78,7 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
             case 0:
                 return MainActivity.importProfileContent((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (k6.z_2) stateC, stateA, stateB, (Composer) p1, (Integer) p2);
             case 1:
-                return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (i1) context, (i1) uri, (i1) stateC, (Composer) p1, (Integer) p2);
+                return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (MutableState) context, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
             // Only the constructors set kind, so only kind 2 reaches here.
             default:
                 return ProfileOverrideScreenKt.overrideScreenContent(scope, (Function1) target, (Context) context, stateA, stateB, (i1) uri, (i1) stateC, (Composer) p1, (Integer) p2);

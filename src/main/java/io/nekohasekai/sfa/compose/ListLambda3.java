@@ -1,11 +1,12 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.functions.Function3;
 
 // Shared three-argument lambda with an index; kind selects which body runs.
@@ -17,7 +18,7 @@ public final class ListLambda3 implements Function3<Object, Object, Object, Obje
     public final Object second;
     public final int kind;
 
-    public ListLambda3(k6.v_2 first, k6.z_2 scope, int index, i1 second) {
+    public ListLambda3(k6.v_2 first, k6.z_2 scope, int index, MutableState second) {
         this.first = first;
         this.scope = scope;
         this.index = index;
@@ -27,7 +28,7 @@ public final class ListLambda3 implements Function3<Object, Object, Object, Obje
 
     /**
      * Always kind 1. first holds a raw List and second a String, where kind 0 stores a k6.v_2 and
-     * an i1.
+     * a MutableState.
      */
     public ListLambda3(List profiles, String selectedProfileName, k6.z_2 scope, int index) {
         this.first = profiles;
@@ -39,11 +40,11 @@ public final class ListLambda3 implements Function3<Object, Object, Object, Obje
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        // Kind 1 casts p1 to k1.w_2 and kind 0 casts it to y0_2, so p1 must match the constructor
+        // Kind 1 casts p1 to ColumnScope and kind 0 casts it to RowScope, so p1 must match the constructor
         // used.
         if (kind != 0) {
-            return MainActivity.profileListContent((List) first, (String) second, scope, index, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+            return MainActivity.profileListContent((List) first, (String) second, scope, index, (ColumnScope) p1, (Composer) p2, (Integer) p3);
         }
-        return MainActivity.indexedItemContent((k6.v_2) first, scope, index, (i1) second, (y0_2) p1, (Composer) p2, (Integer) p3);
+        return MainActivity.indexedItemContent((k6.v_2) first, scope, index, (MutableState) second, (RowScope) p1, (Composer) p2, (Integer) p3);
     }
 }

@@ -8,6 +8,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -37,9 +39,12 @@ import o2.asPaddingContent
 import o2.asRowContent
 import androidx.compose.runtime.DisposableEffectResult
 import android.net.Uri
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -92,6 +97,7 @@ import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.compose.component.UpdateDialog
 import io.nekohasekai.sfa.update.UpdateChecker
 import io.nekohasekai.sfa.update.UpdateInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -455,7 +461,7 @@ class MainActivity : ComponentActivity() {
         // Scaffold body: the content inside the bars' padding.
         @Composable
         @JvmStatic
-        fun recomposeScopedContent(inner: Function3<Any?, Any?, Any?, Any?>, padding: k1.p0): Any {
+        fun recomposeScopedContent(inner: Function3<Any?, Any?, Any?, Any?>, padding: PaddingValues): Any {
             Box(Modifier.fillMaxSize().padding(padding).consumeWindowInsets(padding)) {
                 inner.asPaddingContent()(PaddingValues())
             }
@@ -465,7 +471,7 @@ class MainActivity : ComponentActivity() {
         // Scaffold body drawn under the bars, handed the padding to apply itself.
         @Composable
         @JvmStatic
-        fun recomposeScopedOverlay(inner: Function3<Any?, Any?, Any?, Any?>, padding: k1.p0): Any {
+        fun recomposeScopedOverlay(inner: Function3<Any?, Any?, Any?, Any?>, padding: PaddingValues): Any {
             Box(Modifier.fillMaxSize()) { inner.asPaddingContent()(padding) }
             return Unit
         }
@@ -539,7 +545,7 @@ class MainActivity : ComponentActivity() {
 
         // Clears the connections search: its field and the shown list.
         @JvmStatic
-        fun connectionsAction(query: g2.i1, viewModel: ConnectionsViewModel): Any {
+        fun connectionsAction(query: MutableState<Any?>, viewModel: ConnectionsViewModel): Any {
             query.value = ""
             viewModel.setQuery("")
             return Unit
@@ -556,8 +562,8 @@ class MainActivity : ComponentActivity() {
         @Composable
         @JvmStatic
         fun importProfileContent(
-            activity: MainActivity, scope: nd.z_2, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
-            open: g2.i1, message: g2.i1,
+            activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
+            open: MutableState<Any?>, message: MutableState<Any?>,
         ): Any {
             val dismiss = StateGetterAction(g2.i1.of(activity.importUri), 0).unit()
             AlertDialog(
@@ -575,8 +581,8 @@ class MainActivity : ComponentActivity() {
         // Shows the dashboard, imports the Uri in the scope and reports the result.
         @JvmStatic
         fun importProfileAction(
-            activity: MainActivity, scope: nd.z_2, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
-            open: g2.i1, message: g2.i1,
+            activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
+            open: MutableState<Any?>, message: MutableState<Any?>,
         ): Any {
             open.value = false
             nav.real.navigate(Screen.Dashboard.route) { launchSingleTop = true }
@@ -593,8 +599,8 @@ class MainActivity : ComponentActivity() {
         // The update dialog of the automatic check (when enabled), while the state holds a newer release.
         @Composable
         @JvmStatic
-        fun activityDialogContent(enabled: Boolean, activity: MainActivity, state: g2.y2_2): Any {
-            val update = state as g2.i1
+        fun activityDialogContent(enabled: Boolean, activity: MainActivity, state: State<Any?>): Any {
+            val update = state as MutableState<Any?>
             val info = update.value as UpdateInfo?
             if (enabled && info != null) {
                 UpdateDialog(info, onDismiss = StateGetterAction(update, 0).unit(), onUpdate = {
@@ -608,7 +614,7 @@ class MainActivity : ComponentActivity() {
         // The dashboard destination.
         @Composable
         @JvmStatic
-        fun dashboardScreenContent(activity: MainActivity, viewModel: DashboardViewModel, state: g2.y2_2, scope: d1.z_2): Any {
+        fun dashboardScreenContent(activity: MainActivity, viewModel: DashboardViewModel, state: State<Any?>, scope: AnimatedVisibilityScope): Any {
             DashboardScreenKt.DashboardScreen(viewModel, activity.groupsViewModel, activity.navController)
             return Unit
         }
@@ -652,7 +658,7 @@ class MainActivity : ComponentActivity() {
 
         // A text field's input written to its state.
         @JvmStatic
-        fun onTextChanged(state: g2.i1, text: String): Any {
+        fun onTextChanged(state: MutableState<Any?>, text: String): Any {
             state.value = text
             return Unit
         }
@@ -666,14 +672,14 @@ class MainActivity : ComponentActivity() {
 
         // A dialog's dismissal: its state cleared.
         @JvmStatic
-        fun firstStateAction(state: g2.i1): Any {
+        fun firstStateAction(state: MutableState<Any?>): Any {
             state.value = null
             return Unit
         }
 
         // A menu's dismissal: its state closed.
         @JvmStatic
-        fun secondStateAction(state: g2.i1): Any {
+        fun secondStateAction(state: MutableState<Any?>): Any {
             state.value = false
             return Unit
         }
@@ -681,45 +687,45 @@ class MainActivity : ComponentActivity() {
         // Kinds 2 to 8 have no use yet.
 
         @JvmStatic
-        fun thirdStateAction(state: g2.i1): Any = Unit
+        fun thirdStateAction(state: MutableState<Any?>): Any = Unit
 
         @JvmStatic
-        fun fourthStateAction(state: g2.i1): Any = Unit
+        fun fourthStateAction(state: MutableState<Any?>): Any = Unit
 
         @JvmStatic
-        fun fifthStateAction(state: g2.i1): Any = Unit
+        fun fifthStateAction(state: MutableState<Any?>): Any = Unit
 
         @JvmStatic
-        fun sixthStateAction(state: g2.i1): Any = Unit
+        fun sixthStateAction(state: MutableState<Any?>): Any = Unit
 
         @JvmStatic
-        fun seventhStateAction(state: g2.i1): Any = Unit
+        fun seventhStateAction(state: MutableState<Any?>): Any = Unit
 
         @JvmStatic
-        fun eighthStateAction(state: g2.i1): Any = Unit
+        fun eighthStateAction(state: MutableState<Any?>): Any = Unit
 
         @JvmStatic
-        fun ninthStateAction(state: g2.i1): Any = Unit
+        fun ninthStateAction(state: MutableState<Any?>): Any = Unit
 
         // StateLambda2, StateTripleAction kind 0 and ListLambda3 have no use in SFAApp yet.
 
         @Composable
         @JvmStatic
-        fun firstStateContent(state: g2.i1): Any = Unit
+        fun firstStateContent(state: MutableState<Any?>): Any = Unit
 
         @Composable
         @JvmStatic
-        fun secondStateContent(state: g2.i1): Any = Unit
+        fun secondStateContent(state: MutableState<Any?>): Any = Unit
 
         @JvmStatic
-        fun stateTripleAction(first: g2.i1, second: g2.i1, third: g2.i1): Any = Unit
-
-        @Composable
-        @JvmStatic
-        fun profileListContent(profiles: List<*>, selectedProfileName: String, nav: k6.z_2, index: Int, scope: k1.w_2): Any = Unit
+        fun stateTripleAction(first: MutableState<Any?>, second: MutableState<Any?>, third: MutableState<Any?>): Any = Unit
 
         @Composable
         @JvmStatic
-        fun indexedItemContent(entry: k6.v_2, nav: k6.z_2, index: Int, state: g2.i1, scope: k1.y0_2): Any = Unit
+        fun profileListContent(profiles: List<*>, selectedProfileName: String, nav: k6.z_2, index: Int, scope: ColumnScope): Any = Unit
+
+        @Composable
+        @JvmStatic
+        fun indexedItemContent(entry: k6.v_2, nav: k6.z_2, index: Int, state: MutableState<Any?>, scope: RowScope): Any = Unit
     }
 }

@@ -3,21 +3,22 @@ package io.nekohasekai.sfa.compose;
 import android.content.Context;
 import android.net.Uri;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 // Shared no-argument action; kind selects which body runs.
 public final class ProfileImportAction implements Function0<Object> {
 
-    public final nd.z_2 scope;
-    public final i1 stateA;
-    public final i1 stateB;
+    public final CoroutineScope scope;
+    public final MutableState stateA;
+    public final MutableState stateB;
     public final Context context;
     /**
-     * For kind 1, handler, uri and stateC hold i1 values. Their Object type covers both layouts.
+     * For kind 1, handler, uri and stateC hold MutableState values. Their Object type covers both layouts.
      */
     public final Object handler;
     public final Object uri;
@@ -27,7 +28,7 @@ public final class ProfileImportAction implements Function0<Object> {
     /**
      * Always kind 0. context holds the activity and is cast back to MainActivity in invoke.
      */
-    public ProfileImportAction(MainActivity activity, nd.z_2 navigationAction, ProfileImportHandler profileImportHandler, Uri uri, k6.z_2 profileSource, i1 mutableState, i1 mutableState2) {
+    public ProfileImportAction(MainActivity activity, CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, Uri uri, k6.z_2 profileSource, MutableState mutableState, MutableState mutableState2) {
         this.kind = 0;
         this.scope = navigationAction;
         this.handler = profileImportHandler;
@@ -42,7 +43,7 @@ public final class ProfileImportAction implements Function0<Object> {
      * Always kind 1. Both seven-argument constructors differ only in parameter types, so the
      * overload chosen fixes the kind.
      */
-    public ProfileImportAction(nd.z_2 navigationAction, i1 mutableState, i1 mutableState2, Context context, i1 mutableState3, i1 mutableState4, i1 mutableState5) {
+    public ProfileImportAction(CoroutineScope navigationAction, MutableState mutableState, MutableState mutableState2, Context context, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.kind = 1;
         this.scope = navigationAction;
         this.stateA = mutableState;
@@ -58,7 +59,7 @@ public final class ProfileImportAction implements Function0<Object> {
         // Only the constructors set kind, so it is 0 or 1. Anything but 0 runs the settings
         // action.
         if (this.kind != 0) {
-            return AppSettingsScreenKt.settingsAction(this.scope, this.stateA, this.stateB, this.context, (i1) this.handler, (i1) this.uri, (i1) this.stateC);
+            return AppSettingsScreenKt.settingsAction(this.scope, this.stateA, this.stateB, this.context, (MutableState) this.handler, (MutableState) this.uri, (MutableState) this.stateC);
         }
         return MainActivity.importProfileAction((MainActivity) this.context, this.scope, (ProfileImportHandler) this.handler, (Uri) this.uri, (k6.z_2) this.stateC, this.stateA, this.stateB);
     }

@@ -2,7 +2,11 @@ package io.nekohasekai.sfa.compose;
 
 import android.content.Context;
 
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import g2.i1;
 import g2.y2_2;
 
@@ -34,7 +38,7 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
      * This constructor takes (kind, model, target, state). The other takes (target, state, model,
      * kind), so callers must follow the order of the one they call.
      */
-    public ScreenLambda3(int kind, i1 model, Object target, Object state) {
+    public ScreenLambda3(int kind, MutableState model, Object target, Object state) {
         this.kind = kind;
         this.target = target;
         this.model = model;
@@ -56,15 +60,15 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
     public final Object invoke(Object p1, Object p2, Object p3) {
         switch (kind) {
             case 0:
-                return MainActivity.dashboardScreenContent((MainActivity) target, (DashboardViewModel) state, (y2_2) model, (d1.z_2) p1, (Composer) p2, (Integer) p3);
+                return MainActivity.dashboardScreenContent((MainActivity) target, (DashboardViewModel) state, (State) model, (AnimatedVisibilityScope) p1, (Composer) p2, (Integer) p3);
             case 1:
                 return ConnectionItemKt.connectionItemContent((Connection) target, (Function0) state, (i1) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
             case 2:
                 return ConnectionsScreenKt.connectionsScopeContent((ConnectionsViewModel) target, (String) state, (i1) model, (y0_2) p1, (Composer) p2, (Integer) p3);
             case 3:
-                // Unlike kinds 1 and 2, this kind reads the Context from state and the y2_2 from
+                // Unlike kinds 1 and 2, this kind reads the Context from state and the State from
                 // model.
-                return EditProfileScreenKt.editProfileContent((EditProfileViewModel) target, (y2_2) model, (Context) state, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+                return EditProfileScreenKt.editProfileContent((EditProfileViewModel) target, (State) model, (Context) state, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 4:
                 return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
             case 5:

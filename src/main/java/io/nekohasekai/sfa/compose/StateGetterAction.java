@@ -1,18 +1,18 @@
 package io.nekohasekai.sfa.compose;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 // Shared no-argument action over one state; kind selects which body runs.
 public final class StateGetterAction implements Function0<Object> {
 
-    public final i1 state;
+    public final MutableState state;
     public final int kind;
 
     /**
      * Kind comes last here, unlike ToggleScreenLambda, which takes it first.
      */
-    public StateGetterAction(i1 state, int kind) {
+    public StateGetterAction(MutableState state, int kind) {
         this.state = state;
         this.kind = kind;
     }

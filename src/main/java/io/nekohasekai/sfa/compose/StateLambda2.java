@@ -1,16 +1,16 @@
 package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function2;
 
 // Shared two-argument lambda over one state; kind selects which body runs.
 public final class StateLambda2 implements Function2<Object, Object, Object> {
 
-    public final i1 state;
+    public final MutableState state;
     public final int kind;
 
-    public StateLambda2(i1 state, int kind) {
+    public StateLambda2(MutableState state, int kind) {
         this.state = state;
         this.kind = kind;
     }

@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class ViewModelLambda1 implements Function1<Object, Object> {
 
     /**
-     * Its type depends on kind: MainActivity for kind 0, i1 for kind 1, ConnectionsViewModel
+     * Its type depends on kind: MainActivity for kind 0, MutableState for kind 1, ConnectionsViewModel
      * otherwise.
      */
     public final Object target;
@@ -27,7 +27,7 @@ public final class ViewModelLambda1 implements Function1<Object, Object> {
             case 0:
                 return MainActivity.onDashboardViewModel((MainActivity) target, (DashboardViewModel) p1);
             case 1:
-                return MainActivity.onTextChanged((i1) target, (String) p1);
+                return MainActivity.onTextChanged((MutableState) target, (String) p1);
             // Covers kind 2 and every other value.
             default:
                 return MainActivity.connectionsEffect((ConnectionsViewModel) target, (g2.n0) p1);

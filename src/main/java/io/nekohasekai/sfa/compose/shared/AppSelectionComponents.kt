@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.shared
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.outlined.FlipToBack
@@ -37,7 +38,7 @@ fun i(
 
 // The menu's item: the system apps (how many there are), ticked while they are listed.
 @Composable
-fun m(cache: PackageCache, showSystem: Boolean, onShowSystem: Function1<Any?, Any?>, scope: k1.w_2): Any {
+fun m(cache: PackageCache, showSystem: Boolean, onShowSystem: Function1<Any?, Any?>, scope: ColumnScope): Any {
     DropdownMenuItem(
         text = { Text(stringResource(R.string.per_app_proxy_show_system, cache.apps.count { it.system })) },
         onClick = { onShowSystem.invoke(!showSystem) },

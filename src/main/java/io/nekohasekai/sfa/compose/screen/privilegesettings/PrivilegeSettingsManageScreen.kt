@@ -3,9 +3,11 @@ package io.nekohasekai.sfa.compose.screen.privilegesettings
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import io.nekohasekai.sfa.compose.screen.profileoverride.AppSelection
 import io.nekohasekai.sfa.compose.shared.PackageCache
 import io.nekohasekai.sfa.database.Settings
+import kotlinx.coroutines.CoroutineScope
 
 // Manage hidden apps: the apps the privileged module hides the VPN from (stored), chosen as per-app proxy's are.
 @Composable
@@ -15,7 +17,7 @@ fun PrivilegeSettingsManageScreen() {
 
 // Paste (ProfileImportLambda kind 1): the clipboard's package names, a line each, become the selection and are stored.
 // The search is cleared and a pasted system app lists the system apps, so that every pasted app shows ticked.
-fun g(query: g2.i1, context: Context, chosen: g2.i1, showSystem: g2.i1, menu: g2.i1, scope: nd.z_2, store: Function1<Any?, Any?>, cache: g2.i1): Any {
+fun g(query: MutableState<Any?>, context: Context, chosen: MutableState<Any?>, showSystem: MutableState<Any?>, menu: MutableState<Any?>, scope: CoroutineScope, store: Function1<Any?, Any?>, cache: MutableState<Any?>): Any {
     val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip
     val packages = clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString().orEmpty()
         .lines().map(String::trim).filter(String::isNotEmpty).toSet()

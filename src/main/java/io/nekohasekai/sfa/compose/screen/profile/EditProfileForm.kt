@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -91,7 +93,7 @@ object EditProfileScreenKt {
     // The form: name, then a remote profile's link, auto update and its interval, then the icon with its dialog.
     @JvmStatic
     @Composable
-    fun editProfileContent(viewModel: EditProfileViewModel, state: g2.y2_2, context: Context, scope: k1.w_2): Any {
+    fun editProfileContent(viewModel: EditProfileViewModel, state: State<Any?>, context: Context, scope: ColumnScope): Any {
         val form = state.value as EditProfileUiState
         val dialog = remember { mutableStateOf(false) }
         OutlinedTextField(

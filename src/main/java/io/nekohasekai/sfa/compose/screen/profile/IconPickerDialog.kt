@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.screen.profile
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
@@ -67,7 +68,7 @@ object IconSelectionDialogKt {
     // A choice's icon and label, the selected one in the primary colour.
     @JvmStatic
     @Composable
-    fun c(icon: ProfileIcon, label: String, selected: Boolean, scope: k1.w_2): Any {
+    fun c(icon: ProfileIcon, label: String, selected: Boolean, scope: ColumnScope): Any {
         val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
         Icon(icon.imageVector, label, tint = color)
         Text(label, color = color, style = MaterialTheme.typography.labelSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)

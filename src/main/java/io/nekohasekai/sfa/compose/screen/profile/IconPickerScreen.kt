@@ -3,6 +3,7 @@ package io.nekohasekai.sfa.compose.screen.profile
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -130,7 +132,7 @@ object IconSelectionScreenKt {
 
     @JvmStatic
     @Composable
-    fun iconItemContent(icon: ProfileIcon, selected: Boolean, scope: k1.w_2): Any {
+    fun iconItemContent(icon: ProfileIcon, selected: Boolean, scope: ColumnScope): Any {
         Icon(icon.imageVector, icon.label, tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface)
         Text(icon.label, style = MaterialTheme.typography.labelSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
         if (selected) holder.`lambda$150799425$app`.asContent()()
@@ -150,7 +152,7 @@ object IconSelectionScreenKt {
 
     // The default choice: no icon, and search and category cleared.
     @JvmStatic
-    fun stateTripleAction(icon: g2.i1, query: g2.i1, category: g2.i1): Any {
+    fun stateTripleAction(icon: MutableState<Any?>, query: MutableState<Any?>, category: MutableState<Any?>): Any {
         icon.value = null
         query.value = ""
         category.value = null

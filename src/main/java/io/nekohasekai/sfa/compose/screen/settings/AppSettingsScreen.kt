@@ -19,6 +19,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,6 +37,7 @@ import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.update.UpdateChecker
 import io.nekohasekai.sfa.update.UpdateInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -109,7 +111,7 @@ fun recomposeAppList(selected: String, options: List<*>, onSelect: Function1<Any
 
 // The update rows: the automatic check (stored), the check now with its outcome, and the update dialog.
 @Composable
-fun settingsContent(scope: nd.z_2, context: Context, checking: g2.i1, update: g2.i1, noUpdate: g2.i1, error: g2.i1, autoCheck: g2.i1): Any {
+fun settingsContent(scope: CoroutineScope, context: Context, checking: MutableState<Any?>, update: MutableState<Any?>, noUpdate: MutableState<Any?>, error: MutableState<Any?>, autoCheck: MutableState<Any?>): Any {
     SettingsRow(stringResource(R.string.check_update_automatic), Icons.Outlined.Update, checked = autoCheck.value as Boolean, onClick = {
         autoCheck.value = !(autoCheck.value as Boolean)
         Settings.checkUpdateEnabled = autoCheck.value as Boolean
@@ -135,7 +137,7 @@ fun settingsContent(scope: nd.z_2, context: Context, checking: g2.i1, update: g2
 }
 
 // Check now: asks the chosen F-Droid mirror, then shows the newer release, "no newer version" or the error.
-fun settingsAction(scope: nd.z_2, checking: g2.i1, update: g2.i1, context: Context, noUpdate: g2.i1, error: g2.i1, autoCheck: g2.i1): Any {
+fun settingsAction(scope: CoroutineScope, checking: MutableState<Any?>, update: MutableState<Any?>, context: Context, noUpdate: MutableState<Any?>, error: MutableState<Any?>, autoCheck: MutableState<Any?>): Any {
     checking.value = true
     noUpdate.value = false
     error.value = null

@@ -24,6 +24,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,6 +46,7 @@ import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.utils.DetectionResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -147,8 +149,8 @@ fun PrivilegeSettingsScreen(navController: NavController) {
 // the interface prefix in use (the stored one while renaming is on, else the plain tun); the result opens its dialog,
 // a failure goes to onFailure. Hiding itself is the module's: the dialog tells when it is on without the module.
 fun b(
-    scope: nd.z_2, testing: g2.i1, result: g2.i1, editor: g2.i1, context: Context, onFailure: Function1<Any?, Any?>,
-    rename: g2.i1, prefix: g2.i1, hide: g2.i1,
+    scope: CoroutineScope, testing: MutableState<Any?>, result: MutableState<Any?>, editor: MutableState<Any?>, context: Context, onFailure: Function1<Any?, Any?>,
+    rename: MutableState<Any?>, prefix: MutableState<Any?>, hide: MutableState<Any?>,
 ): Any {
     editor.value = false
     testing.value = true
