@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.compose.animation.AnimatedVisibilityScope;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import g2.i1;
 import g2.y2_2;
@@ -38,7 +37,7 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
      * This constructor takes (kind, model, target, state). The other takes (target, state, model,
      * kind), so callers must follow the order of the one they call.
      */
-    public ScreenLambda3(int kind, MutableState model, Object target, Object state) {
+    public ScreenLambda3(int kind, i1 model, Object target, Object state) {
         this.kind = kind;
         this.target = target;
         this.model = model;
