@@ -19,7 +19,7 @@ object g3_2 {
             Icon(
                 imageVector,
                 contentDescription,
-                if (default and 4 == 0) s2.r_2.real(modifier) else Modifier,
+                if (default and 4 == 0) (modifier ?: Modifier) else Modifier,
                 if (default and 8 == 0) Color(tint.toULong()) else LocalContentColor.current,
             )
         }

@@ -31,7 +31,7 @@ object ja_2 {
         g2.invokeComposable(composer, 0) {
             Text(
                 text = text,
-                modifier = if (given(1)) s2.r_2.real(modifier) else Modifier,
+                modifier = if (given(1)) (modifier ?: Modifier) else Modifier,
                 color = if (given(2)) Color(color.toULong()) else Color.Unspecified,
                 fontSize = if (given(3)) textUnit(fontSize) else TextUnit.Unspecified,
                 fontWeight = if (given(5)) fontWeight?.real else null,

@@ -4,7 +4,7 @@ package b2
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarVisuals
 
-class k9_2(@JvmField val real: SnackbarData) : e9_2, SnackbarData by real {
+class k9_2(@JvmField val real: SnackbarData) : SnackbarData by real {
     /** visuals */
     @JvmField
     val a: Visuals = Visuals(real.visuals)

@@ -23,7 +23,7 @@ object u9_2 {
         fun given(index: Int) = default and (1 shl index) == 0
         g2.invokeComposable(composer, 0) {
             Snackbar(
-                modifier = if (given(0)) s2.r_2.real(modifier) else Modifier,
+                modifier = if (given(0)) (modifier ?: Modifier) else Modifier,
                 action = if (given(1)) action?.asContent() else null,
                 dismissAction = if (given(2)) dismissAction?.asContent() else null,
                 shape = if (given(4) && shape != null) shape else SnackbarDefaults.shape,

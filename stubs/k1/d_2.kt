@@ -8,7 +8,6 @@ import androidx.compose.ui.Modifier
 object d_2 {
     @JvmStatic
     fun b(composer: Composer, modifier: Modifier) {
-        val real = s2.r_2.real(modifier)
-        g2.invokeComposable(composer, 0) { Spacer(real) }
+        g2.invokeComposable(composer, 0) { Spacer(modifier) }
     }
 }

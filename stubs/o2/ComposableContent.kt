@@ -17,33 +17,33 @@ fun Function2<Any?, Any?, Any?>.asContent(): @Composable () -> Unit = {
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asColumnContent(): @Composable ColumnScope.() -> Unit = {
-    this@asColumnContent.invoke(k1.w_2.of(this), g2.s_2.wrap(currentComposer), 0)
+    this@asColumnContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asRowContent(): @Composable RowScope.() -> Unit = {
-    this@asRowContent.invoke(k1.y0_2.of(this), g2.s_2.wrap(currentComposer), 0)
+    this@asRowContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asBoxContent(): @Composable BoxScope.() -> Unit = {
-    this@asBoxContent.invoke(k1.r_2.of(this), g2.s_2.wrap(currentComposer), 0)
+    this@asBoxContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asItemContent(): @Composable LazyItemScope.() -> Unit = {
-    this@asItemContent.invoke(l1.b_2.of(this), g2.s_2.wrap(currentComposer), 0)
+    this@asItemContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asBoxWithConstraintsContent(): @Composable BoxWithConstraintsScope.() -> Unit = {
-    this@asBoxWithConstraintsContent.invoke(k1.s_2.of(this), g2.s_2.wrap(currentComposer), 0)
+    this@asBoxWithConstraintsContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asSegmentedRowContent(): @Composable SingleChoiceSegmentedButtonRowScope.() -> Unit = {
-    this@asSegmentedRowContent.invoke(b2.j8_2.of(this), g2.s_2.wrap(currentComposer), 0)
+    this@asSegmentedRowContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asAnimatedVisibilityContent(): @Composable AnimatedVisibilityScope.() -> Unit = {
-    this@asAnimatedVisibilityContent.invoke(d1.z_2.of(this), g2.s_2.wrap(currentComposer), 0)
+    this@asAnimatedVisibilityContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asPaddingContent(): @Composable (PaddingValues) -> Unit = { padding ->
-    this@asPaddingContent.invoke(k1.p0.of(padding), g2.s_2.wrap(currentComposer), 0)
+    this@asPaddingContent.invoke(padding, g2.s_2.wrap(currentComposer), 0)
 }

@@ -1,16 +1,6 @@
 // Stand-in for the minified androidx.compose.runtime.internal.ComposableLambdaImpl (o2.c_2): hands on to the runtime's composableLambdaInstance.
 package o2
 
-import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
-import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -18,7 +8,7 @@ import kotlin.jvm.internal.FunctionBase
 
 /**
  * The minifier swapped `block` and `tracked`. The runtime lambda runs [Block], which hands the
- * project's block a g2.s_2 composer and its receiver scope under the minified scope type.
+ * project's block a g2.s_2 composer.
  */
 class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, FunctionBase<Any?> {
     constructor(key: Int, block: Any, tracked: Boolean) :
@@ -44,14 +34,14 @@ class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : Funct
             (block as Function2<Any?, Any?, Any?>).invoke(composer(c), changed)
 
         override fun invoke(p1: Any?, c: Any?, changed: Any?): Any? =
-            (block as Function3<Any?, Any?, Any?, Any?>).invoke(wrapArg(p1), composer(c), changed)
+            (block as Function3<Any?, Any?, Any?, Any?>).invoke(p1, composer(c), changed)
 
         override fun invoke(p1: Any?, p2: Any?, c: Any?, changed: Any?): Any? =
-            (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(wrapArg(p1), wrapArg(p2), composer(c), changed)
+            (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, composer(c), changed)
 
         override fun invoke(p1: Any?, p2: Any?, p3: Any?, c: Any?, changed: Any?): Any? =
             (block as Function5<Any?, Any?, Any?, Any?, Any?, Any?>)
-                .invoke(wrapArg(p1), wrapArg(p2), wrapArg(p3), composer(c), changed)
+                .invoke(p1, p2, p3, composer(c), changed)
 
         override fun equals(other: Any?): Boolean = other is Block && other.block == block
 
@@ -71,19 +61,4 @@ internal fun arityOf(block: Any): Int = when (block) {
     is Function4<*, *, *, *, *> -> 4
     is Function3<*, *, *, *> -> 3
     else -> 2
-}
-
-/** A scope or value the runtime hands a content lambda, under the minified type the project's blocks cast it to. */
-internal fun wrapArg(arg: Any?): Any? = when (arg) {
-    is SingleChoiceSegmentedButtonRowScope -> b2.j8_2.of(arg)
-    is BoxWithConstraintsScope -> k1.s_2.of(arg)
-    is AnimatedVisibilityScope -> d1.z_2.of(arg)
-    is PaddingValues -> k1.p0.of(arg)
-    is RowScope -> k1.y0_2.of(arg)
-    is ColumnScope -> k1.w_2.of(arg)
-    is BoxScope -> k1.r_2.of(arg)
-    is LazyItemScope -> l1.b_2.of(arg)
-    is LazyListScope -> l1.s_2.of(arg)
-    is SnackbarData -> b2.e9_2.of(arg)
-    else -> arg
 }

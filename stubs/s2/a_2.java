@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 public final class a_2 {
     private a_2() {}
 
-    public static r_2 c(Composer composer, Modifier modifier) {
-        return r_2.of(ComposedModifierKt.materializeModifier(composer, r_2.real(modifier)));
+    public static Modifier c(Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
     }
 }

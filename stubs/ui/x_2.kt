@@ -7,5 +7,5 @@ import androidx.compose.ui.graphics.Shape
 
 object x_2 {
     @JvmStatic
-    fun b(modifier: Modifier, shape: Shape): s2.r_2 = s2.r_2.of(s2.r_2.real(modifier).clip(shape))
+    fun b(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
 }

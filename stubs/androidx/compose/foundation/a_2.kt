@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.Shape
 
 object a_2 {
     @JvmStatic
-    fun b(modifier: Modifier, color: Long, shape: Shape): s2.r_2 =
-        s2.r_2.of(s2.r_2.real(modifier).background(Color(color.toULong()), shape))
+    fun b(modifier: Modifier, color: Long, shape: Shape): Modifier =
+        modifier.background(Color(color.toULong()), shape)
 }

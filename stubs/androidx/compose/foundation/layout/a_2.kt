@@ -7,8 +7,8 @@ import androidx.compose.ui.unit.dp
 object a_2 {
     /** padding(start, top, end, bottom); bit i of [mask] set means side i takes its default, 0.dp. */
     @JvmStatic
-    fun n(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): s2.r_2 {
+    fun n(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier {
         fun side(bit: Int, value: Float) = if (mask and (1 shl bit) != 0) 0.dp else value.dp
-        return s2.r_2.of(s2.r_2.real(modifier).padding(side(0, start), side(1, top), side(2, end), side(3, bottom)))
+        return modifier.padding(side(0, start), side(1, top), side(2, end), side(3, bottom))
     }
 }

@@ -7,13 +7,13 @@ import androidx.compose.ui.unit.dp
 object d_2 {
     /** fillMaxWidth(fraction) */
     @JvmStatic
-    fun d(modifier: Modifier, fraction: Float): s2.r_2 = s2.r_2.of(s2.r_2.real(modifier).fillMaxWidth(fraction))
+    fun d(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
 
     /** size(dp) */
     @JvmStatic
-    fun k(modifier: Modifier, size: Float): s2.r_2 = s2.r_2.of(s2.r_2.real(modifier).size(size.dp))
+    fun k(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
 
     /** width(dp) */
     @JvmStatic
-    fun o(modifier: Modifier, width: Float): s2.r_2 = s2.r_2.of(s2.r_2.real(modifier).width(width.dp))
+    fun o(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
 }

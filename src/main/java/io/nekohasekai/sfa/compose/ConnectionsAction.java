@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt;
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 // Shared no-argument action over the connections model; kind selects which body runs.
 public final class ConnectionsAction implements Function0<Object> {
 
-    public final i1 state;
+    public final MutableState state;
     public final ConnectionsViewModel model;
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class ConnectionsAction implements Function0<Object> {
      * Always kind 0, the only kind that calls into MainActivity. This matches passing 0 to the
      * other constructor.
      */
-    public ConnectionsAction(i1 state, ConnectionsViewModel model) {
+    public ConnectionsAction(MutableState state, ConnectionsViewModel model) {
         this.kind = 0;
         this.state = state;
         this.model = model;
@@ -27,7 +27,7 @@ public final class ConnectionsAction implements Function0<Object> {
      * The order (model, state, kind) reverses the two-argument form's (state, model). The distinct
      * types keep a swapped call from compiling.
      */
-    public ConnectionsAction(ConnectionsViewModel model, i1 state, int kind) {
+    public ConnectionsAction(ConnectionsViewModel model, MutableState state, int kind) {
         this.kind = kind;
         this.model = model;
         this.state = state;

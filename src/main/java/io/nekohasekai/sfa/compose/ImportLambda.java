@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Shared two-argument lambda; kind selects which body runs.
 public final class ImportLambda implements Function2<Object, Object, Object> {
@@ -21,19 +21,19 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
      * context holds the import handler, a MutableState or a Context.
      */
     public final Object target;
-    public final nd.z_2 scope;
+    public final CoroutineScope scope;
     public final Object context;
     public final Object uri;
     public final Object stateC;
-    public final i1 stateA;
-    public final i1 stateB;
+    public final MutableState stateA;
+    public final MutableState stateB;
     public final int kind;
 
     /**
      * Always kind 0. The three constructors are told apart by parameter types, so each one fixes
      * its kind.
      */
-    public ImportLambda(MainActivity activity, nd.z_2 navigationAction, ProfileImportHandler profileImportHandler, Uri uri, k6.z_2 profileSource, i1 mutableState, i1 mutableState2) {
+    public ImportLambda(MainActivity activity, CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, Uri uri, k6.z_2 profileSource, MutableState mutableState, MutableState mutableState2) {
         this.kind = 0;
         this.target = activity;
         this.scope = navigationAction;
@@ -47,7 +47,7 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
     /**
      * Always kind 1. target holds the Context here and the context field holds a MutableState.
      */
-    public ImportLambda(nd.z_2 navigationAction, i1 mutableState, i1 mutableState2, Context context, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
+    public ImportLambda(CoroutineScope navigationAction, MutableState mutableState, MutableState mutableState2, Context context, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.kind = 1;
         this.scope = navigationAction;
         this.stateA = mutableState;
@@ -61,7 +61,7 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
     /**
      * Always kind 2. The Function1 goes into target and the Context into context.
      */
-    public ImportLambda(Context context, i1 mutableState, i1 mutableState2, i1 mutableState3, nd.z_2 navigationAction, Function1 composeFunction1, i1 mutableState4) {
+    public ImportLambda(Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, CoroutineScope navigationAction, Function1 composeFunction1, MutableState mutableState4) {
         this.kind = 2;
         this.scope = navigationAction;
         this.target = composeFunction1;
@@ -81,7 +81,7 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
                 return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (MutableState) context, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
             // Only the constructors set kind, so only kind 2 reaches here.
             default:
-                return ProfileOverrideScreenKt.overrideScreenContent(scope, (Function1) target, (Context) context, stateA, stateB, (i1) uri, (i1) stateC, (Composer) p1, (Integer) p2);
+                return ProfileOverrideScreenKt.overrideScreenContent(scope, (Function1) target, (Context) context, stateA, stateB, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
         }
     }
 }

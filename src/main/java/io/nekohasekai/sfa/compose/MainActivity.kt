@@ -224,11 +224,11 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(Unit) {
             if (Settings.checkUpdateEnabled) update.value = withContext(Dispatchers.IO) { runCatching { UpdateChecker.check(this@MainActivity) }.getOrNull() }
         }
-        DialogLambda(0, this, g2.i1.of(update), Settings.checkUpdateEnabled).asContent()()
-        val scope = nd.z_2.of(rememberCoroutineScope())
+        DialogLambda(0, this, update, Settings.checkUpdateEnabled).asContent()()
+        val scope = rememberCoroutineScope()
         val handler = remember { ProfileImportHandler(this) }
-        val importOpen = remember { g2.i1.of(mutableStateOf(true)) }
-        val importMessage = remember { g2.i1.of(mutableStateOf<String?>(null)) }
+        val importOpen = remember { mutableStateOf<Any?>(true) }
+        val importMessage = remember { mutableStateOf<Any?>(null) }
         if (uri != null && importOpen.value == true) ImportLambda(this, scope, handler, uri, nav, importOpen, importMessage).asContent()()
         (importMessage.value as String?)?.let { message ->
             LaunchedEffect(message) {
@@ -565,7 +565,7 @@ class MainActivity : ComponentActivity() {
             activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
             open: MutableState<Any?>, message: MutableState<Any?>,
         ): Any {
-            val dismiss = StateGetterAction(g2.i1.of(activity.importUri), 0).unit()
+            val dismiss = StateGetterAction(activity.importUri, 0).unit()
             AlertDialog(
                 onDismissRequest = dismiss,
                 title = ComposableSingletonLambda2(1).asContent(),

@@ -47,7 +47,7 @@ object `MainActivity$SFAApp$25$1` {
         builder.real.composable(Screen.Dashboard.route) {
             val activity = LocalContext.current as MainActivity
             val state = activity.dashboardViewModel.uiState.collectAsState()
-            ScreenLambda3(activity, activity.dashboardViewModel, g2.y2_2.of(state), 0).asAnimatedVisibilityContent()(this)
+            ScreenLambda3(activity, activity.dashboardViewModel, state, 0).asAnimatedVisibilityContent()(this)
         }
         builder.real.composable(Screen.Groups.route) {
             val activity = LocalContext.current as MainActivity

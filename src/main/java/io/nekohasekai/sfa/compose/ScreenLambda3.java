@@ -6,8 +6,7 @@ import androidx.compose.animation.AnimatedVisibilityScope;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
-import g2.i1;
-import g2.y2_2;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.model.Connection;
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionItemKt;
@@ -21,7 +20,7 @@ import io.nekohasekai.sfa.compose.screen.tools.TailscaleEndpointScreenKt;
 import io.nekohasekai.sfa.compose.screen.tools.TailscaleUserGroupData;
 import io.nekohasekai.sfa.compose.screen.tools.ToolsScreenKt;
 
-import k1.y0_2;
+import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
@@ -37,7 +36,7 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
      * This constructor takes (kind, model, target, state). The other takes (target, state, model,
      * kind), so callers must follow the order of the one they call.
      */
-    public ScreenLambda3(int kind, i1 model, Object target, Object state) {
+    public ScreenLambda3(int kind, MutableState model, Object target, Object state) {
         this.kind = kind;
         this.target = target;
         this.model = model;
@@ -61,20 +60,20 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
             case 0:
                 return MainActivity.dashboardScreenContent((MainActivity) target, (DashboardViewModel) state, (State) model, (AnimatedVisibilityScope) p1, (Composer) p2, (Integer) p3);
             case 1:
-                return ConnectionItemKt.connectionItemContent((Connection) target, (Function0) state, (i1) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+                return ConnectionItemKt.connectionItemContent((Connection) target, (Function0) state, (MutableState) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 2:
-                return ConnectionsScreenKt.connectionsScopeContent((ConnectionsViewModel) target, (String) state, (i1) model, (y0_2) p1, (Composer) p2, (Integer) p3);
+                return ConnectionsScreenKt.connectionsScopeContent((ConnectionsViewModel) target, (String) state, (MutableState) model, (RowScope) p1, (Composer) p2, (Integer) p3);
             case 3:
                 // Unlike kinds 1 and 2, this kind reads the Context from state and the State from
                 // model.
                 return EditProfileScreenKt.editProfileContent((EditProfileViewModel) target, (State) model, (Context) state, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 4:
-                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (k6.l_2) state, (String) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 5:
-                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (k6.l_2) state, (String) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             // Kind 6 and every value outside 0 to 5 land here.
             default:
-                return ToolsScreenKt.toolsContent((k6.l_2) target, (y2_2) model, (y2_2) state, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+                return ToolsScreenKt.toolsContent((k6.l_2) target, (State) model, (State) state, (ColumnScope) p1, (Composer) p2, (Integer) p3);
         }
     }
 }

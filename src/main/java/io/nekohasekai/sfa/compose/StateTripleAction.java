@@ -1,6 +1,6 @@
 package io.nekohasekai.sfa.compose;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.ProfilesCardKt;
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
 // Shared no-argument action over three states; kind selects which body runs.
 public final class StateTripleAction implements Function0<Object> {
 
-    public final i1 stateA;
-    public final i1 stateB;
-    public final i1 stateC;
+    public final MutableState stateA;
+    public final MutableState stateB;
+    public final MutableState stateC;
     public final int kind;
 
-    public StateTripleAction(i1 stateA, i1 stateB, i1 stateC, int kind) {
+    public StateTripleAction(MutableState stateA, MutableState stateB, MutableState stateC, int kind) {
         this.stateA = stateA;
         this.stateB = stateB;
         this.stateC = stateC;

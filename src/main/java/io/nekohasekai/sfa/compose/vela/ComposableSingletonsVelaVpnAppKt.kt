@@ -47,7 +47,7 @@ import b2.u9_2
 import g2.z2_2
 import k1.t_2
 import o2.i_2
-import s2.o_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Holds one shared instance of each composable lambda, plus the bodies that the invoke* entry
@@ -802,7 +802,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             // node. The setter calls after it then write them into the node.
             val compositeKey = composer.compoundKeyHash
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
-            val rowModifier: Modifier = s2.a_2.c(composer, o_2.a)
+            val rowModifier: Modifier = s2.a_2.c(composer, Modifier)
             val nodeConstructor: Function0<Any?> = r3.j_2.b
             // Emit the row layout node, reusing it when recomposing
             composer.startReusableNode()
@@ -843,7 +843,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             val icon: ImageVector = Icons.Filled.Check
-            val modifier: Modifier = o_2.a
+            val modifier: Modifier = Modifier
             g3_2.b(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
             k1.d_2.b(composer, modifier.width(6.dp))
             ja_2.b(VelaVpnAppKt.velaText("\u5168\u90e8\u5df2\u8bfb", composer, 6), null, 0L, 0L, null, null, 0L,
@@ -925,7 +925,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 k1.w0_2.a(Arrangement.spacedBy(12.dp), Alignment.CenterVertically, composer, 54)
             val compositeKey = composer.compoundKeyHash
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
-            val rowModifier: Modifier = s2.a_2.c(composer, o_2.a)
+            val rowModifier: Modifier = s2.a_2.c(composer, Modifier)
             val nodeConstructor: Function0<Any?> = r3.j_2.b
             composer.startReusableNode()
             if (composer.inserting) {
@@ -1227,7 +1227,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     private fun supportIntroHeader(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            val paddedModifier: Modifier = o_2.a
+            val paddedModifier: Modifier = Modifier
                 .fillMaxWidth(1.0f).padding(top = 60.dp, bottom = 26.dp)
             val horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
             val horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
@@ -1299,7 +1299,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 k1.w0_2.a(Arrangement.spacedBy(10.dp), Alignment.CenterVertically, composer, 54)
             val compositeKey = composer.compoundKeyHash
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
-            val modifier: Modifier = o_2.a
+            val modifier: Modifier = Modifier
             val rowModifier: Modifier = s2.a_2.c(composer, modifier)
             val nodeConstructor: Function0<Any?> = r3.j_2.b
             composer.startReusableNode()
@@ -1319,7 +1319,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             }
             val setModifier: Function2<Any?, Any?, Unit> = r3.j_2.d
             g2.a0_2.D(setModifier, composer, rowModifier)
-            // The badge modifier starts from o_2.a (Modifier) at size 34.dp and is clipped to
+            // The badge modifier starts from Modifier (empty) at size 34.dp and is clipped to
             // CircleShape. Next it is given a warmLight background, and then the box uses it as its modifier.
             val clippedModifier: Modifier = modifier.size(34.dp).clip(CircleShape)
             val palette = VelaPalette.INSTANCE
@@ -1361,7 +1361,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             val icon: ImageVector = Icons.Filled.CardGiftcard
-            val modifier: Modifier = o_2.a
+            val modifier: Modifier = Modifier
             g3_2.b(icon, null, modifier.size(18.dp), 0L, composer, 432, 8)
             k1.d_2.b(composer, modifier.width(8.dp))
             ja_2.b(VelaVpnAppKt.velaText("\u6211\u6709\u9080\u8bf7\u7801\uff08\u9009\u586b\uff09", composer, 6), null,
@@ -1422,7 +1422,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 k1.w0_2.a(Arrangement.spacedBy(12.dp), Alignment.CenterVertically, composer, 54)
             val compositeKey = composer.compoundKeyHash
             val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
-            val rowModifier: Modifier = s2.a_2.c(composer, o_2.a)
+            val rowModifier: Modifier = s2.a_2.c(composer, Modifier)
             val nodeConstructor: Function0<Any?> = r3.j_2.b
             composer.startReusableNode()
             if (composer.inserting) {

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.vela
 
 import androidx.compose.runtime.Composer
+import androidx.compose.material3.SnackbarData
 
 /**
  * A composable body bound to one captured value. Selector 2 is the message line of velaSnackbar,
@@ -11,5 +12,5 @@ class VelaBoundComposableLambda(
     private val captured: Any?,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? =
-        `ComposableSingletons$VelaVpnAppKt`.invokeVelaSnackbarMessage(captured as b2.e9_2, composer as Composer, changed as Int)
+        `ComposableSingletons$VelaVpnAppKt`.invokeVelaSnackbarMessage(captured as SnackbarData, composer as Composer, changed as Int)
 }

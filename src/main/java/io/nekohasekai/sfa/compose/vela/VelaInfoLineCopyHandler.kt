@@ -17,10 +17,10 @@ internal class `VelaVpnAppKt$VelaInfoLine$rowModifier$1$1`(
     suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onLongPress = {
-                VelaLabelHandler(normalizedCopyValue, s3.f1_2.of(clipboardManager), 0).invoke(y2.b_2(it))
+                VelaLabelHandler(normalizedCopyValue, clipboardManager, 0).invoke(y2.b_2(it))
             },
             onTap = {
-                VelaModifierLambda(onClick?.let(::act), normalizedCopyValue, s3.f1_2.of(clipboardManager)).invoke(y2.b_2(it))
+                VelaModifierLambda(onClick?.let(::act), normalizedCopyValue, clipboardManager).invoke(y2.b_2(it))
             },
         )
     }

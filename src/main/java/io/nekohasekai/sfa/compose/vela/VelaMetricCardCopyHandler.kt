@@ -18,10 +18,10 @@ internal class `VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(
     suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onLongPress = {
-                VelaLabelHandler(normalizedCopyValue, s3.f1_2.of(clipboardManager), 1).invoke(y2.b_2(it))
+                VelaLabelHandler(normalizedCopyValue, clipboardManager, 1).invoke(y2.b_2(it))
             },
             onTap = {
-                VelaModifierLambda(normalizedCopyValue, s3.f1_2.of(clipboardManager), onTap?.let(::act)).invoke(y2.b_2(it))
+                VelaModifierLambda(normalizedCopyValue, clipboardManager, onTap?.let(::act)).invoke(y2.b_2(it))
             },
         )
     }

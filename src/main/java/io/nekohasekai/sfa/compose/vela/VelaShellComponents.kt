@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardGroupsLambda
 import o2.asContent
+import androidx.compose.runtime.MutableState
 
 /*
  * Shared pieces of the Vela UI: the composables other files call by their source names
@@ -86,7 +87,7 @@ internal fun <A, B> Function2<Any?, Any?, Any?>.unit2(): (A, B) -> Unit = { a, b
 
 /** A MutableState in the wrapper type the Java dispatchers capture. */
 @Composable
-internal fun rememberVelaState(initial: Any?): g2.i1 = remember { g2.i1.of(mutableStateOf(initial)) }
+internal fun rememberVelaState(initial: Any?): MutableState<Any?> = remember { mutableStateOf<Any?>(initial) }
 
 /** The localized form of a literal, through the same velaText the singleton bodies use. */
 @Composable

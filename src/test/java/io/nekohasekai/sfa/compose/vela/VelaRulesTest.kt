@@ -38,8 +38,8 @@ class VelaRulesTest {
         // In a snapshot that is never applied: no write of the test waits for a later test's UI to apply it.
         val snapshot = Snapshot.takeMutableSnapshot()
         snapshot.enter {
-            val attachments = g2.i1.of(mutableStateOf(emptyList<VelaSupportAttachment>()))
-            val busy = g2.i1.of(mutableStateOf(true))
+            val attachments = mutableStateOf<Any?>(emptyList<VelaSupportAttachment>())
+            val busy = mutableStateOf<Any?>(true)
             VelaAttachmentHandler(listOf(VelaSupportAttachment(id = "a")), act2<Any?, Any?> { _, _ -> }, attachments, busy, busy, 0).invoke(uploaded)
             assertEquals(listOf(uploaded), attachments.value)
         }

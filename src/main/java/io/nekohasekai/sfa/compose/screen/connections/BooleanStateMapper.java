@@ -4,6 +4,7 @@ import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityState;
 import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityViewModel;
 import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 /**
  * kind selects which function receives the captured flag. Kinds 1 and 2 expect a
@@ -30,7 +31,7 @@ public final class BooleanStateMapper implements Function1<Object, Object> {
             case 2:
                 return NetworkQualityViewModel.applyOption(this.enabled, (NetworkQualityState) obj);
             default:
-                return VelaVpnAppKt.trafficMetricSpacer(this.enabled, (b3.d_2) obj);
+                return VelaVpnAppKt.trafficMetricSpacer(this.enabled, (DrawScope) obj);
         }
     }
 }

@@ -54,8 +54,8 @@ object ConnectionsScreenKt {
     @Composable
     fun ConnectionsScreen(initialQuery: String, status: Status, viewModel: ConnectionsViewModel, modifier: Modifier = Modifier) {
         val state by viewModel.uiState.collectAsState()
-        val query = remember { g2.i1.of(mutableStateOf(initialQuery)).also { viewModel.setQuery(initialQuery) } }
-        val menu = remember { g2.i1.of(mutableStateOf(false)) }
+        val query = remember { mutableStateOf<Any?>(initialQuery).also { viewModel.setQuery(initialQuery) } }
+        val menu = remember { mutableStateOf<Any?>(false) }
         Column(modifier.fillMaxSize().padding(horizontal = 12.dp)) {
             OutlinedTextField(
                 query.value as String,
@@ -84,7 +84,7 @@ object ConnectionsScreenKt {
             if (state.connections.isEmpty()) Text(stringResource(R.string.no_connections), Modifier.padding(vertical = 16.dp))
             LazyColumn(Modifier.fillMaxSize()) {
                 items(state.connections, key = { ConnectionsStateMapper(6).invoke(it)!! }) { connection ->
-                    val expanded = remember { g2.i1.of(mutableStateOf(false)) }
+                    val expanded = remember { mutableStateOf<Any?>(false) }
                     Column(content = ScreenLambda3(connection, io.nekohasekai.sfa.compose.vela.act { viewModel.closeConnection(connection) }, expanded, 1).asColumnContent())
                 }
             }
@@ -94,7 +94,7 @@ object ConnectionsScreenKt {
     // The sort button, with its menu of the sorts.
     @Composable
     @JvmStatic
-    fun connectionsScopeContent(viewModel: ConnectionsViewModel, sortLabel: String, menu: g2.i1, scope: RowScope): Any {
+    fun connectionsScopeContent(viewModel: ConnectionsViewModel, sortLabel: String, menu: MutableState<Any?>, scope: RowScope): Any {
         Box {
             TextButton(onClick = { ConnectionsAction(viewModel, menu, 8).invoke() }) { Text(sortLabel) }
             DropdownMenu(menu.value == true, StateGetterAction(menu, 1).unit()) {

@@ -8,7 +8,7 @@ import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
 import io.nekohasekai.sfa.constant.Status;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import s2.r_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart callback shared by the connections and groups screens. kind picks which screen is
@@ -22,11 +22,11 @@ public final class ConnectionsScreenContent implements Function2<Object, Object,
     public final Object owner;
     public final Object model;
     public final Function0 content;
-    public final r_2 state;
+    public final Modifier state;
     public final int changed;
     public final int defaultMask;
 
-    public ConnectionsScreenContent(String owner, Status status, ConnectionsViewModel model, Function0 content, r_2 state, int changed, int defaultMask) {
+    public ConnectionsScreenContent(String owner, Status status, ConnectionsViewModel model, Function0 content, Modifier state, int changed, int defaultMask) {
         this.kind = 0;
         this.owner = owner;
         this.status = status;
@@ -37,7 +37,7 @@ public final class ConnectionsScreenContent implements Function2<Object, Object,
         this.defaultMask = defaultMask;
     }
 
-    public ConnectionsScreenContent(Status status, GroupsViewModel model, n9_2 hostState, Function0 content, r_2 state, int changed, int defaultMask) {
+    public ConnectionsScreenContent(Status status, GroupsViewModel model, n9_2 hostState, Function0 content, Modifier state, int changed, int defaultMask) {
         this.kind = 1;
         this.status = status;
         // In the groups form, owner holds the view model and model holds the host state. The casts

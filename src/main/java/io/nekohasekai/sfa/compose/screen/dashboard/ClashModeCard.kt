@@ -39,7 +39,7 @@ object ClashModeCardKt {
     @Composable
     @JvmStatic
     fun k(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
-        val expanded = remember { g2.i1.of(mutableStateOf(true)) }
+        val expanded = remember { mutableStateOf<Any?>(true) }
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
                 Row(

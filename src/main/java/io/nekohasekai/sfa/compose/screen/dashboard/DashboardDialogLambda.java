@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function3;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
-import g2.y2_2;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
 import io.nekohasekai.sfa.compose.screen.log.LogScreenKt;
@@ -16,8 +15,7 @@ import io.nekohasekai.sfa.compose.shared.AppSelectionComponentsKt;
 import io.nekohasekai.sfa.compose.shared.PackageCache;
 import io.nekohasekai.sfa.compose.util.ProfileIcon;
 
-import k1.w_2;
-import k1.y0_2;
+import androidx.compose.foundation.layout.ColumnScope;
 
 /**
  * Three-argument callback: p1 is a scope object, p2 the Composer and p3 an Integer. Mode picks the
@@ -47,11 +45,11 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
         return GroupsCardKt.d((GroupsViewModel) this.content, (State) this.item0, this.item, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 1:
         // The boolean is passed first here, unlike in the other branches.
-        return LogScreenKt.y(this.item, (LogViewerViewModel) this.content, (y2_2) this.item0, (y0_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return LogScreenKt.y(this.item, (LogViewerViewModel) this.content, (State) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 2:
-        return IconSelectionDialogKt.c((ProfileIcon) this.content, (String) this.item0, this.item, (w_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return IconSelectionDialogKt.c((ProfileIcon) this.content, (String) this.item0, this.item, (ColumnScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
-        return AppSelectionComponentsKt.m((PackageCache) this.content, this.item, (Function1) this.item0, (w_2) p1, (Composer) p2, ((Integer) p3).intValue());
+        return AppSelectionComponentsKt.m((PackageCache) this.content, this.item, (Function1) this.item0, (ColumnScope) p1, (Composer) p2, ((Integer) p3).intValue());
     }
   }
 
@@ -68,7 +66,7 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
   /**
    * Always mode 1, in the same argument order as LogScreenKt.y.
    */
-  public DashboardDialogLambda(boolean z, LogViewerViewModel logViewerViewModel, y2_2 modalState) {
+  public DashboardDialogLambda(boolean z, LogViewerViewModel logViewerViewModel, State modalState) {
     this.mode = 1;
     this.item = z;
     this.content = logViewerViewModel;

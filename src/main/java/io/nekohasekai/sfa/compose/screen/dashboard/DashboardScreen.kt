@@ -81,7 +81,7 @@ object DashboardScreenKt {
                 )
                 if (state.hasGroups) {
                     val onSelect = io.nekohasekai.sfa.compose.vela.act2<String, String> { group, item -> DeprecatedNoteLambda(1, groupsViewModel).invoke(group, item) }
-                    DashboardContentLambda2(state.serviceStatus, groupsViewModel.commandClient, groupsViewModel, false, onSelect, false, s2.r_2.of(Modifier), 0, 0).asContent()()
+                    DashboardContentLambda2(state.serviceStatus, groupsViewModel.commandClient, groupsViewModel, false, onSelect, false, Modifier, 0, 0).asContent()()
                 }
                 state.profileError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 Spacer(Modifier.padding(40.dp))

@@ -51,7 +51,7 @@ object GroupsCardKt {
         val state = uiState.value
         Card((if (defaultMask and 64 != 0) Modifier else modifier).fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
-                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, content = DashboardDialogLambda(0, viewModel, g2.y2_2.of(uiState), flagA).asRowContent())
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, content = DashboardDialogLambda(0, viewModel, uiState, flagA).asRowContent())
                 if (status == Status.Started) state.groups.forEach { group ->
                     key(DashboardStateMapper(24).invoke(group)) {
                         l(

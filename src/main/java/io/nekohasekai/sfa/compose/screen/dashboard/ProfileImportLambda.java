@@ -5,25 +5,25 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.privilegesettings.PrivilegeSettingsManageScreenKt;
 
-import nd.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * No-argument callback in which the same fields feed two targets in different orders. item0 holds
- * a ProfileImportHandler in mode 0 but an i1 state in mode 1.
+ * a ProfileImportHandler in mode 0 but a MutableState state in mode 1.
  */
 public final class ProfileImportLambda implements Function0<Object> {
   public final int mode;
-  public final i1 item6;
+  public final MutableState item6;
   public final Context item8;
-  public final i1 item1;
-  public final i1 item2;
-  public final i1 item3;
-  public final z_2 item5;
+  public final MutableState item1;
+  public final MutableState item2;
+  public final MutableState item3;
+  public final CoroutineScope item5;
   public final Function1 item7;
   public final Object item0;
 
@@ -34,15 +34,15 @@ public final class ProfileImportLambda implements Function0<Object> {
         // The order must follow B's parameter list.
         return ProfilesCardKt.B(this.item5, this.item6, this.item1, this.item2, this.item3, (ProfileImportHandler) this.item0, this.item7, this.item8);
       default:
-        return PrivilegeSettingsManageScreenKt.g(this.item6, this.item8, this.item1, this.item2, this.item3, this.item5, this.item7, (i1) this.item0);
+        return PrivilegeSettingsManageScreenKt.g(this.item6, this.item8, this.item1, this.item2, this.item3, this.item5, this.item7, (MutableState) this.item0);
     }
   }
 
   /**
    * Always mode 1. Its parameter order differs from the other constructor's, and most parameters
-   * share type i1, so mixing up the calls compiles but assigns the wrong states.
+   * share type MutableState, so mixing up the calls compiles but assigns the wrong states.
    */
-  public ProfileImportLambda(i1 firstState, Context context, i1 secondState, i1 thirdState, i1 fourthState, z_2 scope, Function1 callback, i1 extraState) {
+  public ProfileImportLambda(MutableState firstState, Context context, MutableState secondState, MutableState thirdState, MutableState fourthState, CoroutineScope scope, Function1 callback, MutableState extraState) {
     this.mode = 1;
     this.item6 = firstState;
     this.item8 = context;
@@ -54,7 +54,7 @@ public final class ProfileImportLambda implements Function0<Object> {
     this.item0 = extraState;
   }
 
-  public ProfileImportLambda(z_2 scope, i1 firstState, i1 secondState, i1 thirdState, i1 fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
+  public ProfileImportLambda(CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
     this.mode = 0;
     this.item5 = scope;
     this.item6 = firstState;

@@ -86,8 +86,8 @@ object ProfilePickerSheetKt {
                 Text(stringResource(R.string.profile_choose), style = MaterialTheme.typography.titleLarge)
                 state.profiles.forEach { profile ->
                     key(profile.id) {
-                        val menu = remember { g2.i1.of(mutableStateOf(false)) }
-                        val qr = remember { g2.i1.of(mutableStateOf(false)) }
+                        val menu = remember { mutableStateOf<Any?>(false) }
+                        val qr = remember { mutableStateOf<Any?>(false) }
                         val exporter = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
                             if (uri != null) DashboardScreenKt.export(context, profile, uri)
                         }
@@ -111,7 +111,7 @@ object ProfilePickerSheetKt {
         profile: Profile, selected: Boolean, context: Context, menu: MutableState<Any?>, qr: MutableState<Any?>, onSelect: Function0<Any?>, exporter: f.i_2,
         onEdit: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>,
     ): Any {
-        val scope = nd.z_2.of(rememberCoroutineScope())
+        val scope = rememberCoroutineScope()
         Row(Modifier.fillMaxWidth().clickable { onSelect.invoke() }, verticalAlignment = Alignment.CenterVertically) {
             RadioButton(selected = selected, onClick = null)
             Column(Modifier.weight(1f).padding(8.dp)) {

@@ -7,12 +7,13 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import g2.i1;
-import g2.y2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
 import io.nekohasekai.sfa.database.Profile;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two constructors reuse the same fields for different types. kind records which layout is in use,
@@ -23,8 +24,8 @@ public final class ProfileSheetContentLambda implements Function2<Object, Object
     public final Object profile;
     public final boolean enabled;
     public final Context context;
-    public final i1 stateA;
-    public final i1 stateB;
+    public final MutableState stateA;
+    public final MutableState stateB;
     public final Function provider;
     public final Object provider2;
     public final Object provider3;
@@ -35,7 +36,7 @@ public final class ProfileSheetContentLambda implements Function2<Object, Object
      * Kind 0: profile holds a Profile, header an f.i_2 sheet, and provider and provider2–4 Function0
      * actions.
      */
-    public ProfileSheetContentLambda(Profile profile, boolean enabled, Context context, i1 stateA, i1 stateB, Function0 providerAction, f.i_2 headerSheet, Function0 providerAction2, Function0 providerAction3, Function0 providerAction4) {
+    public ProfileSheetContentLambda(Profile profile, boolean enabled, Context context, MutableState stateA, MutableState stateB, Function0 providerAction, f.i_2 headerSheet, Function0 providerAction2, Function0 providerAction3, Function0 providerAction4) {
         this.kind = 0;
         this.profile = profile;
         this.enabled = enabled;
@@ -50,10 +51,10 @@ public final class ProfileSheetContentLambda implements Function2<Object, Object
     }
 
     /**
-     * Kind 1: profile holds the nd.z_2 scope, provider the Function1 action, and provider2–4 and header
-     * the i1 states.
+     * Kind 1: profile holds the CoroutineScope scope, provider the Function1 action, and provider2–4 and header
+     * the MutableState states.
      */
-    public ProfileSheetContentLambda(boolean enabled, nd.z_2 scope, Function1 action, Context context, i1 stateA, i1 stateB, i1 provider2State, i1 provider3State, i1 provider4State, i1 headerState) {
+    public ProfileSheetContentLambda(boolean enabled, CoroutineScope scope, Function1 action, Context context, MutableState stateA, MutableState stateB, MutableState provider2State, MutableState provider3State, MutableState provider4State, MutableState headerState) {
         this.kind = 1;
         this.enabled = enabled;
         this.profile = scope;
@@ -73,9 +74,9 @@ public final class ProfileSheetContentLambda implements Function2<Object, Object
             case 0:
                 return ProfilePickerSheetKt.b((Profile)profile, enabled, context, stateA, stateB, (Function0)provider, (f.i_2)header, (Function0)provider2, (Function0)provider3, (Function0)provider4, (Composer)o, ((Integer)o1).intValue());
             default:
-                // provider4 and header are cast to y2_2, so kind 1 only runs if the states passed
-                // for them are y2_2 instances.
-                return ProfileOverrideScreenKt.k(enabled, (nd.z_2)profile, (Function1)provider, context, stateA, stateB, (i1)provider2, (i1)provider3, (y2_2)provider4, (y2_2)header, (Composer)o, ((Integer)o1).intValue());
+                // provider4 and header are cast to State, so kind 1 only runs if the states passed
+                // for them are State instances.
+                return ProfileOverrideScreenKt.k(enabled, (CoroutineScope)profile, (Function1)provider, context, stateA, stateB, (MutableState)provider2, (MutableState)provider3, (State)provider4, (State)header, (Composer)o, ((Integer)o1).intValue());
         }
     }
 }

@@ -71,13 +71,13 @@ object ProfilesCardKt {
         onUpdate: Function1<Any?, Any?>, onDelete: Function1<Any?, Any?>, onNewProfile: Function1<Any?, Any?>, onImported: Function1<Any?, Any?>, onQuickSetup: Function0<Any?>,
     ) {
         val context = LocalContext.current
-        val scope = nd.z_2.of(rememberCoroutineScope())
+        val scope = rememberCoroutineScope()
         val handler = remember { ProfileImportHandler(context.applicationContext) }
-        val addMenu = remember { g2.i1.of(mutableStateOf(false)) }
-        val linkDialog = remember { g2.i1.of(mutableStateOf(false)) }
-        val name = remember { g2.i1.of(mutableStateOf("")) }
-        val url = remember { g2.i1.of(mutableStateOf("")) }
-        val error = remember { g2.i1.of(mutableStateOf<String?>(null)) }
+        val addMenu = remember { mutableStateOf<Any?>(false) }
+        val linkDialog = remember { mutableStateOf<Any?>(false) }
+        val name = remember { mutableStateOf<Any?>("") }
+        val url = remember { mutableStateOf<Any?>("") }
+        val error = remember { mutableStateOf<Any?>(null) }
         val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
             if (uri != null) scope.launch {
                 runCatching { handler.importFile(uri) }.onSuccess { onImported.invoke(it) }.onFailure { error.value = it.message }
@@ -127,7 +127,7 @@ object ProfilesCardKt {
     // The import-link form: name and link fields, import on confirm.
     @Composable
     @JvmStatic
-    fun L(scope: CoroutineScope, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context, open: g2.i1, name: g2.i1, url: g2.i1, error: MutableState<Any?>): Any {
+    fun L(scope: CoroutineScope, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context, open: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>, error: MutableState<Any?>): Any {
         Column(Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.profile_import_link), style = MaterialTheme.typography.titleMedium)
             OutlinedTextField(name.value as String, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.profile_name)) })
@@ -190,8 +190,8 @@ object ProfilesCardKt {
     @JvmStatic
     fun E(profile: Profile, onSelect: Function0<Any?>, onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, changed: Int): Any {
         val context = LocalContext.current
-        val scope = nd.z_2.of(rememberCoroutineScope())
-        val menu = remember { g2.i1.of(mutableStateOf(false)) }
+        val scope = rememberCoroutineScope()
+        val menu = remember { mutableStateOf<Any?>(false) }
         val qr = remember { mutableStateOf<ByteArray?>(null) }
         Row(Modifier.fillMaxWidth().clickable { onSelect.invoke() }, verticalAlignment = Alignment.CenterVertically) {
             val icon = ProfileIcon.of(profile.icon)

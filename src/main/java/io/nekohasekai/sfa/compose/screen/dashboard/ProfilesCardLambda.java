@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import g2.i1;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 
@@ -19,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ProfilesCardLambda implements Function2<Object, Object, Object> {
   public final ProfileImportHandler item0;
-  public final i1 item1;
-  public final i1 item2;
-  public final i1 item3;
+  public final MutableState item1;
+  public final MutableState item2;
+  public final MutableState item3;
   public final MutableState item4;
   public final CoroutineScope item5;
   public final Context item6;
@@ -30,11 +29,11 @@ public final class ProfilesCardLambda implements Function2<Object, Object, Objec
   @Override
   public final Object invoke(Object p1, Object p2) {
     // The argument order follows L's parameter list, not the constructor's order. The first three
-    // states share a type (i1), so a swap among them would still compile.
+    // states share a type (MutableState), so a swap among them would still compile.
     return ProfilesCardKt.L(item5, item0, item7, item6, item1, item2, item3, item4, (Composer) p1, ((Integer) p2).intValue());
   }
 
-  public ProfilesCardLambda(CoroutineScope scope, i1 firstState, i1 secondState, i1 thirdState, MutableState fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
+  public ProfilesCardLambda(CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
     item5 = scope;
     item0 = profileImportHandler;
     item7 = callback;

@@ -5,10 +5,11 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreenKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Event callback; kind selects the quick setup or the privilege settings action.
 public final class QuickSetupActionLambda implements Function0<Object> {
@@ -16,11 +17,11 @@ public final class QuickSetupActionLambda implements Function0<Object> {
      * The types and roles of stateA through stateD, payload and both callbacks depend on kind.
      * invoke casts each one to the type its matching constructor took.
      */
-    public final nd.z_2 scope;
-    public final i1 stateA;
-    public final i1 stateB;
-    public final i1 stateC;
-    public final i1 stateD;
+    public final CoroutineScope scope;
+    public final MutableState stateA;
+    public final MutableState stateB;
+    public final MutableState stateC;
+    public final MutableState stateD;
     public final Context context;
     public final Object payload;
     public final Object callbackA;
@@ -30,7 +31,7 @@ public final class QuickSetupActionLambda implements Function0<Object> {
     /**
      * Kind 0. payload is a String, callbackA a Function0 and callbackB a Function2.
      */
-    public QuickSetupActionLambda(nd.z_2 scope, i1 stateA, i1 stateB, Context context, String payload, i1 stateC, i1 stateD, Function0 callbackA, Function2 callbackB) {
+    public QuickSetupActionLambda(CoroutineScope scope, MutableState stateA, MutableState stateB, Context context, String payload, MutableState stateC, MutableState stateD, Function0 callbackA, Function2 callbackB) {
         this.kind = 0;
         this.scope = scope;
         this.stateA = stateA;
@@ -44,10 +45,10 @@ public final class QuickSetupActionLambda implements Function0<Object> {
     }
 
     /**
-     * Kind 1. payload is an Function1 and both callback slots hold i1 states, all passed to the
+     * Kind 1. payload is an Function1 and both callback slots hold MutableState states, all passed to the
      * privilege settings action.
      */
-    public QuickSetupActionLambda(nd.z_2 scope, i1 stateA, i1 stateB, i1 stateC, Context context, Function1 payload, i1 stateD, i1 callbackA, i1 callbackB) {
+    public QuickSetupActionLambda(CoroutineScope scope, MutableState stateA, MutableState stateB, MutableState stateC, Context context, Function1 payload, MutableState stateD, MutableState callbackA, MutableState callbackB) {
         this.kind = 1;
         this.scope = scope;
         this.stateA = stateA;
@@ -66,7 +67,7 @@ public final class QuickSetupActionLambda implements Function0<Object> {
             case 0:
                 return VelaQuickSetupSheetKt.g(scope, stateA, stateB, context, (String) payload, stateC, stateD, (Function0) callbackA, (Function2) callbackB);
             default:
-                return PrivilegeSettingsScreenKt.b(scope, stateA, stateB, stateC, context, (Function1) payload, stateD, (i1) callbackA, (i1) callbackB);
+                return PrivilegeSettingsScreenKt.b(scope, stateA, stateB, stateC, context, (Function1) payload, stateD, (MutableState) callbackA, (MutableState) callbackB);
         }
     }
 }

@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.log.LogScreenKt;
 
-import k1.w_2;
 import kotlin.jvm.functions.Function3;
 
 // Composable lambda; kind selects the system proxy card or the log screen content.
@@ -44,7 +43,7 @@ public final class SystemProxyLogLambda implements Function3<Object, Object, Obj
             case 0:
                 return SystemProxyCardKt.b(enabled, (Function1) state, compact, (ColumnScope) arg0, (Composer) arg1, (Integer) arg2);
             default:
-                return LogScreenKt.P(enabled, compact, (b4.h_2) state, (w_2) arg0, (Composer) arg1, (Integer) arg2);
+                return LogScreenKt.P(enabled, compact, (b4.h_2) state, (ColumnScope) arg0, (Composer) arg1, (Integer) arg2);
         }
     }
 }

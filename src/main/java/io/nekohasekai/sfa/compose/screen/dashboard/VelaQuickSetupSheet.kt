@@ -44,11 +44,11 @@ object VelaQuickSetupSheetKt {
     @Composable
     fun VelaQuickSetupSheet(viewModel: DashboardViewModel) {
         val context = LocalContext.current
-        val scope = nd.z_2.of(rememberCoroutineScope())
-        val link = remember { g2.i1.of(mutableStateOf("")) }
-        val error = remember { g2.i1.of(mutableStateOf<String?>(null)) }
-        val busy = remember { g2.i1.of(mutableStateOf(false)) }
-        val name = remember { g2.i1.of(mutableStateOf("")) }
+        val scope = rememberCoroutineScope()
+        val link = remember { mutableStateOf<Any?>("") }
+        val error = remember { mutableStateOf<Any?>(null) }
+        val busy = remember { mutableStateOf<Any?>(false) }
+        val name = remember { mutableStateOf<Any?>("") }
         val dismiss = act { viewModel.setQuickSetupOpen(false) }
         val done = act2<Profile, Boolean> { profile, _ ->
             viewModel.reloadProfiles()

@@ -53,7 +53,7 @@ object LogScreenKt {
         val ui = state.value
         Column(Modifier.fillMaxSize()) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                DashboardDialogLambda(ui.paused, viewModel, g2.y2_2.of(state)).asRowContent()(this)
+                DashboardDialogLambda(ui.paused, viewModel, state).asRowContent()(this)
             }
             if (ui.shown.isEmpty()) Text(stringResource(R.string.log_empty), Modifier.padding(16.dp))
             LazyColumn(Modifier.fillMaxSize().padding(horizontal = 12.dp)) {

@@ -15,6 +15,7 @@ import androidx.compose.material.icons.filled.CodeKt;
 import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
 import androidx.compose.material.icons.filled.KeyboardArrowUpKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.nekohasekai.sfa.R;
@@ -186,7 +187,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The second and third arguments are set, so the sixth is 384. The last is 8 because
             // the fourth is 0L. The value 18 here also appears in the menu-format row.
-            g3_2.b(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.clear, $composer, 0), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 18), 0L, $composer, 384, 8);
+            g3_2.b(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.clear, $composer, 0), androidx.compose.foundation.layout.d_2.k(Modifier.Companion, 18), 0L, $composer, 384, 8);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -239,7 +240,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The third and fourth arguments are both set, so the last argument drops to 0 while
             // the sixth stays 384.
-            g3_2.b(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.dismiss, $composer, 0), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), ((q1_2) s1_2.a.read($composer)).z, $composer, 384, 0);
+            g3_2.b(CloseKt.getClose(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.dismiss, $composer, 0), androidx.compose.foundation.layout.d_2.k(Modifier.Companion, 20), ((q1_2) s1_2.a.read($composer)).z, $composer, 384, 0);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -266,8 +267,8 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // The second is null and the third is set, so the sixth is 48 + 384 = 432. The third
             // and fourth are both set, so the last is 0.
-            g3_2.b(CodeKt.getCode(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 18), ((q1_2) s1_2.a.read($composer)).a, $composer, 432, 0);
-            SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.o(s2.o_2.a, 4), $composer, 0);
+            g3_2.b(CodeKt.getCode(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(Modifier.Companion, 18), ((q1_2) s1_2.a.read($composer)).a, $composer, 432, 0);
+            SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.o(Modifier.Companion, 4), $composer, 0);
             // The third and fourteenth arguments are set, so the mask is 131070 - 4 - 65536 =
             // 65530.
             ja_2.b(StringResources_androidKt.stringResource(R.string.menu_format, $composer, 0), null, ((q1_2) s1_2.a.read($composer)).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).m, $composer, 0, 0, 65530);

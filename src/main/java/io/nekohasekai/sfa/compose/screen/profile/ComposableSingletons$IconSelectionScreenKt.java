@@ -9,6 +9,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material.icons.filled.CheckKt;
 import androidx.compose.material.icons.filled.ClearKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.nekohasekai.sfa.R;
@@ -180,7 +181,7 @@ public final class ComposableSingletons$IconSelectionScreenKt {
         if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // The second is null and the third is set, so the sixth is 48 + 384 = 432. The last is
             // 8 because only the fourth is 0L.
-            g3_2.b(CheckKt.getCheck(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, $composer, 432, 8);
+            g3_2.b(CheckKt.getCheck(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(Modifier.Companion, 16), 0L, $composer, 432, 8);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -216,7 +217,7 @@ public final class ComposableSingletons$IconSelectionScreenKt {
         if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // This is the same call as the item icon body, including Icons.Filled.Check and 16. Change
             // both together if they are meant to stay alike.
-            g3_2.b(CheckKt.getCheck(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, $composer, 432, 8);
+            g3_2.b(CheckKt.getCheck(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(Modifier.Companion, 16), 0L, $composer, 432, 8);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -251,7 +252,7 @@ public final class ComposableSingletons$IconSelectionScreenKt {
     private static final Unit iconPreviewContent_$lambda$22(Composer $composer, int $changed) {
         if (($changed & 3) != 2 || !$composer.getSkipping()) {
             // Uses the same flags as the two bodies above; only the first argument differs.
-            g3_2.b(RestartAltKt.getRestartAlt(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 16), 0L, $composer, 432, 8);
+            g3_2.b(RestartAltKt.getRestartAlt(Icons.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(Modifier.Companion, 16), 0L, $composer, 432, 8);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -275,10 +276,10 @@ public final class ComposableSingletons$IconSelectionScreenKt {
         TextButton.getClass();
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
             // The values 432 and 8 follow the icon pattern: second null, third set, fourth 0L.
-            g3_2.b(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), 0L, $composer, 432, 8);
+            g3_2.b(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), null, androidx.compose.foundation.layout.d_2.k(Modifier.Companion, 20), 0L, $composer, 432, 8);
             // Called between the icon and the text, the same order as the menu-format row of the
             // content editor, which also passes 4.
-            SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.o(s2.o_2.a, 4), $composer, 0);
+            SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.o(Modifier.Companion, 4), $composer, 0);
             // Everything after the text is left at default, so the mask stays 131070.
             ja_2.b(StringResources_androidKt.stringResource(R.string.back_to_categories, $composer, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 0, 0, 131070);
         } else {

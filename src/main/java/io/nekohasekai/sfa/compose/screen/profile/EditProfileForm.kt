@@ -70,7 +70,7 @@ object EditProfileScreenKt {
                 Modifier.padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                editProfileContent(viewModel, g2.y2_2.of(state), context, k1.w_2.of(this))
+                editProfileContent(viewModel, state, context, this)
                 Row {
                     TextButton(onClick = { nav.navigate(Routes.profileIcon(profileId)) }) { Text(stringResource(R.string.all_icons)) }
                     TextButton(onClick = { nav.navigate(Routes.editProfileContent(profileId)) }) { Text(stringResource(R.string.profile_edit_content)) }

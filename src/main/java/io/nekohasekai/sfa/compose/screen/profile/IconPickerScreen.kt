@@ -47,9 +47,9 @@ object IconSelectionScreenKt {
     @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
     @Composable
     fun IconSelectionScreen(selected: String?, onSelect: (String?) -> Unit, onBack: () -> Unit) {
-        val icon = remember { g2.i1.of(mutableStateOf(selected)) }
-        val query = remember { g2.i1.of(mutableStateOf("")) }
-        val category = remember { g2.i1.of(mutableStateOf<IconCategory?>(null)) }
+        val icon = remember { mutableStateOf<Any?>(selected) }
+        val query = remember { mutableStateOf<Any?>("") }
+        val category = remember { mutableStateOf<Any?>(null) }
         Scaffold(
             topBar = {
                 TopAppBar(

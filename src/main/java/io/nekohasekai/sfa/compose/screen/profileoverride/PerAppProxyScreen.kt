@@ -41,8 +41,7 @@ fun PerAppProxyScreen() {
 @Composable
 internal fun AppSelection(stored: Set<String>, store: (Set<String>) -> Unit) {
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
-    val scope = remember(coroutineScope) { nd.z_2.of(coroutineScope) }
+    val scope = rememberCoroutineScope()
     val chosen = rememberVelaState(stored)
     val showSystem = rememberVelaState(false)
     val menu = rememberVelaState(false)

@@ -49,15 +49,14 @@ private val themes = listOf(Settings.THEME_SYSTEM, Settings.THEME_LIGHT, Setting
 @Composable
 fun AppSettingsScreen() {
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
-    val scope = remember(coroutineScope) { nd.z_2.of(coroutineScope) }
+    val scope = rememberCoroutineScope()
     var theme by remember { mutableStateOf(Settings.theme) }
     var themeDialog by remember { mutableStateOf(false) }
-    val checking = remember { g2.i1.of(mutableStateOf(false)) }
-    val update = remember { g2.i1.of(mutableStateOf<UpdateInfo?>(null)) }
-    val noUpdate = remember { g2.i1.of(mutableStateOf(false)) }
-    val error = remember { g2.i1.of(mutableStateOf<String?>(null)) }
-    val autoCheck = remember { g2.i1.of(mutableStateOf(Settings.checkUpdateEnabled)) }
+    val checking = remember { mutableStateOf<Any?>(false) }
+    val update = remember { mutableStateOf<Any?>(null) }
+    val noUpdate = remember { mutableStateOf<Any?>(false) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val autoCheck = remember { mutableStateOf<Any?>(Settings.checkUpdateEnabled) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         SettingsRow(
             stringResource(R.string.theme), Icons.Outlined.Palette,

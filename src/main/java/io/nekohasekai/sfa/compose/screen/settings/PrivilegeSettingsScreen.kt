@@ -71,8 +71,7 @@ fun manageIcon(): ImageVector = Icons.Outlined.ManageAccounts
 @Composable
 fun PrivilegeSettingsScreen(navController: NavController) {
     val context = LocalContext.current
-    val coroutineScope = rememberCoroutineScope()
-    val scope = remember(coroutineScope) { nd.z_2.of(coroutineScope) }
+    val scope = rememberCoroutineScope()
     val module = PrivilegedModule.installed
     val renameState = remember { mutableStateOf(Settings.interfaceRename) }
     val prefixState = remember { mutableStateOf(Settings.interfacePrefix) }
@@ -134,7 +133,7 @@ fun PrivilegeSettingsScreen(navController: NavController) {
             supportingContent = failure?.let { { Text(it, color = MaterialTheme.colorScheme.error) } },
             modifier = Modifier.clickable(enabled = !testing.value) {
                 failure = null
-                val s = listOf(testing, resultState, editorState, renameState, prefixState, hideState).map { g2.i1.of(it) }
+                val s = listOf(testing, resultState, editorState, renameState, prefixState, hideState)
                 QuickSetupActionLambda(scope, s[0], s[1], s[2], context, act1<String> { failure = it }, s[3], s[4], s[5]).invoke()
             },
         )

@@ -52,6 +52,8 @@ import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.compose.vela.rememberVelaState
 import io.nekohasekai.sfa.database.Settings
 import o2.asContent
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 // Profile override: settings the service lays over every profile: per-app proxy on or off, its mode, and the
 // apps it applies to (stored). The rows that depend on per-app proxy look disabled while it is off.
@@ -146,7 +148,7 @@ fun sixthToggleContent(enabled: Boolean): Any {
 // The body of an app selection screen (per-app proxy, hidden apps), once the installed apps are loaded: the search,
 // the selection actions, copy and paste (package names, a line each), and the apps; each change is stored by store.
 @Composable
-fun overrideScreenContent(scope: nd.z_2, store: Function1<Any?, Any?>, context: Context, chosen: g2.i1, showSystem: g2.i1, menu: g2.i1, cache: g2.i1): Any {
+fun overrideScreenContent(scope: CoroutineScope, store: Function1<Any?, Any?>, context: Context, chosen: MutableState<Any?>, showSystem: MutableState<Any?>, menu: MutableState<Any?>, cache: MutableState<Any?>): Any {
     val apps = cache.value as PackageCache? ?: return Unit
     val query = rememberVelaState("")
     val search = query.value as String

@@ -60,12 +60,12 @@ import org.json.JSONObject
 @Composable
 fun CrashReportDetailScreen(nav: k6.l_2, id: String) {
     val context = LocalContext.current
-    val scope = nd.z_2.of(rememberCoroutineScope())
+    val scope = rememberCoroutineScope()
     val reports by CrashReportManager.reports.collectAsState()
     val report = reports.firstOrNull { it.id == id }
-    val busy = remember { g2.i1.of(mutableStateOf(false)) }
-    val menu = remember { g2.i1.of(mutableStateOf(false)) }
-    val dialog = remember { g2.i1.of(mutableStateOf(false)) }
+    val busy = remember { mutableStateOf<Any?>(false) }
+    val menu = remember { mutableStateOf<Any?>(false) }
+    val dialog = remember { mutableStateOf<Any?>(false) }
     if (report == null) {
         ScreenComposableDispatch(nav, 3).asContent().invoke()
         return

@@ -30,8 +30,8 @@ import o2.asContent
 // The crash reports destination: the reports the manager finds, newest first; a row opens one.
 @Composable
 fun CrashReportListScreen(nav: k6.l_2) {
-    val scope = nd.z_2.of(rememberCoroutineScope())
-    val refreshing = remember { g2.i1.of(mutableStateOf(true)) }
+    val scope = rememberCoroutineScope()
+    val refreshing = remember { mutableStateOf<Any?>(true) }
     val reports by CrashReportManager.reports.collectAsState()
     LaunchedEffect(Unit) { ReportListNullaryLambda(scope, refreshing, 0).invoke() }
     Column {

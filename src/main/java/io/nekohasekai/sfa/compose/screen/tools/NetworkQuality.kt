@@ -47,8 +47,8 @@ fun NetworkQualityScreen(nav: k6.l_2, entry: NavBackStackEntry) {
     val viewModel: NetworkQualityViewModel = viewModel()
     val state = viewModel.state.collectAsState().value
     val picked = entry.savedStateHandle.getStateFlow<String?>(PICKED_OUTBOUND, null).collectAsState().value
-    val settings = remember { g2.i1.of(mutableStateOf(false)) }
-    val runtimeMenu = remember { g2.i1.of(mutableStateOf(false)) }
+    val settings = remember { mutableStateOf<Any?>(false) }
+    val runtimeMenu = remember { mutableStateOf<Any?>(false) }
     LaunchedEffect(picked) { picked?.let(viewModel::updateOutbound) }
     Column(Modifier.padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -44,16 +44,16 @@ import org.json.JSONObject
 @Composable
 fun OOMReportDetailScreen(nav: k6.l_2, id: String) {
     val context = LocalContext.current
-    val scope = nd.z_2.of(rememberCoroutineScope())
+    val scope = rememberCoroutineScope()
     val report = remember(id) { OOMReport.list().firstOrNull { it.id == id } }
-    val busy = remember { g2.i1.of(mutableStateOf(false)) }
-    val menu = remember { g2.i1.of(mutableStateOf(false)) }
-    val dialog = remember { g2.i1.of(mutableStateOf(false)) }
+    val busy = remember { mutableStateOf<Any?>(false) }
+    val menu = remember { mutableStateOf<Any?>(false) }
+    val dialog = remember { mutableStateOf<Any?>(false) }
     if (report == null || busy.value == false && !report.directory.exists()) {
         ScreenComposableDispatch(nav, 10).asContent().invoke()
         return
     }
-    val title = remember(report) { g2.i1.of(mutableStateOf(DateFormat.getDateTimeInstance().format(report.date))) }
+    val title = remember(report) { mutableStateOf<Any?>(DateFormat.getDateTimeInstance().format(report.date)) }
     val files = remember(report) { report.files }
     val metadata = files.firstOrNull { it.kind == "metadata" }?.let { runCatching { JSONObject(it.content()) }.getOrNull() }
     var tab by remember { mutableIntStateOf(0) }

@@ -49,12 +49,12 @@ import o2.asRowContent
 fun OOMReportListScreen(nav: k6.l_2) {
     val activity = LocalContext.current as MainActivity
     val status = activity.dashboardViewModel.uiState.collectAsState().value.serviceStatus
-    val scope = nd.z_2.of(rememberCoroutineScope())
+    val scope = rememberCoroutineScope()
     // null until the first load ends; count is -1 until then.
-    val reports = remember { g2.i1.of(mutableStateOf<List<OOMReport>?>(null)) }
-    val count = remember { g2.g1_2.of(mutableIntStateOf(-1)) }
-    val menu = remember { g2.i1.of(mutableStateOf(false)) }
-    val dialog = remember { g2.i1.of(mutableStateOf<Int?>(null)) }
+    val reports = remember { mutableStateOf<Any?>(null) }
+    val count = remember { mutableIntStateOf(-1) }
+    val menu = remember { mutableStateOf<Any?>(false) }
+    val dialog = remember { mutableStateOf<Any?>(null) }
     LaunchedEffect(Unit) { ReportListNullaryLambda(scope, reports, 1).invoke() }
     @Suppress("UNCHECKED_CAST") val list = reports.value as List<OOMReport>?
     LaunchedEffect(list?.size) { if (list != null) count.intValue = list.size }

@@ -34,7 +34,7 @@ fun OutboundPickerScreen(nav: k6.l_2) {
         }
         LazyColumn {
             items(outbounds, key = StateReducerDispatch(14)) { item ->
-                ListItem(headlineContent = { OutboundPickerScreenKt.outboundItem(item.tag, nav, l1.b_2.of(this)) }, supportingContent = { Text(item.type) })
+                ListItem(headlineContent = { OutboundPickerScreenKt.outboundItem(item.tag, nav, this) }, supportingContent = { Text(item.type) })
             }
         }
     }

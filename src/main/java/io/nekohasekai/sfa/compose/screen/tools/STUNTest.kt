@@ -39,7 +39,7 @@ fun STUNTestScreen(nav: k6.l_2, entry: NavBackStackEntry) {
     val viewModel: STUNTestViewModel = viewModel()
     val state = viewModel.state.collectAsState().value
     val picked = entry.savedStateHandle.getStateFlow<String?>(PICKED_OUTBOUND, null).collectAsState().value
-    val menu = remember { g2.i1.of(mutableStateOf(false)) }
+    val menu = remember { mutableStateOf<Any?>(false) }
     LaunchedEffect(picked) { picked?.let(viewModel::updateOutbound) }
     Column(Modifier.padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {

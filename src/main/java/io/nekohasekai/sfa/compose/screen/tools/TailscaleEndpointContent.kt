@@ -35,7 +35,7 @@ object TailscaleEndpointScreenKt {
     fun userGroupContent(group: TailscaleUserGroupData, nav: k6.l_2, tag: String, scope: ColumnScope): Any {
         Text(group.user, style = MaterialTheme.typography.titleMedium)
         group.peers.forEach { peer ->
-            val expanded = remember(peer.id) { g2.i1.of(mutableStateOf(false)) }
+            val expanded = remember(peer.id) { mutableStateOf<Any?>(false) }
             Box {
                 Text("${peer.hostname} ${peer.addresses.joinToString()}", Modifier.clickable { ScreenNullaryDispatch(expanded, 17).invoke() }.padding(vertical = 8.dp))
                 DropdownMenu(expanded.value == true, { ScreenNullaryDispatch(expanded, 18).invoke() }, content = PickerTripleDispatch(1, peer, expanded).asColumnContent())

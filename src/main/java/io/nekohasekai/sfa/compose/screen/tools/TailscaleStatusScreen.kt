@@ -114,8 +114,8 @@ fun TailscaleEndpointScreen(nav: k6.l_2, tag: String) {
             ScreenComposableDispatch(nav, 16).asContent().invoke()
             screenTitle(R.string.tailscale)
         }
-        TailscaleEndpointScreenKt.endpointContent(endpoint, nav, tag, k1.w_2.of(this))
+        TailscaleEndpointScreenKt.endpointContent(endpoint, nav, tag, this)
         if (endpoint.userGroups.isEmpty()) Text(stringResource(R.string.tailscale_no_peers))
-        endpoint.userGroups.forEach { TailscaleEndpointScreenKt.userGroupContent(it, nav, tag, k1.w_2.of(this)) }
+        endpoint.userGroups.forEach { TailscaleEndpointScreenKt.userGroupContent(it, nav, tag, this) }
     }
 }

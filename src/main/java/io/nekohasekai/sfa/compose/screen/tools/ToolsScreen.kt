@@ -34,7 +34,7 @@ fun ToolsScreen(nav: k6.l_2) {
     val running = remember { derivedStateOf { uiState.value.serviceStatus == Status.Started } }
     val reports = CrashReportManager.reports.collectAsState()
     LaunchedEffect(Unit) { CrashReportManager.refresh() }
-    Column { toolsContent(nav, g2.y2_2.of(running), g2.y2_2.of(reports), k1.w_2.of(this)) }
+    Column { toolsContent(nav, running, reports, this) }
 }
 
 // The tools list. model: whether the service runs (the tools that ask the core need it);

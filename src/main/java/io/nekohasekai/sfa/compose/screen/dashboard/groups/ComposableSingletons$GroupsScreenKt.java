@@ -7,6 +7,7 @@ import b2.s1_2;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import io.nekohasekai.sfa.R;
 
@@ -34,7 +35,7 @@ public final class ComposableSingletons$GroupsScreenKt {
         // The label is drawn when the inputs changed or the composer is not skipping, so a forced
         // recompose still draws it.
         if (shouldCompose || !composer.getSkipping()) {
-            g3_2.b(NetworkCheckKt.getNetworkCheck(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.url_test, composer, 0), androidx.compose.foundation.layout.d_2.k(s2.o_2.a, 20), ((q1_2) s1_2.a.read(composer)).s, composer, 384, 0);
+            g3_2.b(NetworkCheckKt.getNetworkCheck(Icons.Filled.INSTANCE), StringResources_androidKt.stringResource(R.string.url_test, composer, 0), androidx.compose.foundation.layout.d_2.k(Modifier.Companion, 20), ((q1_2) s1_2.a.read(composer)).s, composer, 384, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -142,7 +142,7 @@ object GroupsScreenKt {
         Column {
             items.forEach { item ->
                 item as GroupItem
-                GroupItemLambda(item, item.tag == selected, selectable, act { onSelect.invoke(item.tag) }, s2.r_2.of(Modifier), 0, 0, 1).asContent()()
+                GroupItemLambda(item, item.tag == selected, selectable, act { onSelect.invoke(item.tag) }, Modifier, 0, 0, 1).asContent()()
             }
         }
         return Unit
@@ -161,7 +161,7 @@ object GroupsScreenKt {
                 Text(item.tag)
                 Text(item.type, style = MaterialTheme.typography.bodySmall)
             }
-            GroupTabLambda(item.urlTestDelay, selected, s2.r_2.of(Modifier), 0, 0, 1).asContent()()
+            GroupTabLambda(item.urlTestDelay, selected, Modifier, 0, 0, 1).asContent()()
         }
         return Unit
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function1;
 
-import g2.i1;
+import androidx.compose.runtime.MutableState;
 import g2.n0;
 
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
@@ -44,7 +44,7 @@ public final class GroupsStateCallback implements Function1<Object, Object> {
                 }
             case 2:
                 {
-                    i1 stateHolder = (i1) this.value;
+                    MutableState stateHolder = (MutableState) this.value;
                     n0 effectScope = (n0) argument;
                     return ProfileOverrideScreenKt.stateEffect(this.unmaskArtifact, stateHolder, effectScope);
                 }

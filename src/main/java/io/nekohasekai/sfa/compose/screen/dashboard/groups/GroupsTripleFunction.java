@@ -11,8 +11,8 @@ import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
 import io.nekohasekai.sfa.compose.util.ProfileIcon;
 import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
 
-import k1.w_2;
-import k1.y0_2;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
 
 public final class GroupsTripleFunction implements Function3<Object, Object, Object, Object> {
     public final int tag;
@@ -45,7 +45,7 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
             case 1:
                 {
                     ProfileIcon profileIcon = (ProfileIcon) this.icon;
-                    w_2 iconScope = (w_2) scope;
+                    ColumnScope iconScope = (ColumnScope) scope;
                     Composer iconComposer = (Composer) composer;
                     int intValue = (Integer) changed;
                     return IconSelectionScreenKt.iconItemContent(profileIcon, this.unmaskArtifact, iconScope, iconComposer, intValue);
@@ -53,7 +53,7 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
             default:
                 {
                     String text = (String) this.icon;
-                    y0_2 rowScope = (y0_2) scope;
+                    RowScope rowScope = (RowScope) scope;
                     Composer rowComposer = (Composer) composer;
                     int intValue = (Integer) changed;
                     return VelaVpnAppKt.rowLabelContent(this.unmaskArtifact, text, rowScope, rowComposer, intValue);
