@@ -13,37 +13,37 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
 fun Function2<Any?, Any?, Any?>.asContent(): @Composable () -> Unit = {
-    this@asContent.invoke(g2.s_2.wrap(currentComposer), 0)
+    this@asContent.invoke(currentComposer, 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asColumnContent(): @Composable ColumnScope.() -> Unit = {
-    this@asColumnContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
+    this@asColumnContent.invoke(this, currentComposer, 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asRowContent(): @Composable RowScope.() -> Unit = {
-    this@asRowContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
+    this@asRowContent.invoke(this, currentComposer, 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asBoxContent(): @Composable BoxScope.() -> Unit = {
-    this@asBoxContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
+    this@asBoxContent.invoke(this, currentComposer, 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asItemContent(): @Composable LazyItemScope.() -> Unit = {
-    this@asItemContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
+    this@asItemContent.invoke(this, currentComposer, 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asBoxWithConstraintsContent(): @Composable BoxWithConstraintsScope.() -> Unit = {
-    this@asBoxWithConstraintsContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
+    this@asBoxWithConstraintsContent.invoke(this, currentComposer, 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asSegmentedRowContent(): @Composable SingleChoiceSegmentedButtonRowScope.() -> Unit = {
-    this@asSegmentedRowContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
+    this@asSegmentedRowContent.invoke(this, currentComposer, 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asAnimatedVisibilityContent(): @Composable AnimatedVisibilityScope.() -> Unit = {
-    this@asAnimatedVisibilityContent.invoke(this, g2.s_2.wrap(currentComposer), 0)
+    this@asAnimatedVisibilityContent.invoke(this, currentComposer, 0)
 }
 
 fun Function3<Any?, Any?, Any?, Any?>.asPaddingContent(): @Composable (PaddingValues) -> Unit = { padding ->
-    this@asPaddingContent.invoke(padding, g2.s_2.wrap(currentComposer), 0)
+    this@asPaddingContent.invoke(padding, currentComposer, 0)
 }

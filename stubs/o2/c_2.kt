@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionBase
 
 /**
  * The minifier swapped `block` and `tracked`. The runtime lambda runs [Block], which hands the
- * project's block a g2.s_2 composer.
+ * project's block the composer and arguments it is called with.
  */
 class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>, FunctionBase<Any?> {
     constructor(key: Int, block: Any, tracked: Boolean) :
@@ -31,23 +31,21 @@ class c_2(@JvmField val real: ComposableLambda, override val arity: Int) : Funct
         override val arity: Int = arityOf(block)
 
         override fun invoke(c: Any?, changed: Any?): Any? =
-            (block as Function2<Any?, Any?, Any?>).invoke(composer(c), changed)
+            (block as Function2<Any?, Any?, Any?>).invoke(c as Composer, changed)
 
         override fun invoke(p1: Any?, c: Any?, changed: Any?): Any? =
-            (block as Function3<Any?, Any?, Any?, Any?>).invoke(p1, composer(c), changed)
+            (block as Function3<Any?, Any?, Any?, Any?>).invoke(p1, c as Composer, changed)
 
         override fun invoke(p1: Any?, p2: Any?, c: Any?, changed: Any?): Any? =
-            (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, composer(c), changed)
+            (block as Function4<Any?, Any?, Any?, Any?, Any?>).invoke(p1, p2, c as Composer, changed)
 
         override fun invoke(p1: Any?, p2: Any?, p3: Any?, c: Any?, changed: Any?): Any? =
             (block as Function5<Any?, Any?, Any?, Any?, Any?, Any?>)
-                .invoke(p1, p2, p3, composer(c), changed)
+                .invoke(p1, p2, p3, c as Composer, changed)
 
         override fun equals(other: Any?): Boolean = other is Block && other.block == block
 
         override fun hashCode(): Int = block.hashCode()
-
-        private fun composer(c: Any?): g2.s_2 = g2.s_2.wrap(c as Composer)
     }
 }
 

@@ -91,7 +91,7 @@ internal fun rememberVelaState(initial: Any?): MutableState<Any?> = remember { m
 
 /** The localized form of a literal, through the same velaText the singleton bodies use. */
 @Composable
-internal fun vt(source: String): String = VelaVpnAppKt.velaText(source, g2.s_2.wrap(currentComposer), 0)
+internal fun vt(source: String): String = VelaVpnAppKt.velaText(source, currentComposer, 0)
 
 @Composable
 internal fun VelaSectionCard(
