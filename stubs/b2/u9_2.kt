@@ -17,7 +17,7 @@ object u9_2 {
     @JvmStatic
     fun a(
         modifier: Modifier?, action: Function2<Any?, Any?, Any?>?, dismissAction: Function2<Any?, Any?, Any?>?, shape: Shape?, containerColor: Long,
-        contentColor: Long, actionContentColor: Long, dismissActionContentColor: Long, content: Function2<Any?, Any?, Any?>,
+        contentColor: Long, actionContentColor: Long, dismissActionContentColor: Long, content: Function2<Composer, Int, Any?>,
         composer: Composer, changed: Int, default: Int,
     ) {
         fun given(index: Int) = default and (1 shl index) == 0

@@ -10,40 +10,41 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 
-fun Function2<Any?, Any?, Any?>.asContent(): @Composable () -> Unit = {
+fun Function2<Composer, Int, Any?>.asContent(): @Composable () -> Unit = {
     this@asContent.invoke(currentComposer, 0)
 }
 
-fun Function3<Any?, Any?, Any?, Any?>.asColumnContent(): @Composable ColumnScope.() -> Unit = {
+fun Function3<ColumnScope, Composer, Int, Any?>.asColumnContent(): @Composable ColumnScope.() -> Unit = {
     this@asColumnContent.invoke(this, currentComposer, 0)
 }
 
-fun Function3<Any?, Any?, Any?, Any?>.asRowContent(): @Composable RowScope.() -> Unit = {
+fun Function3<RowScope, Composer, Int, Any?>.asRowContent(): @Composable RowScope.() -> Unit = {
     this@asRowContent.invoke(this, currentComposer, 0)
 }
 
-fun Function3<Any?, Any?, Any?, Any?>.asBoxContent(): @Composable BoxScope.() -> Unit = {
+fun Function3<BoxScope, Composer, Int, Any?>.asBoxContent(): @Composable BoxScope.() -> Unit = {
     this@asBoxContent.invoke(this, currentComposer, 0)
 }
 
-fun Function3<Any?, Any?, Any?, Any?>.asItemContent(): @Composable LazyItemScope.() -> Unit = {
+fun Function3<LazyItemScope, Composer, Int, Any?>.asItemContent(): @Composable LazyItemScope.() -> Unit = {
     this@asItemContent.invoke(this, currentComposer, 0)
 }
 
-fun Function3<Any?, Any?, Any?, Any?>.asBoxWithConstraintsContent(): @Composable BoxWithConstraintsScope.() -> Unit = {
+fun Function3<BoxWithConstraintsScope, Composer, Int, Any?>.asBoxWithConstraintsContent(): @Composable BoxWithConstraintsScope.() -> Unit = {
     this@asBoxWithConstraintsContent.invoke(this, currentComposer, 0)
 }
 
-fun Function3<Any?, Any?, Any?, Any?>.asSegmentedRowContent(): @Composable SingleChoiceSegmentedButtonRowScope.() -> Unit = {
+fun Function3<SingleChoiceSegmentedButtonRowScope, Composer, Int, Any?>.asSegmentedRowContent(): @Composable SingleChoiceSegmentedButtonRowScope.() -> Unit = {
     this@asSegmentedRowContent.invoke(this, currentComposer, 0)
 }
 
-fun Function3<Any?, Any?, Any?, Any?>.asAnimatedVisibilityContent(): @Composable AnimatedVisibilityScope.() -> Unit = {
+fun Function3<AnimatedVisibilityScope, Composer, Int, Any?>.asAnimatedVisibilityContent(): @Composable AnimatedVisibilityScope.() -> Unit = {
     this@asAnimatedVisibilityContent.invoke(this, currentComposer, 0)
 }
 
-fun Function3<Any?, Any?, Any?, Any?>.asPaddingContent(): @Composable (PaddingValues) -> Unit = { padding ->
+fun Function3<PaddingValues, Composer, Int, Any?>.asPaddingContent(): @Composable (PaddingValues) -> Unit = { padding ->
     this@asPaddingContent.invoke(padding, currentComposer, 0)
 }

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import o2.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Holds four captured arguments plus flags and dispatches to one of four composable calls. Each
@@ -83,7 +83,7 @@ public final class ComposeAlertBridge2 implements Function2<Object, Object, Obje
                     ((Integer) changed).intValue();
                     // 1 is ORed in after updateChangedFlags, as in case 6 of ComposeDialogBridge2.
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags);
-                    ((c_2) first).d(second, third, fourth, (Composer) composer, changedFlags | 1);
+                    ((ComposableLambda) first).invoke(second, third, fourth, (Composer) composer, changedFlags | 1);
                     return Unit.INSTANCE;
                 }
         }

@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.saveable.SaveableStateHolder;
 import io.nekohasekai.sfa.compose.base.SelectableMessageDialogKt;
 import io.nekohasekai.sfa.compose.component.UpdateDialogKt;
 import io.nekohasekai.sfa.compose.component.qr.QRSDialogKt;
@@ -17,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import o2.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Holds up to three captured arguments plus a flags value, and replays one of eight composable
@@ -110,14 +111,14 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
                 {
                     ((Integer) changed).intValue();
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags);
-                    ((c_2) first).c(second, third, (Composer) composer, changedFlags | 1);
+                    ((ComposableLambda) first).invoke(second, third, (Composer) composer, changedFlags | 1);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     ((Integer) changed).intValue();
                     int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                    ((p2.c_2) first).f(second, (c_2) third, (Composer) composer, changedFlags);
+                    ((SaveableStateHolder) first).SaveableStateProvider(second, (Function2) third, (Composer) composer, changedFlags);
                     return Unit.INSTANCE;
                 }
         }

@@ -47,6 +47,7 @@ import b2.u9_2
 import g2.z2_2
 import k1.t_2
 import o2.i_2
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
@@ -56,309 +57,309 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 object `ComposableSingletons$VelaVpnAppKt` {
     /**
-     * The first argument to o2.c_2 is the number in the field name with its sign kept. The field
+     * The first argument to composableLambdaInstance is the number in the field name with its sign kept. The field
      * name drops a minus sign, and the matching getter marks it with a leading underscore. So
      * lambda_1226551042 passes -1226551042 and is read through `lambda$_1226551042$app`. Every
-     * call passes false as the third argument.
+     * call passes false as the second argument.
      */
-    private val lambda_1226551042: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1226551042: ComposableLambda = composableLambdaInstance(
         -1226551042,
-        VelaPairDispatcher(4),
         false,
+        VelaPairDispatcher(4),
     )
 
     /**
-     * Fields built from VelaComposableSingletonLambda or VelaComposableStaticLambda are typed
-     * Function3, and those built from VelaPairDispatcher are typed Function2.
+     * Fields built from VelaComposableSingletonLambda or VelaComposableStaticLambda wrap a
+     * Function3, and those built from VelaPairDispatcher wrap a Function2.
      * VelaComposableSingletonLambda indices 0 through 29 each appear exactly once across these
      * fields, as do VelaPairDispatcher indices 1 through 14.
      */
-    private val lambda_2111683333: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_2111683333: ComposableLambda = composableLambdaInstance(
         2111683333,
+        false,
         VelaComposableSingletonLambda(2),
-        false,
     )
 
-    private val lambda_133032042: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_133032042: ComposableLambda = composableLambdaInstance(
         -133032042,
+        false,
         VelaComposableSingletonLambda(10),
-        false,
     )
 
-    private val lambda_1039782197: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1039782197: ComposableLambda = composableLambdaInstance(
         -1039782197,
+        false,
         VelaComposableSingletonLambda(20),
-        false,
     )
 
-    private val lambda_511207984: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_511207984: ComposableLambda = composableLambdaInstance(
         511207984,
+        false,
         VelaComposableSingletonLambda(27),
-        false,
     )
 
-    private val lambda_677165098: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_677165098: ComposableLambda = composableLambdaInstance(
         -677165098,
+        false,
         VelaComposableSingletonLambda(28),
-        false,
     )
 
-    private val lambda_1259687170: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1259687170: ComposableLambda = composableLambdaInstance(
         -1259687170,
+        false,
         VelaComposableSingletonLambda(29),
-        false,
     )
 
-    private val lambda_780952090: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_780952090: ComposableLambda = composableLambdaInstance(
         -780952090,
-        VelaPairDispatcher(10),
         false,
+        VelaPairDispatcher(10),
     )
 
-    private val lambda_1938123455: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1938123455: ComposableLambda = composableLambdaInstance(
         1938123455,
-        VelaPairDispatcher(11),
         false,
+        VelaPairDispatcher(11),
     )
 
     /**
      * Only four fields use VelaComposableStaticLambda, with indices 0 through 3, each once.
      */
-    private val lambda_674786827: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_674786827: ComposableLambda = composableLambdaInstance(
         674786827,
-        VelaComposableStaticLambda(0),
         false,
+        VelaComposableStaticLambda(0),
     )
 
     /**
      * noMatchingNodesCard passes this instance to VelaSectionCard as its content.
      */
-    private val lambda_76416628: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_76416628: ComposableLambda = composableLambdaInstance(
         76416628,
+        false,
         VelaComposableSingletonLambda(17),
-        false,
     )
 
-    private val lambda_214238599: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_214238599: ComposableLambda = composableLambdaInstance(
         214238599,
+        false,
         VelaComposableSingletonLambda(24),
-        false,
     )
 
-    private val lambda_1257227007: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1257227007: ComposableLambda = composableLambdaInstance(
         1257227007,
+        false,
         VelaComposableStaticLambda(1),
-        false,
     )
 
-    private val lambda_504911509: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_504911509: ComposableLambda = composableLambdaInstance(
         -504911509,
+        false,
         VelaPairDispatcher(12),
-        false,
     )
 
-    private val lambda_1651452022: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1651452022: ComposableLambda = composableLambdaInstance(
         -1651452022,
+        false,
         VelaPairDispatcher(13),
-        false,
     )
 
-    private val lambda_1862471754: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1862471754: ComposableLambda = composableLambdaInstance(
         -1862471754,
+        false,
         VelaComposableStaticLambda(2),
-        false,
     )
 
-    private val lambda_67291448: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_67291448: ComposableLambda = composableLambdaInstance(
         67291448,
+        false,
         VelaPairDispatcher(14),
-        false,
     )
 
-    private val lambda_347401179: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_347401179: ComposableLambda = composableLambdaInstance(
         347401179,
+        false,
         VelaComposableStaticLambda(3),
-        false,
     )
 
-    private val lambda_476543784: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_476543784: ComposableLambda = composableLambdaInstance(
         476543784,
+        false,
         VelaComposableSingletonLambda(0),
-        false,
     )
 
-    private val lambda_377995674: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_377995674: ComposableLambda = composableLambdaInstance(
         -377995674,
+        false,
         VelaComposableSingletonLambda(1),
-        false,
     )
 
-    private val lambda_678753791: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_678753791: ComposableLambda = composableLambdaInstance(
         -678753791,
+        false,
         VelaPairDispatcher(1),
-        false,
     )
 
-    private val lambda_1106023520: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1106023520: ComposableLambda = composableLambdaInstance(
         -1106023520,
+        false,
         VelaPairDispatcher(2),
-        false,
     )
 
-    private val lambda_425397291: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_425397291: ComposableLambda = composableLambdaInstance(
         -425397291,
+        false,
         VelaComposableSingletonLambda(3),
-        false,
     )
 
-    private val lambda_2037291838: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_2037291838: ComposableLambda = composableLambdaInstance(
         2037291838,
+        false,
         VelaComposableSingletonLambda(4),
-        false,
     )
 
-    private val lambda_1534905256: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1534905256: ComposableLambda = composableLambdaInstance(
         -1534905256,
+        false,
         VelaPairDispatcher(3),
-        false,
     )
 
-    private val lambda_2102461126: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_2102461126: ComposableLambda = composableLambdaInstance(
         2102461126,
+        false,
         VelaComposableSingletonLambda(5),
-        false,
     )
 
-    private val lambda_580862767: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_580862767: ComposableLambda = composableLambdaInstance(
         580862767,
+        false,
         VelaComposableSingletonLambda(6),
-        false,
     )
 
-    private val lambda_1639038213: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1639038213: ComposableLambda = composableLambdaInstance(
         1639038213,
+        false,
         VelaComposableSingletonLambda(7),
-        false,
     )
 
-    private val lambda_1901083935: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1901083935: ComposableLambda = composableLambdaInstance(
         1901083935,
+        false,
         VelaComposableSingletonLambda(8),
-        false,
     )
 
-    private val lambda_815992112: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_815992112: ComposableLambda = composableLambdaInstance(
         -815992112,
+        false,
         VelaComposableSingletonLambda(9),
-        false,
     )
 
-    private val lambda_2126617095: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_2126617095: ComposableLambda = composableLambdaInstance(
         -2126617095,
+        false,
         VelaComposableSingletonLambda(11),
-        false,
     )
 
-    private val lambda_223810485: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_223810485: ComposableLambda = composableLambdaInstance(
         -223810485,
+        false,
         VelaComposableSingletonLambda(12),
-        false,
     )
 
-    private val lambda_378797771: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_378797771: ComposableLambda = composableLambdaInstance(
         378797771,
+        false,
         VelaComposableSingletonLambda(13),
-        false,
     )
 
-    private val lambda_1088199480: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1088199480: ComposableLambda = composableLambdaInstance(
         1088199480,
+        false,
         VelaComposableSingletonLambda(14),
-        false,
     )
 
-    private val lambda_1366866357: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1366866357: ComposableLambda = composableLambdaInstance(
         1366866357,
+        false,
         VelaComposableSingletonLambda(15),
-        false,
     )
 
-    private val lambda_1863150547: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1863150547: ComposableLambda = composableLambdaInstance(
         1863150547,
+        false,
         VelaComposableSingletonLambda(16),
-        false,
     )
 
-    private val lambda_492899849: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_492899849: ComposableLambda = composableLambdaInstance(
         -492899849,
+        false,
         VelaComposableSingletonLambda(18),
-        false,
     )
 
-    private val lambda_131312565: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_131312565: ComposableLambda = composableLambdaInstance(
         131312565,
+        false,
         VelaComposableSingletonLambda(19),
-        false,
     )
 
-    private val lambda_335347600: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_335347600: ComposableLambda = composableLambdaInstance(
         335347600,
+        false,
         VelaPairDispatcher(5),
-        false,
     )
 
-    private val lambda_647453807: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_647453807: ComposableLambda = composableLambdaInstance(
         647453807,
+        false,
         VelaPairDispatcher(6),
-        false,
     )
 
-    private val lambda_1761260666: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1761260666: ComposableLambda = composableLambdaInstance(
         -1761260666,
+        false,
         VelaComposableSingletonLambda(21),
-        false,
     )
 
-    private val lambda_374943932: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_374943932: ComposableLambda = composableLambdaInstance(
         -374943932,
+        false,
         VelaComposableSingletonLambda(22),
-        false,
     )
 
-    private val lambda_2010211297: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_2010211297: ComposableLambda = composableLambdaInstance(
         -2010211297,
+        false,
         VelaPairDispatcher(7),
-        false,
     )
 
-    private val lambda_830430718: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_830430718: ComposableLambda = composableLambdaInstance(
         830430718,
+        false,
         VelaPairDispatcher(8),
-        false,
     )
 
-    private val lambda_1358061831: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1358061831: ComposableLambda = composableLambdaInstance(
         1358061831,
+        false,
         VelaComposableSingletonLambda(23),
-        false,
     )
 
-    private val lambda_718092613: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_718092613: ComposableLambda = composableLambdaInstance(
         718092613,
+        false,
         VelaComposableSingletonLambda(25),
-        false,
     )
 
-    private val lambda_1655932576: Function2<Any?, Any?, Any?> = o2.c_2(
+    private val lambda_1655932576: ComposableLambda = composableLambdaInstance(
         -1655932576,
-        VelaPairDispatcher(9),
         false,
+        VelaPairDispatcher(9),
     )
 
-    private val lambda_844653843: Function3<Any?, Any?, Any?, Any?> = o2.c_2(
+    private val lambda_844653843: ComposableLambda = composableLambdaInstance(
         -844653843,
-        VelaComposableSingletonLambda(26),
         false,
+        VelaComposableSingletonLambda(26),
     )
 
     @JvmStatic
@@ -1558,99 +1559,99 @@ object `ComposableSingletons$VelaVpnAppKt` {
     /**
      * Each getter returns its private field unchanged, so repeated reads give the same instance.
      */
-    val `lambda$_1226551042$app`: Function2<Any?, Any?, Any?> get() = lambda_1226551042
+    val `lambda$_1226551042$app`: ComposableLambda get() = lambda_1226551042
 
-    val `lambda$2111683333$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_2111683333
+    val `lambda$2111683333$app`: ComposableLambda get() = lambda_2111683333
 
-    val `lambda$_133032042$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_133032042
+    val `lambda$_133032042$app`: ComposableLambda get() = lambda_133032042
 
-    val `lambda$_1039782197$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1039782197
+    val `lambda$_1039782197$app`: ComposableLambda get() = lambda_1039782197
 
-    val `lambda$511207984$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_511207984
+    val `lambda$511207984$app`: ComposableLambda get() = lambda_511207984
 
-    val `lambda$_677165098$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_677165098
+    val `lambda$_677165098$app`: ComposableLambda get() = lambda_677165098
 
-    val `lambda$_1259687170$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1259687170
+    val `lambda$_1259687170$app`: ComposableLambda get() = lambda_1259687170
 
-    val `lambda$_780952090$app`: Function2<Any?, Any?, Any?> get() = lambda_780952090
+    val `lambda$_780952090$app`: ComposableLambda get() = lambda_780952090
 
-    val `lambda$1938123455$app`: Function2<Any?, Any?, Any?> get() = lambda_1938123455
+    val `lambda$1938123455$app`: ComposableLambda get() = lambda_1938123455
 
-    val `lambda$674786827$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_674786827
+    val `lambda$674786827$app`: ComposableLambda get() = lambda_674786827
 
-    val `lambda$76416628$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_76416628
+    val `lambda$76416628$app`: ComposableLambda get() = lambda_76416628
 
-    val `lambda$214238599$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_214238599
+    val `lambda$214238599$app`: ComposableLambda get() = lambda_214238599
 
-    val `lambda$1257227007$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1257227007
+    val `lambda$1257227007$app`: ComposableLambda get() = lambda_1257227007
 
-    val `lambda$_504911509$app`: Function2<Any?, Any?, Any?> get() = lambda_504911509
+    val `lambda$_504911509$app`: ComposableLambda get() = lambda_504911509
 
-    val `lambda$_1651452022$app`: Function2<Any?, Any?, Any?> get() = lambda_1651452022
+    val `lambda$_1651452022$app`: ComposableLambda get() = lambda_1651452022
 
-    val `lambda$_1862471754$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1862471754
+    val `lambda$_1862471754$app`: ComposableLambda get() = lambda_1862471754
 
-    val `lambda$67291448$app`: Function2<Any?, Any?, Any?> get() = lambda_67291448
+    val `lambda$67291448$app`: ComposableLambda get() = lambda_67291448
 
-    val `lambda$347401179$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_347401179
+    val `lambda$347401179$app`: ComposableLambda get() = lambda_347401179
 
-    val `lambda$476543784$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_476543784
+    val `lambda$476543784$app`: ComposableLambda get() = lambda_476543784
 
-    val `lambda$_377995674$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_377995674
+    val `lambda$_377995674$app`: ComposableLambda get() = lambda_377995674
 
-    val `lambda$_678753791$app`: Function2<Any?, Any?, Any?> get() = lambda_678753791
+    val `lambda$_678753791$app`: ComposableLambda get() = lambda_678753791
 
-    val `lambda$_1106023520$app`: Function2<Any?, Any?, Any?> get() = lambda_1106023520
+    val `lambda$_1106023520$app`: ComposableLambda get() = lambda_1106023520
 
-    val `lambda$_425397291$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_425397291
+    val `lambda$_425397291$app`: ComposableLambda get() = lambda_425397291
 
-    val `lambda$2037291838$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_2037291838
+    val `lambda$2037291838$app`: ComposableLambda get() = lambda_2037291838
 
-    val `lambda$_1534905256$app`: Function2<Any?, Any?, Any?> get() = lambda_1534905256
+    val `lambda$_1534905256$app`: ComposableLambda get() = lambda_1534905256
 
-    val `lambda$2102461126$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_2102461126
+    val `lambda$2102461126$app`: ComposableLambda get() = lambda_2102461126
 
-    val `lambda$580862767$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_580862767
+    val `lambda$580862767$app`: ComposableLambda get() = lambda_580862767
 
-    val `lambda$1639038213$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1639038213
+    val `lambda$1639038213$app`: ComposableLambda get() = lambda_1639038213
 
-    val `lambda$1901083935$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1901083935
+    val `lambda$1901083935$app`: ComposableLambda get() = lambda_1901083935
 
-    val `lambda$_815992112$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_815992112
+    val `lambda$_815992112$app`: ComposableLambda get() = lambda_815992112
 
-    val `lambda$_2126617095$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_2126617095
+    val `lambda$_2126617095$app`: ComposableLambda get() = lambda_2126617095
 
-    val `lambda$_223810485$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_223810485
+    val `lambda$_223810485$app`: ComposableLambda get() = lambda_223810485
 
-    val `lambda$378797771$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_378797771
+    val `lambda$378797771$app`: ComposableLambda get() = lambda_378797771
 
-    val `lambda$1088199480$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1088199480
+    val `lambda$1088199480$app`: ComposableLambda get() = lambda_1088199480
 
-    val `lambda$1366866357$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1366866357
+    val `lambda$1366866357$app`: ComposableLambda get() = lambda_1366866357
 
-    val `lambda$1863150547$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1863150547
+    val `lambda$1863150547$app`: ComposableLambda get() = lambda_1863150547
 
-    val `lambda$_492899849$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_492899849
+    val `lambda$_492899849$app`: ComposableLambda get() = lambda_492899849
 
-    val `lambda$131312565$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_131312565
+    val `lambda$131312565$app`: ComposableLambda get() = lambda_131312565
 
-    val `lambda$335347600$app`: Function2<Any?, Any?, Any?> get() = lambda_335347600
+    val `lambda$335347600$app`: ComposableLambda get() = lambda_335347600
 
-    val `lambda$647453807$app`: Function2<Any?, Any?, Any?> get() = lambda_647453807
+    val `lambda$647453807$app`: ComposableLambda get() = lambda_647453807
 
-    val `lambda$_1761260666$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1761260666
+    val `lambda$_1761260666$app`: ComposableLambda get() = lambda_1761260666
 
-    val `lambda$_374943932$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_374943932
+    val `lambda$_374943932$app`: ComposableLambda get() = lambda_374943932
 
-    val `lambda$_2010211297$app`: Function2<Any?, Any?, Any?> get() = lambda_2010211297
+    val `lambda$_2010211297$app`: ComposableLambda get() = lambda_2010211297
 
-    val `lambda$830430718$app`: Function2<Any?, Any?, Any?> get() = lambda_830430718
+    val `lambda$830430718$app`: ComposableLambda get() = lambda_830430718
 
-    val `lambda$1358061831$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_1358061831
+    val `lambda$1358061831$app`: ComposableLambda get() = lambda_1358061831
 
-    val `lambda$718092613$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_718092613
+    val `lambda$718092613$app`: ComposableLambda get() = lambda_718092613
 
-    val `lambda$_1655932576$app`: Function2<Any?, Any?, Any?> get() = lambda_1655932576
+    val `lambda$_1655932576$app`: ComposableLambda get() = lambda_1655932576
 
-    val `lambda$_844653843$app`: Function3<Any?, Any?, Any?, Any?> get() = lambda_844653843
+    val `lambda$_844653843$app`: ComposableLambda get() = lambda_844653843
 }

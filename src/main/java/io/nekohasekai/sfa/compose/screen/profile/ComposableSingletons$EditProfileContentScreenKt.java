@@ -15,6 +15,7 @@ import androidx.compose.material.icons.filled.CodeKt;
 import androidx.compose.material.icons.filled.KeyboardArrowDownKt;
 import androidx.compose.material.icons.filled.KeyboardArrowUpKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -46,53 +47,53 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
      * for a negative key, e.g. _lambda$_2016412962 holds -2016412962. Keep name and key in step
      * when adding a field.
      */
-    private static Function2 lambda$635956277 = new o2.c_2(635956277, new PrivilegeSettingsLambda(8), false);
+    private static Function2 lambda$635956277 = ComposableLambdaKt.composableLambdaInstance(635956277, false, new PrivilegeSettingsLambda(8));
 
     /**
      * This file uses each PrivilegeSettingsLambda index from 8 to 17 once. Index 9 is taken by the
      * last field, so check the whole list before picking a number. Reusing one would make two
      * fields wrap the same numbered lambda.
      */
-    private static Function2 _lambda$_2016412962 = new o2.c_2(-2016412962, new PrivilegeSettingsLambda(10), false);
-    private static Function2 lambda$346597053 = new o2.c_2(346597053, new PrivilegeSettingsLambda(11), false);
+    private static Function2 _lambda$_2016412962 = ComposableLambdaKt.composableLambdaInstance(-2016412962, false, new PrivilegeSettingsLambda(10));
+    private static Function2 lambda$346597053 = ComposableLambdaKt.composableLambdaInstance(346597053, false, new PrivilegeSettingsLambda(11));
 
-    private static Function2 _lambda$_1585360228 = new o2.c_2(-1585360228, new PrivilegeSettingsLambda(12), false);
+    private static Function2 _lambda$_1585360228 = ComposableLambdaKt.composableLambdaInstance(-1585360228, false, new PrivilegeSettingsLambda(12));
 
-    private static Function2 _lambda$_1050582689 = new o2.c_2(-1050582689, new PrivilegeSettingsLambda(13), false);
+    private static Function2 _lambda$_1050582689 = ComposableLambdaKt.composableLambdaInstance(-1050582689, false, new PrivilegeSettingsLambda(13));
 
-    private static Function2 lambda$1728709692 = new o2.c_2(1728709692, new PrivilegeSettingsLambda(14), false);
+    private static Function2 lambda$1728709692 = ComposableLambdaKt.composableLambdaInstance(1728709692, false, new PrivilegeSettingsLambda(14));
 
-    private static Function2 _lambda$_1748919117 = new o2.c_2(-1748919117, new PrivilegeSettingsLambda(15), false);
+    private static Function2 _lambda$_1748919117 = ComposableLambdaKt.composableLambdaInstance(-1748919117, false, new PrivilegeSettingsLambda(15));
 
-    private static Function2 _lambda$_461234349 = new o2.c_2(-461234349, new PrivilegeSettingsLambda(16), false);
+    private static Function2 _lambda$_461234349 = ComposableLambdaKt.composableLambdaInstance(-461234349, false, new PrivilegeSettingsLambda(16));
 
     /**
      * Fields typed Function3 wrap ComposeBaseLambda, using indices 16 to 25 here. They pair with
      * bodies that take a scope first, while Function2 fields pair with two-argument bodies.
      */
-    private static Function3 lambda$707071427 = new o2.c_2(707071427, new ComposeBaseLambda(16), false);
+    private static Function3 lambda$707071427 = ComposableLambdaKt.composableLambdaInstance(707071427, false, new ComposeBaseLambda(16));
 
-    private static Function3 lambda$58888324 = new o2.c_2(58888324, new ComposeBaseLambda(17), false);
+    private static Function3 lambda$58888324 = ComposableLambdaKt.composableLambdaInstance(58888324, false, new ComposeBaseLambda(17));
 
-    private static Function3 _lambda$_589294779 = new o2.c_2(-589294779, new ComposeBaseLambda(18), false);
+    private static Function3 _lambda$_589294779 = ComposableLambdaKt.composableLambdaInstance(-589294779, false, new ComposeBaseLambda(18));
 
-    private static Function3 _lambda$_1237477882 = new o2.c_2(-1237477882, new ComposeBaseLambda(19), false);
+    private static Function3 _lambda$_1237477882 = ComposableLambdaKt.composableLambdaInstance(-1237477882, false, new ComposeBaseLambda(19));
 
-    private static Function3 _lambda$_1885660985 = new o2.c_2(-1885660985, new ComposeBaseLambda(20), false);
+    private static Function3 _lambda$_1885660985 = ComposableLambdaKt.composableLambdaInstance(-1885660985, false, new ComposeBaseLambda(20));
 
-    private static Function3 lambda$1761123208 = new o2.c_2(1761123208, new ComposeBaseLambda(21), false);
+    private static Function3 lambda$1761123208 = ComposableLambdaKt.composableLambdaInstance(1761123208, false, new ComposeBaseLambda(21));
 
-    private static Function3 lambda$1112940105 = new o2.c_2(1112940105, new ComposeBaseLambda(22), false);
+    private static Function3 lambda$1112940105 = ComposableLambdaKt.composableLambdaInstance(1112940105, false, new ComposeBaseLambda(22));
 
-    private static Function3 lambda$464757002 = new o2.c_2(464757002, new ComposeBaseLambda(23), false);
+    private static Function3 lambda$464757002 = ComposableLambdaKt.composableLambdaInstance(464757002, false, new ComposeBaseLambda(23));
 
-    private static Function3 lambda$861266035 = new o2.c_2(861266035, new ComposeBaseLambda(24), false);
+    private static Function3 lambda$861266035 = ComposableLambdaKt.composableLambdaInstance(861266035, false, new ComposeBaseLambda(24));
 
-    private static Function3 lambda$1388660085 = new o2.c_2(1388660085, new ComposeBaseLambda(25), false);
+    private static Function3 lambda$1388660085 = ComposableLambdaKt.composableLambdaInstance(1388660085, false, new ComposeBaseLambda(25));
 
-    private static Function2 _lambda$_749048198 = new o2.c_2(-749048198, new PrivilegeSettingsLambda(17), false);
+    private static Function2 _lambda$_749048198 = ComposableLambdaKt.composableLambdaInstance(-749048198, false, new PrivilegeSettingsLambda(17));
 
-    private static Function2 _lambda$_485351173 = new o2.c_2(-485351173, new PrivilegeSettingsLambda(9), false);
+    private static Function2 _lambda$_485351173 = ComposableLambdaKt.composableLambdaInstance(-485351173, false, new PrivilegeSettingsLambda(9));
 
     public final Function2 getLambda$635956277$app() {
         return lambda$635956277;

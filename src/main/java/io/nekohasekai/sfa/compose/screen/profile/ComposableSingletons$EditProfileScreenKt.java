@@ -8,6 +8,7 @@ import b2.s1_2;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.nekohasekai.sfa.R;
@@ -31,23 +32,23 @@ public final class ComposableSingletons$EditProfileScreenKt {
      * holder. PrivilegeSettingsLambda continues at 18 to 24. Reusing an index would make two
      * fields wrap the same numbered lambda.
      */
-    private static Function3 _lambda$_2104591451 = new o2.c_2(-2104591451, new ComposeBaseLambda(26), false);
+    private static Function3 _lambda$_2104591451 = ComposableLambdaKt.composableLambdaInstance(-2104591451, false, new ComposeBaseLambda(26));
 
-    private static Function3 _lambda$_2112590425 = new o2.c_2(-2112590425, new ComposeBaseLambda(27), false);
+    private static Function3 _lambda$_2112590425 = ComposableLambdaKt.composableLambdaInstance(-2112590425, false, new ComposeBaseLambda(27));
 
-    private static Function2 lambda$1875064620 = new o2.c_2(1875064620, new PrivilegeSettingsLambda(18), false);
+    private static Function2 lambda$1875064620 = ComposableLambdaKt.composableLambdaInstance(1875064620, false, new PrivilegeSettingsLambda(18));
 
-    private static Function2 _lambda$_276418515 = new o2.c_2(-276418515, new PrivilegeSettingsLambda(19), false);
+    private static Function2 _lambda$_276418515 = ComposableLambdaKt.composableLambdaInstance(-276418515, false, new PrivilegeSettingsLambda(19));
 
-    private static Function2 _lambda$_1314261888 = new o2.c_2(-1314261888, new PrivilegeSettingsLambda(20), false);
+    private static Function2 _lambda$_1314261888 = ComposableLambdaKt.composableLambdaInstance(-1314261888, false, new PrivilegeSettingsLambda(20));
 
-    private static Function2 lambda$1309565407 = new o2.c_2(1309565407, new PrivilegeSettingsLambda(21), false);
+    private static Function2 lambda$1309565407 = ComposableLambdaKt.composableLambdaInstance(1309565407, false, new PrivilegeSettingsLambda(21));
 
-    private static Function2 _lambda$_1384769725 = new o2.c_2(-1384769725, new PrivilegeSettingsLambda(22), false);
+    private static Function2 _lambda$_1384769725 = ComposableLambdaKt.composableLambdaInstance(-1384769725, false, new PrivilegeSettingsLambda(22));
 
-    private static Function2 _lambda$_1949252216 = new o2.c_2(-1949252216, new PrivilegeSettingsLambda(23), false);
+    private static Function2 _lambda$_1949252216 = ComposableLambdaKt.composableLambdaInstance(-1949252216, false, new PrivilegeSettingsLambda(23));
 
-    private static Function2 lambda$1957975216 = new o2.c_2(1957975216, new PrivilegeSettingsLambda(24), false);
+    private static Function2 lambda$1957975216 = ComposableLambdaKt.composableLambdaInstance(1957975216, false, new PrivilegeSettingsLambda(24));
 
     /**
      * The body runs when the low two bits of $changed differ from 2 or the composer is not

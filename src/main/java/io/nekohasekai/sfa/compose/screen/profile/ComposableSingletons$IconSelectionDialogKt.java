@@ -3,6 +3,7 @@ package io.nekohasekai.sfa.compose.screen.profile;
 import b2.ja_2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
 import io.nekohasekai.sfa.R;
@@ -19,7 +20,7 @@ import kotlin.jvm.functions.Function3;
 public final class ComposableSingletons$IconSelectionDialogKt {
     public static final ComposableSingletons$IconSelectionDialogKt INSTANCE = new ComposableSingletons$IconSelectionDialogKt();
 
-    private static Function3 lambda$813903586 = new o2.c_2(813903586, new ComposeBaseLambda(28), false);
+    private static Function3 lambda$813903586 = ComposableLambdaKt.composableLambdaInstance(813903586, false, new ComposeBaseLambda(28));
 
     public final Function3 getLambda$813903586$app() {
         return lambda$813903586;

@@ -9,6 +9,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 import androidx.compose.material.icons.filled.CheckKt;
 import androidx.compose.material.icons.filled.ClearKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -36,33 +37,33 @@ public final class ComposableSingletons$IconSelectionScreenKt {
      * Each key matches its field name, and the leading "_lambda$_" marks a negative key, e.g.
      * -1788134859. PrivilegeSettingsLambda 29 is placed here, ahead of 26, 27 and 28.
      */
-    private static Function2 _lambda$_1788134859 = new o2.c_2(-1788134859, new PrivilegeSettingsLambda(25), false);
+    private static Function2 _lambda$_1788134859 = ComposableLambdaKt.composableLambdaInstance(-1788134859, false, new PrivilegeSettingsLambda(25));
 
-    private static Function2 _lambda$_465496074 = new o2.c_2(-465496074, new PrivilegeSettingsLambda(29), false);
+    private static Function2 _lambda$_465496074 = ComposableLambdaKt.composableLambdaInstance(-465496074, false, new PrivilegeSettingsLambda(29));
 
-    private static Function2 lambda$225616280 = new o2.c_2(225616280, new IconSelectionLambda(0), false);
+    private static Function2 lambda$225616280 = ComposableLambdaKt.composableLambdaInstance(225616280, false, new IconSelectionLambda(0));
 
-    private static Function2 lambda$1663669145 = new o2.c_2(1663669145, new IconSelectionLambda(1), false);
+    private static Function2 lambda$1663669145 = ComposableLambdaKt.composableLambdaInstance(1663669145, false, new IconSelectionLambda(1));
 
-    private static Function2 lambda$1986869138 = new o2.c_2(1986869138, new IconSelectionLambda(2), false);
+    private static Function2 lambda$1986869138 = ComposableLambdaKt.composableLambdaInstance(1986869138, false, new IconSelectionLambda(2));
 
-    private static Function2 lambda$2017462563 = new o2.c_2(2017462563, new IconSelectionLambda(3), false);
+    private static Function2 lambda$2017462563 = ComposableLambdaKt.composableLambdaInstance(2017462563, false, new IconSelectionLambda(3));
 
-    private static Function2 lambda$150799425 = new o2.c_2(150799425, new IconSelectionLambda(4), false);
+    private static Function2 lambda$150799425 = ComposableLambdaKt.composableLambdaInstance(150799425, false, new IconSelectionLambda(4));
 
-    private static Function2 lambda$1122797594 = new o2.c_2(1122797594, new IconSelectionLambda(5), false);
+    private static Function2 lambda$1122797594 = ComposableLambdaKt.composableLambdaInstance(1122797594, false, new IconSelectionLambda(5));
 
-    private static Function2 _lambda$_1739115592 = new o2.c_2(-1739115592, new PrivilegeSettingsLambda(26), false);
+    private static Function2 _lambda$_1739115592 = ComposableLambdaKt.composableLambdaInstance(-1739115592, false, new PrivilegeSettingsLambda(26));
 
-    private static Function2 _lambda$_146818597 = new o2.c_2(-146818597, new PrivilegeSettingsLambda(27), false);
+    private static Function2 _lambda$_146818597 = ComposableLambdaKt.composableLambdaInstance(-146818597, false, new PrivilegeSettingsLambda(27));
 
-    private static Function2 lambda$645243998 = new o2.c_2(645243998, new PrivilegeSettingsLambda(28), false);
+    private static Function2 lambda$645243998 = ComposableLambdaKt.composableLambdaInstance(645243998, false, new PrivilegeSettingsLambda(28));
 
     /**
      * ComposeBaseLambda 29 follows the 28 held by the icon selection dialog's holder. This is the
      * only Function3 field here, and it pairs with the one scope-taking body below.
      */
-    private static Function3 lambda$1515234240 = new o2.c_2(1515234240, new ComposeBaseLambda(29), false);
+    private static Function3 lambda$1515234240 = ComposableLambdaKt.composableLambdaInstance(1515234240, false, new ComposeBaseLambda(29));
 
     public final Function2 getLambda$_1788134859$app() {
         return _lambda$_1788134859;

@@ -7,6 +7,7 @@ import b2.s1_2;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
 import io.nekohasekai.sfa.R;
@@ -50,6 +51,6 @@ public final class ComposableSingletons$GroupsScreenKt {
         final GroupsScreenContentFunction groupsScreenContentFunction = new GroupsScreenContentFunction();
         // The key -2055628017 must stay the same across builds; the lambda is created once here
         // and shared by every caller through the getter.
-        _lambda$_2055628017 = new o2.c_2(-2055628017, groupsScreenContentFunction, false);
+        _lambda$_2055628017 = ComposableLambdaKt.composableLambdaInstance(-2055628017, false, groupsScreenContentFunction);
     }
 }
