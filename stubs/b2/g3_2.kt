@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 object g3_2 {
     /** Icon(imageVector, contentDescription, modifier, tint); bit i of [default] marks parameter i as defaulted. */
@@ -15,7 +16,7 @@ object g3_2 {
         imageVector: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long,
         composer: Composer, changed: Int, default: Int,
     ) {
-        g2.invokeComposable(composer, 0) {
+        invokeComposable(composer, 0) {
             Icon(
                 imageVector,
                 contentDescription,

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 object ja_2 {
     /**
@@ -28,7 +29,7 @@ object ja_2 {
         minLines: Int, style: b4.r0_2?, composer: Composer, changed: Int, changed1: Int, default: Int,
     ) {
         fun given(index: Int) = default and (1 shl index) == 0
-        g2.invokeComposable(composer, 0) {
+        invokeComposable(composer, 0) {
             Text(
                 text = text,
                 modifier = if (given(1)) (modifier ?: Modifier) else Modifier,

@@ -7,7 +7,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 object u9_2 {
     /**
@@ -21,7 +22,7 @@ object u9_2 {
         composer: Composer, changed: Int, default: Int,
     ) {
         fun given(index: Int) = default and (1 shl index) == 0
-        g2.invokeComposable(composer, 0) {
+        invokeComposable(composer, 0) {
             Snackbar(
                 modifier = if (given(0)) (modifier ?: Modifier) else Modifier,
                 action = if (given(1)) action?.asContent() else null,

@@ -4,10 +4,11 @@ package k1
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 object d_2 {
     @JvmStatic
     fun b(composer: Composer, modifier: Modifier) {
-        g2.invokeComposable(composer, 0) { Spacer(modifier) }
+        invokeComposable(composer, 0) { Spacer(modifier) }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 object o_2 {
     @JvmStatic
@@ -15,7 +16,7 @@ object o_2 {
     @JvmStatic
     fun t(id: Int, composer: Composer): String {
         var text = ""
-        g2.invokeComposable(composer, 0) { text = stringResource(id) }
+        invokeComposable(composer, 0) { text = stringResource(id) }
         return text
     }
 }

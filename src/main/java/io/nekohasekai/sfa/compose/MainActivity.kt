@@ -34,9 +34,9 @@ import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.ProfileManager
 import io.nekohasekai.sfa.utils.AppLifecycleObserver
-import o2.asContent
-import o2.asPaddingContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asPaddingContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 import androidx.compose.runtime.DisposableEffectResult
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -101,6 +101,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 // The launcher activity: hosts the Vela shell over the dashboard view model, or SFAApp, the navigation app of
 // the dashboard, groups, connections, log, tools and settings screens.
@@ -243,7 +244,7 @@ class MainActivity : ComponentActivity() {
             snackbarHost = ComposeContentBridge2(0, snackbar).asContent(),
             content = ComposeSlotBridge3(object : Function3<Any?, Any?, Any?, Any?> {
                 override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any {
-                    g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) {
+                    invokeComposable(composer as androidx.compose.runtime.Composer, 0) {
                         NavHost(controller, Screen.Dashboard.route, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 0)))
                     }
                     return Unit

@@ -26,8 +26,8 @@ import io.nekohasekai.sfa.compose.screen.settings.FDroidMirrorScreen
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreen
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreen
 import io.nekohasekai.sfa.compose.screen.tools.TailscalePeerScreen
-import o2.asAnimatedVisibilityContent
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asAnimatedVisibilityContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // Top-level routes without navigation of their own: connections (with its effect on the view model) and log.
 internal fun NavGraphBuilder.rootRoutes() {

@@ -17,8 +17,8 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.ToggleScreenLambda
 import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardDialogLambda
-import o2.asColumnContent
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // The app lists' selection actions (per-app proxy, hidden apps): select all and invert (of the shown apps), and the
 // menu that shows or hides the system apps.

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // The app theme: Material 3, dark with the system, wallpaper colours where the platform has them.
 @Composable

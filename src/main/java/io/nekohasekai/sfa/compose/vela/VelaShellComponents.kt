@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardGroupsLambda
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 import androidx.compose.runtime.MutableState
 
 /*
@@ -54,40 +54,23 @@ internal fun velaSetUiLanguage(context: Context, languageKey: String) {
         .edit().putString(VELA_UI_LANGUAGE_KEY, languageKey).apply()
 }
 
-internal fun act(block: () -> Unit): Function0<Any?> = object : Function0<Any?> {
-    override fun invoke(): Any? {
-        block()
-        return Unit
-    }
-}
+internal fun act(block: () -> Unit): () -> Any? = { block() }
 
 @Suppress("UNCHECKED_CAST")
-internal fun <T> act1(block: (T) -> Unit): Function1<Any?, Any?> = object : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
-        block(p1 as T)
-        return Unit
-    }
-}
+internal fun <T> act1(block: (T) -> Unit): (Any?) -> Any? = { block(it as T) }
 
 @Suppress("UNCHECKED_CAST")
-internal fun <A, B> act2(block: (A, B) -> Unit): Function2<Any?, Any?, Any?> = object : Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        block(p1 as A, p2 as B)
-        return Unit
-    }
-}
+internal fun <A, B> act2(block: (A, B) -> Unit): (Any?, Any?) -> Any? = { a, b -> block(a as A, b as B) }
 
-internal fun Function0<Any?>.unit(): () -> Unit = { invoke() }
+internal fun (() -> Any?).unit(): () -> Unit = { invoke() }
 
-@Suppress("UNCHECKED_CAST")
-internal fun <T> Function1<Any?, Any?>.unit1(): (T) -> Unit = { invoke(it) }
+internal fun <T> ((Any?) -> Any?).unit1(): (T) -> Unit = { invoke(it) }
 
-@Suppress("UNCHECKED_CAST")
-internal fun <A, B> Function2<Any?, Any?, Any?>.unit2(): (A, B) -> Unit = { a, b -> invoke(a, b) }
+internal fun <A, B> ((Any?, Any?) -> Any?).unit2(): (A, B) -> Unit = { a, b -> invoke(a, b) }
 
-/** A MutableState in the wrapper type the Java dispatchers capture. */
+/** A remembered MutableState<Any?>, the state type the Java dispatchers capture. */
 @Composable
-internal fun rememberVelaState(initial: Any?): MutableState<Any?> = remember { mutableStateOf<Any?>(initial) }
+internal fun rememberVelaState(initial: Any?): MutableState<Any?> = remember { mutableStateOf(initial) }
 
 /** The localized form of a literal, through the same velaText the singleton bodies use. */
 @Composable

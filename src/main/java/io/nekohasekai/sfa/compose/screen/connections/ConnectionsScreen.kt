@@ -39,8 +39,8 @@ import io.nekohasekai.sfa.compose.model.ConnectionSort
 import io.nekohasekai.sfa.compose.model.ConnectionStateFilter
 import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.constant.Status
-import o2.asColumnContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 
 /** The connections screen: search, sort, state filter and close all over the core's connections; a row opens its details. */
 object ConnectionsScreenKt {

@@ -28,10 +28,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
-import o2.asBoxWithConstraintsContent
-import o2.asColumnContent
-import o2.asContent
-import o2.asSegmentedRowContent
+import io.nekohasekai.sfa.compose.util.asBoxWithConstraintsContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asSegmentedRowContent
 
 /** The clash-mode card: the modes of the running config, the selected one marked. */
 object ClashModeCardKt {

@@ -46,8 +46,8 @@ import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Profile
 import java.io.File
-import o2.asContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 
 /** The dashboard: the service status and its start/stop button, the cards, and their sheets and dialogs. */
 object DashboardScreenKt {

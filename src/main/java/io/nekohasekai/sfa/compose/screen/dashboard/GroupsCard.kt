@@ -35,9 +35,9 @@ import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.utils.CommandClient
-import o2.asAnimatedVisibilityContent
-import o2.asContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asAnimatedVisibilityContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 
 /** The dashboard's groups card: the groups screen's sections, with a way to the full screen. */
 object GroupsCardKt {

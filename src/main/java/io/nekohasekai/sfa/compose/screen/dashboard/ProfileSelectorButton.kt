@@ -48,8 +48,8 @@ import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.database.ProfileType
 import java.io.File
-import o2.asColumnContent
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 /** The button naming the selected profile; it opens the profile picker. */
 object ProfileSelectorButtonKt {

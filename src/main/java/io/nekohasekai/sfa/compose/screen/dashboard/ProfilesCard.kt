@@ -60,8 +60,8 @@ import java.io.File
 import java.text.DateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o2.asColumnContent
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 /** The profiles card: the profiles with the selected one marked, each with its menu, and adding one. */
 object ProfilesCardKt {

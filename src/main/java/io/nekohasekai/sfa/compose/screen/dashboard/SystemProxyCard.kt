@@ -17,7 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
-import o2.asColumnContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 /** The system-proxy card: whether the core's HTTP proxy is set as the system's, and a switch for it. */
 object SystemProxyCardKt {
@@ -30,7 +31,7 @@ object SystemProxyCardKt {
 
     private fun bodyOf(enabled: Boolean, onToggle: Function1<Any?, Any?>, switching: Boolean) = object : Function3<Any?, Any?, Any?, Any?> {
         override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-            g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) { b(enabled, onToggle, switching, scope as ColumnScope) }
+            invokeComposable(composer as androidx.compose.runtime.Composer, 0) { b(enabled, onToggle, switching, scope as ColumnScope) }
             return Unit
         }
     }

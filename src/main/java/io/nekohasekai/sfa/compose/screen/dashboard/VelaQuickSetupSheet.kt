@@ -31,9 +31,10 @@ import io.nekohasekai.sfa.compose.vela.act2
 import io.nekohasekai.sfa.database.Profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o2.asColumnContent
-import o2.asContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 /**
  * The quick-setup sheet: a subscription link (and an optional name) imported as a remote profile and
@@ -70,7 +71,7 @@ object VelaQuickSetupSheetKt {
         profileName: String, scope: CoroutineScope, context: Context, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
         link: MutableState<Any?>, error: MutableState<Any?>, busy: MutableState<Any?>, name: MutableState<Any?>, column: ColumnScope, composer: Composer, changed: Int,
     ): Any {
-        g2.invokeComposable(composer, 0) { Body(profileName, scope, context, onDismiss, onDone, link, error, busy, name) }
+        invokeComposable(composer, 0) { Body(profileName, scope, context, onDismiss, onDone, link, error, busy, name) }
         return Unit
     }
 

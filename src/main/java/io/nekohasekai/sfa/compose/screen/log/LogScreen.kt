@@ -42,8 +42,8 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardDialogLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.SystemProxyLogLambda
 import io.nekohasekai.sfa.compose.vela.act
-import o2.asColumnContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 
 /** The log screen: the core's lines as they come, with pause, clear, share and a level filter. */
 object LogScreenKt {

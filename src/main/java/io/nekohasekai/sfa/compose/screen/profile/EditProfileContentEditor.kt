@@ -35,8 +35,8 @@ import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
-import o2.asContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 import org.json.JSONObject
 
 private val prettyJson = Json { prettyPrint = true }

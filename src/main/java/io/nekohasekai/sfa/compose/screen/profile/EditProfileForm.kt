@@ -40,8 +40,8 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.util.ProfileIcon
 import io.nekohasekai.sfa.database.ProfileType
-import o2.asContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 
 /** The edit-profile screen: name, link and auto update of a remote profile, icon; save, and the unsaved-changes dialog on back. */
 object EditProfileScreenKt {

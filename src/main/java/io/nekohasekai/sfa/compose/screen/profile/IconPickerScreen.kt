@@ -36,9 +36,9 @@ import io.nekohasekai.sfa.compose.screen.dashboard.IconSelectionContentLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsTripleFunction
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
-import o2.asColumnContent
-import o2.asContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 
 /** The icon screen: search, categories and all icons, and the default; a choice returns it. */
 object IconSelectionScreenKt {

@@ -26,7 +26,7 @@ import io.nekohasekai.sfa.compose.vela.rememberVelaState
 import io.nekohasekai.sfa.database.Settings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // Per-app proxy: what the selection means (the mode), then the installed apps to choose from (stored).
 @Composable

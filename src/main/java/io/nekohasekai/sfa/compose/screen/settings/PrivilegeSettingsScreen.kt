@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 import privileged.PrivilegedModule
 
 fun interfaceIcon(): ImageVector = Icons.Outlined.DriveFileRenameOutline

@@ -51,7 +51,7 @@ import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.compose.vela.rememberVelaState
 import io.nekohasekai.sfa.database.Settings
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 

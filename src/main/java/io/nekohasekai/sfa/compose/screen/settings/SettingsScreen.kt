@@ -26,7 +26,7 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.BooleanPairLambda
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.database.Settings
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 import privileged.PrivilegedModule
 
 // The settings home: one row for each settings screen.

@@ -49,9 +49,9 @@ import io.nekohasekai.sfa.bg.CrashReportManager
 import java.text.DateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o2.asColumnContent
-import o2.asContent
-import o2.asRowContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 import org.json.JSONObject
 
 // One crash report: its exception from the metadata, a tab for each file, share; the menu copies

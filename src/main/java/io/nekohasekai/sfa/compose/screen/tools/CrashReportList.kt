@@ -25,7 +25,7 @@ import io.nekohasekai.sfa.bg.CrashReportManager
 import java.text.DateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // The crash reports destination: the reports the manager finds, newest first; a row opens one.
 @Composable

@@ -35,8 +35,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.Routes
-import o2.asColumnContent
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // The network quality destination: the test server's URL, the outbound (from the picker), the
 // options (serial, unchecked certificate, max runtime), start or stop, the phase reached, then the

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.model.GroupItem
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // The key under which the picker hands the chosen outbound tag back to the screen that opened it.
 const val PICKED_OUTBOUND = "outbound"

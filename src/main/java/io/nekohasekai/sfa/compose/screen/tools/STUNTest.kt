@@ -30,7 +30,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.Routes
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // The STUN test destination: the server (typed, or one tested before from its menu), the outbound
 // (from the picker), start, and the address the server saw or the error.

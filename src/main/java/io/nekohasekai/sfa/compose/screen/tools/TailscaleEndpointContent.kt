@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
-import o2.asColumnContent
+import io.nekohasekai.sfa.compose.util.asColumnContent
 
 // The members ScreenLambda3, ScreenComposableDispatch and ScreenNullaryDispatch call as TailscaleEndpointScreenKt.
 object TailscaleEndpointScreenKt {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 // A Tailscale peer: its details and a ping. The core stand-in joins no tailnet, so it pings the
 // peer's address straight from this machine; a peer it cannot reach there is reported not reachable.

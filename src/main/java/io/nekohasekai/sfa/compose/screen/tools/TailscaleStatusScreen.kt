@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o2.asContent
+import io.nekohasekai.sfa.compose.util.asContent
 
 data class TailscalePeerData(val id: String, val hostname: String, val addresses: List<String>, val online: Boolean)
 

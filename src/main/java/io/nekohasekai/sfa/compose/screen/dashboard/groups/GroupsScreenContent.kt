@@ -42,9 +42,10 @@ import io.nekohasekai.sfa.compose.screen.dashboard.GroupItemLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupListLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardTripleLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupTabLambda
-import o2.asAnimatedVisibilityContent
-import o2.asContent
-import o2.asItemContent
+import io.nekohasekai.sfa.compose.util.asAnimatedVisibilityContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asItemContent
+import io.nekohasekai.sfa.compose.util.invokeComposable
 
 /** The full-page groups screen and the pieces the dashboard's groups card shares with it. */
 object GroupsScreenKt {
@@ -59,7 +60,7 @@ object GroupsScreenKt {
             items(state.groups, key = { groupKey(it) }, contentType = { groupContentType(it) }) { group ->
                 val section = object : Function2<Any?, Any?, Any?> {
                     override fun invoke(composer: Any?, changed: Any?): Any? {
-                        g2.invokeComposable(composer as Composer, 0) { GroupSection(viewModel, group, state.expandedGroups, state.testingGroups) }
+                        invokeComposable(composer as Composer, 0) { GroupSection(viewModel, group, state.expandedGroups, state.testingGroups) }
                         return Unit
                     }
                 }

@@ -1,5 +1,6 @@
-// Helper for the minified-name stand-ins: runs a composable with a given composer from code that is not @Composable.
-package g2
+// invokeComposable: runs a @Composable block with a given composer and changed flags, for the project's
+// composable bodies that are plain functions taking (composer, changed) rather than @Composable themselves.
+package io.nekohasekai.sfa.compose.util
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer

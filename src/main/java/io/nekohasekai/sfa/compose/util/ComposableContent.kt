@@ -1,5 +1,7 @@
-// Helper for the minified-name stand-ins: hands first-commit Function2 / Function3 (Function2 / Function3) blocks to real Compose as content lambdas.
-package o2
+// Content adapters: hand the project's composable blocks (Java classes and ComposableLambda fields that
+// implement Function2 (composer, changed) or Function3 (scope, composer, changed)) to Compose APIs that take a
+// @Composable content lambda. Each adapter runs the block with the current composer and changed = 0.
+package io.nekohasekai.sfa.compose.util
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.BoxScope
