@@ -38,6 +38,7 @@ import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.util.asPaddingContent
 import io.nekohasekai.sfa.compose.util.asRowContent
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Box
@@ -666,9 +667,9 @@ class MainActivity : ComponentActivity() {
 
         // The connections route's effect: the list is read again on entering while the service runs.
         @JvmStatic
-        fun connectionsEffect(viewModel: ConnectionsViewModel, scope: g2.n0): DisposableEffectResult {
+        fun connectionsEffect(viewModel: ConnectionsViewModel, scope: DisposableEffectScope): DisposableEffectResult {
             if (viewModel.uiState.value.connected) viewModel.requestConnectionsRefresh()
-            return scope.real.onDispose {}
+            return scope.onDispose {}
         }
 
         // A dialog's dismissal: its state cleared.

@@ -3,6 +3,7 @@ package io.nekohasekai.sfa.compose
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -34,7 +35,7 @@ internal fun NavGraphBuilder.rootRoutes() {
     composable(Screen.Connections.route) {
         val activity = LocalContext.current as MainActivity
         val status by VPNService.status.collectAsState()
-        DisposableEffect(activity.connectionsViewModel, g2.n0.effect(ViewModelLambda1(2, activity.connectionsViewModel)))
+        DisposableEffect(activity.connectionsViewModel) { ViewModelLambda1(2, activity.connectionsViewModel).invoke(this) as DisposableEffectResult }
         ConnectionsScreenKt.ConnectionsScreen("", status, activity.connectionsViewModel)
     }
     composable(Screen.Log.route) { LogScreenKt.LogScreen((LocalContext.current as MainActivity).logViewerViewModel) }

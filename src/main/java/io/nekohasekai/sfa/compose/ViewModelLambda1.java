@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
@@ -30,7 +31,7 @@ public final class ViewModelLambda1 implements Function1<Object, Object> {
                 return MainActivity.onTextChanged((MutableState) target, (String) p1);
             // Covers kind 2 and every other value.
             default:
-                return MainActivity.connectionsEffect((ConnectionsViewModel) target, (g2.n0) p1);
+                return MainActivity.connectionsEffect((ConnectionsViewModel) target, (DisposableEffectScope) p1);
         }
     }
 }

@@ -36,7 +36,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import foundation.BorderModifierNodeElement
+import androidx.compose.foundation.border
 import foundation.layout.LayoutWeightElement
 import b2.g3_2
 import b2.ja_2
@@ -731,7 +731,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             val borderBrush = SolidColor(Color(borderColor.toULong()))
             // The content lambda is built with snackbarData bound through
             // VelaBoundComposableLambda(2, snackbarData).
-            u9_2.a(BorderModifierNodeElement(1f, borderBrush, borderShape), null, null,
+            u9_2.a(Modifier.border(1.dp, borderBrush, borderShape), null, null,
                 RoundedCornerShape(cornerRadius.dp),
                 Color(palette.getCardAlt_0d7_KjU().toULong()).copy(alpha = 0.98f).value.toLong(),
                 palette.getText_0d7_KjU(), 0L, 0L,
@@ -821,7 +821,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.updateRememberedValue(compositeKey)
                 composer.apply(compositeKey, setCompositeKey)
             }
-            g2.a0_2.D(r3.j_2.d, composer, rowModifier)
+            Updater<Any?>(composer).set(rowModifier, r3.j_2.d)
             VelaVpnAppKt.VelaIconTile(Icons.AutoMirrored.Filled.Logout, null, composer, 0, 2)
             val label = VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6)
             val labelWeight: f4.l_2 = f4.l_2.X
@@ -946,7 +946,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.apply(compositeKey, setCompositeKey)
             }
             val setModifier: Function2<Any?, Any?, Unit> = r3.j_2.d
-            g2.a0_2.D(setModifier, composer, rowModifier)
+            Updater<Any?>(composer).set(rowModifier, setModifier)
             VelaVpnAppKt.VelaIconTile(Icons.Filled.Home, null, composer, 0, 2)
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
@@ -972,7 +972,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.updateRememberedValue(columnKey)
                 composer.apply(columnKey, setCompositeKey)
             }
-            g2.a0_2.D(setModifier, composer, columnModifier)
+            Updater<Any?>(composer).set(columnModifier, setModifier)
             val title = VelaVpnAppKt.velaText("\u667a\u80fd\u63a8\u8350", composer, 6)
             val titleWeight: f4.l_2 = f4.l_2.Y
             val palette = VelaPalette.INSTANCE
@@ -1250,7 +1250,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.updateRememberedValue(compositeKey)
                 composer.apply(compositeKey, setCompositeKey)
             }
-            g2.a0_2.D(r3.j_2.d, composer, columnModifier)
+            Updater<Any?>(composer).set(columnModifier, r3.j_2.d)
             VelaVpnAppKt.VelaIconTile(Icons.Filled.SupportAgent, null, composer, 0, 2)
             val title = VelaVpnAppKt.velaText("\u6709\u4ec0\u4e48\u53ef\u4ee5\u5e2e\u4f60\uff1f", composer, 6)
             val typography: z2_2 = ra_2.a
@@ -1319,7 +1319,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.apply(compositeKey, setCompositeKey)
             }
             val setModifier: Function2<Any?, Any?, Unit> = r3.j_2.d
-            g2.a0_2.D(setModifier, composer, rowModifier)
+            Updater<Any?>(composer).set(rowModifier, setModifier)
             // The badge modifier starts from Modifier (empty) at size 34.dp and is clipped to
             // CircleShape. Next it is given a warmLight background, and then the box uses it as its modifier.
             val clippedModifier: Modifier = modifier.size(34.dp).clip(CircleShape)
@@ -1342,7 +1342,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.updateRememberedValue(badgeKey)
                 composer.apply(badgeKey, setCompositeKey)
             }
-            g2.a0_2.D(setModifier, composer, boxModifier)
+            Updater<Any?>(composer).set(boxModifier, setModifier)
             val warmDark = palette.getWarmDark_0d7_KjU()
             // boldWeight is shared by the "!" and the label, so changing it restyles both.
             val boldWeight: f4.l_2 = f4.l_2.a0
@@ -1441,7 +1441,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.apply(compositeKey, setCompositeKey)
             }
             val setModifier: Function2<Any?, Any?, Unit> = r3.j_2.d
-            g2.a0_2.D(setModifier, composer, rowModifier)
+            Updater<Any?>(composer).set(rowModifier, setModifier)
             VelaVpnAppKt.VelaIconTile(Icons.Filled.VpnLock, null, composer, 0, 2)
             val weight = 1.0f
             if (!(1.0f > 0.0)) {
@@ -1465,7 +1465,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.updateRememberedValue(columnKey)
                 composer.apply(columnKey, setCompositeKey)
             }
-            g2.a0_2.D(setModifier, composer, columnModifier)
+            Updater<Any?>(composer).set(columnModifier, setModifier)
             val title = VelaVpnAppKt.velaText("\u5df2\u56fa\u5b9a\u4e3a TUN \u6a21\u5f0f", composer, 6)
             val typography: z2_2 = ra_2.a
             val titleStyle: TextStyle = (typography.read(composer) as qa_2).h

@@ -51,8 +51,8 @@ public final class ProfileSheetContentLambda implements Function2<Object, Object
     }
 
     /**
-     * Kind 1: profile holds the CoroutineScope scope, provider the Function1 action, and provider2–4 and header
-     * the MutableState states.
+     * Kind 1: profile holds the coroutine scope, provider the Function1 action, and provider2–4 and header
+     * the mutable states.
      */
     public ProfileSheetContentLambda(boolean enabled, CoroutineScope scope, Function1 action, Context context, MutableState stateA, MutableState stateB, MutableState provider2State, MutableState provider3State, MutableState provider4State, MutableState headerState) {
         this.kind = 1;

@@ -10,6 +10,8 @@ import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +27,7 @@ const val PICKED_OUTBOUND = "outbound"
 @Composable
 fun OutboundPickerScreen(nav: k6.l_2) {
     val viewModel: OutboundPickerViewModel = viewModel()
-    DisposableEffect(viewModel, effect = g2.n0.effect(StateUpdateDispatch(6, viewModel)))
+    DisposableEffect(viewModel) { StateUpdateDispatch(6, viewModel).invoke(this) as DisposableEffectResult }
     val outbounds = viewModel.outbounds.collectAsState().value
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -60,9 +62,9 @@ object OutboundPickerScreenKt {
 
     // Follows the running config's outbounds while the picker is shown.
     @JvmStatic
-    fun subscribeEffect(viewModel: OutboundPickerViewModel, scope: g2.n0): Any {
+    fun subscribeEffect(viewModel: OutboundPickerViewModel, scope: DisposableEffectScope): Any {
         viewModel.subscribe()
-        return scope.real.onDispose(viewModel::unsubscribe)
+        return scope.onDispose(viewModel::unsubscribe)
     }
 
     // One outbound: choosing it hands its tag back to the previous screen and returns there.

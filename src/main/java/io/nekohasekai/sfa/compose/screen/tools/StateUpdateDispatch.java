@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.tools;
 
 import kotlin.jvm.functions.Function1;
 
-import g2.n0;
+import androidx.compose.runtime.DisposableEffectScope;
 
 import io.nekohasekai.libbox.NetworkQualityProgress;
 import io.nekohasekai.libbox.NetworkQualityResult;
@@ -45,11 +45,11 @@ public final class StateUpdateDispatch implements Function1<Object, Object> {
             case 5:
                 return NetworkQualityViewModel.updateMaxRuntime(
                     (MaxRuntimeOption) payload, (NetworkQualityState) state);
-            // In kinds 6 and 7, the invocation argument is not a screen state. It is an n0 for
+            // In kinds 6 and 7, the invocation argument is not a screen state. It is a DisposableEffectScope for
             // kind 6 and the new server String for kind 7.
             case 6:
                 return OutboundPickerScreenKt.subscribeEffect(
-                    (OutboundPickerViewModel) payload, (n0) state);
+                    (OutboundPickerViewModel) payload, (DisposableEffectScope) state);
             // The view model comes from payload and the String comes from the invocation argument,
             // so the two must not be swapped when constructing.
             default:

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function1;
 
 import androidx.compose.runtime.MutableState;
-import g2.n0;
+import androidx.compose.runtime.DisposableEffectScope;
 
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
 
@@ -45,13 +45,13 @@ public final class GroupsStateCallback implements Function1<Object, Object> {
             case 2:
                 {
                     MutableState stateHolder = (MutableState) this.value;
-                    n0 effectScope = (n0) argument;
+                    DisposableEffectScope effectScope = (DisposableEffectScope) argument;
                     return ProfileOverrideScreenKt.stateEffect(this.unmaskArtifact, stateHolder, effectScope);
                 }
             default:
                 {
                     LifecycleOwner lifecycleOwner = (LifecycleOwner) this.value;
-                    n0 effectScope = (n0) argument;
+                    DisposableEffectScope effectScope = (DisposableEffectScope) argument;
                     return ProfileOverrideScreenKt.lifecycleEffect(this.unmaskArtifact, lifecycleOwner, effectScope);
                 }
         }
