@@ -64,7 +64,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private val lambda_1226551042: ComposableLambda = composableLambdaInstance(
         -1226551042,
-        tracked = false,
+        false,
         VelaPairDispatcher(4),
     )
 
@@ -76,49 +76,49 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private val lambda_2111683333: ComposableLambda = composableLambdaInstance(
         2111683333,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(2),
     )
 
     private val lambda_133032042: ComposableLambda = composableLambdaInstance(
         -133032042,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(10),
     )
 
     private val lambda_1039782197: ComposableLambda = composableLambdaInstance(
         -1039782197,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(20),
     )
 
     private val lambda_511207984: ComposableLambda = composableLambdaInstance(
         511207984,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(27),
     )
 
     private val lambda_677165098: ComposableLambda = composableLambdaInstance(
         -677165098,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(28),
     )
 
     private val lambda_1259687170: ComposableLambda = composableLambdaInstance(
         -1259687170,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(29),
     )
 
     private val lambda_780952090: ComposableLambda = composableLambdaInstance(
         -780952090,
-        tracked = false,
+        false,
         VelaPairDispatcher(10),
     )
 
     private val lambda_1938123455: ComposableLambda = composableLambdaInstance(
         1938123455,
-        tracked = false,
+        false,
         VelaPairDispatcher(11),
     )
 
@@ -127,7 +127,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private val lambda_674786827: ComposableLambda = composableLambdaInstance(
         674786827,
-        tracked = false,
+        false,
         VelaComposableStaticLambda(0),
     )
 
@@ -136,229 +136,229 @@ object `ComposableSingletons$VelaVpnAppKt` {
      */
     private val lambda_76416628: ComposableLambda = composableLambdaInstance(
         76416628,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(17),
     )
 
     private val lambda_214238599: ComposableLambda = composableLambdaInstance(
         214238599,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(24),
     )
 
     private val lambda_1257227007: ComposableLambda = composableLambdaInstance(
         1257227007,
-        tracked = false,
+        false,
         VelaComposableStaticLambda(1),
     )
 
     private val lambda_504911509: ComposableLambda = composableLambdaInstance(
         -504911509,
-        tracked = false,
+        false,
         VelaPairDispatcher(12),
     )
 
     private val lambda_1651452022: ComposableLambda = composableLambdaInstance(
         -1651452022,
-        tracked = false,
+        false,
         VelaPairDispatcher(13),
     )
 
     private val lambda_1862471754: ComposableLambda = composableLambdaInstance(
         -1862471754,
-        tracked = false,
+        false,
         VelaComposableStaticLambda(2),
     )
 
     private val lambda_67291448: ComposableLambda = composableLambdaInstance(
         67291448,
-        tracked = false,
+        false,
         VelaPairDispatcher(14),
     )
 
     private val lambda_347401179: ComposableLambda = composableLambdaInstance(
         347401179,
-        tracked = false,
+        false,
         VelaComposableStaticLambda(3),
     )
 
     private val lambda_476543784: ComposableLambda = composableLambdaInstance(
         476543784,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(0),
     )
 
     private val lambda_377995674: ComposableLambda = composableLambdaInstance(
         -377995674,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(1),
     )
 
     private val lambda_678753791: ComposableLambda = composableLambdaInstance(
         -678753791,
-        tracked = false,
+        false,
         VelaPairDispatcher(1),
     )
 
     private val lambda_1106023520: ComposableLambda = composableLambdaInstance(
         -1106023520,
-        tracked = false,
+        false,
         VelaPairDispatcher(2),
     )
 
     private val lambda_425397291: ComposableLambda = composableLambdaInstance(
         -425397291,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(3),
     )
 
     private val lambda_2037291838: ComposableLambda = composableLambdaInstance(
         2037291838,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(4),
     )
 
     private val lambda_1534905256: ComposableLambda = composableLambdaInstance(
         -1534905256,
-        tracked = false,
+        false,
         VelaPairDispatcher(3),
     )
 
     private val lambda_2102461126: ComposableLambda = composableLambdaInstance(
         2102461126,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(5),
     )
 
     private val lambda_580862767: ComposableLambda = composableLambdaInstance(
         580862767,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(6),
     )
 
     private val lambda_1639038213: ComposableLambda = composableLambdaInstance(
         1639038213,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(7),
     )
 
     private val lambda_1901083935: ComposableLambda = composableLambdaInstance(
         1901083935,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(8),
     )
 
     private val lambda_815992112: ComposableLambda = composableLambdaInstance(
         -815992112,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(9),
     )
 
     private val lambda_2126617095: ComposableLambda = composableLambdaInstance(
         -2126617095,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(11),
     )
 
     private val lambda_223810485: ComposableLambda = composableLambdaInstance(
         -223810485,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(12),
     )
 
     private val lambda_378797771: ComposableLambda = composableLambdaInstance(
         378797771,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(13),
     )
 
     private val lambda_1088199480: ComposableLambda = composableLambdaInstance(
         1088199480,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(14),
     )
 
     private val lambda_1366866357: ComposableLambda = composableLambdaInstance(
         1366866357,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(15),
     )
 
     private val lambda_1863150547: ComposableLambda = composableLambdaInstance(
         1863150547,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(16),
     )
 
     private val lambda_492899849: ComposableLambda = composableLambdaInstance(
         -492899849,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(18),
     )
 
     private val lambda_131312565: ComposableLambda = composableLambdaInstance(
         131312565,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(19),
     )
 
     private val lambda_335347600: ComposableLambda = composableLambdaInstance(
         335347600,
-        tracked = false,
+        false,
         VelaPairDispatcher(5),
     )
 
     private val lambda_647453807: ComposableLambda = composableLambdaInstance(
         647453807,
-        tracked = false,
+        false,
         VelaPairDispatcher(6),
     )
 
     private val lambda_1761260666: ComposableLambda = composableLambdaInstance(
         -1761260666,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(21),
     )
 
     private val lambda_374943932: ComposableLambda = composableLambdaInstance(
         -374943932,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(22),
     )
 
     private val lambda_2010211297: ComposableLambda = composableLambdaInstance(
         -2010211297,
-        tracked = false,
+        false,
         VelaPairDispatcher(7),
     )
 
     private val lambda_830430718: ComposableLambda = composableLambdaInstance(
         830430718,
-        tracked = false,
+        false,
         VelaPairDispatcher(8),
     )
 
     private val lambda_1358061831: ComposableLambda = composableLambdaInstance(
         1358061831,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(23),
     )
 
     private val lambda_718092613: ComposableLambda = composableLambdaInstance(
         718092613,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(25),
     )
 
     private val lambda_1655932576: ComposableLambda = composableLambdaInstance(
         -1655932576,
-        tracked = false,
+        false,
         VelaPairDispatcher(9),
     )
 
     private val lambda_844653843: ComposableLambda = composableLambdaInstance(
         -844653843,
-        tracked = false,
+        false,
         VelaComposableSingletonLambda(26),
     )
 
