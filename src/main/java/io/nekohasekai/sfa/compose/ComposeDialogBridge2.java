@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import o2.c_2;
+import androidx.navigation.NavHostController;
 
 /**
  * Holds up to three captured arguments plus a flags value, and replays one of eight composable
@@ -60,7 +61,7 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
                 return MainActivity.recomposeListNavigation(
                         (List) first,
                         (String) second,
-                        (k6.z_2) third,
+                        (NavHostController) third,
                         this.flags,
                         (Composer) composer,
                         ((Integer) changed).intValue());

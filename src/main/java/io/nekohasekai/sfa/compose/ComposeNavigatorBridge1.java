@@ -1,6 +1,8 @@
 package io.nekohasekai.sfa.compose;
 
 import kotlin.jvm.functions.Function1;
+import androidx.navigation.NavGraphBuilder;
+import androidx.navigation.NavHostController;
 
 /**
  * Every branch gets the same captured state; selector only decides which function registers
@@ -9,9 +11,9 @@ import kotlin.jvm.functions.Function1;
 public final class ComposeNavigatorBridge1 implements Function1<Object, Object> {
     public final int selector;
 
-    public final k6.z_2 state;
+    public final NavHostController state;
 
-    public ComposeNavigatorBridge1(k6.z_2 state, int selector) {
+    public ComposeNavigatorBridge1(NavHostController state, int selector) {
         this.selector = selector;
         this.state = state;
     }
@@ -20,12 +22,12 @@ public final class ComposeNavigatorBridge1 implements Function1<Object, Object> 
     public final Object invoke(Object builder) {
         switch (this.selector) {
             case 0:
-                return MainActivity$SFAApp$25$1.addNavigatorGraph(this.state, (k6.d0_2) builder);
+                return MainActivity$SFAApp$25$1.addNavigatorGraph(this.state, (NavGraphBuilder) builder);
             case 1:
-                return MainActivity.addNavigatorRoutes(this.state, (k6.d0_2) builder);
+                return MainActivity.addNavigatorRoutes(this.state, (NavGraphBuilder) builder);
             // Any selector other than 0 or 1 is handled here.
             default:
-                return MainActivity.addNavigatorDestinations(this.state, (k6.d0_2) builder);
+                return MainActivity.addNavigatorDestinations(this.state, (NavGraphBuilder) builder);
         }
     }
 }

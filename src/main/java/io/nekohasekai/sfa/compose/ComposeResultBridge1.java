@@ -1,10 +1,11 @@
 package io.nekohasekai.sfa.compose;
 
 import kotlin.jvm.functions.Function1;
+import androidx.navigation.NavGraphBuilder;
 
 /**
  * Picks one of four route-registration functions by selector and applies it to the argument, which
- * must be a k6.d0_2.
+ * must be a NavGraphBuilder.
  */
 public final class ComposeResultBridge1 implements Function1<Object, Object> {
     public final int selector;
@@ -16,7 +17,7 @@ public final class ComposeResultBridge1 implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object argument) {
         int i = this.selector;
-        k6.d0_2 builder = (k6.d0_2) argument;
+        NavGraphBuilder builder = (NavGraphBuilder) argument;
         switch (i) {
             case 0:
                 return MainActivity$SFAApp$13$1$1$1.addNestedRoutes(builder);

@@ -8,6 +8,8 @@ import io.nekohasekai.sfa.compose.util.icons.IconCategory;
 import io.nekohasekai.sfa.utils.DetectionResult;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
 
 /**
  * Captures one object, one boolean and a second object plus flags, and forwards them to one of
@@ -27,7 +29,7 @@ public final class ComposeSelectionBridge2 implements Function2<Object, Object, 
 
     /**
      * Limits second to Function0 at compile time, the type cases 1 to 3 cast it to; case 0 casts it
-     * to k6.z_2 instead.
+     * to NavHostController instead.
      */
     public ComposeSelectionBridge2(Object first, boolean flag, Function0 second, int flags, int selector) {
         this.selector = selector;
@@ -48,8 +50,8 @@ public final class ComposeSelectionBridge2 implements Function2<Object, Object, 
                 // Cases 0 and 3 pass flag ahead of first; cases 1 and 2 pass first ahead of flag.
                 return MainActivity.recomposeDestinationEntry(
                         flag,
-                        (k6.v_2) first,
-                        (k6.z_2) second,
+                        (NavBackStackEntry) first,
+                        (NavHostController) second,
                         this.flags,
                         (Composer) composer,
                         ((Integer) changed).intValue());

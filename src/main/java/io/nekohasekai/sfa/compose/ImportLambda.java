@@ -12,6 +12,7 @@ import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.navigation.NavHostController;
 
 // Shared two-argument lambda; kind selects which body runs.
 public final class ImportLambda implements Function2<Object, Object, Object> {
@@ -33,7 +34,7 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
      * Always kind 0. The three constructors are told apart by parameter types, so each one fixes
      * its kind.
      */
-    public ImportLambda(MainActivity activity, nd.z_2 navigationAction, ProfileImportHandler profileImportHandler, Uri uri, k6.z_2 profileSource, i1 mutableState, i1 mutableState2) {
+    public ImportLambda(MainActivity activity, nd.z_2 navigationAction, ProfileImportHandler profileImportHandler, Uri uri, NavHostController profileSource, i1 mutableState, i1 mutableState2) {
         this.kind = 0;
         this.target = activity;
         this.scope = navigationAction;
@@ -76,7 +77,7 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                return MainActivity.importProfileContent((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (k6.z_2) stateC, stateA, stateB, (Composer) p1, (Integer) p2);
+                return MainActivity.importProfileContent((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (NavHostController) stateC, stateA, stateB, (Composer) p1, (Integer) p2);
             case 1:
                 return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (MutableState) context, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
             // Only the constructors set kind, so only kind 2 reaches here.

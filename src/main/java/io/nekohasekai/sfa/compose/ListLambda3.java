@@ -8,17 +8,19 @@ import java.util.List;
 
 import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.functions.Function3;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
 
 // Shared three-argument lambda with an index; kind selects which body runs.
 public final class ListLambda3 implements Function3<Object, Object, Object, Object> {
 
     public final Object first;
-    public final k6.z_2 scope;
+    public final NavHostController scope;
     public final int index;
     public final Object second;
     public final int kind;
 
-    public ListLambda3(k6.v_2 first, k6.z_2 scope, int index, MutableState second) {
+    public ListLambda3(NavBackStackEntry first, NavHostController scope, int index, MutableState second) {
         this.first = first;
         this.scope = scope;
         this.index = index;
@@ -27,10 +29,10 @@ public final class ListLambda3 implements Function3<Object, Object, Object, Obje
     }
 
     /**
-     * Always kind 1. first holds a raw List and second a String, where kind 0 stores a k6.v_2 and
+     * Always kind 1. first holds a raw List and second a String, where kind 0 stores a NavBackStackEntry and
      * a MutableState.
      */
-    public ListLambda3(List profiles, String selectedProfileName, k6.z_2 scope, int index) {
+    public ListLambda3(List profiles, String selectedProfileName, NavHostController scope, int index) {
         this.first = profiles;
         this.second = selectedProfileName;
         this.scope = scope;
@@ -45,6 +47,6 @@ public final class ListLambda3 implements Function3<Object, Object, Object, Obje
         if (kind != 0) {
             return MainActivity.profileListContent((List) first, (String) second, scope, index, (ColumnScope) p1, (Composer) p2, (Integer) p3);
         }
-        return MainActivity.indexedItemContent((k6.v_2) first, scope, index, (MutableState) second, (RowScope) p1, (Composer) p2, (Integer) p3);
+        return MainActivity.indexedItemContent((NavBackStackEntry) first, scope, index, (MutableState) second, (RowScope) p1, (Composer) p2, (Integer) p3);
     }
 }

@@ -70,6 +70,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -201,13 +204,13 @@ class MainActivity : ComponentActivity() {
     val importUri = mutableStateOf<Uri?>(null)
 
     // SFAApp's navigation controller, set while it is shown; the dashboard navigates through it.
-    var navController: k6.z_2? = null
+    var navController: NavHostController? = null
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun SFAApp() {
         val controller = rememberNavController()
-        val nav = remember(controller) { k6.z_2(controller).also { navController = it } }
+        val nav = remember(controller) { controller.also { navController = it } }
         val snackbar = remember { b2.n9_2(SnackbarHostState()) }
         val entry by controller.currentBackStackEntryAsState()
         val route = entry?.destination?.route
@@ -238,13 +241,13 @@ class MainActivity : ComponentActivity() {
         }
         Scaffold(
             // The profile editor and the tools' sub-screens draw their own header.
-            topBar = { if (route?.startsWith("profile/edit") != true && (route?.startsWith("tools/") != true || route == Routes.TAILSCALE_STATUS)) recomposeDestinationEntry(topLevel, entry?.let { k6.v_2(it) }, nav, 0) },
+            topBar = { if (route?.startsWith("profile/edit") != true && (route?.startsWith("tools/") != true || route == Routes.TAILSCALE_STATUS)) recomposeDestinationEntry(topLevel, entry, nav, 0) },
             bottomBar = { if (topLevel) recomposeListNavigation(Screen.bottomBar, route ?: "", nav, 0) },
             snackbarHost = ComposeContentBridge2(0, snackbar).asContent(),
             content = ComposeSlotBridge3(object : Function3<Any?, Any?, Any?, Any?> {
                 override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any {
                     g2.invokeComposable(composer as androidx.compose.runtime.Composer, 0) {
-                        NavHost(controller, Screen.Dashboard.route, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 0)))
+                        NavHost(controller, Screen.Dashboard.route, builder = { ComposeNavigatorBridge1(nav, 0).invoke(this) })
                     }
                     return Unit
                 }
@@ -423,15 +426,15 @@ class MainActivity : ComponentActivity() {
         // The navigation bar: one item per screen, the current route's selected.
         @Composable
         @JvmStatic
-        fun recomposeListNavigation(screens: List<*>, route: String, nav: k6.z_2, flags: Int): Any {
+        fun recomposeListNavigation(screens: List<*>, route: String, nav: NavHostController, flags: Int): Any {
             NavigationBar {
                 screens.forEach { item ->
                     val screen = item as Screen
                     NavigationBarItem(
                         selected = screen.route == route,
                         onClick = {
-                            nav.real.navigate(screen.route) {
-                                popUpTo(nav.real.graph.findStartDestination().id) { saveState = true }
+                            nav.navigate(screen.route) {
+                                popUpTo(nav.graph.findStartDestination().id) { saveState = true }
                                 launchSingleTop = true
                                 restoreState = true
                             }
@@ -522,24 +525,24 @@ class MainActivity : ComponentActivity() {
 
         // The settings graph: its start screen and sub-screens.
         @JvmStatic
-        fun addNavigatorRoutes(nav: k6.z_2, builder: k6.d0_2): Any {
-            builder.real.composable(Screen.Settings.route) { SettingsScreen(nav.real) }
+        fun addNavigatorRoutes(nav: NavHostController, builder: NavGraphBuilder): Any {
+            builder.composable(Screen.Settings.route) { SettingsScreen(nav) }
             return ComposeResultBridge1(1).invoke(builder) as Unit
         }
 
         // The tools graph: its start screen and sub-screens.
         @JvmStatic
-        fun addNavigatorDestinations(nav: k6.z_2, builder: k6.d0_2): Any {
-            builder.real.composable(Screen.Tools.route) { ToolsScreen(nav) }
-            builder.real.composable(Routes.CRASH_REPORTS) { CrashReportListScreen(nav) }
-            builder.real.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
-            builder.real.composable(Routes.OOM_REPORTS) { OOMReportListScreen(nav) }
-            builder.real.composable(Routes.STUN_TEST) { STUNTestScreen(nav, it) }
-            builder.real.composable(Routes.NETWORK_QUALITY) { NetworkQualityScreen(nav, it) }
-            builder.real.composable(Routes.TAILSCALE_STATUS) { TailscaleStatusScreen(nav) }
-            builder.real.composable(Routes.TAILSCALE_ENDPOINT) { TailscaleEndpointScreen(nav, it.arguments?.getString("endpointId").orEmpty()) }
-            builder.real.composable(Routes.OUTBOUND_PICKER) { OutboundPickerScreen(nav) }
-            builder.real.composable(Routes.OOM_REPORT) { OOMReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
+        fun addNavigatorDestinations(nav: NavHostController, builder: NavGraphBuilder): Any {
+            builder.composable(Screen.Tools.route) { ToolsScreen(nav) }
+            builder.composable(Routes.CRASH_REPORTS) { CrashReportListScreen(nav) }
+            builder.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
+            builder.composable(Routes.OOM_REPORTS) { OOMReportListScreen(nav) }
+            builder.composable(Routes.STUN_TEST) { STUNTestScreen(nav, it) }
+            builder.composable(Routes.NETWORK_QUALITY) { NetworkQualityScreen(nav, it) }
+            builder.composable(Routes.TAILSCALE_STATUS) { TailscaleStatusScreen(nav) }
+            builder.composable(Routes.TAILSCALE_ENDPOINT) { TailscaleEndpointScreen(nav, it.arguments?.getString("endpointId").orEmpty()) }
+            builder.composable(Routes.OUTBOUND_PICKER) { OutboundPickerScreen(nav) }
+            builder.composable(Routes.OOM_REPORT) { OOMReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
             return ComposeResultBridge1(2).invoke(builder) as Unit
         }
 
@@ -553,8 +556,8 @@ class MainActivity : ComponentActivity() {
 
         // Top-level routes without navigation of their own: connections and log.
         @JvmStatic
-        fun addRootRoutes(builder: k6.d0_2): Any {
-            builder.real.rootRoutes()
+        fun addRootRoutes(builder: NavGraphBuilder): Any {
+            builder.rootRoutes()
             return Unit
         }
 
@@ -562,7 +565,7 @@ class MainActivity : ComponentActivity() {
         @Composable
         @JvmStatic
         fun importProfileContent(
-            activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
+            activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: NavHostController,
             open: MutableState<Any?>, message: MutableState<Any?>,
         ): Any {
             val dismiss = StateGetterAction(g2.i1.of(activity.importUri), 0).unit()
@@ -581,11 +584,11 @@ class MainActivity : ComponentActivity() {
         // Shows the dashboard, imports the Uri in the scope and reports the result.
         @JvmStatic
         fun importProfileAction(
-            activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: k6.z_2,
+            activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: NavHostController,
             open: MutableState<Any?>, message: MutableState<Any?>,
         ): Any {
             open.value = false
-            nav.real.navigate(Screen.Dashboard.route) { launchSingleTop = true }
+            nav.navigate(Screen.Dashboard.route) { launchSingleTop = true }
             scope.launch {
                 message.value = runCatching { handler.importFile(uri) }
                     .fold({ activity.getString(R.string.profile_imported, it.name) }, { it.message ?: it.toString() })
@@ -638,12 +641,12 @@ class MainActivity : ComponentActivity() {
         @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         @JvmStatic
-        fun recomposeDestinationEntry(topLevel: Boolean, entry: k6.v_2?, nav: k6.z_2, flags: Int): Any {
-            val screen = Screen.all.firstOrNull { it.route == entry?.real?.destination?.route }
+        fun recomposeDestinationEntry(topLevel: Boolean, entry: NavBackStackEntry?, nav: NavHostController, flags: Int): Any {
+            val screen = Screen.all.firstOrNull { it.route == entry?.destination?.route }
             TopAppBar(
                 title = ComposeStringBridge2(stringResource(screen?.title ?: R.string.app_name), 2).asContent(),
                 navigationIcon = {
-                    if (!topLevel) IconButton(onClick = { nav.real.navigateUp() }, content = ComposableSingletonLambda2(0).asContent())
+                    if (!topLevel) IconButton(onClick = { nav.navigateUp() }, content = ComposableSingletonLambda2(0).asContent())
                 },
             )
             return Unit
@@ -722,10 +725,10 @@ class MainActivity : ComponentActivity() {
 
         @Composable
         @JvmStatic
-        fun profileListContent(profiles: List<*>, selectedProfileName: String, nav: k6.z_2, index: Int, scope: ColumnScope): Any = Unit
+        fun profileListContent(profiles: List<*>, selectedProfileName: String, nav: NavHostController, index: Int, scope: ColumnScope): Any = Unit
 
         @Composable
         @JvmStatic
-        fun indexedItemContent(entry: k6.v_2, nav: k6.z_2, index: Int, state: MutableState<Any?>, scope: RowScope): Any = Unit
+        fun indexedItemContent(entry: NavBackStackEntry, nav: NavHostController, index: Int, state: MutableState<Any?>, scope: RowScope): Any = Unit
     }
 }

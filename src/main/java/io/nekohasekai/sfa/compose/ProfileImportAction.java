@@ -9,6 +9,7 @@ import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.navigation.NavHostController;
 
 // Shared no-argument action; kind selects which body runs.
 public final class ProfileImportAction implements Function0<Object> {
@@ -28,7 +29,7 @@ public final class ProfileImportAction implements Function0<Object> {
     /**
      * Always kind 0. context holds the activity and is cast back to MainActivity in invoke.
      */
-    public ProfileImportAction(MainActivity activity, CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, Uri uri, k6.z_2 profileSource, MutableState mutableState, MutableState mutableState2) {
+    public ProfileImportAction(MainActivity activity, CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, Uri uri, NavHostController profileSource, MutableState mutableState, MutableState mutableState2) {
         this.kind = 0;
         this.scope = navigationAction;
         this.handler = profileImportHandler;
@@ -61,6 +62,6 @@ public final class ProfileImportAction implements Function0<Object> {
         if (this.kind != 0) {
             return AppSettingsScreenKt.settingsAction(this.scope, this.stateA, this.stateB, this.context, (MutableState) this.handler, (MutableState) this.uri, (MutableState) this.stateC);
         }
-        return MainActivity.importProfileAction((MainActivity) this.context, this.scope, (ProfileImportHandler) this.handler, (Uri) this.uri, (k6.z_2) this.stateC, this.stateA, this.stateB);
+        return MainActivity.importProfileAction((MainActivity) this.context, this.scope, (ProfileImportHandler) this.handler, (Uri) this.uri, (NavHostController) this.stateC, this.stateA, this.stateB);
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import io.nekohasekai.sfa.bg.VPNService
@@ -43,13 +44,13 @@ internal fun NavGraphBuilder.rootRoutes() {
 // The root graph: the dashboard and the groups screen, then the profile, connections and log routes, and the settings and tools graphs.
 object `MainActivity$SFAApp$25$1` {
     @JvmStatic
-    fun addNavigatorGraph(nav: k6.z_2, builder: k6.d0_2): Any {
-        builder.real.composable(Screen.Dashboard.route) {
+    fun addNavigatorGraph(nav: NavHostController, builder: NavGraphBuilder): Any {
+        builder.composable(Screen.Dashboard.route) {
             val activity = LocalContext.current as MainActivity
             val state = activity.dashboardViewModel.uiState.collectAsState()
             ScreenLambda3(activity, activity.dashboardViewModel, g2.y2_2.of(state), 0).asAnimatedVisibilityContent()(this)
         }
-        builder.real.composable(Screen.Groups.route) {
+        builder.composable(Screen.Groups.route) {
             val activity = LocalContext.current as MainActivity
             val status by activity.dashboardViewModel.uiState.collectAsState()
             val groups by activity.groupsViewModel.uiState.collectAsState()
@@ -60,8 +61,8 @@ object `MainActivity$SFAApp$25$1` {
         }
         ComposeResultBridge1(0).invoke(builder)
         ComposeResultBridge1(3).invoke(builder)
-        builder.real.navigation(Screen.Settings.route, Routes.SETTINGS_GRAPH, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 1)))
-        builder.real.navigation(Screen.Tools.route, Routes.TOOLS_GRAPH, builder = k6.d0_2.builder(ComposeNavigatorBridge1(nav, 2)))
+        builder.navigation(Screen.Settings.route, Routes.SETTINGS_GRAPH, builder = { ComposeNavigatorBridge1(nav, 1).invoke(this) })
+        builder.navigation(Screen.Tools.route, Routes.TOOLS_GRAPH, builder = { ComposeNavigatorBridge1(nav, 2).invoke(this) })
         return Unit
     }
 }
@@ -69,8 +70,8 @@ object `MainActivity$SFAApp$25$1` {
 // Profile routes: new profile, edit, edit content, icon selection.
 object `MainActivity$SFAApp$13$1$1$1` {
     @JvmStatic
-    fun addNestedRoutes(builder: k6.d0_2): Any {
-        builder.real.profileRoutes()
+    fun addNestedRoutes(builder: NavGraphBuilder): Any {
+        builder.profileRoutes()
         return Unit
     }
 }
@@ -78,14 +79,14 @@ object `MainActivity$SFAApp$13$1$1$1` {
 // The settings graph's sub-screens: app, core, profile override and per-app proxy, privilege and hidden apps, F-Droid mirror.
 object `MainActivity$SFAApp$24$1` {
     @JvmStatic
-    fun addGraphRoutes(builder: k6.d0_2): Any {
-        builder.real.composable(Routes.APP_SETTINGS) { AppSettingsScreen() }
-        builder.real.composable(Routes.CORE_SETTINGS) { CoreSettingsScreen() }
-        builder.real.composable(Routes.PROFILE_OVERRIDE) { ProfileOverrideScreen((LocalContext.current as MainActivity).navController!!.real) }
-        builder.real.composable(Routes.PER_APP_PROXY) { PerAppProxyScreen() }
-        builder.real.composable(Routes.PRIVILEGE_SETTINGS) { PrivilegeSettingsScreen((LocalContext.current as MainActivity).navController!!.real) }
-        builder.real.composable(Routes.PRIVILEGE_MANAGE) { PrivilegeSettingsManageScreen() }
-        builder.real.composable(Routes.FDROID_MIRROR) { FDroidMirrorScreen() }
+    fun addGraphRoutes(builder: NavGraphBuilder): Any {
+        builder.composable(Routes.APP_SETTINGS) { AppSettingsScreen() }
+        builder.composable(Routes.CORE_SETTINGS) { CoreSettingsScreen() }
+        builder.composable(Routes.PROFILE_OVERRIDE) { ProfileOverrideScreen((LocalContext.current as MainActivity).navController!!) }
+        builder.composable(Routes.PER_APP_PROXY) { PerAppProxyScreen() }
+        builder.composable(Routes.PRIVILEGE_SETTINGS) { PrivilegeSettingsScreen((LocalContext.current as MainActivity).navController!!) }
+        builder.composable(Routes.PRIVILEGE_MANAGE) { PrivilegeSettingsManageScreen() }
+        builder.composable(Routes.FDROID_MIRROR) { FDroidMirrorScreen() }
         return Unit
     }
 }
@@ -93,8 +94,8 @@ object `MainActivity$SFAApp$24$1` {
 // The tools graph's sub-screens.
 object `MainActivity$SFAApp$26$1$1` {
     @JvmStatic
-    fun addGraphDestinations(builder: k6.d0_2): Any {
-        builder.real.composable(Routes.TAILSCALE_PEER) {
+    fun addGraphDestinations(builder: NavGraphBuilder): Any {
+        builder.composable(Routes.TAILSCALE_PEER) {
             TailscalePeerScreen((LocalContext.current as MainActivity).navController!!, it.arguments?.getString("peerId").orEmpty())
         }
         return Unit

@@ -24,6 +24,7 @@ import io.nekohasekai.sfa.compose.screen.tools.ToolsScreenKt;
 import k1.y0_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import androidx.navigation.NavController;
 
 // Shared three-argument lambda; kind selects which body runs.
 public final class ScreenLambda3 implements Function3<Object, Object, Object, Object> {
@@ -69,12 +70,12 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
                 // model.
                 return EditProfileScreenKt.editProfileContent((EditProfileViewModel) target, (State) model, (Context) state, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 4:
-                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (NavController) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
             case 5:
-                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (k6.l_2) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (NavController) state, (String) model, (k1.w_2) p1, (Composer) p2, (Integer) p3);
             // Kind 6 and every value outside 0 to 5 land here.
             default:
-                return ToolsScreenKt.toolsContent((k6.l_2) target, (y2_2) model, (y2_2) state, (k1.w_2) p1, (Composer) p2, (Integer) p3);
+                return ToolsScreenKt.toolsContent((NavController) target, (y2_2) model, (y2_2) state, (k1.w_2) p1, (Composer) p2, (Integer) p3);
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
  * Json of every control-plane body and of the bootstrap cache: server objects may carry more keys
  * than the models, defaults are sent, and null values are left out.
  */
-internal val VELA_CONFIG_JSON = Json { VelaErrorMapperLambda(7).invoke(ce.h_2(this)) }
+internal val VELA_CONFIG_JSON = Json { VelaErrorMapperLambda(7).invoke(this) }
 
 // The Accept-Language of every control-plane call: the language tag the process runs with.
 internal fun velaEffectiveLanguageTag(): String = Locale.getDefault().toLanguageTag()

@@ -146,7 +146,7 @@ internal object VelaControlPlaneNetwork {
                     network to capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                 }
                 .sortedByDescending { it.second }
-                .map { VelaErrorMapperLambda(8).invoke(mc.i_2(it)) as Network },
+                .map { VelaErrorMapperLambda(8).invoke(it) as Network },
             Network::toString,
             requireModernCellular,
         ) { network -> VelaErrorMapperLambda(5).invoke(network) }

@@ -7,7 +7,8 @@ import io.nekohasekai.sfa.bg.CrashReport;
 import io.nekohasekai.sfa.bg.CrashReportFile;
 
 import kotlin.jvm.functions.Function1;
-import mc.i_2;
+import kotlin.Pair;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * One-argument mapper whose expected input type depends on kind. Kinds 0, 4 and 6 take a
@@ -50,10 +51,10 @@ public final class VelaErrorMapperLambda implements Function1<Object, Object> {
                 return VelaNetworkRecoveryKt.unwrapCause((Throwable) value);
             }
             case 7: {
-                return VelaVpnAppKt.describeSourceEntry((ce.h_2) value);
+                return VelaVpnAppKt.describeSourceEntry((JsonBuilder) value);
             }
             case 8: {
-                return VelaVpnAppKt.describeEntry((i_2) value);
+                return VelaVpnAppKt.describeEntry((Pair) value);
             }
             default: {
                 return VelaVpnAppKt.drawContent((DrawScope) value);

@@ -44,7 +44,7 @@ object DashboardCardRendererKt {
                 }
                 CardGroup.Connections -> state.status?.let {
                     val activity = LocalContext.current as? io.nekohasekai.sfa.compose.MainActivity
-                    androidx.compose.foundation.layout.Box(Modifier.clickable { activity?.navController?.real?.navigate(io.nekohasekai.sfa.compose.navigation.Screen.Connections.route) }) {
+                    androidx.compose.foundation.layout.Box(Modifier.clickable { activity?.navController?.navigate(io.nekohasekai.sfa.compose.navigation.Screen.Connections.route) }) {
                         StatCard(R.string.title_connections, stringResource(R.string.connections_in_out, it.connectionsIn, it.connectionsOut), null)
                     }
                 }

@@ -37,6 +37,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs
 import io.nekohasekai.sfa.compose.navigation.Routes
@@ -53,7 +54,7 @@ import o2.asRowContent
 object DashboardScreenKt {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun DashboardScreen(viewModel: DashboardViewModel, groupsViewModel: GroupsViewModel, nav: k6.z_2?) {
+    fun DashboardScreen(viewModel: DashboardViewModel, groupsViewModel: GroupsViewModel, nav: NavHostController?) {
         val state by viewModel.uiState.collectAsState()
         val context = LocalContext.current
         val exporting = remember { mutableStateOf<Profile?>(null) }
@@ -62,7 +63,7 @@ object DashboardScreenKt {
             if (uri != null && profile != null) export(context, profile, uri)
             exporting.value = null
         }
-        val onEdit = act1<Long> { nav?.real?.navigate(Routes.editProfile(it)) }
+        val onEdit = act1<Long> { nav?.navigate(Routes.editProfile(it)) }
         Scaffold(floatingActionButton = DashboardViewModelLambda(viewModel, 0).asContent()) { padding ->
             Column(
                 Modifier.fillMaxSize().padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
@@ -73,7 +74,7 @@ object DashboardScreenKt {
                 DashboardCardRendererKt.DashboardCards(
                     state, viewModel,
                     onEditProfile = { onEdit.invoke(it) },
-                    onNewProfile = { nav?.real?.navigate(Routes.NEW_PROFILE) },
+                    onNewProfile = { nav?.navigate(Routes.NEW_PROFILE) },
                     onExportProfile = {
                         exporting.value = it
                         ProfileSheetLambda(it, f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>), 0).invoke()

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.json.JsonBuilder;
 
 import io.nekohasekai.sfa.compose.model.Group;
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs;
@@ -8,7 +9,7 @@ import io.nekohasekai.sfa.database.Profile;
 
 /**
  * kind selects the function that receives the argument. Kinds 0–7 and 17–23 expect
- * DashboardUiState, 8 ce.h_2, 9 Long, 10 and 16 NewProfileArgs, 11–15 Profile, 24 Group.
+ * DashboardUiState, 8 JsonBuilder, 9 Long, 10 and 16 NewProfileArgs, 11–15 Profile, 24 Group.
  */
 public final class DashboardStateMapper implements Function1<Object, Object> {
     public final int kind;
@@ -37,7 +38,7 @@ public final class DashboardStateMapper implements Function1<Object, Object> {
             case 7:
                 return DashboardViewModel$updateProfile$1$5.b((DashboardUiState)o);
             case 8:
-                return VelaApiService.a((ce.h_2)o);
+                return VelaApiService.a((JsonBuilder)o);
             case 9:
                 return DashboardCardRendererKt.e((java.lang.Long)o);
             case 10:

@@ -76,7 +76,7 @@ object GroupsCardKt {
         val activity = LocalContext.current as? MainActivity
         Text(stringResource(R.string.title_groups), style = MaterialTheme.typography.labelLarge)
         Spacer(with(scope) { Modifier.weight(1f) })
-        val onOpenGroups = act { activity?.navController?.real?.navigate(Screen.Groups.route) { launchSingleTop = true } }
+        val onOpenGroups = act { activity?.navController?.navigate(Screen.Groups.route) { launchSingleTop = true } }
         AnimatedVisibility((state.value as GroupsUiState).groups.isNotEmpty(), content = DashboardTripleLambda(2, onOpenGroups).asAnimatedVisibilityContent())
         return Unit
     }

@@ -18,21 +18,21 @@ internal fun NavGraphBuilder.profileRoutes() {
         val activity = LocalContext.current as MainActivity
         NewProfileScreen {
             activity.dashboardViewModel.reloadProfiles()
-            activity.navController!!.real.popBackStack()
+            activity.navController!!.popBackStack()
         }
     }
     composable(Routes.EDIT_PROFILE, profileId) { entry ->
         val activity = LocalContext.current as MainActivity
-        EditProfileScreenKt.EditProfileScreen(entry.arguments!!.getLong("profileId"), activity.navController!!.real) {
+        EditProfileScreenKt.EditProfileScreen(entry.arguments!!.getLong("profileId"), activity.navController!!) {
             activity.dashboardViewModel.reloadProfiles()
         }
     }
     composable(Routes.EDIT_PROFILE_CONTENT, profileId) { entry ->
         val activity = LocalContext.current as MainActivity
-        EditProfileContentScreen(entry.arguments!!.getLong("profileId")) { activity.navController!!.real.popBackStack() }
+        EditProfileContentScreen(entry.arguments!!.getLong("profileId")) { activity.navController!!.popBackStack() }
     }
     composable(Routes.PROFILE_ICON, profileId) { entry ->
-        val nav = (LocalContext.current as MainActivity).navController!!.real
+        val nav = (LocalContext.current as MainActivity).navController!!
         val form: EditProfileViewModel = viewModel(remember(entry) { nav.getBackStackEntry(Routes.EDIT_PROFILE) })
         IconSelectionScreenKt.IconSelectionScreen(form.uiState.value.icon, { form.updateIcon(it); nav.popBackStack() }) { nav.popBackStack() }
     }

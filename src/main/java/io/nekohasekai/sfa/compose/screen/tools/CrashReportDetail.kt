@@ -42,6 +42,7 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.CrashReport
 import io.nekohasekai.sfa.bg.CrashReportFile
@@ -58,7 +59,7 @@ import org.json.JSONObject
 // the file shown or deletes the report. Opening it marks it read; once it is gone (deleted) the
 // screen goes back.
 @Composable
-fun CrashReportDetailScreen(nav: k6.l_2, id: String) {
+fun CrashReportDetailScreen(nav: NavController, id: String) {
     val context = LocalContext.current
     val scope = nd.z_2.of(rememberCoroutineScope())
     val reports by CrashReportManager.reports.collectAsState()
@@ -170,8 +171,8 @@ fun reportActions(busy: Boolean, share: Function0<Any?>, delete: Function0<Any?>
 
 // Leaves a report that is not (or no longer) there.
 @Composable
-fun leaveMissingReport(nav: k6.l_2): Any {
-    LaunchedEffect(Unit) { nav.real.navigateUp() }
+fun leaveMissingReport(nav: NavController): Any {
+    LaunchedEffect(Unit) { nav.navigateUp() }
     return Unit
 }
 
@@ -221,11 +222,11 @@ object CrashReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun titleActions(menu: MutableState<Any?>, nav: k6.l_2, text: String, scope: ColumnScope): Any = copyItem(menu, text)
+    fun titleActions(menu: MutableState<Any?>, nav: NavController, text: String, scope: ColumnScope): Any = copyItem(menu, text)
 
     @Composable
     @JvmStatic
-    fun infoRowContent(nav: k6.l_2, title: String, subtitle: String, index: Int): Any = infoRow(title, subtitle)
+    fun infoRowContent(nav: NavController, title: String, subtitle: String, index: Int): Any = infoRow(title, subtitle)
 
     @Composable
     @JvmStatic
@@ -239,7 +240,7 @@ object CrashReportDetailScreenKt {
     @Composable
     @JvmStatic
     fun scaffoldContent(
-        busy: Boolean, report: CrashReport, scope: CoroutineScope, context: Context, nav: k6.l_2,
+        busy: Boolean, report: CrashReport, scope: CoroutineScope, context: Context, nav: NavController,
         busyState: MutableState<Any?>, menu: MutableState<Any?>, dialog: MutableState<Any?>, row: RowScope,
     ): Any = reportActions(
         busy, CrashReportNullaryLambda(busyState, report, scope, context, 0), CrashReportNullaryLambda(busyState, report, scope, context, 1),
@@ -248,19 +249,19 @@ object CrashReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.crash_report)
+    fun topBarTitle(nav: NavController): Any = screenTitle(R.string.crash_report)
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun emptyContent(nav: k6.l_2): Any = screenTitle(R.string.report_no_files)
+    fun emptyContent(nav: NavController): Any = screenTitle(R.string.report_no_files)
 
     @Composable
     @JvmStatic
-    fun errorContent(nav: k6.l_2): Any = leaveMissingReport(nav)
+    fun errorContent(nav: NavController): Any = leaveMissingReport(nav)
 
     @JvmStatic
     fun toggleMenu(menu: MutableState<Any?>): Any = setFlag(menu, menu.value != true)

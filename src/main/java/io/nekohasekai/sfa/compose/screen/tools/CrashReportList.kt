@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.CrashReport
 import io.nekohasekai.sfa.bg.CrashReportManager
@@ -29,7 +30,7 @@ import o2.asContent
 
 // The crash reports destination: the reports the manager finds, newest first; a row opens one.
 @Composable
-fun CrashReportListScreen(nav: k6.l_2) {
+fun CrashReportListScreen(nav: NavController) {
     val scope = nd.z_2.of(rememberCoroutineScope())
     val refreshing = remember { g2.i1.of(mutableStateOf(true)) }
     val reports by CrashReportManager.reports.collectAsState()
@@ -41,7 +42,7 @@ fun CrashReportListScreen(nav: k6.l_2) {
         }
         if (!(refreshing.value as Boolean) && reports.isEmpty()) Text(stringResource(R.string.crash_reports_empty))
         reports.forEach { report ->
-            Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/crash_reports/${report.id}") }.padding(16.dp)) {
+            Column(Modifier.fillMaxWidth().clickable { nav.navigate("tools/crash_reports/${report.id}") }.padding(16.dp)) {
                 ReportComposableDispatch(1, report).asContent().invoke()
             }
         }
@@ -73,7 +74,7 @@ object CrashReportListScreenKt {
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @JvmStatic
     fun dismissDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, false)

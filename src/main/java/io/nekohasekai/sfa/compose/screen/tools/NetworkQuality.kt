@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.Routes
 import o2.asColumnContent
@@ -42,7 +43,7 @@ import o2.asContent
 // options (serial, unchecked certificate, max runtime), start or stop, the phase reached, then the
 // latency and the download and upload rates, or the error.
 @Composable
-fun NetworkQualityScreen(nav: k6.l_2, entry: NavBackStackEntry) {
+fun NetworkQualityScreen(nav: NavController, entry: NavBackStackEntry) {
     val context = LocalContext.current
     val viewModel: NetworkQualityViewModel = viewModel()
     val state = viewModel.state.collectAsState().value
@@ -58,7 +59,7 @@ fun NetworkQualityScreen(nav: k6.l_2, entry: NavBackStackEntry) {
         OutlinedTextField(state.server, viewModel::updateServer, label = { Text(stringResource(R.string.network_quality_server)) }, singleLine = true)
         Text(
             stringResource(R.string.test_outbound, state.outbound),
-            Modifier.clickable { nav.real.navigate(Routes.OUTBOUND_PICKER) }.padding(vertical = 12.dp),
+            Modifier.clickable { nav.navigate(Routes.OUTBOUND_PICKER) }.padding(vertical = 12.dp),
         )
         Row(
             Modifier.clickable { ScreenNullaryDispatch(settings, if (settings.value == true) 4 else 3).invoke() },
@@ -103,11 +104,11 @@ private fun option(label: Int, checked: Boolean, enabled: Boolean, onChange: (Bo
 object NetworkQualityScreenKt {
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.network_quality)
+    fun topBarTitle(nav: NavController): Any = screenTitle(R.string.network_quality)
 
     @JvmStatic
     fun expandSettings(settings: MutableState<Any?>): Any = setFlag(settings, true)

@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.bg.OOMReportFile
@@ -42,7 +43,7 @@ import org.json.JSONObject
 // One OOM report: memory and threads from its metadata, a tab for each file, share; the menu copies
 // the file shown or deletes the report, after which the screen goes back.
 @Composable
-fun OOMReportDetailScreen(nav: k6.l_2, id: String) {
+fun OOMReportDetailScreen(nav: NavController, id: String) {
     val context = LocalContext.current
     val scope = nd.z_2.of(rememberCoroutineScope())
     val report = remember(id) { OOMReport.list().firstOrNull { it.id == id } }
@@ -136,11 +137,11 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun titleActions(menu: MutableState<Any?>, nav: k6.l_2, text: String, scope: ColumnScope): Any = copyItem(menu, text)
+    fun titleActions(menu: MutableState<Any?>, nav: NavController, text: String, scope: ColumnScope): Any = copyItem(menu, text)
 
     @Composable
     @JvmStatic
-    fun infoRowContent(nav: k6.l_2, title: String, subtitle: String, index: Int): Any = infoRow(title, subtitle)
+    fun infoRowContent(nav: NavController, title: String, subtitle: String, index: Int): Any = infoRow(title, subtitle)
 
     @Composable
     @JvmStatic
@@ -154,7 +155,7 @@ object OOMReportDetailScreenKt {
     @Composable
     @JvmStatic
     fun scaffoldContent(
-        busy: Boolean, report: OOMReport, scope: CoroutineScope, context: Context, nav: k6.l_2,
+        busy: Boolean, report: OOMReport, scope: CoroutineScope, context: Context, nav: NavController,
         busyState: MutableState<Any?>, menu: MutableState<Any?>, dialog: MutableState<Any?>, row: RowScope,
     ): Any = reportActions(
         busy, OOMReportNullaryLambda(busyState, report, scope, context, 0), OOMReportNullaryLambda(busyState, report, scope, context, 1),
@@ -163,7 +164,7 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.oom_report)
+    fun topBarTitle(nav: NavController): Any = screenTitle(R.string.oom_report)
 
     // The report's time, under the title.
     @Composable
@@ -175,15 +176,15 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun emptyContent(nav: k6.l_2): Any = screenTitle(R.string.report_no_files)
+    fun emptyContent(nav: NavController): Any = screenTitle(R.string.report_no_files)
 
     @Composable
     @JvmStatic
-    fun errorContent(nav: k6.l_2): Any = leaveMissingReport(nav)
+    fun errorContent(nav: NavController): Any = leaveMissingReport(nav)
 
     @JvmStatic
     fun toggleMenu(menu: MutableState<Any?>): Any = setFlag(menu, menu.value != true)

@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.compose.MainActivity
@@ -46,7 +47,7 @@ import o2.asRowContent
 // The OOM reports destination: its menu triggers one from the running core or deletes all, each
 // after a confirmation; a row opens one.
 @Composable
-fun OOMReportListScreen(nav: k6.l_2) {
+fun OOMReportListScreen(nav: NavController) {
     val activity = LocalContext.current as MainActivity
     val status = activity.dashboardViewModel.uiState.collectAsState().value.serviceStatus
     val scope = nd.z_2.of(rememberCoroutineScope())
@@ -72,7 +73,7 @@ fun OOMReportListScreen(nav: k6.l_2) {
         }
         Box(Modifier.padding(16.dp)) { ReportComposableDispatch(5, count).asContent().invoke() }
         list.orEmpty().forEach { report ->
-            Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/oom_reports/${report.id}") }.padding(16.dp)) {
+            Column(Modifier.fillMaxWidth().clickable { nav.navigate("tools/oom_reports/${report.id}") }.padding(16.dp)) {
                 ReportComposableDispatch(4, report).asContent().invoke()
             }
         }
@@ -108,7 +109,7 @@ object OOMReportListScreenKt {
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @JvmStatic
     fun openMenu(menu: MutableState<Any?>): Any = setFlag(menu, true)

@@ -14,6 +14,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.model.GroupItem
 import o2.asContent
@@ -23,7 +24,7 @@ const val PICKED_OUTBOUND = "outbound"
 
 // The outbound picker destination: one row per outbound of the running config, followed while it is shown.
 @Composable
-fun OutboundPickerScreen(nav: k6.l_2) {
+fun OutboundPickerScreen(nav: NavController) {
     val viewModel: OutboundPickerViewModel = viewModel()
     DisposableEffect(viewModel, effect = g2.n0.effect(StateUpdateDispatch(6, viewModel)))
     val outbounds = viewModel.outbounds.collectAsState().value
@@ -52,11 +53,11 @@ object OutboundPickerScreenKt {
 
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.outbound_picker)
+    fun topBarTitle(nav: NavController): Any = screenTitle(R.string.outbound_picker)
 
     // Follows the running config's outbounds while the picker is shown.
     @JvmStatic
@@ -68,10 +69,10 @@ object OutboundPickerScreenKt {
     // One outbound: choosing it hands its tag back to the previous screen and returns there.
     @Composable
     @JvmStatic
-    fun outboundItem(tag: String, nav: k6.l_2, scope: LazyItemScope): Any {
+    fun outboundItem(tag: String, nav: NavController, scope: LazyItemScope): Any {
         Text(tag, Modifier.clickable {
-            nav.real.previousBackStackEntry?.savedStateHandle?.set(PICKED_OUTBOUND, tag)
-            nav.real.popBackStack()
+            nav.previousBackStackEntry?.savedStateHandle?.set(PICKED_OUTBOUND, tag)
+            nav.popBackStack()
         })
         return Unit
     }

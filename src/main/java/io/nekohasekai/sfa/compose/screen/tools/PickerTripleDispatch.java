@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
-import k6.l_2;
+import androidx.navigation.NavController;
 
 import androidx.compose.foundation.lazy.LazyItemScope;
 
@@ -26,13 +26,13 @@ public final class PickerTripleDispatch implements Function3<Object, Object, Obj
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        // Kind 0 expects a String, an l_2 and a LazyItemScope. Every other kind expects
+        // Kind 0 expects a String, a NavController and a LazyItemScope. Every other kind expects
         // TailscalePeerData, a MutableState and a ColumnScope.
         switch (kind) {
             case 0:
                 return OutboundPickerScreenKt.outboundItem(
                         (String) first,
-                        (l_2) second,
+                        (NavController) second,
                         (LazyItemScope) scopeArg,
                         (Composer) composerArg,
                         (Integer) changedArg);

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
 
-import k6.l_2;
+import androidx.navigation.NavController;
 
 /**
  * Kind 0 targets the crash report screen and every other value targets the OOM report screen.
@@ -15,11 +15,11 @@ public final class ReportDetailActionLambda implements Function3<Object, Object,
     public final int kind;
     public final MutableState state;
 
-    public final l_2 report;
+    public final NavController report;
 
     public final String text;
 
-    public ReportDetailActionLambda(MutableState state, l_2 report, String text, int kind) {
+    public ReportDetailActionLambda(MutableState state, NavController report, String text, int kind) {
         this.kind = kind;
         this.state = state;
         this.report = report;

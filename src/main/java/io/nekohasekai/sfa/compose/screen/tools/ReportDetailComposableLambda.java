@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 
-import k6.l_2;
+import androidx.navigation.NavController;
 
 /**
  * Kind 0 targets the crash report screen and every other value targets the OOM report screen. Both
@@ -12,7 +12,7 @@ import k6.l_2;
  */
 public final class ReportDetailComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final l_2 report;
+    public final NavController report;
     public final String title;
     public final String subtitle;
     public final int index;
@@ -21,7 +21,7 @@ public final class ReportDetailComposableLambda implements Function2<Object, Obj
      * kind comes last in the constructor although it is the first field. Keep this order in mind
      * when adding call sites.
      */
-    public ReportDetailComposableLambda(l_2 report, String title, String subtitle, int index, int kind) {
+    public ReportDetailComposableLambda(NavController report, String title, String subtitle, int index, int kind) {
         this.kind = kind;
         this.report = report;
         this.title = title;

@@ -12,7 +12,7 @@ import io.nekohasekai.sfa.bg.OOMReport;
 
 import androidx.compose.foundation.layout.RowScope;
 
-import k6.l_2;
+import androidx.navigation.NavController;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -26,7 +26,7 @@ public final class ReportDetailTripleLambda implements Function3<Object, Object,
     public final Object report; // CrashReport or OOMReport
     public final CoroutineScope scope;
     public final Context context;
-    public final l_2 callbacks;
+    public final NavController callbacks;
     public final MutableState stateOne;
     public final MutableState stateTwo;
     public final MutableState stateThree;
@@ -35,7 +35,7 @@ public final class ReportDetailTripleLambda implements Function3<Object, Object,
      * kind is the last of nine parameters. The three MutableStates are forwarded in exactly this
      * order.
      */
-    public ReportDetailTripleLambda(boolean flag, Object report, CoroutineScope scope, Context context, l_2 callbacks, MutableState stateOne, MutableState stateTwo, MutableState stateThree, int kind) {
+    public ReportDetailTripleLambda(boolean flag, Object report, CoroutineScope scope, Context context, NavController callbacks, MutableState stateOne, MutableState stateTwo, MutableState stateThree, int kind) {
         this.kind = kind;
         this.flag = flag;
         this.report = report;

@@ -28,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.Routes
 import o2.asContent
@@ -35,7 +36,7 @@ import o2.asContent
 // The STUN test destination: the server (typed, or one tested before from its menu), the outbound
 // (from the picker), start, and the address the server saw or the error.
 @Composable
-fun STUNTestScreen(nav: k6.l_2, entry: NavBackStackEntry) {
+fun STUNTestScreen(nav: NavController, entry: NavBackStackEntry) {
     val viewModel: STUNTestViewModel = viewModel()
     val state = viewModel.state.collectAsState().value
     val picked = entry.savedStateHandle.getStateFlow<String?>(PICKED_OUTBOUND, null).collectAsState().value
@@ -59,7 +60,7 @@ fun STUNTestScreen(nav: k6.l_2, entry: NavBackStackEntry) {
         }
         Text(
             stringResource(R.string.test_outbound, state.outbound),
-            Modifier.clickable { nav.real.navigate(Routes.OUTBOUND_PICKER) }.padding(vertical = 12.dp),
+            Modifier.clickable { nav.navigate(Routes.OUTBOUND_PICKER) }.padding(vertical = 12.dp),
         )
         Button(onClick = viewModel::startTest, enabled = !state.running && state.server.isNotBlank()) { Text(stringResource(R.string.start_test)) }
         state.progress?.let { Text(stringResource(R.string.stun_binding, it.server)) }
@@ -78,11 +79,11 @@ fun STUNTestScreen(nav: k6.l_2, entry: NavBackStackEntry) {
 object STUNTestScreenKt {
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @Composable
     @JvmStatic
-    fun topBarTitle(nav: k6.l_2): Any = screenTitle(R.string.stun_test)
+    fun topBarTitle(nav: NavController): Any = screenTitle(R.string.stun_test)
 
     @JvmStatic
     fun expandServerMenu(menu: MutableState<Any?>): Any = setFlag(menu, true)

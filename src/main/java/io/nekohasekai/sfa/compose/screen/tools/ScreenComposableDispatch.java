@@ -4,16 +4,16 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 
-import k6.l_2;
+import androidx.navigation.NavController;
 
 /**
- * Passes the same l_2 to one of eighteen title, icon or content calls chosen by kind.
+ * Passes the same NavController to one of eighteen title, icon or content calls chosen by kind.
  */
 public final class ScreenComposableDispatch implements Function2<Object, Object, Object> {
     public final int kind;
-    public final l_2 report;
+    public final NavController report;
 
-    public ScreenComposableDispatch(l_2 report, int kind) {
+    public ScreenComposableDispatch(NavController report, int kind) {
         this.kind = kind;
         this.report = report;
     }

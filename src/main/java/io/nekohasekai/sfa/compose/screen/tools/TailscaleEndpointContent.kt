@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import o2.asColumnContent
 
@@ -22,7 +23,7 @@ object TailscaleEndpointScreenKt {
     // One endpoint: its tag, the host name and the state of its backend.
     @Composable
     @JvmStatic
-    fun endpointContent(endpoint: TailscaleEndpointData, nav: k6.l_2, tag: String, scope: ColumnScope): Any {
+    fun endpointContent(endpoint: TailscaleEndpointData, nav: NavController, tag: String, scope: ColumnScope): Any {
         Text(endpoint.tag, style = MaterialTheme.typography.titleLarge)
         Text(stringResource(R.string.tailscale_hostname, endpoint.hostname))
         Text(stringResource(R.string.tailscale_state, endpoint.backendState))
@@ -32,7 +33,7 @@ object TailscaleEndpointScreenKt {
     // One user and the peers of that user; a peer opens its menu of actions (PickerTripleDispatch kind 1).
     @Composable
     @JvmStatic
-    fun userGroupContent(group: TailscaleUserGroupData, nav: k6.l_2, tag: String, scope: ColumnScope): Any {
+    fun userGroupContent(group: TailscaleUserGroupData, nav: NavController, tag: String, scope: ColumnScope): Any {
         Text(group.user, style = MaterialTheme.typography.titleMedium)
         group.peers.forEach { peer ->
             val expanded = remember(peer.id) { g2.i1.of(mutableStateOf(false)) }
@@ -47,7 +48,7 @@ object TailscaleEndpointScreenKt {
     // Back to the status.
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     // A peer's menu opens or closes (ScreenNullaryDispatch kind 17) and closes (kind 18).
     @JvmStatic

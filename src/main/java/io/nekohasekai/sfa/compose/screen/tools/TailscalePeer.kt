@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import io.nekohasekai.libbox.CommandServer
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.MainActivity
@@ -90,8 +91,8 @@ object `TailscalePingViewModel$startPing$2$2` {
 
 // The peer destination, found by its id in the status: details, then the ping.
 @Composable
-fun TailscalePeerScreen(nav: k6.l_2, peerId: String) {
-    val status: TailscaleStatusViewModel = viewModel(nav.real.getBackStackEntry(Routes.TAILSCALE_STATUS))
+fun TailscalePeerScreen(nav: NavController, peerId: String) {
+    val status: TailscaleStatusViewModel = viewModel(nav.getBackStackEntry(Routes.TAILSCALE_STATUS))
     val endpoint = status.state.collectAsState().value.endpoints.firstOrNull { e -> e.userGroups.any { g -> g.peers.any { it.id == peerId } } } ?: return
     val peer = endpoint.userGroups.flatMap { it.peers }.first { it.id == peerId }
     val ping: TailscalePingViewModel = viewModel()
@@ -141,7 +142,7 @@ object TailscalePeerScreenKt {
         val clipboard = LocalClipboardManager.current
         DropdownMenuItem({ Text(stringResource(R.string.tailscale_peer_details)) }, {
             ScreenNullaryDispatch(expanded, 18).invoke()
-            activity.navController!!.real.navigate("tools/tailscale/peer/${Uri.encode(peer.id)}")
+            activity.navController!!.navigate("tools/tailscale/peer/${Uri.encode(peer.id)}")
         })
         DropdownMenuItem({ Text(stringResource(R.string.tailscale_copy_address)) }, {
             ScreenNullaryDispatch(expanded, 18).invoke()
@@ -153,5 +154,5 @@ object TailscalePeerScreenKt {
     // Back to the endpoint.
     @Composable
     @JvmStatic
-    fun navigationIcon(nav: k6.l_2): Any = backButton(nav)
+    fun navigationIcon(nav: NavController): Any = backButton(nav)
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import io.nekohasekai.libbox.CommandServer
 import io.nekohasekai.libbox.TailscaleEndpointStatus
 import io.nekohasekai.sfa.R
@@ -88,15 +89,15 @@ object `TailscaleStatusViewModel$subscribe$2$3` {
 
 // The Tailscale destination: one row per endpoint; a row opens the endpoint.
 @Composable
-fun TailscaleStatusScreen(nav: k6.l_2) {
-    val viewModel: TailscaleStatusViewModel = viewModel(nav.real.getBackStackEntry(io.nekohasekai.sfa.compose.navigation.Routes.TAILSCALE_STATUS))
+fun TailscaleStatusScreen(nav: NavController) {
+    val viewModel: TailscaleStatusViewModel = viewModel(nav.getBackStackEntry(io.nekohasekai.sfa.compose.navigation.Routes.TAILSCALE_STATUS))
     LaunchedEffect(Unit) { viewModel.subscribe() }
     val state = viewModel.state.collectAsState().value
     Column {
         state.error?.let { Text(it, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) }
         if (!state.loading && state.error == null && state.endpoints.isEmpty()) Text(stringResource(R.string.tailscale_no_endpoints), Modifier.padding(16.dp))
         state.endpoints.forEach { endpoint ->
-            Column(Modifier.fillMaxWidth().clickable { nav.real.navigate("tools/tailscale/endpoint/${Uri.encode(endpoint.tag)}") }.padding(16.dp)) {
+            Column(Modifier.fillMaxWidth().clickable { nav.navigate("tools/tailscale/endpoint/${Uri.encode(endpoint.tag)}") }.padding(16.dp)) {
                 Text(endpoint.tag, style = MaterialTheme.typography.titleMedium)
                 Text("${endpoint.hostname} · ${endpoint.backendState}")
             }
@@ -106,8 +107,8 @@ fun TailscaleStatusScreen(nav: k6.l_2) {
 
 // One endpoint of the status, found by its tag.
 @Composable
-fun TailscaleEndpointScreen(nav: k6.l_2, tag: String) {
-    val viewModel: TailscaleStatusViewModel = viewModel(nav.real.getBackStackEntry(io.nekohasekai.sfa.compose.navigation.Routes.TAILSCALE_STATUS))
+fun TailscaleEndpointScreen(nav: NavController, tag: String) {
+    val viewModel: TailscaleStatusViewModel = viewModel(nav.getBackStackEntry(io.nekohasekai.sfa.compose.navigation.Routes.TAILSCALE_STATUS))
     val endpoint = viewModel.state.collectAsState().value.endpoints.firstOrNull { it.tag == tag } ?: return
     Column(Modifier.padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.CrashReportManager
 import io.nekohasekai.sfa.compose.MainActivity
@@ -28,7 +29,7 @@ import io.nekohasekai.sfa.constant.Status
 
 // The tools destination: the running state and the crash reports that its list shows.
 @Composable
-fun ToolsScreen(nav: k6.l_2) {
+fun ToolsScreen(nav: NavController) {
     val activity = LocalContext.current as MainActivity
     val uiState = activity.dashboardViewModel.uiState.collectAsState()
     val running = remember { derivedStateOf { uiState.value.serviceStatus == Status.Started } }
@@ -40,7 +41,7 @@ fun ToolsScreen(nav: k6.l_2) {
 // The tools list. model: whether the service runs (the tools that ask the core need it);
 // state: the crash reports, whose unread count labels their entry.
 @Composable
-fun toolsContent(nav: k6.l_2, model: State<Any?>, state: State<Any?>, scope: ColumnScope): Any {
+fun toolsContent(nav: NavController, model: State<Any?>, state: State<Any?>, scope: ColumnScope): Any {
     val running = model.value == true
     val unread = (state.value as? List<*>).orEmpty().count { it is io.nekohasekai.sfa.bg.CrashReport && !it.isRead }
     @Composable
@@ -48,7 +49,7 @@ fun toolsContent(nav: k6.l_2, model: State<Any?>, state: State<Any?>, scope: Col
         headlineContent = { Text(stringResource(title)) },
         supportingContent = label?.let { { Text(it) } }
             ?: if (enabled) null else ({ Text(stringResource(R.string.tool_needs_service)) }),
-        modifier = Modifier.clickable(enabled) { nav.real.navigate(route) },
+        modifier = Modifier.clickable(enabled) { nav.navigate(route) },
     )
     entry(R.string.network_quality, Routes.NETWORK_QUALITY, running)
     entry(R.string.stun_test, Routes.STUN_TEST, running)
@@ -60,8 +61,8 @@ fun toolsContent(nav: k6.l_2, model: State<Any?>, state: State<Any?>, scope: Col
 
 // The tool screens' back button and title, and the setter of their menu and dialog flags.
 @Composable
-fun backButton(nav: k6.l_2): Any {
-    IconButton({ nav.real.navigateUp() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.content_description_back)) }
+fun backButton(nav: NavController): Any {
+    IconButton({ nav.navigateUp() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.content_description_back)) }
     return Unit
 }
 

@@ -207,7 +207,7 @@ class SFAAppTest {
         rule.waitUntil(10_000) { ProfileManager.get(first.id) == null }
         gone("First")
         menu("Remote", "Edit")
-        scenario.onActivity { assertEquals("profile/edit/{profileId}", it.navController!!.real.currentDestination!!.route) }
+        scenario.onActivity { assertEquals("profile/edit/{profileId}", it.navController!!.currentDestination!!.route) }
         web.shutdown()
     }
 
@@ -260,7 +260,7 @@ class SFAAppTest {
         gone("Create")
         shown("Fresh")
         assertEquals(ProfileType.Local, ProfileManager.list().single { it.name == "Fresh" }.type)
-        scenario.onActivity { assertEquals("dashboard", it.navController!!.real.currentDestination!!.route) }
+        scenario.onActivity { assertEquals("dashboard", it.navController!!.currentDestination!!.route) }
         web.shutdown()
     }
 

@@ -90,7 +90,7 @@ class ProfileScreensTest {
     private fun route(): String {
         rule.waitForIdle()
         lateinit var route: String
-        scenario.onActivity { route = it.navController!!.real.currentDestination!!.route!! }
+        scenario.onActivity { route = it.navController!!.currentDestination!!.route!! }
         return route
     }
 
