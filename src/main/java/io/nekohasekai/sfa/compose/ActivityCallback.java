@@ -1,7 +1,10 @@
 package io.nekohasekai.sfa.compose;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 // Shared result callback; kind selects which handler runs.
-public final class ActivityCallback implements h.b_2 {
+public final class ActivityCallback implements ActivityResultCallback<Object> {
     public final MainActivity activity;
     public final int kind;
 
@@ -12,10 +15,10 @@ public final class ActivityCallback implements h.b_2 {
 
     /**
      * Kinds 0 and 1 unbox result as a Boolean, so a null result throws NullPointerException. Kind
-     * 2 and any other value cast result to h.a_2.
+     * 2 and any other value cast result to ActivityResult.
      */
     @Override
-    public final void b(Object result) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             case 0:
                 boolean granted = (Boolean) result;
@@ -26,7 +29,7 @@ public final class ActivityCallback implements h.b_2 {
                 MainActivity.onSecondPermissionResult(activity, granted2);
                 return;
             default:
-                h.a_2 vpnEvent = (h.a_2) result;
+                ActivityResult vpnEvent = (ActivityResult) result;
                 MainActivity.handleActivityResult(activity, vpnEvent);
                 return;
         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -164,14 +165,14 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         val consentCallback = ActivityCallback(this, 2)
         vpnConsentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            consentCallback.b(h.a_2(it))
+            consentCallback.onActivityResult(it)
         }
         shellViewModel.registerVpnConsentLauncher { vpnConsentLauncher.launch(it) }
         ViewModelLambda1(0, this).invoke(dashboardViewModel)
         val notificationCallback = ActivityCallback(this, 0)
-        notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { notificationCallback.b(it) }
+        notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { notificationCallback.onActivityResult(it) }
         val locationCallback = ActivityCallback(this, 1)
-        locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { locationCallback.b(it) }
+        locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { locationCallback.onActivityResult(it) }
         shellViewModel.bindRouteIntent(intent)
         // A recreated activity (rotation) does not offer the opening Uri's import again.
         if (intent.action == Intent.ACTION_VIEW && savedInstanceState == null) importUri.value = intent.data
@@ -325,8 +326,8 @@ class MainActivity : ComponentActivity() {
         // VPN consent: granted starts the service; refused reports it stopped and ends the shell's
         // connect attempt.
         @JvmStatic
-        fun handleActivityResult(activity: MainActivity, result: h.a_2): Any {
-            if (result.real.resultCode == Activity.RESULT_OK) {
+        fun handleActivityResult(activity: MainActivity, result: ActivityResult): Any {
+            if (result.resultCode == Activity.RESULT_OK) {
                 activity.dashboardViewModel.startService()
             } else {
                 activity.dashboardViewModel.updateServiceStatus(Status.Stopped)

@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
-import f.i_2;
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.functions.Function0;
 
 /**
- * value must match the id: 0 needs a VelaOrder, 1 an i_2, and any other id a String. A mismatch
+ * value must match the id: 0 needs a VelaOrder, 1 an ActivityResultLauncher, and any other id a String. A mismatch
  * throws ClassCastException.
  */
 public final class VelaSupplier implements Function0<Object> {
@@ -23,7 +23,7 @@ public final class VelaSupplier implements Function0<Object> {
          case 0:
             return VelaVpnAppKt.checkoutOrderState((VelaOrder)this.value);
          case 1:
-            return VelaVpnAppKt.routeContent((i_2)this.value);
+            return VelaVpnAppKt.routeContent((ActivityResultLauncher)this.value);
          default:
             return VelaVpnAppKt.countryScreenState((String)this.value);
       }

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +31,7 @@ public final class DashboardActionThunk implements Function0<Object> {
             case 2:
                 return GroupsCardKt.t((Function1)target, (GroupItem)value);
             case 3:
-                return ProfilesCardKt.k((Function0)target, (f.i_2)value);
+                return ProfilesCardKt.k((Function0)target, (ActivityResultLauncher)value);
             default:
                 return ProfilesCardKt.I((Function0)value, (Function1)target);
         }

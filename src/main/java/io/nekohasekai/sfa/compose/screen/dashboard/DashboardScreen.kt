@@ -77,7 +77,7 @@ object DashboardScreenKt {
                     onNewProfile = { nav?.navigate(Routes.NEW_PROFILE) },
                     onExportProfile = {
                         exporting.value = it
-                        ProfileSheetLambda(it, f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>), 0).invoke()
+                        ProfileSheetLambda(it, exporter, 0).invoke()
                     },
                 )
                 if (state.hasGroups) {

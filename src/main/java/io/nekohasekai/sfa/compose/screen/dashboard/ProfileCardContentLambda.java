@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
@@ -25,9 +26,9 @@ public final class ProfileCardContentLambda implements Function3<Object, Object,
     public final MutableState state;
 
     /**
-     * Kind 0 stores an f.i_2 sheet and a MutableState label in the Object fields.
+     * Kind 0 stores the export ActivityResultLauncher and a MutableState label in the Object fields.
      */
-    public ProfileCardContentLambda(Function0 header, f.i_2 sheet, Profile profile, Function0 content, Function0 footer, Function0 trailer, MutableState state, MutableState label) {
+    public ProfileCardContentLambda(Function0 header, ActivityResultLauncher sheet, Profile profile, Function0 content, Function0 footer, Function0 trailer, MutableState state, MutableState label) {
         this.kind = 0;
         this.headerProvider = header;
         this.sheetProvider = sheet;
@@ -60,7 +61,7 @@ public final class ProfileCardContentLambda implements Function3<Object, Object,
         switch (kind) {
             case 0:
                 // The third argument is unboxed, so it must be a non-null Integer.
-                return ProfilePickerSheetKt.k(headerProvider, (f.i_2)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (MutableState)labelProvider, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ProfilePickerSheetKt.k(headerProvider, (ActivityResultLauncher)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (MutableState)labelProvider, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
             default:
                 return ProfilesCardKt.K(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (Function0)sheetProvider, (Function0)labelProvider, state, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
         }

@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard
 
 import android.content.Context
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -91,10 +92,9 @@ object ProfilePickerSheetKt {
                         val exporter = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
                             if (uri != null) DashboardScreenKt.export(context, profile, uri)
                         }
-                        @Suppress("UNCHECKED_CAST")
                         b(
                             profile, profile.id == state.selectedProfileId, context, menu, qr, act { ProfileActionLambda(profile, choose, 1).invoke() },
-                            f.i_2(exporter as androidx.activity.result.ActivityResultLauncher<Any?>),
+                            exporter,
                             act { viewModel.setProfilePickerOpen(false); onEdit.invoke(profile.id) },
                             act { viewModel.updateProfile(profile) }, act { viewModel.deleteProfile(profile) },
                         )
@@ -108,7 +108,7 @@ object ProfilePickerSheetKt {
     @Composable
     @JvmStatic
     fun b(
-        profile: Profile, selected: Boolean, context: Context, menu: MutableState<Any?>, qr: MutableState<Any?>, onSelect: Function0<Any?>, exporter: f.i_2,
+        profile: Profile, selected: Boolean, context: Context, menu: MutableState<Any?>, qr: MutableState<Any?>, onSelect: Function0<Any?>, exporter: ActivityResultLauncher<String>,
         onEdit: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>,
     ): Any {
         val scope = nd.z_2.of(rememberCoroutineScope())
@@ -134,7 +134,7 @@ object ProfilePickerSheetKt {
     @Composable
     @JvmStatic
     fun k(
-        onEdit: Function0<Any?>, exporter: f.i_2, profile: Profile, onShare: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, menu: MutableState<Any?>, qr: MutableState<Any?>,
+        onEdit: Function0<Any?>, exporter: ActivityResultLauncher<String>, profile: Profile, onShare: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, menu: MutableState<Any?>, qr: MutableState<Any?>,
         scope: ColumnScope,
     ): Any {
         ProfilesCardKt.P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(0, onEdit, menu), true, false, 0, 0)

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
+import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.compose.runtime.Composer;
 import kotlin.Function;
@@ -32,10 +33,10 @@ public final class ProfileSheetContentLambda implements Function2<Object, Object
     public final Object header;
 
     /**
-     * Kind 0: profile holds a Profile, header an f.i_2 sheet, and provider and provider2–4 Function0
+     * Kind 0: profile holds a Profile, header the export ActivityResultLauncher, and provider and provider2–4 Function0
      * actions.
      */
-    public ProfileSheetContentLambda(Profile profile, boolean enabled, Context context, i1 stateA, i1 stateB, Function0 providerAction, f.i_2 headerSheet, Function0 providerAction2, Function0 providerAction3, Function0 providerAction4) {
+    public ProfileSheetContentLambda(Profile profile, boolean enabled, Context context, i1 stateA, i1 stateB, Function0 providerAction, ActivityResultLauncher headerSheet, Function0 providerAction2, Function0 providerAction3, Function0 providerAction4) {
         this.kind = 0;
         this.profile = profile;
         this.enabled = enabled;
@@ -71,7 +72,7 @@ public final class ProfileSheetContentLambda implements Function2<Object, Object
     public Object invoke(Object o, Object o1) {
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.b((Profile)profile, enabled, context, stateA, stateB, (Function0)provider, (f.i_2)header, (Function0)provider2, (Function0)provider3, (Function0)provider4, (Composer)o, ((Integer)o1).intValue());
+                return ProfilePickerSheetKt.b((Profile)profile, enabled, context, stateA, stateB, (Function0)provider, (ActivityResultLauncher)header, (Function0)provider2, (Function0)provider3, (Function0)provider4, (Composer)o, ((Integer)o1).intValue());
             default:
                 // provider4 and header are cast to y2_2, so kind 1 only runs if the states passed
                 // for them are y2_2 instances.

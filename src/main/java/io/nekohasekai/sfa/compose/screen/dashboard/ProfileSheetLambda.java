@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import kotlin.jvm.functions.Function0;
 
-import f.i_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import io.nekohasekai.sfa.database.Profile;
 
@@ -12,7 +12,7 @@ import io.nekohasekai.sfa.database.Profile;
  */
 public final class ProfileSheetLambda implements Function0<Object> {
   public final int mode;
-  public final i_2 item0;
+  public final ActivityResultLauncher item0;
   public final Profile profile;
 
   @Override
@@ -25,7 +25,7 @@ public final class ProfileSheetLambda implements Function0<Object> {
     }
   }
 
-  public ProfileSheetLambda(Profile profile, i_2 launcher, int mode) {
+  public ProfileSheetLambda(Profile profile, ActivityResultLauncher launcher, int mode) {
     this.mode = mode;
     this.profile = profile;
     this.item0 = launcher;

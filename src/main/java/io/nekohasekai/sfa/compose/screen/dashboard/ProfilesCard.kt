@@ -3,6 +3,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard
 import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -83,8 +84,6 @@ object ProfilesCardKt {
                 runCatching { handler.importFile(uri) }.onSuccess { onImported.invoke(it) }.onFailure { error.value = it.message }
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        val picker = remember(filePicker) { f.i_2(filePicker as androidx.activity.result.ActivityResultLauncher<Any?>) }
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -94,7 +93,7 @@ object ProfilesCardKt {
                         IconButton(onClick = { DashboardStateThunk(addMenu, 5).invoke() }) { Icon(Icons.Default.Add, stringResource(R.string.profile_add)) }
                         DropdownMenu(expanded = addMenu.value == true, onDismissRequest = { DashboardStateThunk(addMenu, 6).invoke() }) {
                             P(Icons.Default.Edit, stringResource(R.string.profile_new), DashboardActionThunk(DashboardStateThunk(addMenu, 6), onNewProfile), true, false, 0, 0)
-                            P(Icons.Default.SaveAlt, stringResource(R.string.profile_import_file), act { DashboardActionThunk(3, DashboardStateThunk(addMenu, 6), picker).invoke() }, true, false, 0, 0)
+                            P(Icons.Default.SaveAlt, stringResource(R.string.profile_import_file), act { DashboardActionThunk(3, DashboardStateThunk(addMenu, 6), filePicker).invoke() }, true, false, 0, 0)
                             P(Icons.Default.Link, stringResource(R.string.profile_import_link), ProfilePickerThunk(addMenu, linkDialog, 3), true, false, 0, 0)
                             P(Icons.Default.FlashOn, stringResource(R.string.quick_setup), act { o(addMenu); onQuickSetup.invoke() }, true, false, 0, 0)
                         }
@@ -298,7 +297,7 @@ object ProfilesCardKt {
 
     // The add menu's "import file": the menu closes and the file picker opens.
     @JvmStatic
-    fun k(close: Function0<Any?>, launcher: f.i_2): Any {
+    fun k(close: Function0<Any?>, launcher: ActivityResultLauncher<Array<String>>): Any {
         close.invoke()
         launcher.launch(arrayOf("application/json", "*/*"))
         return Unit
@@ -341,13 +340,13 @@ object ProfilesCardKt {
 
     // Starts the save-as picker for the profile's file (the export).
     @JvmStatic
-    fun c(profile: Profile, launcher: f.i_2): Any {
+    fun c(profile: Profile, launcher: ActivityResultLauncher<String>): Any {
         launcher.launch("${profile.name}.json")
         return Unit
     }
 
     // The profile picker's export: the same save-as picker.
-    @JvmStatic fun m(profile: Profile, launcher: f.i_2): Any = c(profile, launcher)
+    @JvmStatic fun m(profile: Profile, launcher: ActivityResultLauncher<String>): Any = c(profile, launcher)
 
     private fun share(context: Context, title: String, text: String, type: String) {
         val send = Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text)
