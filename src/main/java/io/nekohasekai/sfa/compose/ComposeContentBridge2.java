@@ -1,11 +1,11 @@
 package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
-import b2.n9_2;
+import androidx.compose.material3.SnackbarHostState;
 import kotlin.jvm.functions.Function2;
 
 /**
- * target must be an n9_2 for selectors 0 and 1, and a Function2 for every other selector; it is cast
+ * target must be a SnackbarHostState for selectors 0 and 1, and a Function2 for every other selector; it is cast
  * only inside the chosen branch.
  */
 public final class ComposeContentBridge2 implements Function2<Object, Object, Object> {
@@ -24,9 +24,9 @@ public final class ComposeContentBridge2 implements Function2<Object, Object, Ob
         Object target = this.target;
         switch (i) {
             case 0:
-                return MainActivity.recomposeStateContent((n9_2) target, (Composer) composer, ((Integer) changed).intValue());
+                return MainActivity.recomposeStateContent((SnackbarHostState) target, (Composer) composer, ((Integer) changed).intValue());
             case 1:
-                return MainActivity.recomposeStateOverlay((n9_2) target, (Composer) composer, ((Integer) changed).intValue());
+                return MainActivity.recomposeStateOverlay((SnackbarHostState) target, (Composer) composer, ((Integer) changed).intValue());
             default:
                 return MainActivity.recomposeWrappedContent((Function2) target, (Composer) composer, ((Integer) changed).intValue());
         }

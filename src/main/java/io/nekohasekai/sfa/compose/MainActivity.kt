@@ -212,7 +212,7 @@ class MainActivity : ComponentActivity() {
     fun SFAApp() {
         val controller = rememberNavController()
         val nav = remember(controller) { controller.also { navController = it } }
-        val snackbar = remember { b2.n9_2(SnackbarHostState()) }
+        val snackbar = remember { SnackbarHostState() }
         val entry by controller.currentBackStackEntryAsState()
         val route = entry?.destination?.route
         val screen = Screen.all.firstOrNull { it.route == route }
@@ -236,7 +236,7 @@ class MainActivity : ComponentActivity() {
         if (uri != null && importOpen.value == true) ImportLambda(this, scope, handler, uri, nav, importOpen, importMessage).asContent()()
         (importMessage.value as String?)?.let { message ->
             LaunchedEffect(message) {
-                snackbar.real.showSnackbar(message)
+                snackbar.showSnackbar(message)
                 importMessage.value = null
             }
         }
@@ -482,16 +482,16 @@ class MainActivity : ComponentActivity() {
 
         @Composable
         @JvmStatic
-        fun recomposeStateContent(state: b2.n9_2): Any {
-            SnackbarHost(state.real)
+        fun recomposeStateContent(state: SnackbarHostState): Any {
+            SnackbarHost(state)
             return Unit
         }
 
         // The snackbar host laid over the content, at the bottom.
         @Composable
         @JvmStatic
-        fun recomposeStateOverlay(state: b2.n9_2): Any {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) { SnackbarHost(state.real) }
+        fun recomposeStateOverlay(state: SnackbarHostState): Any {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) { SnackbarHost(state) }
             return Unit
         }
 

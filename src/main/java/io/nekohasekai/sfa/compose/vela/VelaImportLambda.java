@@ -3,6 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import android.content.Context;
 
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import java.util.List;
@@ -38,7 +39,7 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
     * For id 1, the MutableState goes to state and the navigation action to fourth. invoke casts scope to
     * BoxScope here rather than ColumnScope.
     */
-   public VelaImportLambda(l1.z_2 supportSource, List list, Context context, CoroutineScope navigationAction, MutableState mutableState) {
+   public VelaImportLambda(LazyListState supportSource, List list, Context context, CoroutineScope navigationAction, MutableState mutableState) {
       this.id = 1;
       this.first = supportSource;
       this.second = list;
@@ -63,7 +64,7 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
             );
          default:
             return VelaVpnAppKt.supportChatScreen(
-               (l1.z_2)this.first,
+               (LazyListState)this.first,
                (List)this.second,
                (Context)this.third,
                (CoroutineScope)this.fourth,

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.vela
 
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.ClipboardManager
 
@@ -17,23 +18,26 @@ internal class `VelaVpnAppKt$VelaInfoLine$rowModifier$1$1`(
     suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onLongPress = {
-                VelaLabelHandler(normalizedCopyValue, s3.f1_2.of(clipboardManager), 0).invoke(y2.b_2(it))
+                VelaLabelHandler(normalizedCopyValue, s3.f1_2.of(clipboardManager), 0).invoke(it)
             },
             onTap = {
-                VelaModifierLambda(onClick?.let(::act), normalizedCopyValue, s3.f1_2.of(clipboardManager)).invoke(y2.b_2(it))
+                VelaModifierLambda(onClick?.let(::act), normalizedCopyValue, s3.f1_2.of(clipboardManager)).invoke(it)
             },
         )
     }
 
     companion object {
+        // An Offset parameter mangles a JVM name; @JvmName keeps these callable from the Java handlers.
+        @JvmName("copyValue")
         @JvmStatic
-        fun copyValue(text: String, clipboard: ClipboardManager, offset: y2.b_2): Any {
+        fun copyValue(text: String, clipboard: ClipboardManager, offset: Offset?): Any {
             velaInfoLineCopyIfNeeded(text, clipboard)
             return Unit
         }
 
+        @JvmName("copyOrTap")
         @JvmStatic
-        fun copyOrTap(onClick: Function0<Any?>?, text: String, clipboard: ClipboardManager, offset: y2.b_2): Any {
+        fun copyOrTap(onClick: Function0<Any?>?, text: String, clipboard: ClipboardManager, offset: Offset?): Any {
             if (onClick != null) {
                 onClick.invoke()
             } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import b2.n9_2;
+import androidx.compose.material3.SnackbarHostState;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
@@ -39,10 +39,10 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
    }
 
    /**
-    * Fixes id 0 (vpnAppImportAction). second holds the ProfileImportHandler, third the n9_2
+    * Fixes id 0 (vpnAppImportAction). second holds the ProfileImportHandler, third the SnackbarHostState
     * request, and fourth the Context.
     */
-   public VelaLoginLambda(CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, n9_2 importRequest, MutableState mutableState, Context context) {
+   public VelaLoginLambda(CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, SnackbarHostState importRequest, MutableState mutableState, Context context) {
       this.id = 0;
       this.first = navigationAction;
       this.second = profileImportHandler;
@@ -66,7 +66,7 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
                (ProfileImportHandler)this.second,
                this.dashboardViewModel,
                this.shellViewModel,
-               (n9_2)this.third,
+               (SnackbarHostState)this.third,
                this.state,
                (Context)this.fourth,
                (String)value,

@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.vela
 
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
@@ -18,25 +19,28 @@ internal class `VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(
     suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onLongPress = {
-                VelaLabelHandler(normalizedCopyValue, s3.f1_2.of(clipboardManager), 1).invoke(y2.b_2(it))
+                VelaLabelHandler(normalizedCopyValue, s3.f1_2.of(clipboardManager), 1).invoke(it)
             },
             onTap = {
-                VelaModifierLambda(normalizedCopyValue, s3.f1_2.of(clipboardManager), onTap?.let(::act)).invoke(y2.b_2(it))
+                VelaModifierLambda(normalizedCopyValue, s3.f1_2.of(clipboardManager), onTap?.let(::act)).invoke(it)
             },
         )
     }
 
     companion object {
+        // An Offset parameter mangles a JVM name; @JvmName keeps these callable from the Java handlers.
+        @JvmName("copyOnly")
         @JvmStatic
-        fun copyOnly(text: String?, clipboard: ClipboardManager, offset: y2.b_2): Any {
+        fun copyOnly(text: String?, clipboard: ClipboardManager, offset: Offset?): Any {
             if (text != null) {
                 clipboard.setText(AnnotatedString(text))
             }
             return Unit
         }
 
+        @JvmName("copyAndTap")
         @JvmStatic
-        fun copyAndTap(onTap: Function0<Any?>?, text: String?, clipboard: ClipboardManager, offset: y2.b_2): Any {
+        fun copyAndTap(onTap: Function0<Any?>?, text: String?, clipboard: ClipboardManager, offset: Offset?): Any {
             if (text != null) {
                 clipboard.setText(AnnotatedString(text))
             }

@@ -1,5 +1,6 @@
 package io.nekohasekai.sfa.compose.vela;
 
+import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.platform.ClipboardManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -34,11 +35,11 @@ public final class VelaModifierLambda implements Function1<Object, Object> {
       switch(this.id) {
          case 0:
             return VelaVpnAppKt$VelaInfoLine$rowModifier$1$1.copyOrTap(
-               this.action, this.text, this.clipboard, (y2.b_2)scope
+               this.action, this.text, this.clipboard, (Offset)scope
             );
          default:
             return VelaVpnAppKt$VelaMetricCard$cardModifier$1$1.copyAndTap(
-               this.action, this.text, this.clipboard, (y2.b_2)scope
+               this.action, this.text, this.clipboard, (Offset)scope
             );
       }
    }

@@ -1,7 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.connections;
 
 import androidx.compose.runtime.Composer;
-import b2.n9_2;
+import androidx.compose.material3.SnackbarHostState;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
@@ -37,7 +37,7 @@ public final class ConnectionsScreenContent implements Function2<Object, Object,
         this.defaultMask = defaultMask;
     }
 
-    public ConnectionsScreenContent(Status status, GroupsViewModel model, n9_2 hostState, Function0 content, r_2 state, int changed, int defaultMask) {
+    public ConnectionsScreenContent(Status status, GroupsViewModel model, SnackbarHostState hostState, Function0 content, r_2 state, int changed, int defaultMask) {
         this.kind = 1;
         this.status = status;
         // In the groups form, owner holds the view model and model holds the host state. The casts
@@ -65,7 +65,7 @@ public final class ConnectionsScreenContent implements Function2<Object, Object,
             }
             default: {
                 GroupsViewModel groupsViewModel = (GroupsViewModel) this.owner;
-                n9_2 hostState = (n9_2) this.model;
+                SnackbarHostState hostState = (SnackbarHostState) this.model;
                 Composer composer = (Composer) arg1;
                 int i = ((Integer) arg2).intValue();
                 return GroupsScreenKt.restartGroupsScreen(this.status, groupsViewModel, hostState, this.content, this.state, changed, defaultMask, composer, i);

@@ -14,7 +14,7 @@ import io.nekohasekai.sfa.constant.Status;
 
 import s2.r_2;
 
-import b4.h_2;
+import androidx.compose.ui.text.AnnotatedString;
 
 /**
  * Dispatches to one of four composables by mode. The three object slots and two int slots mean
@@ -48,7 +48,7 @@ public final class DashboardContentLambda implements Function2<Object, Object, O
    * Always mode 2. Here item2 holds a plain value and item3 the changed bits, the reverse of the
    * other constructors.
    */
-  public DashboardContentLambda(h_2 state, int value, boolean z, boolean otherFlag, Function0 action, Function0 otherAction, int changed) {
+  public DashboardContentLambda(AnnotatedString state, int value, boolean z, boolean otherFlag, Function0 action, Function0 otherAction, int changed) {
     this.mode = 2;
     this.item4 = state;
     this.item2 = value;
@@ -82,7 +82,7 @@ public final class DashboardContentLambda implements Function2<Object, Object, O
       case 1:
         return ProfilesCardKt.P((ImageVector) this.item4, (String) this.item5, (Function0) this.item6, this.item0, this.item1, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
       case 2:
-        return LogScreenKt.m((h_2) this.item4, this.item2, this.item0, this.item1, (Function0) this.item5, (Function0) this.item6, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return LogScreenKt.m((AnnotatedString) this.item4, this.item2, this.item0, this.item1, (Function0) this.item5, (Function0) this.item6, this.item3, (Composer) p1, ((Integer) p2).intValue());
       default:
         return VelaVpnAppKt.Z0((String) this.item4, this.item0, this.item1, (r_2) this.item5, (Function0) this.item6, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
     }

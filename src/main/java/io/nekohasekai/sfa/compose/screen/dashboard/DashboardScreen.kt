@@ -116,7 +116,7 @@ object DashboardScreenKt {
         if (cardSettingsOpen) {
             val state by viewModel.uiState.collectAsState()
             DashboardSheetLambda(
-                b2.h8_2(rememberModalBottomSheetState()), state.visibleCards, state.cardOrder,
+                rememberModalBottomSheetState(), state.visibleCards, state.cardOrder,
                 act1<CardGroup> { viewModel.toggleCard(it) }, act1<List<CardGroup>> { viewModel.reorderCards(it) },
                 act { viewModel.resetCards() }, act { viewModel.setCardSettingsOpen(false) }, 0,
             ).asContent()()

@@ -14,6 +14,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -42,7 +43,7 @@ object DashboardSettingsBottomSheetKt {
     @Composable
     @JvmStatic
     fun a(
-        sheetState: b2.h8_2, visible: Set<*>, order: List<*>, onToggle: Function1<Any?, Any?>, onReorder: Function1<Any?, Any?>,
+        sheetState: SheetState, visible: Set<*>, order: List<*>, onToggle: Function1<Any?, Any?>, onReorder: Function1<Any?, Any?>,
         onReset: Function0<Any?>, onDismiss: Function0<Any?>, changed: Int,
     ): Any {
         // A row dragged by its handle moves one place each time its offset passes a row's height; the order is kept on release.
@@ -61,7 +62,7 @@ object DashboardSettingsBottomSheetKt {
                 }
             }
         }
-        ModalBottomSheet(onDismissRequest = { onDismiss.invoke() }, sheetState = sheetState.real) {
+        ModalBottomSheet(onDismissRequest = { onDismiss.invoke() }, sheetState = sheetState) {
             Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                 Text(stringResource(R.string.dashboard_cards), style = MaterialTheme.typography.titleLarge)
                 rows.forEach { card ->

@@ -1,7 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.runtime.Composer;
-import b2.h8_2;
+import androidx.compose.material3.SheetState;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +33,7 @@ public final class DashboardSheetLambda implements Function2<Object, Object, Obj
      * Kind 0. onSelect and onDismiss arrive as Function1 but are kept in Function fields, so invoke casts
      * them back to Function1.
      */
-    public DashboardSheetLambda(h8_2 subject, Set selections, List items, Function1 onSelect, Function1 onDismiss, Function0 onOpen, Function0 onClose, int changedBits) {
+    public DashboardSheetLambda(SheetState subject, Set selections, List items, Function1 onSelect, Function1 onDismiss, Function0 onOpen, Function0 onClose, int changedBits) {
         this.kind = 0;
         this.subject = subject;
         this.selections = selections;
@@ -65,7 +65,7 @@ public final class DashboardSheetLambda implements Function2<Object, Object, Obj
     public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
             case 0:
-                return DashboardSettingsBottomSheetKt.a((h8_2) subject, (Set) selections, (List) items, (Function1) onSelect, (Function1) onDismiss, onOpen, onClose, changedBits, (Composer) arg0, (Integer) arg1);
+                return DashboardSettingsBottomSheetKt.a((SheetState) subject, (Set) selections, (List) items, (Function1) onSelect, (Function1) onDismiss, onOpen, onClose, changedBits, (Composer) arg0, (Integer) arg1);
             default:
                 return ProfilesCardKt.E((Profile) subject, onOpen, onClose, (Function0) selections, (Function0) items, (Function0) onSelect, (Function0) onDismiss, changedBits, (Composer) arg0, (Integer) arg1);
         }

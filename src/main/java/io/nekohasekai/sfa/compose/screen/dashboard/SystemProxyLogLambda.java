@@ -2,6 +2,7 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.text.AnnotatedString;
 import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.log.LogScreenKt;
@@ -27,9 +28,9 @@ public final class SystemProxyLogLambda implements Function3<Object, Object, Obj
     }
 
     /**
-     * Sets kind 1. Any kind other than 0 reaches the log screen, which casts state to b4.h_2.
+     * Sets kind 1. Any kind other than 0 reaches the log screen, which casts state to AnnotatedString.
      */
-    public SystemProxyLogLambda(boolean enabled, boolean compact, b4.h_2 state) {
+    public SystemProxyLogLambda(boolean enabled, boolean compact, AnnotatedString state) {
         this.kind = 1;
         this.enabled = enabled;
         this.compact = compact;
@@ -44,7 +45,7 @@ public final class SystemProxyLogLambda implements Function3<Object, Object, Obj
             case 0:
                 return SystemProxyCardKt.b(enabled, (Function1) state, compact, (ColumnScope) arg0, (Composer) arg1, (Integer) arg2);
             default:
-                return LogScreenKt.P(enabled, compact, (b4.h_2) state, (w_2) arg0, (Composer) arg1, (Integer) arg2);
+                return LogScreenKt.P(enabled, compact, (AnnotatedString) state, (w_2) arg0, (Composer) arg1, (Integer) arg2);
         }
     }
 }

@@ -58,7 +58,7 @@ object LogScreenKt {
             if (ui.shown.isEmpty()) Text(stringResource(R.string.log_empty), Modifier.padding(16.dp))
             LazyColumn(Modifier.fillMaxSize().padding(horizontal = 12.dp)) {
                 itemsIndexed(ui.shown) { _, line ->
-                    Column(content = SystemProxyLogLambda(line.level <= LogEntry.WARN, line.level == LogEntry.DEBUG, b4.h_2(AnnotatedString(line.toString()))).asColumnContent())
+                    Column(content = SystemProxyLogLambda(line.level <= LogEntry.WARN, line.level == LogEntry.DEBUG, AnnotatedString(line.toString())).asColumnContent())
                 }
             }
         }
@@ -83,7 +83,7 @@ object LogScreenKt {
             TextButton(onClick = { levels = true }) { Text(stringResource(R.string.log_level, LogEntry.levelNames[ui.level])) }
             DropdownMenu(levels, { levels = false }) {
                 LogEntry.levelNames.forEachIndexed { level, name ->
-                    m(b4.h_2(AnnotatedString(name)), level, level == ui.level, !paused, act { viewModel.setLevel(level) }, act { levels = false }, 0)
+                    m(AnnotatedString(name), level, level == ui.level, !paused, act { viewModel.setLevel(level) }, act { levels = false }, 0)
                 }
             }
         }
@@ -93,9 +93,9 @@ object LogScreenKt {
     // One entry of the level menu: selecting it shows that level and the ones above it, and closes the menu.
     @Composable
     @JvmStatic
-    fun m(label: b4.h_2, level: Int, selected: Boolean, enabled: Boolean, onSelect: Function0<Any?>, onDismiss: Function0<Any?>, changed: Int): Any {
+    fun m(label: AnnotatedString, level: Int, selected: Boolean, enabled: Boolean, onSelect: Function0<Any?>, onDismiss: Function0<Any?>, changed: Int): Any {
         DropdownMenuItem(
-            text = { Text(if (selected) "✓ ${label.real.text}" else label.real.text) },
+            text = { Text(if (selected) "✓ ${label.text}" else label.text) },
             onClick = {
                 onSelect.invoke()
                 onDismiss.invoke()
@@ -108,10 +108,10 @@ object LogScreenKt {
     // One line: errors and warnings in the error colour, debug lines dimmed, all in a monospace font.
     @Composable
     @JvmStatic
-    fun P(warning: Boolean, debug: Boolean, line: b4.h_2, scope: ColumnScope): Any {
+    fun P(warning: Boolean, debug: Boolean, line: AnnotatedString, scope: ColumnScope): Any {
         val colors = MaterialTheme.colorScheme
         Text(
-            line.real,
+            line,
             Modifier.padding(vertical = 2.dp),
             color = if (warning) colors.error else if (debug) colors.onSurfaceVariant else colors.onSurface,
             fontFamily = FontFamily.Monospace,

@@ -21,6 +21,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -82,7 +83,7 @@ object GroupsScreenKt {
     // Restart of the groups screen (ConnectionsScreenContent).
     @Composable
     @JvmStatic
-    fun restartGroupsScreen(status: Status, viewModel: GroupsViewModel, snackbar: b2.n9_2, onBack: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
+    fun restartGroupsScreen(status: Status, viewModel: GroupsViewModel, snackbar: SnackbarHostState, onBack: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
         GroupsScreen(status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier)
         return Unit
     }
