@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
@@ -23,7 +24,7 @@ object ja_2 {
     @JvmStatic
     @JvmName("b")
     fun b(
-        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: f4.l_2?, fontFamily: FontFamily?,
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
         minLines: Int, style: b4.r0_2?, composer: Composer, changed: Int, changed1: Int, default: Int,
     ) {
@@ -34,7 +35,7 @@ object ja_2 {
                 modifier = if (given(1)) s2.r_2.real(modifier) else Modifier,
                 color = if (given(2)) Color(color.toULong()) else Color.Unspecified,
                 fontSize = if (given(3)) textUnit(fontSize) else TextUnit.Unspecified,
-                fontWeight = if (given(5)) fontWeight?.real else null,
+                fontWeight = if (given(5)) fontWeight else null,
                 fontFamily = if (given(6)) fontFamily else null,
                 letterSpacing = if (given(7)) textUnit(letterSpacing) else TextUnit.Unspecified,
                 textAlign = if (given(9)) textAlign else null,

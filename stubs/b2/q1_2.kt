@@ -1,4 +1,5 @@
-// Stand-in for the minified androidx.compose.material3.ColorScheme (b2.q1_2): holds the real scheme; its fields are the colours read.
+// Stand-in for the minified androidx.compose.material3.ColorScheme (b2.q1_2): holds the real scheme; its fields are the colours
+// Java reads, as packed longs (Java cannot call the scheme's Color getters, whose JVM names are mangled).
 package b2
 
 import androidx.compose.material3.ColorScheme

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.view.View
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.dynamicDarkColorScheme
@@ -33,15 +34,15 @@ fun SFATheme(
         else -> lightColorScheme()
     }
     val view = LocalView.current
-    if (!view.isInEditMode) SideEffect { io.nekohasekai.sfa.compose.screen.tools.ToolsNullaryDispatch0(1, view, b2.q1_2(colorScheme), darkTheme).invoke() }
+    if (!view.isInEditMode) SideEffect { io.nekohasekai.sfa.compose.screen.tools.ToolsNullaryDispatch0(1, view, colorScheme, darkTheme).invoke() }
     MaterialTheme(colorScheme = colorScheme, content = content)
 }
 
 // The window's system bars take the scheme's background, with light icons on a dark theme.
-fun updateSystemBars(view: View, colors: b2.q1_2, darkTheme: Boolean): Any {
+fun updateSystemBars(view: View, colors: ColorScheme, darkTheme: Boolean): Any {
     val window = (view.context as Activity).window
     @Suppress("DEPRECATION")
-    window.statusBarColor = colors.real.background.toArgb()
+    window.statusBarColor = colors.background.toArgb()
     WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !darkTheme
     return Unit
 }

@@ -40,8 +40,8 @@ import foundation.BorderModifierNodeElement
 import foundation.layout.LayoutWeightElement
 import b2.g3_2
 import b2.ja_2
-import b2.k9_2
-import b2.qa_2
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.font.FontWeight
 import b2.ra_2
 import b2.u9_2
 import g2.z2_2
@@ -550,10 +550,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             val title = VelaVpnAppKt.velaText("\u6682\u65e0\u6d88\u606f", composer, 6)
-            // ra_2.a reads LocalTypography back as a qa_2, which the cast needs. Its .h field
-            // (titleMedium) styles the title, as in emptyBillsContent, supportIntroHeader and tunModeRow.
-            val titleStyle: TextStyle = (ra_2.a.read(composer) as qa_2).h
-            val titleWeight: f4.l_2 = f4.l_2.a0
+            // ra_2.a reads LocalTypography back as a Typography, which the cast needs. Its .titleMedium field
+            // (TextStyle) styles the title, as in emptyBillsContent, supportIntroHeader and tunModeRow.
+            val titleStyle: TextStyle = (ra_2.a.read(composer) as Typography).titleMedium
+            val titleWeight: FontWeight = FontWeight.Bold
             val palette = VelaPalette.INSTANCE
             // Within this file, calls that fill in the same set of arguments carry the same three
             // trailing numbers. When changing which arguments a call passes, copy the numbers from
@@ -657,7 +657,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             // smartRecommendRow and tunModeRow.
             ja_2.b(VelaVpnAppKt.velaText("\u79fb\u52a8\u7aef\u5df2\u5173\u95ed\u5b9e\u65f6\u72b6\u6001\u8f6e\u8be2\uff0c\u4fdd\u7559\u8fde\u63a5\u65f6\u957f\u4e0e\u52a0\u901f\u6a21\u5f0f\uff0c\u964d\u4f4e\u96a7\u9053\u8fdb\u7a0b\u5185\u5b58\u538b\u529b\u3002",
                 composer, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
-                false, 0, 0, (ra_2.a.read(composer) as qa_2).l, composer, 384, 0, 65530)
+                false, 0, 0, (ra_2.a.read(composer) as Typography).bodySmall, composer, 384, 0, 65530)
         } else {
             composer.skipToGroupEnd()
         }
@@ -743,14 +743,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     /**
-     * Precondition: snackbarData must be a k9_2, or the cast throws ClassCastException. The shown
-     * text is its a.a, styled with the .k field of the qa_2 found under ra_2.a.
+     * Note: snackbarData may be any SnackbarData, since nothing here casts it. The shown
+     * text is its visuals.message, styled with the .bodyMedium field of the Typography found under ra_2.a.
      */
     private fun velaSnackbarMessage(snackbarData: SnackbarData, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
-            ja_2.b((snackbarData as k9_2).a.a, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                (ra_2.a.read(composer) as qa_2).k, composer, 0, 0, 65534)
+            ja_2.b(snackbarData.visuals.message, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                (ra_2.a.read(composer) as Typography).bodyMedium, composer, 0, 0, 65534)
         } else {
             composer.skipToGroupEnd()
         }
@@ -823,7 +823,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             g2.a0_2.D(r3.j_2.d, composer, rowModifier)
             VelaVpnAppKt.VelaIconTile(Icons.AutoMirrored.Filled.Logout, null, composer, 0, 2)
             val label = VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6)
-            val labelWeight: f4.l_2 = f4.l_2.X
+            val labelWeight: FontWeight = FontWeight.Normal
             // Same literal and colour as logoutWarmText; this copy adds weight X and sits after an
             // icon tile.
             ja_2.b(label, null, VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, labelWeight, null, 0L, null, 0L, 0,
@@ -973,13 +973,13 @@ object `ComposableSingletons$VelaVpnAppKt` {
             }
             g2.a0_2.D(setModifier, composer, columnModifier)
             val title = VelaVpnAppKt.velaText("\u667a\u80fd\u63a8\u8350", composer, 6)
-            val titleWeight: f4.l_2 = f4.l_2.Y
+            val titleWeight: FontWeight = FontWeight.Medium
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 196992, 0, 131034)
             ja_2.b(VelaVpnAppKt.velaText("\u81ea\u52a8\u9009\u62e9\u5f53\u524d\u6700\u5feb\u7ebf\u8def", composer, 6),
                 null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
-                (ra_2.a.read(composer) as qa_2).l, composer, 384, 0, 65530)
+                (ra_2.a.read(composer) as Typography).bodySmall, composer, 384, 0, 65530)
             // Closes the weighted column.
             composer.endNode()
             VelaVpnAppKt.VelaChevronArrow(null, composer, 0, 1)
@@ -1137,8 +1137,8 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             val title = VelaVpnAppKt.velaText("\u9009\u62e9\u5957\u9910", composer, 6)
-            val titleStyle: TextStyle = (ra_2.a.read(composer) as qa_2).g
-            ja_2.b(title, null, VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0,
+            val titleStyle: TextStyle = (ra_2.a.read(composer) as Typography).titleLarge
+            ja_2.b(title, null, VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, FontWeight.Medium, null, 0L, null, 0L, 0, false, 0,
                 0, titleStyle, composer, 196992, 0, 65498)
         } else {
             composer.skipToGroupEnd()
@@ -1175,8 +1175,8 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             val title = VelaVpnAppKt.velaText("\u6682\u65e0\u8d26\u5355\u8bb0\u5f55", composer, 6)
-            val titleStyle: TextStyle = (ra_2.a.read(composer) as qa_2).h
-            val titleWeight: f4.l_2 = f4.l_2.a0
+            val titleStyle: TextStyle = (ra_2.a.read(composer) as Typography).titleMedium
+            val titleWeight: FontWeight = FontWeight.Bold
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
@@ -1253,14 +1253,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
             VelaVpnAppKt.VelaIconTile(Icons.Filled.SupportAgent, null, composer, 0, 2)
             val title = VelaVpnAppKt.velaText("\u6709\u4ec0\u4e48\u53ef\u4ee5\u5e2e\u4f60\uff1f", composer, 6)
             val typography: z2_2 = ra_2.a
-            val titleStyle: TextStyle = (typography.read(composer) as qa_2).h
-            val titleWeight: f4.l_2 = f4.l_2.Y
+            val titleStyle: TextStyle = (typography.read(composer) as Typography).titleMedium
+            val titleWeight: FontWeight = FontWeight.Medium
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
             val subtitle = VelaVpnAppKt.velaText("\u7559\u4e0b\u4f60\u7684\u95ee\u9898\uff0c\u4e5f\u53ef\u4ee5\u53d1\u9001\u56fe\u7247\u6216\u89c6\u9891\u3002",
                 composer, 6)
-            val subtitleStyle: TextStyle = (typography.read(composer) as qa_2).k
+            val subtitleStyle: TextStyle = (typography.read(composer) as Typography).bodyMedium
             ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L,
                 TextAlign.Center, 0L, 0, false, 0, 0,
                 subtitleStyle, composer, 384, 0, 65018)
@@ -1344,7 +1344,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             g2.a0_2.D(setModifier, composer, boxModifier)
             val warmDark = palette.getWarmDark_0d7_KjU()
             // boldWeight is shared by the "!" and the label, so changing it restyles both.
-            val boldWeight: f4.l_2 = f4.l_2.a0
+            val boldWeight: FontWeight = FontWeight.Bold
             ja_2.b("!", null, warmDark, 0L, boldWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                 196998, 0, 131034)
             composer.endNode()
@@ -1467,14 +1467,14 @@ object `ComposableSingletons$VelaVpnAppKt` {
             g2.a0_2.D(setModifier, composer, columnModifier)
             val title = VelaVpnAppKt.velaText("\u5df2\u56fa\u5b9a\u4e3a TUN \u6a21\u5f0f", composer, 6)
             val typography: z2_2 = ra_2.a
-            val titleStyle: TextStyle = (typography.read(composer) as qa_2).h
-            val titleWeight: f4.l_2 = f4.l_2.Y
+            val titleStyle: TextStyle = (typography.read(composer) as Typography).titleMedium
+            val titleWeight: FontWeight = FontWeight.Medium
             val palette = VelaPalette.INSTANCE
             ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
             val subtitle = VelaVpnAppKt.velaText("\u7cfb\u7edf\u7ea7 VPN \u56fa\u5b9a\u4f7f\u7528 TUN \u96a7\u9053\u3002",
                 composer, 6)
-            val subtitleStyle: TextStyle = (typography.read(composer) as qa_2).l
+            val subtitleStyle: TextStyle = (typography.read(composer) as Typography).bodySmall
             ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 subtitleStyle, composer, 384, 0, 65530)
             composer.endNode()

@@ -3,8 +3,8 @@ package io.nekohasekai.sfa.compose.screen.profile;
 import b2.g3_2;
 import b2.ja_2;
 import b2.q1_2;
-import b2.qa_2;
-import b2.ra_2;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.ui.text.font.FontWeight;
 import b2.s1_2;
 
 import androidx.compose.foundation.layout.SpacerKt;
@@ -270,7 +270,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
             SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.o(s2.o_2.a, 4), $composer, 0);
             // The third and fourteenth arguments are set, so the mask is 131070 - 4 - 65536 =
             // 65530.
-            ja_2.b(StringResources_androidKt.stringResource(R.string.menu_format, $composer, 0), null, ((q1_2) s1_2.a.read($composer)).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).m, $composer, 0, 0, 65530);
+            ja_2.b(StringResources_androidKt.stringResource(R.string.menu_format, $composer, 0), null, ((q1_2) s1_2.a.read($composer)).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, $composer.consume(TypographyKt.getLocalTypography()).getLabelLarge(), $composer, 0, 0, 65530);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -288,10 +288,10 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     private static final Unit quoteMarkContent_$lambda$20(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
-            // This matches the menu-format text plus the fifth argument f4.l_2.Y, which takes 32
+            // This matches the menu-format text plus the fifth argument FontWeight.Medium, which takes 32
             // more off the mask: 65530 - 32 = 65498. The same call, with only the literal changed,
             // repeats for ":", ",", "{", "}", "[" and "]".
-            ja_2.b("\"", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
+            ja_2.b("\"", null, ((q1_2) s1_2.a.read($composer)).a, 0L, FontWeight.Companion.getMedium(), null, 0L, null, 0L, 0, false, 0, 0, $composer.consume(TypographyKt.getLocalTypography()).getTitleMedium(), $composer, 196614, 0, 65498);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -309,7 +309,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     private static final Unit colonSeparatorContent_$lambda$22(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
-            ja_2.b(":", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
+            ja_2.b(":", null, ((q1_2) s1_2.a.read($composer)).a, 0L, FontWeight.Companion.getMedium(), null, 0L, null, 0L, 0, false, 0, 0, $composer.consume(TypographyKt.getLocalTypography()).getTitleMedium(), $composer, 196614, 0, 65498);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -327,7 +327,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     private static final Unit commaSeparatorContent_$lambda$24(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
-            ja_2.b(",", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
+            ja_2.b(",", null, ((q1_2) s1_2.a.read($composer)).a, 0L, FontWeight.Companion.getMedium(), null, 0L, null, 0L, 0, false, 0, 0, $composer.consume(TypographyKt.getLocalTypography()).getTitleMedium(), $composer, 196614, 0, 65498);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -345,7 +345,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     private static final Unit openBraceContent_$lambda$26(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
-            ja_2.b("{", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
+            ja_2.b("{", null, ((q1_2) s1_2.a.read($composer)).a, 0L, FontWeight.Companion.getMedium(), null, 0L, null, 0L, 0, false, 0, 0, $composer.consume(TypographyKt.getLocalTypography()).getTitleMedium(), $composer, 196614, 0, 65498);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -363,7 +363,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     private static final Unit closeBraceContent_$lambda$28(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
-            ja_2.b("}", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
+            ja_2.b("}", null, ((q1_2) s1_2.a.read($composer)).a, 0L, FontWeight.Companion.getMedium(), null, 0L, null, 0L, 0, false, 0, 0, $composer.consume(TypographyKt.getLocalTypography()).getTitleMedium(), $composer, 196614, 0, 65498);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -381,7 +381,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     private static final Unit openBracketContent_$lambda$30(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
-            ja_2.b("[", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
+            ja_2.b("[", null, ((q1_2) s1_2.a.read($composer)).a, 0L, FontWeight.Companion.getMedium(), null, 0L, null, 0L, 0, false, 0, 0, $composer.consume(TypographyKt.getLocalTypography()).getTitleMedium(), $composer, 196614, 0, 65498);
         } else {
             $composer.skipToGroupEnd();
         }
@@ -399,7 +399,7 @@ public final class ComposableSingletons$EditProfileContentScreenKt {
     private static final Unit closeBracketContent_$lambda$32(RowScope $this$OutlinedTextField_u2dn0YW00Q, Composer $composer, int $changed) {
         $this$OutlinedTextField_u2dn0YW00Q.getClass();
         if (($changed & 17) != 16 || !$composer.getSkipping()) {
-            ja_2.b("]", null, ((q1_2) s1_2.a.read($composer)).a, 0L, f4.l_2.Y, null, 0L, null, 0L, 0, false, 0, 0, ((qa_2) ra_2.a.read($composer)).h, $composer, 196614, 0, 65498);
+            ja_2.b("]", null, ((q1_2) s1_2.a.read($composer)).a, 0L, FontWeight.Companion.getMedium(), null, 0L, null, 0L, 0, false, 0, 0, $composer.consume(TypographyKt.getLocalTypography()).getTitleMedium(), $composer, 196614, 0, 65498);
         } else {
             $composer.skipToGroupEnd();
         }

@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.screen.tools;
 import android.content.Context;
 import android.view.View;
 
-import b2.q1_2;
+import androidx.compose.material3.ColorScheme;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,11 +35,11 @@ public final class ToolsNullaryDispatch0 implements Function0<Object> {
                         (NetworkQualityViewModel) firstArg,
                         (Context) secondArg,
                         flag);
-            // Any kind other than 0 lands here, so firstArg must be a View and secondArg a q1_2.
+            // Any kind other than 0 lands here, so firstArg must be a View and secondArg a ColorScheme.
             default:
                 return ThemeKt.updateSystemBars(
                         (View) firstArg,
-                        (q1_2) secondArg,
+                        (ColorScheme) secondArg,
                         flag);
         }
     }
