@@ -23,6 +23,7 @@ import io.nekohasekai.sfa.compose.screen.tools.ToolsScreenKt;
 import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import androidx.navigation.NavController;
 
 // Shared three-argument lambda; kind selects which body runs.
 public final class ScreenLambda3 implements Function3<Object, Object, Object, Object> {
@@ -68,12 +69,12 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
                 // model.
                 return EditProfileScreenKt.editProfileContent((EditProfileViewModel) target, (State) model, (Context) state, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 4:
-                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (k6.l_2) state, (String) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
+                return TailscaleEndpointScreenKt.endpointContent((TailscaleEndpointData) target, (NavController) state, (String) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 5:
-                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (k6.l_2) state, (String) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
+                return TailscaleEndpointScreenKt.userGroupContent((TailscaleUserGroupData) target, (NavController) state, (String) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             // Kind 6 and every value outside 0 to 5 land here.
             default:
-                return ToolsScreenKt.toolsContent((k6.l_2) target, (State) model, (State) state, (ColumnScope) p1, (Composer) p2, (Integer) p3);
+                return ToolsScreenKt.toolsContent((NavController) target, (State) model, (State) state, (ColumnScope) p1, (Composer) p2, (Integer) p3);
         }
     }
 }
