@@ -1,6 +1,7 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.Color;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -50,9 +51,9 @@ public final class DashboardContentLambda2 implements Function2<Object, Object, 
 
     /**
      * Kind 1, a result item. primary, secondary and tertiary are all Strings, and both callbacks
-     * are z2.r_2.
+     * are Colors.
      */
-    public DashboardContentLambda2(String primary, String secondary, boolean flagA, boolean flagB, String tertiary, z2.r_2 callbackA, z2.r_2 callbackB, int flagsA, int flagsB) {
+    public DashboardContentLambda2(String primary, String secondary, boolean flagA, boolean flagB, String tertiary, Color callbackA, Color callbackB, int flagsA, int flagsB) {
         this.kind = 1;
         this.primary = primary;
         this.secondary = secondary;
@@ -89,7 +90,7 @@ public final class DashboardContentLambda2 implements Function2<Object, Object, 
             case 0:
                 return GroupsCardKt.g((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (Function2) callbackA, flagB, (Modifier) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             case 1:
-                return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (z2.r_2) callbackA, (z2.r_2) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
+                return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (Color) callbackA, (Color) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             default:
                 return AppSelectionComponentsKt.i((PackageCache) primary, flagA, (Function1) secondary, flagB, (Function0) tertiary, (Function0) callbackA, (Function0) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 // One measured value of a test as "title: value": highlight sets it larger, selectable lets the
 // value be selected and copied; detail is a line under it.
@@ -24,9 +25,10 @@ fun ResultItem(
 // Restart of ResultItem (DashboardContentLambda2): the parameters flagged in defaultMask take their
 // defaults again; the colours are ignored.
 @Composable
+@JvmName("a")
 fun a(
     title: String, value: String, highlight: Boolean, selectable: Boolean, detail: String,
-    titleColor: z2.r_2?, valueColor: z2.r_2?, changed: Int, defaultMask: Int,
+    titleColor: Color?, valueColor: Color?, changed: Int, defaultMask: Int,
 ): Any {
     ResultItem(
         title, value, highlight && defaultMask and 4 == 0, selectable && defaultMask and 8 == 0,
