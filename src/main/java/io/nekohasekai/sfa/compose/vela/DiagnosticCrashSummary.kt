@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 /** The body of VelaShellViewModel.diagnosticCrashSummary; VelaErrorMapperLambda kinds 1 and 2 describe its files and reports. */
 @Suppress("UNCHECKED_CAST")
-internal class `VelaShellViewModel$diagnosticCrashSummary$2` {
+internal class DiagnosticCrashSummary {
     // Runs on the IO dispatcher; any failure while collecting reports yields an empty summary
     // instead of throwing.
     suspend fun summarize(): String = withContext(Dispatchers.IO) {

@@ -26,15 +26,15 @@ public final class VelaErrorMapperLambda implements Function1<Object, Object> {
     public final Object invoke(Object value) {
         switch (kind) {
             case 0: {
-                return VelaShellViewModel.probeUrlError((Throwable) value);
+                return VelaShellViewModel.unwrapCause((Throwable) value);
             }
             case 1: {
-                return VelaShellViewModel$diagnosticCrashSummary$2.describeFile(
+                return DiagnosticCrashSummary.describeFile(
                         (CrashReportFile) value
                 );
             }
             case 2: {
-                return VelaShellViewModel$diagnosticCrashSummary$2.describeReport(
+                return DiagnosticCrashSummary.describeReport(
                         (CrashReport) value
                 );
             }

@@ -795,8 +795,8 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    // The summary class carries the name of this function's IO block, so it switches dispatcher itself.
-    private suspend fun diagnosticCrashSummary(): String = `VelaShellViewModel$diagnosticCrashSummary$2`().summarize()
+    // The summary class does the work of this function's IO block, so it switches dispatcher itself.
+    private suspend fun diagnosticCrashSummary(): String = DiagnosticCrashSummary().summarize()
 
     private fun endRefresh(key: String) {
         // Access is synchronized because refreshes may begin and end on different threads.
@@ -3570,7 +3570,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     companion object {
         // The next cause in probeUrl's cause walk (VelaErrorMapperLambda kind 0).
         @JvmStatic
-        fun probeUrlError(error: Throwable): Throwable? = error.cause
+        fun unwrapCause(error: Throwable): Throwable? = error.cause
 
         internal const val PREFERENCES_NAME = "vela_shell"
         private const val PREF_API_BASE_URL = "api_base_url"
