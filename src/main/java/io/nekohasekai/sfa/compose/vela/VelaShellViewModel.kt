@@ -163,7 +163,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     private fun applyBootstrapSnapshot(
         response: VelaBootstrapResponse,
         clearError: Boolean,
-        preserveSelectedNode: Boolean,
+        wasLoading: Boolean,
     ) {
         val normalizedNodeSnapshot = normalizedNodeSnapshot(response.nodes, response.nodeCountries)
         val nodes = normalizedNodeSnapshot.first
@@ -807,7 +807,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun finishSilentExperienceRefresh(
         showLoading: Boolean,
-        reportErrors: Boolean,
+        wasLoading: Boolean,
     ) {
         if (showLoading) {
             uiState = uiState.copy(isLoading = false)
@@ -940,7 +940,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         fallbackMessage: String,
         showLoading: Boolean,
         reportErrors: Boolean,
-        silent: Boolean,
+        wasLoading: Boolean,
     ) {
         // Session expiry is always surfaced, even when reportErrors is false, so a silent refresh
         // still logs the user out.
@@ -1292,16 +1292,16 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             .ifEmpty { uiState.plans.ifEmpty { defaultVelaPlans() } }
 
     private suspend fun performBootstrapRefresh(
-        resetToken: Boolean,
-        loadFailure: Boolean,
-        loadingRestore: Boolean = true,
+        clearError: Boolean,
+        surfaceErrors: Boolean,
+        endsRestore: Boolean = true,
         handleExpiredSession: Boolean = true,
     ) {
-        val currentHasAccount = uiState.isLoading
+        val wasLoading = uiState.isLoading
         // The token is captured before the request so a session change during the request can be
         // detected.
         val currentToken = uiState.token
-        if (resetToken) {
+        if (clearError) {
             uiState = uiState.copy(
                     errorMessage = null,
                 )
@@ -1319,7 +1319,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         // Only apply the snapshot if the session did not change while the request was running.
         if (response != null && uiState.token == currentToken && currentToken.isNotBlank()) {
             val parsed = json.decodeFromString(VelaBootstrapResponse.serializer(), response)
-            applyBootstrapSnapshot(parsed, resetToken, currentHasAccount)
+            applyBootstrapSnapshot(parsed, clearError, wasLoading)
             // The raw response is cached only after it parsed and was applied.
             preferences.edit().putString("bootstrap_cache", response).apply()
             refreshNodeTelemetry()
@@ -1340,7 +1340,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                             errorMessage = tr("用户名或密码错误"),
                         )
                 }
-            } else if (loadFailure) {
+            } else if (surfaceErrors) {
                 uiState = uiState.copy(
                         isRestoringSession = false,
                     )
@@ -1350,20 +1350,20 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                 )
             } else if (
                 !restoreCachedBootstrapIfAvailable(
-                    resetToken,
-                    currentHasAccount,
+                    clearError,
+                    wasLoading,
                     currentToken,
                 )
             ) {
                 // No cached snapshot was restored; isRestoringSession is cleared only when
-                // loadingRestore is set.
+                // endsRestore is set.
                 uiState = when {
-                        resetToken -> uiState.copy(
+                        clearError -> uiState.copy(
                             isLoading = false,
-                            isRestoringSession = if (loadingRestore) false else uiState.isRestoringSession,
+                            isRestoringSession = if (endsRestore) false else uiState.isRestoringSession,
                         )
 
-                        loadingRestore -> uiState.copy(isRestoringSession = false)
+                        endsRestore -> uiState.copy(isRestoringSession = false)
                         else -> uiState
                     }
             }
@@ -1866,8 +1866,8 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun restoreCachedBootstrapIfAvailable(
-        updateRuntime: Boolean,
-        loading: Boolean,
+        clearError: Boolean,
+        wasLoading: Boolean,
         expectedToken: String,
     ): Boolean {
         // Rejects an empty cache and a blank or stale token before any decoding work.
@@ -1888,7 +1888,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         // The token is checked again after decoding so a snapshot is never applied to a different
         // session.
         if (uiState.token != expectedToken) return false
-        applyBootstrapSnapshot(cached, updateRuntime, loading)
+        applyBootstrapSnapshot(cached, clearError, wasLoading)
         // The cached snapshot is shown first, then replaced by a live refresh 1.2 s later, which
         // reports its failure rather than restoring the cache again.
         if (uiState.token.isNotBlank()) {
@@ -1902,7 +1902,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun restorePersistedSession() {
         viewModelScope.launch {
-            // Up to two bootstrap attempts; only the last one syncs the core environment.
+            // Up to two bootstrap attempts; only the last one ends the restoring state.
             repeat(2) { i ->
                 performBootstrapRefresh(false, false, i == 1)
                 if (!uiState.isRestoringSession || uiState.token.isBlank()) return@launch
@@ -2380,13 +2380,13 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         startService: () -> Unit,
         isServiceRunning: () -> Boolean,
         stopService: () -> Unit,
-        selectedNodeUrl: String?,
+        explicitNodeId: String?,
         isBackendNodeSelected: Boolean,
-        backendBaseUrl: String?,
-        singboxConfig: String?,
+        pendingNodeId: String?,
+        pendingNodeMode: String?,
     ) {
         val shouldRefreshNodeFromBackend =
-            !isBackendNodeSelected && selectedNodeUrl.isNullOrBlank()
+            !isBackendNodeSelected && explicitNodeId.isNullOrBlank()
         // A connect request is ignored while a stop is in progress, so a new attempt cannot start
         // a service that is being torn down.
         if (uiState.vpnPhase == VelaVpnPhase.Disconnecting || vpnDisconnectJob?.isActive == true) {
@@ -2408,7 +2408,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         val previousConnectJob = vpnConnectJob
         previousConnectJob?.cancel()
         vpnConnectJob = viewModelScope.launch {
-            connectWithConnectivityGateTask(previousConnectJob, singboxConfig, this@VelaShellViewModel, selectedNodeUrl, backendBaseUrl, stopService, startService, isServiceRunning, isServiceStopped)
+            connectWithConnectivityGateTask(previousConnectJob, pendingNodeMode, this@VelaShellViewModel, explicitNodeId, pendingNodeId, stopService, startService, isServiceRunning, isServiceStopped)
         }
     }
 
@@ -2751,11 +2751,11 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             try {
                 // Called inside try so the billing key is still released if this throws. Its
                 // result must go to both the success and failure handlers.
-                val refreshSilently = beginSilentExperienceRefresh(showLoading)
+                val wasLoading = beginSilentExperienceRefresh(showLoading)
                 // The fetch runs on the IO dispatcher. The callbacks run back in viewModelScope,
                 // so uiState is only written from that scope.
                 runCatching { withContext(Dispatchers.IO) { loadBillingExperience() } }.onSuccess { experience ->
-                    finishSilentExperienceRefresh(showLoading, refreshSilently)
+                    finishSilentExperienceRefresh(showLoading, wasLoading)
                     val normalizedExperience = normalizedBillingExperience(experience)
                     // An empty plan list falls back to defaultVelaPlans, so membership
                     // normalization always has plans to match against.
@@ -2794,7 +2794,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                         "同步账单数据失败，请稍后重试。",
                         showLoading,
                         surfaceErrors,
-                        refreshSilently
+                        wasLoading
                     )
                 }
             } finally {
@@ -2846,9 +2846,9 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         if (!beginRefresh("devices")) return
         viewModelScope.launch {
             try {
-                val refreshSilently = beginSilentExperienceRefresh(showLoading)
+                val wasLoading = beginSilentExperienceRefresh(showLoading)
                 runCatching { withContext(Dispatchers.IO) { loadDevicesExperience() } }.onSuccess { experience ->
-                    finishSilentExperienceRefresh(showLoading, refreshSilently)
+                    finishSilentExperienceRefresh(showLoading, wasLoading)
                     // Only the devices slice is replaced; the other experience slices keep their
                     // current values.
                     uiState = uiState.copy(
@@ -2862,7 +2862,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                         "同步设备列表失败，请稍后重试。",
                         showLoading,
                         surfaceErrors,
-                        refreshSilently
+                        wasLoading
                     )
                 }
             } finally {
@@ -2876,9 +2876,9 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         if (!beginRefresh("invite")) return
         viewModelScope.launch {
             try {
-                val refreshSilently = beginSilentExperienceRefresh(showLoading)
+                val wasLoading = beginSilentExperienceRefresh(showLoading)
                 runCatching { withContext(Dispatchers.IO) { loadInviteExperience() } }.onSuccess { experience ->
-                    finishSilentExperienceRefresh(showLoading, refreshSilently)
+                    finishSilentExperienceRefresh(showLoading, wasLoading)
                     uiState = uiState.copy(
                         experience = uiState.experience.copy(
                             invite = normalizedInviteExperience(experience)
@@ -2890,7 +2890,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                         "同步邀请信息失败，请稍后重试。",
                         showLoading,
                         surfaceErrors,
-                        refreshSilently
+                        wasLoading
                     )
                 }
             } finally {
@@ -2907,13 +2907,13 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             try {
                 // The result goes to both outcome handlers, so they only undo loading that this
                 // call actually showed.
-                val loadingShown = beginSilentExperienceRefresh(showLoading)
+                val wasLoading = beginSilentExperienceRefresh(showLoading)
                 runCatching {
                     // Only the fetch runs on IO; the uiState writes below run back on
                     // viewModelScope's main dispatcher.
                     withContext(Dispatchers.IO) { loadMessagesExperience() }
                 }.onSuccess { experience ->
-                    finishSilentExperienceRefresh(showLoading, loadingShown)
+                    finishSilentExperienceRefresh(showLoading, wasLoading)
                     uiState = uiState.copy(
                         experience = uiState.experience.copy(
                             messages = normalizedMessagesExperience(experience),
@@ -2925,7 +2925,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                         "同步消息中心失败，请稍后重试。",
                         showLoading,
                         surfaceErrors,
-                        loadingShown,
+                        wasLoading,
                     )
                 }
             } finally {
@@ -2951,11 +2951,11 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         if (uiState.token.isBlank() || !beginRefresh("speed")) return
         viewModelScope.launch {
             try {
-                val loadingShown = beginSilentExperienceRefresh(showLoading)
+                val wasLoading = beginSilentExperienceRefresh(showLoading)
                 runCatching {
                     withContext(Dispatchers.IO) { loadSpeedExperience() }
                 }.onSuccess { experience ->
-                    finishSilentExperienceRefresh(showLoading, loadingShown)
+                    finishSilentExperienceRefresh(showLoading, wasLoading)
                     uiState = uiState.copy(
                         experience = uiState.experience.copy(speed = experience),
                     )
@@ -2965,7 +2965,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                         "同步测速数据失败，请稍后重试。",
                         showLoading,
                         surfaceErrors,
-                        loadingShown,
+                        wasLoading,
                     )
                 }
             } finally {
@@ -3132,28 +3132,28 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun selectNode(groupTag: String, outboundTag: String) {
-        selectNodeInternal(nodeId = groupTag, mode = outboundTag, reconnectVpn = false)
+    fun selectNode(nodeId: String, mode: String) {
+        selectNodeInternal(nodeId = nodeId, mode = mode, reconnectVpn = false)
     }
 
     fun selectNodeAndReconnect(
-        groupTag: String,
-        outboundTag: String,
-        onSelect: () -> Unit,
-        onStopped: () -> Unit,
-        onRestarted: () -> Unit,
-        onDone: () -> Unit,
+        nodeId: String,
+        mode: String,
+        onSelected: () -> Unit,
+        onFailed: () -> Unit,
+        onReconnect: () -> Unit,
+        onFinished: () -> Unit,
     ) {
-        // Same as selectNode, except that reconnectAfterStop is true and the callbacks are passed
+        // Same as selectNode, except that reconnectVpn is true and the callbacks are passed
         // through.
         selectNodeInternal(
-            nodeId = groupTag,
-            mode = outboundTag,
+            nodeId = nodeId,
+            mode = mode,
             reconnectVpn = true,
-            onSelected = onSelect,
-            onFailed = onStopped,
-            onReconnect = onRestarted,
-            onFinished = onDone,
+            onSelected = onSelected,
+            onFailed = onFailed,
+            onReconnect = onReconnect,
+            onFinished = onFinished,
         )
     }
 
@@ -3180,7 +3180,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                         tr("已打开支付页面，请完成支付后返回小火箭。")
                     },
                 )
-                // resetErrorText = false keeps the checkout message just set.
+                // showLoading = false keeps the checkout message just set.
                 refreshBootstrap(false, false)
             }.onFailure { error ->
                 handleRequestFailure(error, "创建订单失败，请稍后再试。")

@@ -54,10 +54,10 @@ internal suspend fun VelaShellViewModel.selectNodeInternal(
             stopService = stopService,
             isServiceStopped = isServiceStopped,
             isServiceRunning = isServiceStarted,
-            selectedNodeUrl = verifyNodeId,
+            explicitNodeId = verifyNodeId,
             isBackendNodeSelected = true,
-            backendBaseUrl = normalizedNodeId,
-            singboxConfig = normalizedMode
+            pendingNodeId = normalizedNodeId,
+            pendingNodeMode = normalizedMode
         )
         return
     }
