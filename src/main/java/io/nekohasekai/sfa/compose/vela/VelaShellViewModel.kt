@@ -165,9 +165,9 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         clearError: Boolean,
         wasLoading: Boolean,
     ) {
-        val normalizedNodeSnapshot = normalizedNodeSnapshot(response.nodes, response.nodeCountries)
-        val nodes = normalizedNodeSnapshot.first
-        val nodeCountries = normalizedNodeSnapshot.second
+        val snapshot = normalizedNodeSnapshot(response.nodes, response.nodeCountries)
+        val nodes = snapshot.first
+        val nodeCountries = snapshot.second
         val plans = normalizedPlans(response.plans)
         val experience = response.experience.copy(
             billing = normalizedBillingExperience(response.experience.billing),
@@ -175,14 +175,14 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             invite = normalizedInviteExperience(response.experience.invite),
             messages = normalizedMessagesExperience(response.experience.messages),
         )
-        val cachedRoutingMode = cachedRoutingMode()
+        val routingMode = cachedRoutingMode()
         // A non-blank routing mode cached on the device overrides the server's value. A null or
         // blank cache keeps the server's preferences unchanged.
-        val preferences = if (cachedRoutingMode.isNullOrBlank()) {
+        val preferences = if (routingMode.isNullOrBlank()) {
             response.preferences
         } else {
             response.preferences.copy(
-                network = response.preferences.network.copy(routingMode = cachedRoutingMode),
+                network = response.preferences.network.copy(routingMode = routingMode),
             )
         }
         val membership = normalizedMembershipState(
@@ -437,17 +437,15 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     private fun billingImpliesActiveMembership(experience: VelaBillingExperience, planId: String): Boolean {
         // Order status is matched case-insensitively. A blank planId on either side counts as a
         // match for any active order.
-        val z = experience.orders.any { order ->
+        return experience.orders.any { order ->
             order.status.equals("active", ignoreCase = true) &&
                 (planId.isBlank() || order.planId.isBlank() || order.planId == planId)
         }
-        return z
     }
 
     private fun billingStatusIsCompleted(status: String): Boolean {
         // Surrounding spaces and letter case are ignored, so " Paid " counts as completed.
-        val z = status.trim().lowercase() in setOf<String>("paid", "active", "settled")
-        return z
+        return status.trim().lowercase() in setOf("paid", "active", "settled")
     }
 
     internal fun clearLocalAuthState(reason: String? = null, removed: Boolean = false) {
@@ -562,27 +560,26 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     internal fun cacheNodeSelectionMode(value: String) {
         val normalized = value.trim().lowercase()
         // Any value other than "fixed", including blank, is stored as "smart".
-        val v = if (normalized == "fixed") "fixed" else "smart"
-        preferences.edit().putString("node_selection_mode_cache", v).apply()
+        val mode = if (normalized == "fixed") "fixed" else "smart"
+        preferences.edit().putString("node_selection_mode_cache", mode).apply()
     }
 
     private fun cacheRoutingMode(value: String) {
         val normalized = value.trim().lowercase()
         // Unknown values return early and leave the previous cache unchanged.
-        val v = if (normalized == "smart" || normalized == "global") normalized else return
-        preferences.edit().putString("routing_mode_cache", v).apply()
+        val mode = if (normalized == "smart" || normalized == "global") normalized else return
+        preferences.edit().putString("routing_mode_cache", mode).apply()
     }
 
     private fun cachedNodeSelectionMode(): String {
-        val v = preferences.getString("node_selection_mode_cache", "smart").orEmpty().trim().lowercase()
-        val n = if (v == "fixed") "fixed" else "smart"
-        return n
+        val cached = preferences.getString("node_selection_mode_cache", "smart").orEmpty().trim().lowercase()
+        return if (cached == "fixed") "fixed" else "smart"
     }
 
     private fun cachedRoutingMode(): String? {
-        val v = preferences.getString("routing_mode_cache", "").orEmpty().trim().lowercase()
+        val cached = preferences.getString("routing_mode_cache", "").orEmpty().trim().lowercase()
         // The result is null when the value is absent or is neither "smart" nor "global".
-        return v.takeIf { it == "smart" || it == "global" }
+        return cached.takeIf { it == "smart" || it == "global" }
     }
 
     private fun cachedSelectedNodeId(): String {
@@ -596,8 +593,8 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             preferences.getString("api_base_url", "https://vela.example/rocket-api")
                 ?: "https://vela.example/rocket-api"
         )
-        val key = preferences.getString(velaSelectedNodeCacheKey(base, token), "").orEmpty()
-        return key
+        val nodeId = preferences.getString(velaSelectedNodeCacheKey(base, token), "").orEmpty()
+        return nodeId
     }
 
     // Picks the nodes to try for a connection: an explicitly requested node, the fixed selection,
@@ -1107,9 +1104,9 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun mergeNodeSnapshot(response: VelaNodesResponse) {
-        val source = normalizedNodeSnapshot(response.items, response.countries)
-        val nodes = source.first
-        val nodeCountries = source.second
+        val snapshot = normalizedNodeSnapshot(response.items, response.countries)
+        val nodes = snapshot.first
+        val nodeCountries = snapshot.second
         // Keep the user's selection while it still exists, else take the server's choice, else the
         // first node. The result is an empty id when there are no nodes.
         val selected = uiState.selectedNodeId.takeIf { id -> nodes.any { it.id == id } }
@@ -1790,11 +1787,7 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
         val boundary = "Boundary-${UUID.randomUUID()}"
         var text = ""
         var failure: Throwable? = null
-        val functionUrl = url
-        val functionUri = uri
-        val functionResolver = resolver
-        val functionToken = token
-        (VelaControlPlaneNetwork.open(getApplication(), URL(functionUrl))).apply {
+        (VelaControlPlaneNetwork.open(getApplication(), URL(url))).apply {
             requestMethod = "POST"
             connectTimeout = 12_000
             readTimeout = 12_000
@@ -1805,18 +1798,18 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
             setRequestProperty("User-Agent", "小火箭 Android")
             setRequestProperty("Accept-Language", velaEffectiveLanguageTag())
-            if (!functionToken.isNullOrBlank()) {
-                setRequestProperty("Authorization", "Bearer $functionToken")
+            if (!token.isNullOrBlank()) {
+                setRequestProperty("Authorization", "Bearer $token")
             }
             // Without a display name, the part is labelled "support-upload".
-            val fileName = queryDisplayName(functionResolver, functionUri) ?: "support-upload"
-            val mimeType = functionResolver.getType(functionUri) ?: "application/octet-stream"
+            val fileName = queryDisplayName(resolver, uri) ?: "support-upload"
+            val mimeType = resolver.getType(uri) ?: "application/octet-stream"
             DataOutputStream(outputStream).use { dataOutput ->
                 dataOutput.writeBytes("--$boundary\r\n")
                 dataOutput.write("Content-Disposition: form-data; name=\"file\"; filename=\"$fileName\"\r\n".toByteArray(Charsets.UTF_8))
                 dataOutput.writeBytes("Content-Type: $mimeType\r\n\r\n")
                 // An unreadable Uri throws straight out of the block rather than through failure.
-                functionResolver.openInputStream(functionUri)?.use { inputStream ->
+                resolver.openInputStream(uri)?.use { inputStream ->
                     inputStream.copyTo(dataOutput)
                 } ?: throw IllegalStateException("图片或视频读取失败，请重新选择。")
                 // The leading CRLF ends the file bytes before the closing boundary.
@@ -1826,13 +1819,13 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             val statusCode = responseCode
             val stream = if (statusCode in 200..299) inputStream else errorStream
             text = stream?.let { BufferedReader(InputStreamReader(it)) }?.use(BufferedReader::readText).orEmpty()
-            if (responseCode in 200..299) {
+            if (statusCode in 200..299) {
                 return@apply
             }
             val message = runCatching { json.decodeFromString<VelaErrorPayload>(text).error }
                 .getOrNull()
                 ?: text
-            if (responseCode == 419) {
+            if (statusCode == 419) {
                 val externalUrl = message.externalUrlFromError()
                 if (externalUrl.isNotBlank()) failure = VelaExternalUrlException(externalUrl)
             }
@@ -1841,16 +1834,16 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
             // expiry.
             if (VelaSessionPolicyKt.isVelaSessionExpired(
                     message,
-                    responseCode,
+                    statusCode,
                 )
             ) {
                 failure = VelaSessionExpiredException("您已被踢下线。")
             } else {
-                failure = IllegalStateException(friendlyVelaMessage(message, responseCode))
+                failure = IllegalStateException(friendlyVelaMessage(message, statusCode))
             }
         }
-        val asyncError = failure
-        if (asyncError != null) throw asyncError
+        val error = failure
+        if (error != null) throw error
         return text
     }
 
@@ -1928,16 +1921,16 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
 
     /** When connected: download + upload probe. */
     private suspend fun runDashboardSpeedProbeSample() {
-        val api = normalizeBaseUrl(uiState.apiBaseUrl)
-        val tok = uiState.token
-        if (uiState.vpnPhase != VelaVpnPhase.Connected || tok.isBlank()) return
+        val baseUrl = normalizeBaseUrl(uiState.apiBaseUrl)
+        val token = uiState.token
+        if (uiState.vpnPhase != VelaVpnPhase.Connected || token.isBlank()) return
         val (down, up) =
             coroutineScope {
                 // Both probes run at once; inside coroutineScope, a failure in one cancels the
                 // other and is rethrown here.
-                val dJob = async(Dispatchers.IO) { runDashboardDownloadProbe(api, tok) }
-                val uJob = async(Dispatchers.IO) { runDashboardUploadProbe(api, tok) }
-                dJob.await() to uJob.await()
+                val download = async(Dispatchers.IO) { runDashboardDownloadProbe(baseUrl, token) }
+                val upload = async(Dispatchers.IO) { runDashboardUploadProbe(baseUrl, token) }
+                download.await() to upload.await()
             }
         // The probes suspend, so the phase is checked again and results are dropped if the tunnel
         // left Connected meanwhile.
@@ -3110,14 +3103,14 @@ class VelaShellViewModel(application: Application) : AndroidViewModel(applicatio
                 }
             }.onSuccess { savedPreferences ->
                 // A locally cached routing mode takes precedence over the saved one.
-                val cachedRoutingMode = cachedRoutingMode()
+                val routingMode = cachedRoutingMode()
                 uiState = uiState.copy(
                         isLoading = false,
-                        preferences = if (cachedRoutingMode.isNullOrBlank()) {
+                        preferences = if (routingMode.isNullOrBlank()) {
                             savedPreferences
                         } else {
                             savedPreferences.copy(
-                                network = savedPreferences.network.copy(routingMode = cachedRoutingMode),
+                                network = savedPreferences.network.copy(routingMode = routingMode),
                             )
                         },
                     )
