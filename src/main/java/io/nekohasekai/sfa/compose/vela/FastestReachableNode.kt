@@ -77,12 +77,12 @@ internal suspend fun VelaShellViewModel.fastestReachableNode(
     null
 }
 
-private fun compareByLatency(first: VelaNode, second: VelaNode): Int {
+private fun compareByLatency(left: VelaNode, right: VelaNode): Int {
     // Nodes without a measured latency sort after measured ones.
     fun latencyWeight(node: VelaNode): Int = if (node.latencyMs <= 0) 1_073_741_823 else node.latencyMs
     return when {
-        latencyWeight(first) < latencyWeight(second) -> -1
-        latencyWeight(second) < latencyWeight(first) -> 1
+        latencyWeight(left) < latencyWeight(right) -> -1
+        latencyWeight(right) < latencyWeight(left) -> 1
         else -> 0
     }
 }

@@ -17,14 +17,14 @@ internal suspend fun VelaShellViewModel.postDiagnosticLog(uploadLog: String) = r
             .ifBlank { "Android" }
         val osVersion = "Android ${Build.VERSION.RELEASE}"
         // The raw apiBaseUrl goes into the context, not the normalized url.
-        val payload = "api=${uiState.apiBaseUrl}; vpn_phase=${uiState.vpnPhase}; node=${uiState.selectedNodeId}"
+        val appContext = "api=${uiState.apiBaseUrl}; vpn_phase=${uiState.vpnPhase}; node=${uiState.selectedNodeId}"
         val body = VelaDiagnosticLogUploadRequest(
             deviceId = deviceId,
             deviceModelName = deviceModelName,
             osVersion = osVersion,
             appVersionName = "1.1.1",
             appVersionCode = "261128",
-            appContext = payload,
+            appContext = appContext,
             fileName = "rocket-android-diagnostic.log",
             clientLogExcerpt = uploadLog,
         )

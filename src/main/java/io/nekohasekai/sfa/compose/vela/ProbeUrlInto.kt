@@ -12,7 +12,7 @@ internal suspend fun VelaShellViewModel.probeUrlInto(
     result: CompletableDeferred<Boolean>,
 ) {
     val probe = probeUrl(url, settings.probeTimeoutMs)
-    	probe.dnsFailure.let { failed ->
+    probe.dnsFailure.let { failed ->
         if (failed) {
             dnsFailureCount.incrementAndGet()
         }

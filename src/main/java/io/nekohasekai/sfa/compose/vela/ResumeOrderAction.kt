@@ -4,12 +4,12 @@ internal class ResumeOrderAction(
     private val viewModel: VelaShellViewModel,
 ) : (String, String) -> Unit {
     /**
-     * Both parameters are String, so swapping orderId and method still compiles.
+     * Both parameters are String, so swapping orderId and provider still compiles.
      */
     override fun invoke(
         orderId: String,
-        method: String,
+        provider: String,
     ) {
-        viewModel.resumeOrder(orderId, method)
+        viewModel.resumeOrder(orderId, provider)
     }
 }

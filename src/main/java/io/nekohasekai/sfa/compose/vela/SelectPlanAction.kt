@@ -4,12 +4,12 @@ internal class SelectPlanAction(
     private val viewModel: VelaShellViewModel,
 ) : (String, String) -> Unit {
     /**
-     * Both parameters are String, so swapping planId and couponCode still compiles.
+     * Both parameters are String, so swapping planId and provider still compiles.
      */
     override fun invoke(
         planId: String,
-        couponCode: String,
+        provider: String,
     ) {
-        viewModel.selectPlan(planId, couponCode)
+        viewModel.selectPlan(planId, provider)
     }
 }

@@ -19,7 +19,7 @@ public final class VelaDefaultSupplier implements Function0<Object> {
     // VelaVpnAppKt. Any selector past 23, or negative, yields profileSubPageState, so new entries
     // belong above the default.
     switch (selector) {
-      case 0: return VelaTrafficExperience.experienceState();
+      case 0: return VelaTrafficExperience.empty();
       case 1: return new VelaNetworkRecovery();
       case 2: return VelaVpnAppKt.vpnAppState();
       case 3: return VelaVpnAppKt.vpnAppDefaultAction();

@@ -4,6 +4,6 @@ package io.nekohasekai.sfa.compose.vela
 internal class VelaTrafficExperience {
     companion object {
         @JvmStatic
-        fun experienceState(): VelaTrafficExperience = VelaTrafficExperience()
+        fun empty(): VelaTrafficExperience = VelaTrafficExperience()
     }
 }
