@@ -654,7 +654,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     private fun mobileStatusPollingNotice(columnScope: ColumnScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            // Uses the .l style with the secondary colour, the same pairing as the subtitles in
+            // Uses the .bodySmall style with the secondary colour, the same pairing as the subtitles in
             // smartRecommendRow and tunModeRow.
             ja_2.b(VelaVpnAppKt.velaText("\u79fb\u52a8\u7aef\u5df2\u5173\u95ed\u5b9e\u65f6\u72b6\u6001\u8f6e\u8be2\uff0c\u4fdd\u7559\u8fde\u63a5\u65f6\u957f\u4e0e\u52a0\u901f\u6a21\u5f0f\uff0c\u964d\u4f4e\u96a7\u9053\u8fdb\u7a0b\u5185\u5b58\u538b\u529b\u3002",
                 composer, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
@@ -825,7 +825,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             VelaVpnAppKt.VelaIconTile(Icons.AutoMirrored.Filled.Logout, null, composer, 0, 2)
             val label = VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6)
             val labelWeight: FontWeight = FontWeight.Normal
-            // Same literal and colour as logoutWarmText; this copy adds weight X and sits after an
+            // Same literal and colour as logoutWarmText; this copy adds weight Normal and sits after an
             // icon tile.
             ja_2.b(label, null, VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, labelWeight, null, 0L, null, 0L, 0,
                 false, 0, 0, null, composer, 196992, 0, 131034)
@@ -1132,7 +1132,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     }
 
     /**
-     * Uses the .g style with weight Y. The other headers here use .h.
+     * Uses the .titleLarge style with weight Medium. The other headers here use .titleMedium.
      */
     private fun choosePlanHeader(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
@@ -1221,7 +1221,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
 
     /**
      * A column of icon tile, title and subtitle, closed by the single endNode() at the end. Both
-     * style lookups use the same key: the title takes .h and the subtitle takes .k. Only the
+     * style lookups use the same key: the title takes .titleMedium and the subtitle takes .bodyMedium. Only the
      * subtitle passes TextAlign.Center where the other text calls pass null.
      */
     @OptIn(InternalComposeApi::class)

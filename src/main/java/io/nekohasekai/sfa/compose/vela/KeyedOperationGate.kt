@@ -1,4 +1,4 @@
 package io.nekohasekai.sfa.compose.vela
 
-// Held by the view model and not used yet.
+// Held by the view model and never used there.
 internal class KeyedOperationGate<T>
