@@ -96,7 +96,7 @@ class ControlPlaneServer(
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = handle(request)
         }
-        announcements.add(obj("id" to "ann-1", "title" to "服务公告", "body" to "节点列表已更新。", "created" to now()))
+        announcements.add(jsonObjectOf("id" to "ann-1", "title" to "服务公告", "body" to "节点列表已更新。", "created" to now()))
         server.start(InetAddress.getByName(ADDRESS), port)
         return this
     }
@@ -110,7 +110,7 @@ class ControlPlaneServer(
 
     /** Sends an event frame to every open socket of the account; returns the number of sockets reached. */
     fun push(email: String, type: String, message: String? = null, conversation: JsonObject? = null): Int = synchronized(lock) {
-        val frame = obj("type" to type, "message" to message, "conversation" to conversation).toString()
+        val frame = jsonObjectOf("type" to type, "message" to message, "conversation" to conversation).toString()
         tokens(email).sumOf { sendToToken(email, it, type, frame) }
     }
 
@@ -138,7 +138,7 @@ class ControlPlaneServer(
 
     private fun endSession(token: String, event: String? = null, message: String? = null) {
         val session = sessions.remove(token) ?: return
-        val frame = event?.let { obj("type" to it, "message" to message).toString() }
+        val frame = event?.let { jsonObjectOf("type" to it, "message" to message).toString() }
         if (event != null) sendToToken(session.email, token, event, frame!!)
         sockets.remove(token)?.forEach { it.close(1000, event ?: "logout") }
     }
@@ -171,7 +171,7 @@ class ControlPlaneServer(
             }
         } catch (error: ApiError) {
             MockResponse().setResponseCode(error.status).setHeader("Content-Type", "application/json")
-                .setBody(obj("error" to error.message).toString())
+                .setBody(jsonObjectOf("error" to error.message).toString())
         }
     }
 
@@ -189,65 +189,65 @@ class ControlPlaneServer(
     private fun route(method: String, path: String, url: HttpUrl, body: JsonObject, session: Session): String {
         val account = accounts[session.email] ?: throw ApiError(401, "session user missing")
         return when ("$method $path") {
-            "POST /api/v1/auth/logout" -> { endSession(session.token); obj("ok" to true) }
+            "POST /api/v1/auth/logout" -> { endSession(session.token); jsonObjectOf("ok" to true) }
             "GET /api/v1/bootstrap" -> bootstrap(account, session)
             "GET /api/v1/nodes" -> nodesResponse(account)
-            "POST /api/v1/nodes/select" -> { account.selectedNodeId = node(body.str("node_id")).id; obj("selected_node_id" to account.selectedNodeId) }
+            "POST /api/v1/nodes/select" -> { account.selectedNodeId = node(body.string("node_id")).id; jsonObjectOf("selected_node_id" to account.selectedNodeId) }
             "GET /api/v1/billing" -> billing(account)
             "GET /api/v1/devices" -> devices(account, session)
-            "POST /api/v1/devices/revoke" -> revokeDevice(account, body.str("device_id"))
+            "POST /api/v1/devices/revoke" -> revokeDevice(account, body.string("device_id"))
             "GET /api/v1/invite" -> invite(account)
             "GET /api/v1/messages" -> messages(account)
             "POST /api/v1/messages/read" -> {
                 val ids = (body["message_ids"] as? JsonArray)?.mapNotNull { it.jsonPrimitive.contentOrNull?.trim()?.ifEmpty { null } }.orEmpty()
                 val marked = account.messages.filter { ids.isEmpty() || it.id in ids }.onEach { it.read = true }
-                obj("updated" to marked.size)
+                jsonObjectOf("updated" to marked.size)
             }
             "GET /api/v1/speed" -> speed(account)
-            "POST /api/v1/speedtest" -> speedTest(account, node(body.str("node_id")))
-            "GET /api/v1/support/chat" -> obj("conversation" to conversation(account))
+            "POST /api/v1/speedtest" -> speedTest(account, node(body.string("node_id")))
+            "GET /api/v1/support/chat" -> jsonObjectOf("conversation" to conversation(account))
             "POST /api/v1/support/chat" -> sendSupport(account, body)
             "POST /api/v1/payments/checkout" -> checkout(account, body)
             "POST /api/v1/payments/recheck" -> {
                 val pending = account.orders.count { it.status == "pending" }
-                obj("ok" to true, "message" to if (pending == 0) "没有待支付的订单。" else "已重新检查 $pending 笔订单，暂未确认到支付。")
+                jsonObjectOf("ok" to true, "message" to if (pending == 0) "没有待支付的订单。" else "已重新检查 $pending 笔订单，暂未确认到支付。")
             }
-            "POST /api/v1/payments/confirm" -> obj("paid" to false, "order" to orderJson(order(account, body.str("order_id"))))
+            "POST /api/v1/payments/confirm" -> jsonObjectOf("paid" to false, "order" to orderJson(order(account, body.string("order_id"))))
             "POST /api/v1/orders/cancel" -> {
-                val order = order(account, body.str("order_id"))
+                val order = order(account, body.string("order_id"))
                 if (order.status != "pending" && order.status != "canceled") throw ApiError(409, "order is ${order.status}")
                 order.status = "canceled"
                 push(account.email, "order_updated")
-                obj("order" to orderJson(order))
+                jsonObjectOf("order" to orderJson(order))
             }
             "POST /api/v1/account/password" -> changePassword(account, session, body)
             "POST /api/v1/account/delete" -> {
                 sessions.values.filter { it.email == account.email }.map { it.token }.forEach { endSession(it) }
                 accounts.remove(account.email)
-                obj("ok" to true)
+                jsonObjectOf("ok" to true)
             }
             "POST /api/v1/trial/claim" -> claimTrial(account)
             "POST /api/v1/preferences" -> { account.preferences = body; body }
             "POST /api/v1/diagnostic-logs" -> {
                 val log = DiagnosticLog(newId("log"), account.email, body, now())
                 diagnosticLogs.add(log)
-                obj("id" to log.id)
+                jsonObjectOf("id" to log.id)
             }
             else -> if (method == "GET" && path.startsWith("/api/v1/config/")) coreConfig(account, url.queryParameter("routing_mode").orEmpty(), node(url.queryParameter("node_id")))
             else throw ApiError(404, "not found: $method $path")
         }.toString()
     }
 
-    private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.contentOrNull?.trim().orEmpty()
+    private fun JsonObject.string(key: String) = this[key]?.jsonPrimitive?.contentOrNull?.trim().orEmpty()
 
     // ---- accounts and sessions ----
 
     private fun register(body: JsonObject): String {
-        val email = body.str("email").lowercase()
+        val email = body.string("email").lowercase()
         val password = body["password"]?.jsonPrimitive?.contentOrNull.orEmpty()
         if (email.isBlank() || password.isBlank()) throw ApiError(400, "email and password are required")
         if (email in accounts) throw ApiError(409, "email already registered")
-        val inviteCode = body.str("invite_code")
+        val inviteCode = body.string("invite_code")
         if (inviteCode.isNotEmpty() && accounts.values.none { it.inviteCode.equals(inviteCode, true) }) throw ApiError(400, "invite code not found")
         val account = Account(newId("u"), email, password, newId("inv").takeLast(8).uppercase(), inviteCode.uppercase(), now())
         account.messages.add(Message(newId("msg"), "系统", "欢迎", "账号 $email 已创建。", now()))
@@ -256,21 +256,21 @@ class ControlPlaneServer(
     }
 
     private fun login(body: JsonObject): String {
-        val account = accounts[body.str("email").lowercase()]
+        val account = accounts[body.string("email").lowercase()]
         if (account == null || account.password != body["password"]?.jsonPrimitive?.contentOrNull) throw ApiError(401, "invalid email or password")
         return signedIn(account, body)
     }
 
     private fun signedIn(account: Account, body: JsonObject): String {
-        val deviceId = body.str("device_id").ifEmpty { newId("dev") }
+        val deviceId = body.string("device_id").ifEmpty { newId("dev") }
         val device = account.devices.getOrPut(deviceId) { Device(deviceId, "", "", "", now()) }.apply {
-            name = body.str("device_name"); platform = body.str("device_platform"); location = body.str("device_location"); lastSeen = now()
+            name = body.string("device_name"); platform = body.string("device_platform"); location = body.string("device_location"); lastSeen = now()
         }
         // One session per device: signing in again replaces the device's old token.
         sessions.values.filter { it.email == account.email && it.deviceId == device.id }.map { it.token }.forEach { endSession(it) }
         val token = ByteArray(32).also(random::nextBytes).joinToString("") { "%02x".format(it) }
         sessions[token] = Session(token, account.email, device.id, now())
-        return obj("token" to token, "user" to user(account)).toString()
+        return jsonObjectOf("token" to token, "user" to user(account)).toString()
     }
 
     private fun changePassword(account: Account, session: Session, body: JsonObject): JsonObject {
@@ -280,14 +280,14 @@ class ControlPlaneServer(
         account.password = next
         sessions.values.filter { it.email == account.email && it.token != session.token }.map { it.token }
             .forEach { endSession(it, "session_revoked", "密码已修改，请重新登录。") }
-        return obj("ok" to true)
+        return jsonObjectOf("ok" to true)
     }
 
     private fun revokeDevice(account: Account, deviceId: String): JsonObject {
         account.devices.remove(deviceId) ?: throw ApiError(404, "device not found")
         sessions.values.filter { it.email == account.email && it.deviceId == deviceId }.map { it.token }
             .forEach { endSession(it, "device_revoked", "该设备已被移出账号。") }
-        return obj("ok" to true)
+        return jsonObjectOf("ok" to true)
     }
 
     // ---- membership and trial ----
@@ -298,7 +298,7 @@ class ControlPlaneServer(
 
     private fun trialStatus(account: Account): JsonObject {
         val claimedToday = account.trialClaimDate == today()
-        return obj(
+        return jsonObjectOf(
             "enabled" to true, "duration_minutes" to TRIAL_MINUTES, "can_claim" to (!claimedToday && !paidMember(account)),
             "paid_member" to paidMember(account), "claimed_today" to claimedToday, "claim_date" to (account.trialClaimDate?.toString() ?: ""),
             "next_reset_at" to today().plusDays(1).atStartOfDay().toInstant(ZoneOffset.UTC),
@@ -312,7 +312,7 @@ class ControlPlaneServer(
         val paid = account.orders.filter { it.status in setOf("paid", "active", "settled") }.maxByOrNull { it.createdAt }
         val plan = paid?.let(::planOf)
         val label = plan?.name ?: if (trial) "体验会员" else "免费用户"
-        return obj(
+        return jsonObjectOf(
             "id" to account.id, "email" to account.email, "name" to account.email.substringBefore('@'),
             "selected_node_id" to account.selectedNodeId, "active_plan_id" to (plan?.id ?: ""),
             "active_plan_name" to (plan?.name ?: if (trial) "体验会员" else ""),
@@ -328,7 +328,7 @@ class ControlPlaneServer(
         account.trialClaimDate = today()
         account.trialStartedAt = now()
         push(account.email, "membership_updated")
-        return obj("user" to user(account), "status" to trialStatus(account))
+        return jsonObjectOf("user" to user(account), "status" to trialStatus(account))
     }
 
     // ---- nodes and config ----
@@ -336,18 +336,18 @@ class ControlPlaneServer(
     private fun node(id: String?): Node = nodes.firstOrNull { it.id == id?.trim() } ?: throw ApiError(404, "node not found")
 
     private fun countries() = nodes.groupBy { it.countryCode }.map { (code, group) ->
-        obj(
+        jsonObjectOf(
             "id" to code.lowercase(), "name" to group.first().country, "country_code" to code,
             "node_ids" to group.map { it.id }, "best_node_id" to (group.filter { it.online }.minByOrNull { it.latencyMs } ?: group.first()).id,
         )
     }
 
-    private fun connectivity() = obj(
+    private fun connectivity() = jsonObjectOf(
         "tcp_ping_timeout_ms" to 1500, "probe_timeout_ms" to 3000, "latency_enabled" to true, "download_enabled" to true,
         "upload_enabled" to true, "probe_urls" to listOf("$BASE_URL/generate_204"), "required_successes" to 1,
     )
 
-    private fun nodesResponse(account: Account) = obj(
+    private fun nodesResponse(account: Account) = jsonObjectOf(
         "items" to nodes.map { it.toJson() }, "countries" to countries(), "selected_node_id" to account.selectedNodeId, "connectivity" to connectivity(),
     )
 
@@ -355,28 +355,28 @@ class ControlPlaneServer(
         if (!node.free && !trialActive(account) && !paidMember(account)) throw ApiError(403, "membership required for this node")
         val mode = when (routingMode.trim().lowercase()) { "global" -> "global"; "direct" -> "direct"; else -> "rule" }
         val credential = if (node.protocol == "vless") "uuid" to account.secret else "password" to account.secret
-        return obj(
-            "log" to obj("level" to "warn"),
-            "inbounds" to listOf(obj("type" to "tun", "tag" to "tun-in", "address" to listOf("172.19.0.1/30"), "auto_route" to true)),
+        return jsonObjectOf(
+            "log" to jsonObjectOf("level" to "warn"),
+            "inbounds" to listOf(jsonObjectOf("type" to "tun", "tag" to "tun-in", "address" to listOf("172.19.0.1/30"), "auto_route" to true)),
             "outbounds" to listOf(
-                obj("type" to node.protocol, "tag" to node.id, "server" to HOST, "server_port" to 443, credential),
-                obj("type" to "direct", "tag" to "direct"),
+                jsonObjectOf("type" to node.protocol, "tag" to node.id, "server" to HOST, "server_port" to 443, credential),
+                jsonObjectOf("type" to "direct", "tag" to "direct"),
             ),
-            "route" to obj(
-                "rules" to listOf(obj("clash_mode" to "direct", "outbound" to "direct"), obj("clash_mode" to "global", "outbound" to node.id)),
+            "route" to jsonObjectOf(
+                "rules" to listOf(jsonObjectOf("clash_mode" to "direct", "outbound" to "direct"), jsonObjectOf("clash_mode" to "global", "outbound" to node.id)),
                 "final" to node.id, "auto_detect_interface" to true,
             ),
-            "experimental" to obj("clash_api" to obj("default_mode" to mode)),
+            "experimental" to jsonObjectOf("clash_api" to jsonObjectOf("default_mode" to mode)),
         )
     }
 
     // ---- experience pieces ----
 
-    private fun bootstrap(account: Account, session: Session) = obj(
+    private fun bootstrap(account: Account, session: Session) = jsonObjectOf(
         "user" to user(account), "nodes" to nodes.map { it.toJson() }, "node_countries" to countries(), "plans" to plans.map { it.toJson() },
-        "experience" to obj(
+        "experience" to jsonObjectOf(
             "billing" to billing(account), "devices" to devices(account, session), "invite" to invite(account),
-            "messages" to messages(account), "speed" to speed(account), "support" to obj("conversation" to conversation(account)),
+            "messages" to messages(account), "speed" to speed(account), "support" to jsonObjectOf("conversation" to conversation(account)),
         ),
         "preferences" to account.preferences, "announcements" to announcements.toList(), "dashboard" to dashboard(account),
         "connectivity" to connectivity(),
@@ -384,7 +384,7 @@ class ControlPlaneServer(
 
     private fun order(account: Account, id: String) = account.orders.firstOrNull { it.id == id } ?: throw ApiError(404, "order not found")
     private fun planOf(order: Order) = plans.first { it.id == order.planId }
-    private fun orderJson(o: Order) = obj(
+    private fun orderJson(o: Order) = jsonObjectOf(
         "id" to o.id, "plan_id" to o.planId, "plan_name" to planOf(o).name, "provider" to o.provider, "status" to o.status,
         "amount" to o.amount, "checkout_url" to o.checkoutUrl, "created_at" to o.createdAt,
     )
@@ -392,47 +392,47 @@ class ControlPlaneServer(
     private fun billing(account: Account): JsonObject {
         val orders = account.orders.sortedByDescending { it.createdAt }
         val paid = orders.filter { it.status in setOf("paid", "active", "settled") }.sumOf { it.amount.toBigDecimal() }
-        return obj(
+        return jsonObjectOf(
             "total_paid" to "¥%.2f".format(java.util.Locale.ROOT, paid), "next_renewal" to "", "orders" to orders.map(::orderJson),
-            "records" to orders.map { obj("id" to it.id, "title" to "${planOf(it).name} ¥${it.amount}", "status" to it.status, "amount" to it.amount, "created_at" to it.createdAt) },
+            "records" to orders.map { jsonObjectOf("id" to it.id, "title" to "${planOf(it).name} ¥${it.amount}", "status" to it.status, "amount" to it.amount, "created_at" to it.createdAt) },
         )
     }
 
     private fun checkout(account: Account, body: JsonObject): JsonObject {
-        val provider = body.str("provider")
-        val order = if (body.str("order_id").isNotEmpty()) {
-            order(account, body.str("order_id")).also {
+        val provider = body.string("provider")
+        val order = if (body.string("order_id").isNotEmpty()) {
+            order(account, body.string("order_id")).also {
                 if (it.status != "pending") throw ApiError(409, "order is ${it.status}")
                 if (provider.isNotEmpty()) it.provider = provider
             }
         } else {
-            val plan = plans.firstOrNull { it.id == body.str("plan_id") } ?: throw ApiError(404, "plan not found")
+            val plan = plans.firstOrNull { it.id == body.string("plan_id") } ?: throw ApiError(404, "plan not found")
             val id = newId("ord")
             Order(id, plan.id, provider, "pending", plan.price, "$BASE_URL/pay/$id", now()).also { account.orders.add(it); push(account.email, "order_updated") }
         }
-        return obj("checkout_url" to order.checkoutUrl, "order" to orderJson(order))
+        return jsonObjectOf("checkout_url" to order.checkoutUrl, "order" to orderJson(order))
     }
 
     private fun devices(account: Account, session: Session): JsonObject {
         val limit = account.orders.filter { it.status in setOf("paid", "active", "settled") }.maxOfOrNull { planOf(it).devices } ?: 0
-        return obj("limit" to limit, "used" to account.devices.size, "capacity" to "", "items" to account.devices.values.map { it.toJson(it.id == session.deviceId) })
+        return jsonObjectOf("limit" to limit, "used" to account.devices.size, "capacity" to "", "items" to account.devices.values.map { it.toJson(it.id == session.deviceId) })
     }
 
-    private fun invite(account: Account) = obj(
+    private fun invite(account: Account) = jsonObjectOf(
         "code" to account.inviteCode, "link" to "https://$HOST/invite?code=${account.inviteCode}", "reward_summary" to "",
         "records" to accounts.values.filter { it.invitedBy == account.inviteCode }
-            .map { obj("email" to it.email.take(2) + "***@" + it.email.substringAfter('@'), "created_at" to it.createdAt) },
+            .map { jsonObjectOf("email" to it.email.take(2) + "***@" + it.email.substringAfter('@'), "created_at" to it.createdAt) },
         "rules" to emptyList<String>(),
     )
 
-    private fun messages(account: Account) = obj(
+    private fun messages(account: Account) = jsonObjectOf(
         "items" to account.messages.map { it.toJson() }, "categories" to account.messages.map { it.category }.distinct(),
     )
 
     private fun speed(account: Account): JsonObject {
         val records = account.speedRecords.takeLast(12).reversed()
-        fun avg(f: (SpeedRecord) -> Double) = if (records.isEmpty()) 0.0 else records.sumOf(f) / records.size
-        return obj(
+        fun avg(metric: (SpeedRecord) -> Double) = if (records.isEmpty()) 0.0 else records.sumOf(metric) / records.size
+        return jsonObjectOf(
             "average_download" to mbps(avg { it.downloadMbps }), "average_upload" to mbps(avg { it.uploadMbps }),
             "average_latency" to "${avg { it.latencyMs.toDouble() }.toInt()} ms", "records" to records.map { it.toJson() },
         )
@@ -447,7 +447,7 @@ class ControlPlaneServer(
     private fun speedTest(account: Account, node: Node): JsonObject {
         val record = SpeedRecord(now(), node.name, rate(account, true) * 8 / 1e6, rate(account, false) * 8 / 1e6, node.latencyMs)
         account.speedRecords.add(record)
-        return obj("record" to record.toJson())
+        return jsonObjectOf("record" to record.toJson())
     }
 
     private fun dashboard(account: Account): JsonObject {
@@ -457,7 +457,7 @@ class ControlPlaneServer(
             value >= 1024 -> "%.1f KB/s".format(java.util.Locale.ROOT, value / 1024)
             else -> "${value.toInt()} B/s"
         }
-        return obj(
+        return jsonObjectOf(
             "today_usage" to "%.2f GB".format(java.util.Locale.ROOT, bytes / 1e9), "today_usage_bytes" to bytes,
             "download" to perSecond(rate(account, true)), "upload" to perSecond(rate(account, false)),
         )
@@ -474,7 +474,7 @@ class ControlPlaneServer(
             }
             "POST /api/v1/speed/probe/upload" -> {
                 account.traffic.add(Triple(now(), raw.size.toLong(), false))
-                ok(obj("received" to raw.size).toString())
+                ok(jsonObjectOf("received" to raw.size).toString())
             }
             else -> throw ApiError(404, "not found: ${request.method} $path")
         }
@@ -482,19 +482,19 @@ class ControlPlaneServer(
 
     // ---- support chat ----
 
-    private fun conversation(account: Account) = obj("id" to "conv-${account.id}", "messages" to account.support.map { it.toJson() })
+    private fun conversation(account: Account) = jsonObjectOf("id" to "conv-${account.id}", "messages" to account.support.map { it.toJson() })
 
     private fun sendSupport(account: Account, body: JsonObject): JsonObject {
         val attachments = (body["attachments"] as? JsonArray).orEmpty().map {
-            val id = it.jsonObject.str("id")
+            val id = it.jsonObject.string("id")
             account.uploads[id] ?: throw ApiError(400, "attachment not found: $id")
         }
-        val text = body.str("message")
+        val text = body.string("message")
         if (text.isEmpty() && attachments.isEmpty()) throw ApiError(400, "message is empty")
         account.support.add(SupportMessage(newId("sm"), "user", text, attachments, now()))
         val conversation = conversation(account)
         push(account.email, "support_updated", conversation = conversation)
-        return obj("conversation" to conversation)
+        return jsonObjectOf("conversation" to conversation)
     }
 
     private fun uploadMedia(session: Session, request: RecordedRequest, raw: ByteArray): String {
@@ -509,7 +509,7 @@ class ControlPlaneServer(
                 val name = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: "support-upload"
                 val upload = Upload(newId("att"), name, part.headers["Content-Type"] ?: "application/octet-stream", part.body.readByteArray(), now())
                 account.uploads[upload.id] = upload
-                return obj("attachment" to upload.toJson()).toString()
+                return jsonObjectOf("attachment" to upload.toJson()).toString()
             }
             part = reader.nextPart()
         }
@@ -541,10 +541,10 @@ class ControlPlaneServer(
         val nonce = ByteArray(12).also(random::nextBytes)
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(sha256("vela-api-payload-v1:$token"), "AES"), GCMParameterSpec(128, nonce))
-        val b64 = Base64.getEncoder()
-        return obj(
-            "encrypted" to true, "alg" to "AES-256-GCM", "nonce" to b64.encodeToString(nonce),
-            "payload" to b64.encodeToString(cipher.doFinal(text.toByteArray(Charsets.UTF_8))),
+        val base64 = Base64.getEncoder()
+        return jsonObjectOf(
+            "encrypted" to true, "alg" to "AES-256-GCM", "nonce" to base64.encodeToString(nonce),
+            "payload" to base64.encodeToString(cipher.doFinal(text.toByteArray(Charsets.UTF_8))),
         ).toString()
     }
 }

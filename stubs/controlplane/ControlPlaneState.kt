@@ -41,9 +41,9 @@ class SentEvent(val email: String, val token: String, val type: String, val fram
 
 class Account(val id: String, val email: String, var password: String, val inviteCode: String, val invitedBy: String, val createdAt: Instant) {
     var selectedNodeId = ""
-    var preferences: JsonObject = obj(
-        "network" to obj("routing_mode" to "smart"),
-        "help" to obj("cache_mb" to 128, "diagnostics_level" to "balanced", "access_step_index" to 0),
+    var preferences: JsonObject = jsonObjectOf(
+        "network" to jsonObjectOf("routing_mode" to "smart"),
+        "help" to jsonObjectOf("cache_mb" to 128, "diagnostics_level" to "balanced", "access_step_index" to 0),
     )
     var trialClaimDate: LocalDate? = null
     var trialStartedAt: Instant? = null
@@ -65,7 +65,7 @@ fun newId(prefix: String) = prefix + "-" + UUID.randomUUID().toString().replace(
 fun sha256(text: String): ByteArray = MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8))
 
 /** Builds a JSON object from Kotlin values (String, Number, Boolean, Instant, JsonElement, List); null values are left out. */
-fun obj(vararg pairs: Pair<String, Any?>) = JsonObject(pairs.filter { it.second != null }.associate { it.first to json(it.second) })
+fun jsonObjectOf(vararg pairs: Pair<String, Any?>) = JsonObject(pairs.filter { it.second != null }.associate { it.first to json(it.second) })
 
 fun json(value: Any?): JsonElement = when (value) {
     null -> JsonNull
@@ -78,29 +78,29 @@ fun json(value: Any?): JsonElement = when (value) {
     else -> error("not JSON: $value")
 }
 
-fun Node.toJson() = obj(
+fun Node.toJson() = jsonObjectOf(
     "id" to id, "name" to name, "country" to country, "country_code" to countryCode,
     "status" to if (online) "online" else "offline", "disabled" to false, "outbound" to id,
     "latency_ms" to latencyMs, "protocol" to protocol, "server" to ControlPlaneServer.HOST, "server_port" to if (reachable) 443 else 9,
 )
 
-fun Plan.toJson() = obj("id" to id, "name" to name, "price" to price, "duration_days" to durationDays, "devices" to devices)
+fun Plan.toJson() = jsonObjectOf("id" to id, "name" to name, "price" to price, "duration_days" to durationDays, "devices" to devices)
 
-fun Device.toJson(current: Boolean) = obj(
+fun Device.toJson(current: Boolean) = jsonObjectOf(
     "id" to id, "name" to name, "platform" to platform, "location" to location, "last_seen" to lastSeen, "current" to current,
 )
 
-fun Message.toJson() = obj("id" to id, "category" to category, "title" to title, "body" to body, "created_at" to createdAt, "read" to read)
+fun Message.toJson() = jsonObjectOf("id" to id, "category" to category, "title" to title, "body" to body, "created_at" to createdAt, "read" to read)
 
-fun Upload.toJson() = obj(
+fun Upload.toJson() = jsonObjectOf(
     "id" to id, "name" to name, "mime_type" to contentType, "size" to bytes.size,
     "url" to "${ControlPlaneServer.BASE_URL}/api/v1/support/media/$id",
 )
 
-fun SupportMessage.toJson() = obj(
+fun SupportMessage.toJson() = jsonObjectOf(
     "id" to id, "sender" to sender, "body" to body, "attachments" to attachments.map { it.toJson() }, "created_at" to createdAt,
 )
 
 fun mbps(value: Double) = "%.1f Mbps".format(java.util.Locale.ROOT, value)
 
-fun SpeedRecord.toJson() = obj("timestamp" to timestamp, "node" to node, "download" to mbps(downloadMbps), "upload" to mbps(uploadMbps), "latency" to "$latencyMs ms")
+fun SpeedRecord.toJson() = jsonObjectOf("timestamp" to timestamp, "node" to node, "download" to mbps(downloadMbps), "upload" to mbps(uploadMbps), "latency" to "$latencyMs ms")

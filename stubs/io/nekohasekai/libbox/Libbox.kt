@@ -129,7 +129,7 @@ class CommandClient {
             val deadline = System.nanoTime() + maxRuntime * 1_000_000_000L
             val caller = Thread.currentThread()
             // A phase goes on until the max runtime, or until the caller is interrupted (the test stopped).
-            fun going() = System.nanoTime() < deadline && !caller.isInterrupted
+            fun keepMeasuring() = System.nanoTime() < deadline && !caller.isInterrupted
             fun open() = (url.openConnection() as java.net.HttpURLConnection).apply {
                 connectTimeout = 3000
                 readTimeout = 10000
@@ -149,7 +149,7 @@ class CommandClient {
                 open().run {
                     inputStream.use { input ->
                         val buffer = ByteArray(8192)
-                        while (going()) bytes += input.read(buffer).takeIf { it >= 0 } ?: break
+                        while (keepMeasuring()) bytes += input.read(buffer).takeIf { it >= 0 } ?: break
                     }
                     disconnect()
                 }
@@ -165,7 +165,7 @@ class CommandClient {
                     requestMethod = "POST"
                     doOutput = true
                     setChunkedStreamingMode(chunk.size)
-                    outputStream.use { while (bytes < 1 shl 20 && going()) it.write(chunk).also { bytes += chunk.size } }
+                    outputStream.use { while (bytes < 1 shl 20 && keepMeasuring()) it.write(chunk).also { bytes += chunk.size } }
                     check(responseCode in 200..299) { "upload refused: HTTP $responseCode" }
                     disconnect()
                 }
