@@ -87,7 +87,7 @@ internal object VelaControlPlaneNetwork {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         !manager.defaultIsPhysical()
                     ) throw VelaControlPlaneUnavailable()
-                    physicalNetwork(context, requireModernCellular = true)
+                    physicalNetwork(context, excludeRejected = true)
                     return@withContext
                 } catch (unavailable: VelaControlPlaneUnavailable) {
                     if (SystemClock.elapsedRealtime() >= deadline) throw unavailable
@@ -128,7 +128,7 @@ internal object VelaControlPlaneNetwork {
         }.build()
     }
 
-    private fun physicalNetwork(context: Context, requireModernCellular: Boolean = false): Network {
+    private fun physicalNetwork(context: Context, excludeRejected: Boolean = false): Network {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return recovery.select(
             manager.allNetworks
@@ -148,7 +148,7 @@ internal object VelaControlPlaneNetwork {
                 .sortedByDescending { it.second }
                 .map { VelaErrorMapperLambda(8).invoke(it) as Network },
             Network::toString,
-            requireModernCellular,
+            excludeRejected,
         ) { network -> VelaErrorMapperLambda(5).invoke(network) }
     }
 

@@ -20,17 +20,17 @@ internal class VelaNetworkRecovery {
     /**
      * The first candidate, in the given order, not rejected and whose probe does not throw; a
      * failed probe rejects it. When every fresh candidate failed, the rejected ones are tried once
-     * more, unless requireModernCellular asks for a network that passes now without that second
+     * more, unless excludeRejected asks for a network that passes now without that second
      * chance. Throws VelaControlPlaneUnavailable when none is left.
      */
     fun select(
         networks: List<Network>,
         key: (Network) -> String,
-        requireModernCellular: Boolean,
+        excludeRejected: Boolean,
         probe: (Network) -> Unit,
     ): Network {
         val skipped = synchronized(rejected) { networks.filter { key(it) in rejected } }
-        val candidates = (networks - skipped.toSet()) + if (requireModernCellular) emptyList() else skipped
+        val candidates = (networks - skipped.toSet()) + if (excludeRejected) emptyList() else skipped
         var lastError: Throwable? = null
         for (candidate in candidates) {
             try {
