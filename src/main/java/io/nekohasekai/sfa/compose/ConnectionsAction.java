@@ -39,23 +39,23 @@ public final class ConnectionsAction implements Function0<Object> {
             case 0:
                 return MainActivity.connectionsAction(state, model);
             case 1:
-                return ConnectionsScreenKt.firstConnectionsAction(state, model);
+                return ConnectionsScreenKt.closeAllConnections(state, model);
             case 2:
-                return ConnectionsScreenKt.secondConnectionsAction(state, model);
+                return ConnectionsScreenKt.sortByDate(state, model);
             case 3:
-                return ConnectionsScreenKt.thirdConnectionsAction(state, model);
+                return ConnectionsScreenKt.sortByTraffic(state, model);
             case 4:
-                return ConnectionsScreenKt.fourthConnectionsAction(state, model);
+                return ConnectionsScreenKt.sortByDestination(state, model);
             case 5:
-                return ConnectionsScreenKt.fifthConnectionsAction(state, model);
+                return ConnectionsScreenKt.showAllConnections(state, model);
             case 6:
-                return ConnectionsScreenKt.sixthConnectionsAction(state, model);
+                return ConnectionsScreenKt.showActiveConnections(state, model);
             case 7:
-                return ConnectionsScreenKt.seventhConnectionsAction(state, model);
-            // Kinds 1 to 7 call first through seventh. Kind 8 and any other value call
-            // eighthConnectionsAction.
+                return ConnectionsScreenKt.showClosedConnections(state, model);
+            // Kinds 1 to 7 call closeAllConnections through showClosedConnections. Kind 8 and any other value call
+            // openSortMenu.
             default:
-                return ConnectionsScreenKt.eighthConnectionsAction(state, model);
+                return ConnectionsScreenKt.openSortMenu(state, model);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
             case 1:
                 return ConnectionItemKt.connectionItemContent((Connection) target, (Function0) state, (MutableState) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 2:
-                return ConnectionsScreenKt.connectionsScopeContent((ConnectionsViewModel) target, (String) state, (MutableState) model, (RowScope) p1, (Composer) p2, (Integer) p3);
+                return ConnectionsScreenKt.sortMenuButton((ConnectionsViewModel) target, (String) state, (MutableState) model, (RowScope) p1, (Composer) p2, (Integer) p3);
             case 3:
                 // Unlike kinds 1 and 2, this kind reads the Context from state and the State from
                 // model.

@@ -25,7 +25,7 @@ public final class BooleanStateMapper implements Function1<Object, Object> {
         // An argument of the wrong type for kind throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return ConnectionsViewModel.applyToggle(this.enabled, (ConnectionsUiState) obj);
+                return ConnectionsViewModel.applyLoading(this.enabled, (ConnectionsUiState) obj);
             case 1:
                 return NetworkQualityViewModel.applyToggle(this.enabled, (NetworkQualityState) obj);
             case 2:

@@ -23,9 +23,9 @@ public final class ConnectionListsUpdater implements Function1<Object, Object> {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return ConnectionsViewModel$requestConnectionsRefresh$1$1.updateOnRefresh(this.lists, (ConnectionsUiState) obj);
+                return ConnectionsRefreshReducer.updateOnRefresh(this.lists, (ConnectionsUiState) obj);
             default:
-                return ConnectionsViewModel$writeConnectionEvents$1$1.updateOnEvents(this.lists, (ConnectionsUiState) obj);
+                return ConnectionsEventsReducer.updateOnEvents(this.lists, (ConnectionsUiState) obj);
         }
     }
 }

@@ -94,7 +94,7 @@ object ConnectionsScreenKt {
     // The sort button, with its menu of the sorts.
     @Composable
     @JvmStatic
-    fun connectionsScopeContent(viewModel: ConnectionsViewModel, sortLabel: String, menu: MutableState<Any?>, scope: RowScope): Any {
+    fun sortMenuButton(viewModel: ConnectionsViewModel, sortLabel: String, menu: MutableState<Any?>, scope: RowScope): Any {
         Box {
             TextButton(onClick = { ConnectionsAction(viewModel, menu, 8).invoke() }) { Text(sortLabel) }
             DropdownMenu(menu.value == true, StateGetterAction(menu, 1).unit()) {
@@ -106,23 +106,23 @@ object ConnectionsScreenKt {
         return Unit
     }
 
-    // Restart of ConnectionsScreen (ConnectionsScreenContent): the default modifier when bit 16 of defaultMask is set.
+    // ConnectionsScreen as ConnectionsScreenContent calls it: the default modifier when bit 16 of defaultMask is set.
     @Composable
     @JvmStatic
-    fun restartConnectionsScreen(initialQuery: String, status: Status, viewModel: ConnectionsViewModel, onBack: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
+    fun connectionsScreenWithDefaults(initialQuery: String, status: Status, viewModel: ConnectionsViewModel, onBack: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
         ConnectionsScreen(initialQuery, status, viewModel, if (defaultMask and 16 != 0) Modifier else modifier)
         return Unit
     }
 
     // The menu's and toolbar's actions: close all; sort by date, traffic or destination; show all, active or closed; open the sort menu.
-    @JvmStatic fun firstConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.closeAll() }
-    @JvmStatic fun secondConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Date) }
-    @JvmStatic fun thirdConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Traffic) }
-    @JvmStatic fun fourthConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Destination) }
-    @JvmStatic fun fifthConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.All) }
-    @JvmStatic fun sixthConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Active) }
-    @JvmStatic fun seventhConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Closed) }
-    @JvmStatic fun eighthConnectionsAction(menu: MutableState<Any?>, viewModel: ConnectionsViewModel): Any {
+    @JvmStatic fun closeAllConnections(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.closeAll() }
+    @JvmStatic fun sortByDate(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Date) }
+    @JvmStatic fun sortByTraffic(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Traffic) }
+    @JvmStatic fun sortByDestination(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setSort(ConnectionSort.Destination) }
+    @JvmStatic fun showAllConnections(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.All) }
+    @JvmStatic fun showActiveConnections(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Active) }
+    @JvmStatic fun showClosedConnections(menu: MutableState<Any?>, viewModel: ConnectionsViewModel) = close(menu) { viewModel.setStateFilter(ConnectionStateFilter.Closed) }
+    @JvmStatic fun openSortMenu(menu: MutableState<Any?>, viewModel: ConnectionsViewModel): Any {
         menu.value = true
         return Unit
     }

@@ -21,31 +21,31 @@ public final class ConnectionsScreenContent implements Function2<Object, Object,
     public final Status status;
     public final Object owner;
     public final Object model;
-    public final Function0 content;
-    public final Modifier state;
+    public final Function0 onBack;
+    public final Modifier modifier;
     public final int changed;
     public final int defaultMask;
 
-    public ConnectionsScreenContent(String owner, Status status, ConnectionsViewModel model, Function0 content, Modifier state, int changed, int defaultMask) {
+    public ConnectionsScreenContent(String initialQuery, Status status, ConnectionsViewModel viewModel, Function0 onBack, Modifier modifier, int changed, int defaultMask) {
         this.kind = 0;
-        this.owner = owner;
+        this.owner = initialQuery;
         this.status = status;
-        this.model = model;
-        this.content = content;
-        this.state = state;
+        this.model = viewModel;
+        this.onBack = onBack;
+        this.modifier = modifier;
         this.changed = changed;
         this.defaultMask = defaultMask;
     }
 
-    public ConnectionsScreenContent(Status status, GroupsViewModel model, SnackbarHostState hostState, Function0 content, Modifier state, int changed, int defaultMask) {
+    public ConnectionsScreenContent(Status status, GroupsViewModel viewModel, SnackbarHostState hostState, Function0 onBack, Modifier modifier, int changed, int defaultMask) {
         this.kind = 1;
         this.status = status;
         // In the groups form, owner holds the view model and model holds the host state. The casts
         // in invoke depend on this swap.
-        this.owner = model;
+        this.owner = viewModel;
         this.model = hostState;
-        this.content = content;
-        this.state = state;
+        this.onBack = onBack;
+        this.modifier = modifier;
         this.changed = changed;
         this.defaultMask = defaultMask;
     }
@@ -55,20 +55,20 @@ public final class ConnectionsScreenContent implements Function2<Object, Object,
         // arg2 must be an Integer. Fields whose type does not match kind throw ClassCastException.
         switch (this.kind) {
             case 0: {
-                String str = (String) this.owner;
+                String initialQuery = (String) this.owner;
                 ConnectionsViewModel connectionsViewModel = (ConnectionsViewModel) this.model;
                 Composer composer = (Composer) arg1;
                 int i = ((Integer) arg2).intValue();
                 // changed and defaultMask are passed through as captured, so the re-run sees the
                 // original flags.
-                return ConnectionsScreenKt.restartConnectionsScreen(str, this.status, connectionsViewModel, this.content, this.state, changed, defaultMask, composer, i);
+                return ConnectionsScreenKt.connectionsScreenWithDefaults(initialQuery, this.status, connectionsViewModel, this.onBack, this.modifier, changed, defaultMask, composer, i);
             }
             default: {
                 GroupsViewModel groupsViewModel = (GroupsViewModel) this.owner;
                 SnackbarHostState hostState = (SnackbarHostState) this.model;
                 Composer composer = (Composer) arg1;
                 int i = ((Integer) arg2).intValue();
-                return GroupsScreenKt.restartGroupsScreen(this.status, groupsViewModel, hostState, this.content, this.state, changed, defaultMask, composer, i);
+                return GroupsScreenKt.restartGroupsScreen(this.status, groupsViewModel, hostState, this.onBack, this.modifier, changed, defaultMask, composer, i);
             }
         }
     }

@@ -18,11 +18,11 @@ public final class ConnectionsStateMapper implements Function1<Object, Object> {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return ConnectionsViewModel$1$2.updateInitial((ConnectionsUiState) obj);
+                return ConnectionsInitReducer.updateInitial((ConnectionsUiState) obj);
             case 1:
-                return ConnectionsViewModel$onConnected$1.updateOnConnected((ConnectionsUiState) obj);
+                return ConnectionsConnectedReducer.updateOnConnected((ConnectionsUiState) obj);
             case 2:
-                return ConnectionsViewModel$onDisconnected$1$2.updateOnDisconnected((ConnectionsUiState) obj);
+                return ConnectionsDisconnectedReducer.updateOnDisconnected((ConnectionsUiState) obj);
             case 3:
                 return ConnectionsScreenKt.connectionTitle((Connection) obj);
             case 4:

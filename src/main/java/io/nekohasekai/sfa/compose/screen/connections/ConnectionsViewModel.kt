@@ -43,7 +43,7 @@ class ConnectionsViewModel : ViewModel() {
         followService()
     }
 
-    // Lambda classes stay out of init and onConnected, whose `$` names the reducers hold.
+    // Follows the service: once started it polls the connections, once stopped it clears them.
     private fun followService() {
         viewModelScope.launch {
             VPNService.status.collect {
@@ -109,7 +109,7 @@ class ConnectionsViewModel : ViewModel() {
 
         // loading: a refresh of the connections is under way.
         @JvmStatic
-        fun applyToggle(loading: Boolean, state: ConnectionsUiState) = state.copy(loading = loading)
+        fun applyLoading(loading: Boolean, state: ConnectionsUiState) = state.copy(loading = loading)
 
         @JvmStatic
         fun applyQuery(query: String, state: ConnectionsUiState) = transformState(state.copy(query = query))
@@ -137,25 +137,25 @@ class ConnectionsViewModel : ViewModel() {
     }
 }
 
-object `ConnectionsViewModel$1$2` {
+object ConnectionsInitReducer {
     @JvmStatic fun updateInitial(state: ConnectionsUiState) = state.copy(loading = true)
 }
 
-object `ConnectionsViewModel$onConnected$1` {
+object ConnectionsConnectedReducer {
     @JvmStatic fun updateOnConnected(state: ConnectionsUiState) = state.copy(connected = true)
 }
 
-object `ConnectionsViewModel$onDisconnected$1$2` {
+object ConnectionsDisconnectedReducer {
     @JvmStatic fun updateOnDisconnected(state: ConnectionsUiState) = state.copy(connected = false, loading = false, all = emptyList(), connections = emptyList())
 }
 
-object `ConnectionsViewModel$requestConnectionsRefresh$1$1` {
+object ConnectionsRefreshReducer {
     @JvmStatic
     fun updateOnRefresh(lists: ConnectionsViewModel.ConnectionLists, state: ConnectionsUiState) =
         ConnectionsViewModel.transformState(state.copy(all = lists.all, loading = false))
 }
 
-object `ConnectionsViewModel$writeConnectionEvents$1$1` {
+object ConnectionsEventsReducer {
     @JvmStatic
     fun updateOnEvents(lists: ConnectionsViewModel.ConnectionLists, state: ConnectionsUiState) =
         ConnectionsViewModel.transformState(state.copy(all = lists.all, loading = false))
