@@ -45,7 +45,7 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
         return GroupsCardKt.d((GroupsViewModel) this.content, (State) this.item0, this.item, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 1:
         // The boolean is passed first here, unlike in the other branches.
-        return LogScreenKt.y(this.item, (LogViewerViewModel) this.content, (State) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return LogScreenKt.LogToolbar(this.item, (LogViewerViewModel) this.content, (State) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 2:
         return IconSelectionDialogKt.c((ProfileIcon) this.content, (String) this.item0, this.item, (ColumnScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
@@ -64,7 +64,7 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
   }
 
   /**
-   * Always mode 1, in the same argument order as LogScreenKt.y.
+   * Always mode 1, in the same argument order as LogScreenKt.LogToolbar.
    */
   public DashboardDialogLambda(boolean z, LogViewerViewModel logViewerViewModel, State modalState) {
     this.mode = 1;

@@ -67,7 +67,7 @@ object LogScreenKt {
     // The action row: pause or resume, clear, share the shown lines, and the level filter's menu.
     @Composable
     @JvmStatic
-    fun y(paused: Boolean, viewModel: LogViewerViewModel, state: State<Any?>, scope: RowScope): Any {
+    fun LogToolbar(paused: Boolean, viewModel: LogViewerViewModel, state: State<Any?>, scope: RowScope): Any {
         val ui = state.value as LogUiState
         val context = LocalContext.current
         var levels by remember { mutableStateOf(false) }
@@ -83,7 +83,7 @@ object LogScreenKt {
             TextButton(onClick = { levels = true }) { Text(stringResource(R.string.log_level, LogEntry.levelNames[ui.level])) }
             DropdownMenu(levels, { levels = false }) {
                 LogEntry.levelNames.forEachIndexed { level, name ->
-                    m(AnnotatedString(name), level, level == ui.level, !paused, act { viewModel.setLevel(level) }, act { levels = false }, 0)
+                    LogLevelMenuItem(AnnotatedString(name), level, level == ui.level, !paused, act { viewModel.setLevel(level) }, act { levels = false }, 0)
                 }
             }
         }
@@ -93,7 +93,7 @@ object LogScreenKt {
     // One entry of the level menu: selecting it shows that level and the ones above it, and closes the menu.
     @Composable
     @JvmStatic
-    fun m(label: AnnotatedString, level: Int, selected: Boolean, enabled: Boolean, onSelect: Function0<Any?>, onDismiss: Function0<Any?>, changed: Int): Any {
+    fun LogLevelMenuItem(label: AnnotatedString, level: Int, selected: Boolean, enabled: Boolean, onSelect: Function0<Any?>, onDismiss: Function0<Any?>, changed: Int): Any {
         DropdownMenuItem(
             text = { Text(if (selected) "✓ ${label.text}" else label.text) },
             onClick = {
@@ -108,7 +108,7 @@ object LogScreenKt {
     // One line: errors and warnings in the error colour, debug lines dimmed, all in a monospace font.
     @Composable
     @JvmStatic
-    fun P(warning: Boolean, debug: Boolean, line: AnnotatedString, scope: ColumnScope): Any {
+    fun LogLine(warning: Boolean, debug: Boolean, line: AnnotatedString, scope: ColumnScope): Any {
         val colors = MaterialTheme.colorScheme
         Text(
             line,
