@@ -40,7 +40,7 @@ class NetworkQualityViewModel : ViewModel() {
     val state: StateFlow<NetworkQualityState> = mutableState
     private var job: Job? = null
 
-    // Through ViewModelStateLambda and BooleanStateMapper, as the first commit hands the settings on.
+    // Each setting goes through its reducer in the companion, by ViewModelStateLambda, BooleanStateMapper or StateUpdateDispatch.
     @Suppress("UNCHECKED_CAST")
     fun updateServer(server: String) = mutableState.update(ViewModelStateLambda(server, 0) as (NetworkQualityState) -> NetworkQualityState)
 
@@ -56,8 +56,8 @@ class NetworkQualityViewModel : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     fun setMaxRuntime(option: MaxRuntimeOption) = mutableState.update(StateUpdateDispatch(5, option) as (NetworkQualityState) -> NetworkQualityState)
 
-    // The handler of one test run; what it hears after that run was stopped is dropped. (Lambda
-    // classes stay out of it, whose `$` names the reducers hold.)
+    // The handler of one test run; what it hears after that run was stopped is dropped. Each event
+    // goes through its reducer below, by StateUpdateDispatch or StateReducerDispatch.
     private fun createHandler(run: Job) = object : NetworkQualityTestHandler {
         override fun onProgress(progress: NetworkQualityProgress) {
             if (job == run) mutableState.update { StateUpdateDispatch(0, progress)(it) as NetworkQualityState }
@@ -133,22 +133,22 @@ class NetworkQualityViewModel : ViewModel() {
 }
 
 // A new run: running, with no progress, result or error of the one before.
-object `NetworkQualityViewModel$startTest$2$1` {
+object NetworkQualityStartReducer {
     @JvmStatic
     fun update(state: NetworkQualityState) = listOf(12, 10, 11, 8).fold(state) { next, kind -> StateReducerDispatch(kind)(next) as NetworkQualityState }
 }
 
-object `NetworkQualityViewModel$createHandler$1$onProgress$1` {
+object NetworkQualityProgressReducer {
     @JvmStatic
     fun update(progress: NetworkQualityProgress, state: NetworkQualityState) = state.copy(progress = progress)
 }
 
-object `NetworkQualityViewModel$createHandler$1$onResult$1` {
+object NetworkQualityResultReducer {
     @JvmStatic
     fun update(result: NetworkQualityResult, state: NetworkQualityState) = StateReducerDispatch(13)(state.copy(result = result)) as NetworkQualityState
 }
 
-object `NetworkQualityViewModel$createHandler$1$onError$1` {
+object NetworkQualityErrorReducer {
     @JvmStatic
     fun update(state: NetworkQualityState) = StateReducerDispatch(13)(state) as NetworkQualityState
 }

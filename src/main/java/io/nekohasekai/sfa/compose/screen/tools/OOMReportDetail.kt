@@ -96,7 +96,7 @@ fun OOMReportDetailScreen(nav: NavController, id: String) {
 }
 
 // The members the tools dispatchers call as OOMReportDetailScreenKt (their crash report twins of
-// the same form stand in CrashReportDetailScreenKt, with the parts both show alike).
+// the same form are in CrashReportDetailScreenKt, with the parts both show alike).
 object OOMReportDetailScreenKt {
     // The value of a key of the report's metadata, empty when it has none.
     @JvmStatic

@@ -28,14 +28,14 @@ class STUNTestViewModel : ViewModel() {
     private val mutableState = MutableStateFlow(STUNTestState())
     val state: StateFlow<STUNTestState> = mutableState
 
-    // Through ViewModelStateLambda, as the first commit hands the server and outbound on.
+    // The server and the outbound go through their reducers in the companion, by ViewModelStateLambda.
     @Suppress("UNCHECKED_CAST")
     fun updateServer(server: String) = mutableState.update(ViewModelStateLambda(server, 2) as (STUNTestState) -> STUNTestState)
 
     @Suppress("UNCHECKED_CAST")
     fun updateOutbound(outbound: String) = mutableState.update(ViewModelStateLambda(outbound, 3) as (STUNTestState) -> STUNTestState)
 
-    // (Lambda classes stay out of it, whose `$` names the reducers hold.)
+    // The handler of a test run: each event goes through its reducer below.
     private fun createHandler() = object : STUNTestHandler {
         override fun onProgress(progress: STUNTestProgress) {
             mutableState.update { StateUpdateDispatch(2, progress)(it) as STUNTestState }
@@ -75,23 +75,23 @@ class STUNTestViewModel : ViewModel() {
 }
 
 // A new run: running (its server first in the menu), with no result or error of the one before.
-object `STUNTestViewModel$startTest$2$1` {
+object STUNTestStartReducer {
     @JvmStatic
     fun update(state: STUNTestState) =
         (StateReducerDispatch(15)(StateReducerDispatch(17)(state)) as STUNTestState).copy(servers = listOf(state.server) + (state.servers - state.server))
 }
 
-object `STUNTestViewModel$createHandler$1$onProgress$1` {
+object STUNTestProgressReducer {
     @JvmStatic
     fun update(progress: STUNTestProgress, state: STUNTestState) = state.copy(progress = progress)
 }
 
-object `STUNTestViewModel$createHandler$1$onResult$1` {
+object STUNTestResultReducer {
     @JvmStatic
     fun update(result: STUNTestResult, state: STUNTestState) = StateReducerDispatch(16)(state.copy(result = result)) as STUNTestState
 }
 
-object `STUNTestViewModel$createHandler$1$onError$1` {
+object STUNTestErrorReducer {
     @JvmStatic
     fun update(state: STUNTestState) = StateReducerDispatch(16)(state) as STUNTestState
 }

@@ -23,21 +23,21 @@ public final class StateReducerDispatch implements Function1<Object, Object> {
     public final Object invoke(Object state) {
         switch (kind) {
             case 0:
-                return NetworkQualityViewModel$createHandler$1$onError$1.update((NetworkQualityState) state);
+                return NetworkQualityErrorReducer.update((NetworkQualityState) state);
             case 1:
-                return NetworkQualityViewModel$startTest$2$1.update((NetworkQualityState) state);
+                return NetworkQualityStartReducer.update((NetworkQualityState) state);
             case 2:
-                return STUNTestViewModel$createHandler$1$onError$1.update((STUNTestState) state);
+                return STUNTestErrorReducer.update((STUNTestState) state);
             case 3:
-                return STUNTestViewModel$startTest$2$1.update((STUNTestState) state);
+                return STUNTestStartReducer.update((STUNTestState) state);
             case 4:
-                return TailscalePingViewModel$startPing$2$1$onError$1.update((TailscalePingState) state);
+                return TailscalePingErrorReducer.update((TailscalePingState) state);
             case 5:
-                return TailscalePingViewModel$startPing$2$2.update((TailscalePingState) state);
+                return TailscalePingEndReducer.update((TailscalePingState) state);
             case 6:
-                return TailscaleStatusViewModel$subscribe$2$1$onError$1.update((TailscaleStatusState) state);
+                return TailscaleStatusErrorReducer.update((TailscaleStatusState) state);
             case 7:
-                return TailscaleStatusViewModel$subscribe$2$3.update((TailscaleStatusState) state);
+                return TailscaleStatusEndReducer.update((TailscaleStatusState) state);
             case 8:
                 return NetworkQualityViewModel.markRunning((NetworkQualityState) state);
             case 9:

@@ -27,20 +27,20 @@ public final class StateUpdateDispatch implements Function1<Object, Object> {
     public final Object invoke(Object state) {
         switch (kind) {
             case 0:
-                return NetworkQualityViewModel$createHandler$1$onProgress$1.update(
+                return NetworkQualityProgressReducer.update(
                     (NetworkQualityProgress) payload, (NetworkQualityState) state);
             case 1:
-                return NetworkQualityViewModel$createHandler$1$onResult$1.update(
+                return NetworkQualityResultReducer.update(
                     (NetworkQualityResult) payload, (NetworkQualityState) state);
             case 2:
-                return STUNTestViewModel$createHandler$1$onProgress$1.update(
+                return STUNTestProgressReducer.update(
                     (STUNTestProgress) payload, (STUNTestState) state);
             case 3:
-                return STUNTestViewModel$createHandler$1$onResult$1.update(
+                return STUNTestResultReducer.update(
                     (STUNTestResult) payload, (STUNTestState) state);
             // Only the List cast is checked here. Its element types are not checked at this point.
             case 4:
-                return TailscaleStatusViewModel$subscribe$2$1$onStatusUpdate$1.update(
+                return TailscaleStatusUpdateReducer.update(
                     (List) payload, (TailscaleStatusState) state);
             case 5:
                 return NetworkQualityViewModel.updateMaxRuntime(

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.nekohasekai.sfa.compose.util.asContent
 
-// A Tailscale peer: its details and a ping. The core stand-in joins no tailnet, so it pings the
+// A Tailscale peer: its details and a ping. The core here joins no tailnet, so it pings the
 // peer's address straight from this machine; a peer it cannot reach there is reported not reachable.
 
 data class TailscalePingState(val running: Boolean = false, val latency: Int? = null, val error: String? = null)
@@ -78,13 +78,13 @@ class TailscalePingViewModel : ViewModel() {
 }
 
 // A ping got no answer: no latency is shown (the view model adds the message).
-object `TailscalePingViewModel$startPing$2$1$onError$1` {
+object TailscalePingErrorReducer {
     @JvmStatic
     fun update(state: TailscalePingState) = state.copy(latency = null)
 }
 
 // The ping loop ended.
-object `TailscalePingViewModel$startPing$2$2` {
+object TailscalePingEndReducer {
     @JvmStatic
     fun update(state: TailscalePingState) = state.copy(running = false)
 }

@@ -65,7 +65,7 @@ class TailscaleStatusViewModel : ViewModel() {
 }
 
 // The core's status: each endpoint, its peers grouped by user.
-object `TailscaleStatusViewModel$subscribe$2$1$onStatusUpdate$1` {
+object TailscaleStatusUpdateReducer {
     @JvmStatic
     fun update(endpoints: List<*>, state: TailscaleStatusState) = state.copy(endpoints = endpoints.map { it as TailscaleEndpointStatus }.map { endpoint ->
         val groups = endpoint.peers.groupBy { it.user }.map { (user, peers) ->
@@ -76,13 +76,13 @@ object `TailscaleStatusViewModel$subscribe$2$1$onStatusUpdate$1` {
 }
 
 // The core gave no status: no endpoint is shown (the view model adds the message).
-object `TailscaleStatusViewModel$subscribe$2$1$onError$1` {
+object TailscaleStatusErrorReducer {
     @JvmStatic
     fun update(state: TailscaleStatusState) = state.copy(endpoints = emptyList())
 }
 
 // The subscription ended: no longer loading.
-object `TailscaleStatusViewModel$subscribe$2$3` {
+object TailscaleStatusEndReducer {
     @JvmStatic
     fun update(state: TailscaleStatusState) = state.copy(loading = false)
 }
