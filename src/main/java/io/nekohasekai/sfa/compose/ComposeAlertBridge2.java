@@ -70,7 +70,7 @@ public final class ComposeAlertBridge2 implements Function2<Object, Object, Obje
                         (Composer) composer,
                         ((Integer) changed).intValue());
             case 2:
-                return TailscalePeerScreenKt.recomposePeerDetails(
+                return TailscalePeerScreenKt.peerDetailRow(
                         (String) third,
                         (String) first,
                         (String) second,

@@ -101,7 +101,7 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
                         (Composer) composer,
                         ((Integer) changed).intValue());
             case 5:
-                return NetworkQualityScreenKt.recomposeMaxRuntimeOption(
+                return NetworkQualityScreenKt.maxRuntimeMenuItem(
                         (MaxRuntimeOption) first,
                         (Function1) second,
                         (Function0) third,

@@ -27,9 +27,9 @@ public final class BooleanStateMapper implements Function1<Object, Object> {
             case 0:
                 return ConnectionsViewModel.applyLoading(this.enabled, (ConnectionsUiState) obj);
             case 1:
-                return NetworkQualityViewModel.applyToggle(this.enabled, (NetworkQualityState) obj);
+                return NetworkQualityViewModel.updateSerial(this.enabled, (NetworkQualityState) obj);
             case 2:
-                return NetworkQualityViewModel.applyOption(this.enabled, (NetworkQualityState) obj);
+                return NetworkQualityViewModel.updateInsecure(this.enabled, (NetworkQualityState) obj);
             default:
                 return VelaVpnAppKt.trafficMetricSpacer(this.enabled, (DrawScope) obj);
         }

@@ -124,14 +124,14 @@ fun reportMenuButton(toggle: () -> Any?): Any {
 @Composable
 fun copyItem(menu: MutableState<Any?>, text: String): Any {
     val clipboard = LocalClipboardManager.current
-    DropdownMenuItem({ Text(stringResource(R.string.per_app_proxy_action_copy)) }, { clipboard.setText(AnnotatedString(text)); setFlag(menu, false) })
+    DropdownMenuItem({ Text(stringResource(R.string.per_app_proxy_action_copy)) }, { clipboard.setText(AnnotatedString(text)); setState(menu, false) })
     return Unit
 }
 
 // Asks to delete the report.
 @Composable
 fun deleteItem(dialog: MutableState<Any?>): Any {
-    DropdownMenuItem({ Text(stringResource(R.string.delete)) }, { setFlag(dialog, true) })
+    DropdownMenuItem({ Text(stringResource(R.string.delete)) }, { setState(dialog, true) })
     return Unit
 }
 
@@ -150,7 +150,7 @@ fun infoRow(title: String, subtitle: String): Any {
 
 @Composable
 fun cancelButton(dialog: MutableState<Any?>): Any {
-    TextButton({ setFlag(dialog, false) }) { Text(stringResource(R.string.cancel)) }
+    TextButton({ setState(dialog, false) }) { Text(stringResource(R.string.cancel)) }
     return Unit
 }
 
@@ -160,9 +160,9 @@ fun reportActions(busy: Boolean, share: Function0<Any?>, delete: Function0<Any?>
     TextButton({ share.invoke() }, enabled = !busy) { Text(stringResource(R.string.share)) }
     if (dialog.value == true) {
         AlertDialog(
-            onDismissRequest = { setFlag(dialog, false) },
+            onDismissRequest = { setState(dialog, false) },
             text = { Text(stringResource(R.string.delete_report_confirm)) },
-            confirmButton = { TextButton({ setFlag(dialog, false); delete.invoke() }) { Text(stringResource(R.string.ok)) } },
+            confirmButton = { TextButton({ setState(dialog, false); delete.invoke() }) { Text(stringResource(R.string.ok)) } },
             dismissButton = cancel.asContent(),
         )
     }
@@ -222,7 +222,7 @@ object CrashReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun titleActions(menu: MutableState<Any?>, nav: NavController, text: String, scope: ColumnScope): Any = copyItem(menu, text)
+    fun copyMenuItem(menu: MutableState<Any?>, nav: NavController, text: String, scope: ColumnScope): Any = copyItem(menu, text)
 
     @Composable
     @JvmStatic
@@ -230,16 +230,16 @@ object CrashReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun topBarActions(busy: MutableState<Any?>, scope: ColumnScope): Any = busyBar(busy)
+    fun busyIndicator(busy: MutableState<Any?>, scope: ColumnScope): Any = busyBar(busy)
 
     @Composable
     @JvmStatic
-    fun menuActions(dialog: MutableState<Any?>, scope: ColumnScope): Any = deleteItem(dialog)
+    fun deleteMenuItem(dialog: MutableState<Any?>, scope: ColumnScope): Any = deleteItem(dialog)
 
     // Share, and the delete confirmation, whose confirm deletes the report (busy meanwhile).
     @Composable
     @JvmStatic
-    fun scaffoldContent(
+    fun shareAndDeleteActions(
         busy: Boolean, report: CrashReport, scope: CoroutineScope, context: Context, nav: NavController,
         busyState: MutableState<Any?>, menu: MutableState<Any?>, dialog: MutableState<Any?>, row: RowScope,
     ): Any = reportActions(
@@ -261,19 +261,19 @@ object CrashReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun errorContent(nav: NavController): Any = leaveMissingReport(nav)
+    fun missingReportContent(nav: NavController): Any = leaveMissingReport(nav)
 
     @JvmStatic
-    fun toggleMenu(menu: MutableState<Any?>): Any = setFlag(menu, menu.value != true)
+    fun toggleMenu(menu: MutableState<Any?>): Any = setState(menu, menu.value != true)
 
     @JvmStatic
-    fun dismissMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
-
-    @Composable
-    @JvmStatic
-    fun menuStateContent(menu: MutableState<Any?>): Any = reportMenuButton(ScreenNullaryDispatch(menu, 0))
+    fun dismissMenu(menu: MutableState<Any?>): Any = setState(menu, false)
 
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: MutableState<Any?>): Any = cancelButton(dialog)
+    fun menuButton(menu: MutableState<Any?>): Any = reportMenuButton(ScreenNullaryDispatch(menu, 0))
+
+    @Composable
+    @JvmStatic
+    fun cancelDeleteButton(dialog: MutableState<Any?>): Any = cancelButton(dialog)
 }

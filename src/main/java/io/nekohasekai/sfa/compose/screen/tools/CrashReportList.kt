@@ -77,5 +77,5 @@ object CrashReportListScreenKt {
     fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @JvmStatic
-    fun dismissDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, false)
+    fun dismissDialog(dialog: MutableState<Any?>): Any = setState(dialog, false)
 }

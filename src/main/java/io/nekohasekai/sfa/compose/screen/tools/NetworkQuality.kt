@@ -111,21 +111,21 @@ object NetworkQualityScreenKt {
     fun topBarTitle(nav: NavController): Any = screenTitle(R.string.network_quality)
 
     @JvmStatic
-    fun expandSettings(settings: MutableState<Any?>): Any = setFlag(settings, true)
+    fun expandSettings(settings: MutableState<Any?>): Any = setState(settings, true)
 
     @JvmStatic
-    fun collapseSettings(settings: MutableState<Any?>): Any = setFlag(settings, false)
+    fun collapseSettings(settings: MutableState<Any?>): Any = setState(settings, false)
 
     @JvmStatic
-    fun showMaxRuntimeMenu(menu: MutableState<Any?>): Any = setFlag(menu, true)
+    fun showMaxRuntimeMenu(menu: MutableState<Any?>): Any = setState(menu, true)
 
     @JvmStatic
-    fun hideMaxRuntimeMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
+    fun hideMaxRuntimeMenu(menu: MutableState<Any?>): Any = setState(menu, false)
 
     // The options header's arrow: it points up while the options are shown.
     @Composable
     @JvmStatic
-    fun settingsStateContent(settings: MutableState<Any?>): Any {
+    fun settingsArrow(settings: MutableState<Any?>): Any {
         Icon(Icons.Default.ArrowDropDown, null, Modifier.rotate(if (settings.value == true) 180f else 0f))
         return Unit
     }
@@ -133,7 +133,7 @@ object NetworkQualityScreenKt {
     // While the options are hidden and no test runs, the options in force in one line.
     @Composable
     @JvmStatic
-    fun statusRowContent(running: Boolean, serial: Boolean, insecure: Boolean, settings: State<Any?>, scope: ColumnScope): Any {
+    fun optionsSummary(running: Boolean, serial: Boolean, insecure: Boolean, settings: State<Any?>, scope: ColumnScope): Any {
         if (!running && settings.value != true) {
             val options = listOfNotNull(
                 stringResource(if (serial) R.string.network_quality_serial else R.string.network_quality_parallel),
@@ -150,10 +150,10 @@ object NetworkQualityScreenKt {
     fun maxRuntimeOption(option: MaxRuntimeOption, onSelect: (MaxRuntimeOption) -> Any?, onDismiss: () -> Any?) =
         DropdownMenuItem({ Text(stringResource(R.string.network_quality_seconds, option.seconds)) }, { onSelect(option); onDismiss() })
 
-    // Restart of maxRuntimeOption (ComposeDialogBridge2).
+    // maxRuntimeOption as ComposeDialogBridge2 calls it; flags are not read.
     @Composable
     @JvmStatic
-    fun recomposeMaxRuntimeOption(option: MaxRuntimeOption, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flags: Int): Any {
+    fun maxRuntimeMenuItem(option: MaxRuntimeOption, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flags: Int): Any {
         maxRuntimeOption(option, onSelect, onDismiss)
         return Unit
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 
 /**
- * Holds three flags and a state, and forwards them unchanged to statusRowContent with the three
+ * Holds three flags and a state, and forwards them unchanged to optionsSummary with the three
  * invocation arguments.
  */
 public final class NetworkQualityContentLambda implements Function3<Object, Object, Object, Object> {
@@ -31,6 +31,6 @@ public final class NetworkQualityContentLambda implements Function3<Object, Obje
         ColumnScope composerScope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        return NetworkQualityScreenKt.statusRowContent(flagOne, flagTwo, flagThree, state, composerScope, composer, changed);
+        return NetworkQualityScreenKt.optionsSummary(flagOne, flagTwo, flagThree, state, composerScope, composer, changed);
     }
 }

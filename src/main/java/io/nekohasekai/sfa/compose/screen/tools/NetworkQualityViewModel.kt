@@ -80,10 +80,10 @@ class NetworkQualityViewModel : ViewModel() {
         fun updateOutbound(outbound: String, state: NetworkQualityState) = state.copy(outbound = outbound)
 
         @JvmStatic
-        fun applyToggle(serial: Boolean, state: NetworkQualityState) = state.copy(serial = serial)
+        fun updateSerial(serial: Boolean, state: NetworkQualityState) = state.copy(serial = serial)
 
         @JvmStatic
-        fun applyOption(insecure: Boolean, state: NetworkQualityState) = state.copy(insecure = insecure)
+        fun updateInsecure(insecure: Boolean, state: NetworkQualityState) = state.copy(insecure = insecure)
 
         @JvmStatic
         fun updateMaxRuntime(option: MaxRuntimeOption, state: NetworkQualityState) = state.copy(maxRuntime = option)

@@ -61,13 +61,13 @@ public final class OOMListTripleLambda implements Function3<Object, Object, Obje
                 ColumnScope composerScope = (ColumnScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return OOMReportListScreenKt.topBarActions(status, scope, state, state2, flags, composerScope, composer, changed);
+                return OOMReportListScreenKt.menuItems(status, scope, state, state2, flags, composerScope, composer, changed);
             }
             default: {
                 RowScope columnScope = (RowScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return OOMReportListScreenKt.scaffoldContent(state, status, scope, state2, flags, columnScope, composer, changed);
+                return OOMReportListScreenKt.confirmDialog(state, status, scope, state2, flags, columnScope, composer, changed);
             }
         }
     }

@@ -137,7 +137,7 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun titleActions(menu: MutableState<Any?>, nav: NavController, text: String, scope: ColumnScope): Any = copyItem(menu, text)
+    fun copyMenuItem(menu: MutableState<Any?>, nav: NavController, text: String, scope: ColumnScope): Any = copyItem(menu, text)
 
     @Composable
     @JvmStatic
@@ -145,16 +145,16 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun topBarActions(busy: MutableState<Any?>, scope: ColumnScope): Any = busyBar(busy)
+    fun busyIndicator(busy: MutableState<Any?>, scope: ColumnScope): Any = busyBar(busy)
 
     @Composable
     @JvmStatic
-    fun menuActions(dialog: MutableState<Any?>, scope: ColumnScope): Any = deleteItem(dialog)
+    fun deleteMenuItem(dialog: MutableState<Any?>, scope: ColumnScope): Any = deleteItem(dialog)
 
     // Share, and the delete confirmation, whose confirm deletes the report (busy meanwhile).
     @Composable
     @JvmStatic
-    fun scaffoldContent(
+    fun shareAndDeleteActions(
         busy: Boolean, report: OOMReport, scope: CoroutineScope, context: Context, nav: NavController,
         busyState: MutableState<Any?>, menu: MutableState<Any?>, dialog: MutableState<Any?>, row: RowScope,
     ): Any = reportActions(
@@ -169,7 +169,7 @@ object OOMReportDetailScreenKt {
     // The report's time, under the title.
     @Composable
     @JvmStatic
-    fun titleStateContent(title: MutableState<Any?>): Any {
+    fun reportTimeSubtitle(title: MutableState<Any?>): Any {
         Text(title.value.toString())
         return Unit
     }
@@ -184,19 +184,19 @@ object OOMReportDetailScreenKt {
 
     @Composable
     @JvmStatic
-    fun errorContent(nav: NavController): Any = leaveMissingReport(nav)
+    fun missingReportContent(nav: NavController): Any = leaveMissingReport(nav)
 
     @JvmStatic
-    fun toggleMenu(menu: MutableState<Any?>): Any = setFlag(menu, menu.value != true)
+    fun toggleMenu(menu: MutableState<Any?>): Any = setState(menu, menu.value != true)
 
     @JvmStatic
-    fun dismissMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
-
-    @Composable
-    @JvmStatic
-    fun menuStateContent(menu: MutableState<Any?>): Any = reportMenuButton(ScreenNullaryDispatch(menu, 7))
+    fun dismissMenu(menu: MutableState<Any?>): Any = setState(menu, false)
 
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: MutableState<Any?>): Any = cancelButton(dialog)
+    fun menuButton(menu: MutableState<Any?>): Any = reportMenuButton(ScreenNullaryDispatch(menu, 7))
+
+    @Composable
+    @JvmStatic
+    fun cancelDeleteButton(dialog: MutableState<Any?>): Any = cancelButton(dialog)
 }

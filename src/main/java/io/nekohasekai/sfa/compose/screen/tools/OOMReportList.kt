@@ -102,7 +102,7 @@ object OOMReportListScreenKt {
     // Once loaded, says when there are no reports.
     @Composable
     @JvmStatic
-    fun loadingContent(count: MutableIntState): Any {
+    fun noReportsText(count: MutableIntState): Any {
         if (count.intValue == 0) Text(stringResource(R.string.oom_reports_empty))
         return Unit
     }
@@ -112,29 +112,29 @@ object OOMReportListScreenKt {
     fun navigationIcon(nav: NavController): Any = backButton(nav)
 
     @JvmStatic
-    fun openMenu(menu: MutableState<Any?>): Any = setFlag(menu, true)
+    fun openMenu(menu: MutableState<Any?>): Any = setState(menu, true)
 
     @JvmStatic
-    fun closeMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
+    fun closeMenu(menu: MutableState<Any?>): Any = setState(menu, false)
 
     @JvmStatic
-    fun openDeleteDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, R.string.delete_all)
+    fun openDeleteDialog(dialog: MutableState<Any?>): Any = setState(dialog, R.string.delete_all)
 
     @JvmStatic
-    fun closeDeleteDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, null)
+    fun closeDeleteDialog(dialog: MutableState<Any?>): Any = setState(dialog, null)
 
     @JvmStatic
-    fun openTriggerDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, R.string.oom_trigger)
+    fun openTriggerDialog(dialog: MutableState<Any?>): Any = setState(dialog, R.string.oom_trigger)
 
     @JvmStatic
-    fun closeTriggerDialog(dialog: MutableState<Any?>): Any = setFlag(dialog, null)
+    fun closeTriggerDialog(dialog: MutableState<Any?>): Any = setState(dialog, null)
 
     private fun closeDialog(dialog: MutableState<Any?>) = ScreenNullaryDispatch(dialog, if (dialog.value == R.string.oom_trigger) 14 else 12).invoke()
 
     // The menu: trigger a report (the core must run), delete all (when there are some).
     @Composable
     @JvmStatic
-    fun topBarActions(status: Status, scope: CoroutineScope, menu: MutableState<Any?>, dialog: MutableState<Any?>, reports: State<Any?>, column: ColumnScope): Any {
+    fun menuItems(status: Status, scope: CoroutineScope, menu: MutableState<Any?>, dialog: MutableState<Any?>, reports: State<Any?>, column: ColumnScope): Any {
         DropdownMenuItem({ Text(stringResource(R.string.oom_trigger)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 13).invoke() }, enabled = status == Status.Started)
         DropdownMenuItem(
             { Text(stringResource(R.string.delete_all)) }, { ScreenNullaryDispatch(menu, 10).invoke(); ScreenNullaryDispatch(dialog, 11).invoke() },
@@ -146,7 +146,7 @@ object OOMReportListScreenKt {
     // The open dialog's question.
     @Composable
     @JvmStatic
-    fun dialogStateContent(dialog: MutableState<Any?>): Any {
+    fun dialogQuestion(dialog: MutableState<Any?>): Any {
         Text(stringResource(if (dialog.value == R.string.oom_trigger) R.string.oom_trigger_confirm else R.string.oom_delete_all_confirm))
         return Unit
     }
@@ -154,7 +154,7 @@ object OOMReportListScreenKt {
     // The open dialog: its confirm writes a report or deletes them all, then the list reloads.
     @Composable
     @JvmStatic
-    fun scaffoldContent(dialog: MutableState<Any?>, status: Status, scope: CoroutineScope, menu: MutableState<Any?>, reports: State<Any?>, row: RowScope): Any {
+    fun confirmDialog(dialog: MutableState<Any?>, status: Status, scope: CoroutineScope, menu: MutableState<Any?>, reports: State<Any?>, row: RowScope): Any {
         if (dialog.value == null) return Unit
         val action = act1<Int> {
             if (it == R.string.oom_trigger) OOMReport.trigger() else OOMReport.deleteAll()

@@ -55,7 +55,7 @@ public final class ReportComposableDispatch implements Function2<Object, Object,
                         (Integer) changedArg);
             // Kind 5, and any unlisted value, expects a MutableIntState.
             default:
-                return OOMReportListScreenKt.loadingContent(
+                return OOMReportListScreenKt.noReportsText(
                         (MutableIntState) report,
                         (Composer) composerArg,
                         (Integer) changedArg);

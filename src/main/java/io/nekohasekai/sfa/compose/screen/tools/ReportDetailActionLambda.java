@@ -33,9 +33,9 @@ public final class ReportDetailActionLambda implements Function3<Object, Object,
         int changed = (Integer) changedArg;
         switch (kind) {
             case 0:
-                return CrashReportDetailScreenKt.titleActions(state, report, text, composerScope, composer, changed);
+                return CrashReportDetailScreenKt.copyMenuItem(state, report, text, composerScope, composer, changed);
             default:
-                return OOMReportDetailScreenKt.titleActions(state, report, text, composerScope, composer, changed);
+                return OOMReportDetailScreenKt.copyMenuItem(state, report, text, composerScope, composer, changed);
         }
     }
 }

@@ -29,13 +29,13 @@ public final class ReportDetailStateLambda implements Function3<Object, Object, 
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:
-                return CrashReportDetailScreenKt.topBarActions(state, composerScope, composer, changed);
+                return CrashReportDetailScreenKt.busyIndicator(state, composerScope, composer, changed);
             case 1:
-                return CrashReportDetailScreenKt.menuActions(state, composerScope, composer, changed);
+                return CrashReportDetailScreenKt.deleteMenuItem(state, composerScope, composer, changed);
             case 2:
-                return OOMReportDetailScreenKt.topBarActions(state, composerScope, composer, changed);
+                return OOMReportDetailScreenKt.busyIndicator(state, composerScope, composer, changed);
             default:
-                return OOMReportDetailScreenKt.menuActions(state, composerScope, composer, changed);
+                return OOMReportDetailScreenKt.deleteMenuItem(state, composerScope, composer, changed);
         }
     }
 }

@@ -57,14 +57,14 @@ public final class ReportDetailTripleLambda implements Function3<Object, Object,
                 RowScope columnScope = (RowScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return CrashReportDetailScreenKt.scaffoldContent(flag, crashReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
+                return CrashReportDetailScreenKt.shareAndDeleteActions(flag, crashReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
             }
             default: {
                 OOMReport oomReport = (OOMReport) report;
                 RowScope columnScope = (RowScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return OOMReportDetailScreenKt.scaffoldContent(flag, oomReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
+                return OOMReportDetailScreenKt.shareAndDeleteActions(flag, oomReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
             }
         }
     }

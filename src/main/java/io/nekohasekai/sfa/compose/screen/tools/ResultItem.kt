@@ -22,11 +22,11 @@ fun ResultItem(
     if (detail.isNotEmpty()) Text(detail, style = MaterialTheme.typography.bodySmall)
 }
 
-// Restart of ResultItem (DashboardContentLambda2): the parameters flagged in defaultMask take their
-// defaults again; the colours are ignored.
+// ResultItem as DashboardContentLambda2 calls it: the parameters flagged in defaultMask take their
+// defaults; the colours are ignored.
 @Composable
-@JvmName("a")
-fun a(
+@JvmName("ResultItemWithDefaults")
+fun ResultItemWithDefaults(
     title: String, value: String, highlight: Boolean, selectable: Boolean, detail: String,
     titleColor: Color?, valueColor: Color?, changed: Int, defaultMask: Int,
 ): Any {

@@ -86,15 +86,15 @@ object STUNTestScreenKt {
     fun topBarTitle(nav: NavController): Any = screenTitle(R.string.stun_test)
 
     @JvmStatic
-    fun expandServerMenu(menu: MutableState<Any?>): Any = setFlag(menu, true)
+    fun expandServerMenu(menu: MutableState<Any?>): Any = setState(menu, true)
 
     @JvmStatic
-    fun collapseServerMenu(menu: MutableState<Any?>): Any = setFlag(menu, false)
+    fun collapseServerMenu(menu: MutableState<Any?>): Any = setState(menu, false)
 
     // The server field's menu button; it points up while the menu of servers tested before is open.
     @Composable
     @JvmStatic
-    fun serverStateContent(menu: MutableState<Any?>): Any {
+    fun serverMenuButton(menu: MutableState<Any?>): Any {
         IconButton({ ScreenNullaryDispatch(menu, 15).invoke() }) {
             Icon(Icons.Default.ArrowDropDown, stringResource(R.string.stun_recent_servers), Modifier.rotate(if (menu.value == true) 180f else 0f))
         }

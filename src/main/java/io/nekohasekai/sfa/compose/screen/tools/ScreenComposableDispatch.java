@@ -35,7 +35,7 @@ public final class ScreenComposableDispatch implements Function2<Object, Object,
             case 2:
                 return CrashReportDetailScreenKt.emptyContent(report, composer, changed);
             case 3:
-                return CrashReportDetailScreenKt.errorContent(report, composer, changed);
+                return CrashReportDetailScreenKt.missingReportContent(report, composer, changed);
             case 4:
                 return CrashReportListScreenKt.navigationIcon(report, composer, changed);
             case 5:
@@ -49,7 +49,7 @@ public final class ScreenComposableDispatch implements Function2<Object, Object,
             case 9:
                 return OOMReportDetailScreenKt.emptyContent(report, composer, changed);
             case 10:
-                return OOMReportDetailScreenKt.errorContent(report, composer, changed);
+                return OOMReportDetailScreenKt.missingReportContent(report, composer, changed);
             case 11:
                 return OOMReportListScreenKt.navigationIcon(report, composer, changed);
             case 12:

@@ -99,8 +99,8 @@ fun TailscalePeerScreen(nav: NavController, peerId: String) {
     val state = ping.state.collectAsState().value
     val clipboard = LocalClipboardManager.current
     val copy = object : Function1<Any?, Any?> {
-        override fun invoke(p1: Any?): Any {
-            clipboard.setText(AnnotatedString(p1 as String))
+        override fun invoke(text: Any?): Any {
+            clipboard.setText(AnnotatedString(text as String))
             return Unit
         }
     }
@@ -109,9 +109,9 @@ fun TailscalePeerScreen(nav: NavController, peerId: String) {
             ScreenComposableDispatch(nav, 17).asContent().invoke()
             screenTitle(R.string.tailscale_peer_details)
         }
-        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
-        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
-        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.status), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
+        TailscalePeerScreenKt.peerDetailRow(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
+        TailscalePeerScreenKt.peerDetailRow(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
+        TailscalePeerScreenKt.peerDetailRow(stringResource(R.string.status), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
         Button(onClick = { if (state.running) ping.stopPing() else ping.startPing(endpoint.tag, peer.id) }) {
             Text(stringResource(if (state.running) R.string.tailscale_ping_stop else R.string.tailscale_ping))
         }
@@ -125,7 +125,7 @@ object TailscalePeerScreenKt {
     // One row of the peer's details: its label and value, and a copy button for copyText when there is one.
     @Composable
     @JvmStatic
-    fun recomposePeerDetails(label: String, value: String, copyText: String, onCopy: Function1<Any?, Any?>, flags: Int): Any {
+    fun peerDetailRow(label: String, value: String, copyText: String, onCopy: Function1<Any?, Any?>, flags: Int): Any {
         ListItem(
             headlineContent = { Text(value) },
             overlineContent = { Text(label) },

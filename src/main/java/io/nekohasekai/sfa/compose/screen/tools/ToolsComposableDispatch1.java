@@ -28,22 +28,22 @@ public final class ToolsComposableDispatch1 implements Function2<Object, Object,
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:
-                return CrashReportDetailScreenKt.menuStateContent(state, composer, changed);
+                return CrashReportDetailScreenKt.menuButton(state, composer, changed);
             case 1:
-                return CrashReportDetailScreenKt.dialogStateContent(state, composer, changed);
+                return CrashReportDetailScreenKt.cancelDeleteButton(state, composer, changed);
             case 2:
-                return NetworkQualityScreenKt.settingsStateContent(state, composer, changed);
+                return NetworkQualityScreenKt.settingsArrow(state, composer, changed);
             case 3:
-                return OOMReportDetailScreenKt.menuStateContent(state, composer, changed);
+                return OOMReportDetailScreenKt.menuButton(state, composer, changed);
             case 4:
-                return OOMReportDetailScreenKt.dialogStateContent(state, composer, changed);
+                return OOMReportDetailScreenKt.cancelDeleteButton(state, composer, changed);
             case 5:
-                return OOMReportDetailScreenKt.titleStateContent(state, composer, changed);
+                return OOMReportDetailScreenKt.reportTimeSubtitle(state, composer, changed);
             case 6:
-                return OOMReportListScreenKt.dialogStateContent(state, composer, changed);
+                return OOMReportListScreenKt.dialogQuestion(state, composer, changed);
             // Kind 7, and any negative or larger value, ends up here.
             default:
-                return STUNTestScreenKt.serverStateContent(state, composer, changed);
+                return STUNTestScreenKt.serverMenuButton(state, composer, changed);
         }
     }
 }

@@ -38,12 +38,12 @@ fun ToolsScreen(nav: NavController) {
     Column { toolsContent(nav, running, reports, this) }
 }
 
-// The tools list. model: whether the service runs (the tools that ask the core need it);
-// state: the crash reports, whose unread count labels their entry.
+// The tools list. running: whether the service runs (the tools that ask the core need it);
+// reports: the crash reports, whose unread count labels their entry.
 @Composable
-fun toolsContent(nav: NavController, model: State<Any?>, state: State<Any?>, scope: ColumnScope): Any {
-    val running = model.value == true
-    val unread = (state.value as? List<*>).orEmpty().count { it is io.nekohasekai.sfa.bg.CrashReport && !it.isRead }
+fun toolsContent(nav: NavController, running: State<Any?>, reports: State<Any?>, scope: ColumnScope): Any {
+    val serviceRunning = running.value == true
+    val unread = (reports.value as? List<*>).orEmpty().count { it is io.nekohasekai.sfa.bg.CrashReport && !it.isRead }
     @Composable
     fun entry(title: Int, route: String, enabled: Boolean = true, label: String? = null) = ListItem(
         headlineContent = { Text(stringResource(title)) },
@@ -51,15 +51,15 @@ fun toolsContent(nav: NavController, model: State<Any?>, state: State<Any?>, sco
             ?: if (enabled) null else ({ Text(stringResource(R.string.tool_needs_service)) }),
         modifier = Modifier.clickable(enabled) { nav.navigate(route) },
     )
-    entry(R.string.network_quality, Routes.NETWORK_QUALITY, running)
-    entry(R.string.stun_test, Routes.STUN_TEST, running)
+    entry(R.string.network_quality, Routes.NETWORK_QUALITY, serviceRunning)
+    entry(R.string.stun_test, Routes.STUN_TEST, serviceRunning)
     entry(R.string.crash_reports, Routes.CRASH_REPORTS, label = if (unread > 0) stringResource(R.string.crash_reports_unread, unread) else null)
     entry(R.string.oom_reports, Routes.OOM_REPORTS)
-    entry(R.string.tailscale, Routes.TAILSCALE_STATUS, running)
+    entry(R.string.tailscale, Routes.TAILSCALE_STATUS, serviceRunning)
     return Unit
 }
 
-// The tool screens' back button and title, and the setter of their menu and dialog flags.
+// The tool screens' back button and title, and the setter of their menu and dialog states.
 @Composable
 fun backButton(nav: NavController): Any {
     IconButton({ nav.navigateUp() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.content_description_back)) }
@@ -72,7 +72,7 @@ fun screenTitle(title: Int): Any {
     return Unit
 }
 
-fun setFlag(state: MutableState<Any?>, value: Any?): Any {
+fun setState(state: MutableState<Any?>, value: Any?): Any {
     state.value = value
     return Unit
 }
