@@ -13,11 +13,11 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 public final class BooleanStateMapper implements Function1<Object, Object> {
     public final int kind;
 
-    public final boolean enabled;
+    public final boolean value;
 
-    public BooleanStateMapper(int kind, boolean enabled) {
+    public BooleanStateMapper(int kind, boolean value) {
         this.kind = kind;
-        this.enabled = enabled;
+        this.value = value;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class BooleanStateMapper implements Function1<Object, Object> {
         // An argument of the wrong type for kind throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return ConnectionsViewModel.applyLoading(this.enabled, (ConnectionsUiState) obj);
+                return ConnectionsViewModel.applyLoading(this.value, (ConnectionsUiState) obj);
             case 1:
-                return NetworkQualityViewModel.updateSerial(this.enabled, (NetworkQualityState) obj);
+                return NetworkQualityViewModel.updateSerial(this.value, (NetworkQualityState) obj);
             case 2:
-                return NetworkQualityViewModel.updateInsecure(this.enabled, (NetworkQualityState) obj);
+                return NetworkQualityViewModel.updateInsecure(this.value, (NetworkQualityState) obj);
             default:
-                return VelaVpnAppKt.trafficMetricSpacer(this.enabled, (DrawScope) obj);
+                return VelaVpnAppKt.trafficMetricSpacer(this.value, (DrawScope) obj);
         }
     }
 }

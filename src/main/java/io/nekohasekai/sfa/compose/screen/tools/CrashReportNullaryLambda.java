@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class CrashReportNullaryLambda implements Function0<Object> {
     public final int kind;
-    public final MutableState state;
+    public final MutableState busy;
     public final CrashReport report;
     public final CoroutineScope scope;
     public final Context context;
 
-    public CrashReportNullaryLambda(MutableState state, CrashReport report, CoroutineScope scope, Context context, int kind) {
+    public CrashReportNullaryLambda(MutableState busy, CrashReport report, CoroutineScope scope, Context context, int kind) {
         this.kind = kind;
-        this.state = state;
+        this.busy = busy;
         this.report = report;
         this.scope = scope;
         this.context = context;
@@ -36,12 +36,12 @@ public final class CrashReportNullaryLambda implements Function0<Object> {
             case 0: {
                 CoroutineScope scope = this.scope;
                 Context context = this.context;
-                return CrashReportDetailScreenKt.shareReport(state, report, scope, context);
+                return CrashReportDetailScreenKt.shareReport(busy, report, scope, context);
             }
             default: {
                 CoroutineScope scope = this.scope;
                 Context context = this.context;
-                return CrashReportDetailScreenKt.deleteReport(state, report, scope, context);
+                return CrashReportDetailScreenKt.deleteReport(busy, report, scope, context);
             }
         }
     }

@@ -12,25 +12,25 @@ import androidx.compose.runtime.State;
  * invocation arguments.
  */
 public final class NetworkQualityContentLambda implements Function3<Object, Object, Object, Object> {
-    public final boolean flagOne;
-    public final boolean flagTwo;
-    public final boolean flagThree;
-    public final State state;
+    public final boolean running;
+    public final boolean serial;
+    public final boolean insecure;
+    public final State settings;
 
-    public NetworkQualityContentLambda(boolean flagOne, boolean flagTwo, boolean flagThree, MutableState state) {
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
-        this.flagThree = flagThree;
+    public NetworkQualityContentLambda(boolean running, boolean serial, boolean insecure, MutableState settings) {
+        this.running = running;
+        this.serial = serial;
+        this.insecure = insecure;
         // The constructor takes a MutableState but stores it in a State field, which compiles only while MutableState
         // is assignable to State.
-        this.state = state;
+        this.settings = settings;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        ColumnScope composerScope = (ColumnScope) scopeArg;
+        ColumnScope columnScope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        return NetworkQualityScreenKt.optionsSummary(flagOne, flagTwo, flagThree, state, composerScope, composer, changed);
+        return NetworkQualityScreenKt.optionsSummary(running, serial, insecure, settings, columnScope, composer, changed);
     }
 }

@@ -14,17 +14,17 @@ import kotlinx.coroutines.CoroutineScope;
 public final class OOMListComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final CoroutineScope scope;
-    public final Function1 callback;
-    public final MutableState state;
+    public final Function1 action;
+    public final MutableState dialog;
 
     /**
-     * The constructor takes state before callback, but both targets receive callback before state.
+     * The constructor takes dialog before action, but both targets receive action before dialog.
      */
-    public OOMListComposableLambda(CoroutineScope scope, MutableState state, Function1 callback, int kind) {
+    public OOMListComposableLambda(CoroutineScope scope, MutableState dialog, Function1 action, int kind) {
         this.kind = kind;
         this.scope = scope;
-        this.callback = callback;
-        this.state = state;
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class OOMListComposableLambda implements Function2<Object, Object, 
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:
-                return OOMReportListScreenKt.confirmButton(scope, callback, state, composer, changed);
+                return OOMReportListScreenKt.confirmButton(scope, action, dialog, composer, changed);
             default:
-                return OOMReportListScreenKt.dismissButton(scope, callback, state, composer, changed);
+                return OOMReportListScreenKt.dismissButton(scope, action, dialog, composer, changed);
         }
     }
 }

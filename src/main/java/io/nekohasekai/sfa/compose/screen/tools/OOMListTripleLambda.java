@@ -20,34 +20,34 @@ import kotlinx.coroutines.CoroutineScope;
 public final class OOMListTripleLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
 
-    public final MutableState state;
+    public final MutableState menu;
     public final Status status;
     public final CoroutineScope scope;
-    public final MutableState state2;
-    public final State flags;
+    public final MutableState dialog;
+    public final State reports;
 
     /**
-     * Starting with state selects kind 1, the scaffold content.
+     * Starting with dialog selects kind 1, the confirm dialog.
      */
-    public OOMListTripleLambda(MutableState state, Status status, CoroutineScope scope, MutableState state2, State flags) {
+    public OOMListTripleLambda(MutableState dialog, Status status, CoroutineScope scope, MutableState menu, State reports) {
         this.kind = 1;
-        this.state = state;
+        this.dialog = dialog;
         this.status = status;
         this.scope = scope;
-        this.state2 = state2;
-        this.flags = flags;
+        this.menu = menu;
+        this.reports = reports;
     }
 
     /**
-     * Starting with status selects kind 0, the top bar actions.
+     * Starting with status selects kind 0, the dropdown menu items.
      */
-    public OOMListTripleLambda(Status status, CoroutineScope scope, MutableState state, MutableState state2, State flags) {
+    public OOMListTripleLambda(Status status, CoroutineScope scope, MutableState menu, MutableState dialog, State reports) {
         this.kind = 0;
         this.status = status;
         this.scope = scope;
-        this.state = state;
-        this.state2 = state2;
-        this.flags = flags;
+        this.menu = menu;
+        this.dialog = dialog;
+        this.reports = reports;
     }
 
     /**
@@ -58,16 +58,16 @@ public final class OOMListTripleLambda implements Function3<Object, Object, Obje
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         switch (kind) {
             case 0: {
-                ColumnScope composerScope = (ColumnScope) scopeArg;
+                ColumnScope columnScope = (ColumnScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return OOMReportListScreenKt.menuItems(status, scope, state, state2, flags, composerScope, composer, changed);
+                return OOMReportListScreenKt.menuItems(status, scope, menu, dialog, reports, columnScope, composer, changed);
             }
             default: {
-                RowScope columnScope = (RowScope) scopeArg;
+                RowScope rowScope = (RowScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return OOMReportListScreenKt.confirmDialog(state, status, scope, state2, flags, columnScope, composer, changed);
+                return OOMReportListScreenKt.confirmDialog(dialog, status, scope, menu, reports, rowScope, composer, changed);
             }
         }
     }

@@ -11,17 +11,17 @@ import androidx.navigation.NavController;
 import androidx.compose.foundation.lazy.LazyItemScope;
 
 /**
- * first and second are typed Object, so their real classes depend on kind.
+ * item and target are typed Object, so their real classes depend on kind.
  */
 public final class PickerTripleDispatch implements Function3<Object, Object, Object, Object> {
     public final int kind;
-    public final Object first;
-    public final Object second;
+    public final Object item;
+    public final Object target;
 
-    public PickerTripleDispatch(int kind, Object first, Object second) {
+    public PickerTripleDispatch(int kind, Object item, Object target) {
         this.kind = kind;
-        this.first = first;
-        this.second = second;
+        this.item = item;
+        this.target = target;
     }
 
     @Override
@@ -31,15 +31,15 @@ public final class PickerTripleDispatch implements Function3<Object, Object, Obj
         switch (kind) {
             case 0:
                 return OutboundPickerScreenKt.outboundItem(
-                        (String) first,
-                        (NavController) second,
+                        (String) item,
+                        (NavController) target,
                         (LazyItemScope) scopeArg,
                         (Composer) composerArg,
                         (Integer) changedArg);
             default:
                 return TailscalePeerScreenKt.peerActions(
-                        (TailscalePeerData) first,
-                        (MutableState) second,
+                        (TailscalePeerData) item,
+                        (MutableState) target,
                         (ColumnScope) scopeArg,
                         (Composer) composerArg,
                         (Integer) changedArg);

@@ -11,11 +11,11 @@ import androidx.compose.runtime.Composer;
  */
 public final class ReportComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final ImageVector scrollState;
+    public final ImageVector icon;
 
-    public ReportComposableLambda(ImageVector scrollState, int kind) {
+    public ReportComposableLambda(ImageVector icon, int kind) {
         this.kind = kind;
-        this.scrollState = scrollState;
+        this.icon = icon;
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class ReportComposableLambda implements Function2<Object, Object, O
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:
-                return CrashReportDetailScreenKt.tabContent(scrollState, composer, changed);
+                return CrashReportDetailScreenKt.tabContent(icon, composer, changed);
             default:
-                return OOMReportDetailScreenKt.tabContent(scrollState, composer, changed);
+                return OOMReportDetailScreenKt.tabContent(icon, composer, changed);
         }
     }
 }

@@ -13,29 +13,29 @@ import androidx.navigation.NavController;
  */
 public final class ReportDetailActionLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
-    public final MutableState state;
+    public final MutableState menu;
 
-    public final NavController report;
+    public final NavController nav;
 
     public final String text;
 
-    public ReportDetailActionLambda(MutableState state, NavController report, String text, int kind) {
+    public ReportDetailActionLambda(MutableState menu, NavController nav, String text, int kind) {
         this.kind = kind;
-        this.state = state;
-        this.report = report;
+        this.menu = menu;
+        this.nav = nav;
         this.text = text;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        ColumnScope composerScope = (ColumnScope) scopeArg;
+        ColumnScope columnScope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kind) {
             case 0:
-                return CrashReportDetailScreenKt.copyMenuItem(state, report, text, composerScope, composer, changed);
+                return CrashReportDetailScreenKt.copyMenuItem(menu, nav, text, columnScope, composer, changed);
             default:
-                return OOMReportDetailScreenKt.copyMenuItem(state, report, text, composerScope, composer, changed);
+                return OOMReportDetailScreenKt.copyMenuItem(menu, nav, text, columnScope, composer, changed);
         }
     }
 }

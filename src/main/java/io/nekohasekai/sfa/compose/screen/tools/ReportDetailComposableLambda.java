@@ -12,7 +12,7 @@ import androidx.navigation.NavController;
  */
 public final class ReportDetailComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final NavController report;
+    public final NavController nav;
     public final String title;
     public final String subtitle;
     public final int index;
@@ -21,9 +21,9 @@ public final class ReportDetailComposableLambda implements Function2<Object, Obj
      * kind comes last in the constructor although it is the first field. Keep this order in mind
      * when adding call sites.
      */
-    public ReportDetailComposableLambda(NavController report, String title, String subtitle, int index, int kind) {
+    public ReportDetailComposableLambda(NavController nav, String title, String subtitle, int index, int kind) {
         this.kind = kind;
-        this.report = report;
+        this.nav = nav;
         this.title = title;
         this.subtitle = subtitle;
         this.index = index;
@@ -35,12 +35,12 @@ public final class ReportDetailComposableLambda implements Function2<Object, Obj
             case 0: {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return CrashReportDetailScreenKt.infoRowContent(report, title, subtitle, index, composer, changed);
+                return CrashReportDetailScreenKt.infoRowContent(nav, title, subtitle, index, composer, changed);
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return OOMReportDetailScreenKt.infoRowContent(report, title, subtitle, index, composer, changed);
+                return OOMReportDetailScreenKt.infoRowContent(nav, title, subtitle, index, composer, changed);
             }
         }
     }

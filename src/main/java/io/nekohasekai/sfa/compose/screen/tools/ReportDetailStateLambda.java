@@ -24,18 +24,18 @@ public final class ReportDetailStateLambda implements Function3<Object, Object, 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int kindValue = kind;
-        ColumnScope composerScope = (ColumnScope) scopeArg;
+        ColumnScope columnScope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:
-                return CrashReportDetailScreenKt.busyIndicator(state, composerScope, composer, changed);
+                return CrashReportDetailScreenKt.busyIndicator(state, columnScope, composer, changed);
             case 1:
-                return CrashReportDetailScreenKt.deleteMenuItem(state, composerScope, composer, changed);
+                return CrashReportDetailScreenKt.deleteMenuItem(state, columnScope, composer, changed);
             case 2:
-                return OOMReportDetailScreenKt.busyIndicator(state, composerScope, composer, changed);
+                return OOMReportDetailScreenKt.busyIndicator(state, columnScope, composer, changed);
             default:
-                return OOMReportDetailScreenKt.deleteMenuItem(state, composerScope, composer, changed);
+                return OOMReportDetailScreenKt.deleteMenuItem(state, columnScope, composer, changed);
         }
     }
 }

@@ -17,34 +17,34 @@ import androidx.navigation.NavController;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Shared scaffold content for both report detail screens. report is typed Object, so its real
+ * Shared report actions for both report detail screens. report is typed Object, so its real
  * class must match kind.
  */
 public final class ReportDetailTripleLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
-    public final boolean flag;
+    public final boolean busy;
     public final Object report; // CrashReport or OOMReport
     public final CoroutineScope scope;
     public final Context context;
-    public final NavController callbacks;
-    public final MutableState stateOne;
-    public final MutableState stateTwo;
-    public final MutableState stateThree;
+    public final NavController nav;
+    public final MutableState busyState;
+    public final MutableState menu;
+    public final MutableState dialog;
 
     /**
      * kind is the last of nine parameters. The three MutableStates are forwarded in exactly this
      * order.
      */
-    public ReportDetailTripleLambda(boolean flag, Object report, CoroutineScope scope, Context context, NavController callbacks, MutableState stateOne, MutableState stateTwo, MutableState stateThree, int kind) {
+    public ReportDetailTripleLambda(boolean busy, Object report, CoroutineScope scope, Context context, NavController nav, MutableState busyState, MutableState menu, MutableState dialog, int kind) {
         this.kind = kind;
-        this.flag = flag;
+        this.busy = busy;
         this.report = report;
         this.scope = scope;
         this.context = context;
-        this.callbacks = callbacks;
-        this.stateOne = stateOne;
-        this.stateTwo = stateTwo;
-        this.stateThree = stateThree;
+        this.nav = nav;
+        this.busyState = busyState;
+        this.menu = menu;
+        this.dialog = dialog;
     }
 
     @Override
@@ -54,17 +54,17 @@ public final class ReportDetailTripleLambda implements Function3<Object, Object,
         switch (kind) {
             case 0: {
                 CrashReport crashReport = (CrashReport) report;
-                RowScope columnScope = (RowScope) scopeArg;
+                RowScope rowScope = (RowScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return CrashReportDetailScreenKt.shareAndDeleteActions(flag, crashReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
+                return CrashReportDetailScreenKt.shareAndDeleteActions(busy, crashReport, scope, context, nav, busyState, menu, dialog, rowScope, composer, changed);
             }
             default: {
                 OOMReport oomReport = (OOMReport) report;
-                RowScope columnScope = (RowScope) scopeArg;
+                RowScope rowScope = (RowScope) scopeArg;
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                return OOMReportDetailScreenKt.shareAndDeleteActions(flag, oomReport, scope, context, callbacks, stateOne, stateTwo, stateThree, columnScope, composer, changed);
+                return OOMReportDetailScreenKt.shareAndDeleteActions(busy, oomReport, scope, context, nav, busyState, menu, dialog, rowScope, composer, changed);
             }
         }
     }

@@ -11,11 +11,11 @@ import androidx.navigation.NavController;
  */
 public final class ScreenComposableDispatch implements Function2<Object, Object, Object> {
     public final int kind;
-    public final NavController report;
+    public final NavController nav;
 
-    public ScreenComposableDispatch(NavController report, int kind) {
+    public ScreenComposableDispatch(NavController nav, int kind) {
         this.kind = kind;
-        this.report = report;
+        this.nav = nav;
     }
 
     /**
@@ -29,43 +29,43 @@ public final class ScreenComposableDispatch implements Function2<Object, Object,
         int changed = (Integer) changedArg;
         switch (kindValue) {
             case 0:
-                return CrashReportDetailScreenKt.topBarTitle(report, composer, changed);
+                return CrashReportDetailScreenKt.topBarTitle(nav, composer, changed);
             case 1:
-                return CrashReportDetailScreenKt.navigationIcon(report, composer, changed);
+                return CrashReportDetailScreenKt.navigationIcon(nav, composer, changed);
             case 2:
-                return CrashReportDetailScreenKt.emptyContent(report, composer, changed);
+                return CrashReportDetailScreenKt.emptyContent(nav, composer, changed);
             case 3:
-                return CrashReportDetailScreenKt.missingReportContent(report, composer, changed);
+                return CrashReportDetailScreenKt.missingReportContent(nav, composer, changed);
             case 4:
-                return CrashReportListScreenKt.navigationIcon(report, composer, changed);
+                return CrashReportListScreenKt.navigationIcon(nav, composer, changed);
             case 5:
-                return NetworkQualityScreenKt.navigationIcon(report, composer, changed);
+                return NetworkQualityScreenKt.navigationIcon(nav, composer, changed);
             case 6:
-                return NetworkQualityScreenKt.topBarTitle(report, composer, changed);
+                return NetworkQualityScreenKt.topBarTitle(nav, composer, changed);
             case 7:
-                return OOMReportDetailScreenKt.topBarTitle(report, composer, changed);
+                return OOMReportDetailScreenKt.topBarTitle(nav, composer, changed);
             case 8:
-                return OOMReportDetailScreenKt.navigationIcon(report, composer, changed);
+                return OOMReportDetailScreenKt.navigationIcon(nav, composer, changed);
             case 9:
-                return OOMReportDetailScreenKt.emptyContent(report, composer, changed);
+                return OOMReportDetailScreenKt.emptyContent(nav, composer, changed);
             case 10:
-                return OOMReportDetailScreenKt.missingReportContent(report, composer, changed);
+                return OOMReportDetailScreenKt.missingReportContent(nav, composer, changed);
             case 11:
-                return OOMReportListScreenKt.navigationIcon(report, composer, changed);
+                return OOMReportListScreenKt.navigationIcon(nav, composer, changed);
             case 12:
-                return OutboundPickerScreenKt.navigationIcon(report, composer, changed);
+                return OutboundPickerScreenKt.navigationIcon(nav, composer, changed);
             case 13:
-                return OutboundPickerScreenKt.topBarTitle(report, composer, changed);
+                return OutboundPickerScreenKt.topBarTitle(nav, composer, changed);
             case 14:
-                return STUNTestScreenKt.navigationIcon(report, composer, changed);
+                return STUNTestScreenKt.navigationIcon(nav, composer, changed);
             case 15:
-                return STUNTestScreenKt.topBarTitle(report, composer, changed);
+                return STUNTestScreenKt.topBarTitle(nav, composer, changed);
             case 16:
                 // Kind 17 and any other unlisted value fall here, so a new screen needs a case
                 // added before this default.
-                return TailscaleEndpointScreenKt.navigationIcon(report, composer, changed);
+                return TailscaleEndpointScreenKt.navigationIcon(nav, composer, changed);
             default:
-                return TailscalePeerScreenKt.navigationIcon(report, composer, changed);
+                return TailscalePeerScreenKt.navigationIcon(nav, composer, changed);
         }
     }
 }
