@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class CrashReportNullaryLambda implements Function0<Object> {
     public final int kind;
-    public final MutableState busy;
+    public final MutableState state;
     public final CrashReport report;
     public final CoroutineScope scope;
     public final Context context;
 
-    public CrashReportNullaryLambda(MutableState busy, CrashReport report, CoroutineScope scope, Context context, int kind) {
+    public CrashReportNullaryLambda(MutableState state, CrashReport report, CoroutineScope scope, Context context, int kind) {
         this.kind = kind;
-        this.busy = busy;
+        this.state = state;
         this.report = report;
         this.scope = scope;
         this.context = context;
@@ -32,16 +32,11 @@ public final class CrashReportNullaryLambda implements Function0<Object> {
     @Override
     public final Object invoke() {
         switch (kind) {
-            // The local copies of scope and context do not change behaviour.
             case 0: {
-                CoroutineScope scope = this.scope;
-                Context context = this.context;
-                return CrashReportDetailScreenKt.shareReport(busy, report, scope, context);
+                return CrashReportDetailScreenKt.shareReport(state, report, scope, context);
             }
             default: {
-                CoroutineScope scope = this.scope;
-                Context context = this.context;
-                return CrashReportDetailScreenKt.deleteReport(busy, report, scope, context);
+                return CrashReportDetailScreenKt.deleteReport(state, report, scope, context);
             }
         }
     }

@@ -29,10 +29,9 @@ public final class OOMListComposableLambda implements Function2<Object, Object, 
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int kindValue = kind;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        switch (kindValue) {
+        switch (kind) {
             case 0:
                 return OOMReportListScreenKt.confirmButton(scope, action, dialog, composer, changed);
             default:

@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class OOMReportNullaryLambda implements Function0<Object> {
     public final int kind;
-    public final MutableState busy;
+    public final MutableState state;
     public final OOMReport report;
     public final CoroutineScope scope;
     public final Context context;
 
-    public OOMReportNullaryLambda(MutableState busy, OOMReport report, CoroutineScope scope, Context context, int kind) {
+    public OOMReportNullaryLambda(MutableState state, OOMReport report, CoroutineScope scope, Context context, int kind) {
         this.kind = kind;
-        this.busy = busy;
+        this.state = state;
         this.report = report;
         this.scope = scope;
         this.context = context;
@@ -33,16 +33,12 @@ public final class OOMReportNullaryLambda implements Function0<Object> {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                CoroutineScope scope = this.scope;
-                Context context = this.context;
-                return OOMReportDetailScreenKt.shareReport(busy, report, scope, context);
+                return OOMReportDetailScreenKt.shareReport(state, report, scope, context);
             }
             // Behaves the same as the share branch apart from the target, reusing the same
             // captured scope and context.
             default: {
-                CoroutineScope scope = this.scope;
-                Context context = this.context;
-                return OOMReportDetailScreenKt.deleteReport(busy, report, scope, context);
+                return OOMReportDetailScreenKt.deleteReport(state, report, scope, context);
             }
         }
     }

@@ -21,10 +21,9 @@ public final class ReportComposableLambda implements Function2<Object, Object, O
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         // The casts precede the switch, so a null changedArg throws for either kind.
-        int kindValue = kind;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        switch (kindValue) {
+        switch (kind) {
             case 0:
                 return CrashReportDetailScreenKt.tabContent(icon, composer, changed);
             default:

@@ -24,10 +24,9 @@ public final class ScreenComposableDispatch implements Function2<Object, Object,
      */
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int kindValue = kind;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        switch (kindValue) {
+        switch (kind) {
             case 0:
                 return CrashReportDetailScreenKt.topBarTitle(nav, composer, changed);
             case 1:
