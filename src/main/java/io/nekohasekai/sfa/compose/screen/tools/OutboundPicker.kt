@@ -51,7 +51,7 @@ object OutboundPickerScreenKt {
     fun initialSelection(): Any = "direct"
 
     @JvmStatic
-    fun groupKey(item: GroupItem): Any = item.tag
+    fun outboundKey(item: GroupItem): Any = item.tag
 
     @Composable
     @JvmStatic

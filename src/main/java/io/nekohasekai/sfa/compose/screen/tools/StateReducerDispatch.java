@@ -52,7 +52,7 @@ public final class StateReducerDispatch implements Function1<Object, Object> {
                 return NetworkQualityViewModel.markFinished((NetworkQualityState) state);
             // Unlike the other cases, kind 14 receives a GroupItem rather than a screen state.
             case 14:
-                return OutboundPickerScreenKt.groupKey((GroupItem) state);
+                return OutboundPickerScreenKt.outboundKey((GroupItem) state);
             case 15:
                 return STUNTestViewModel.markRunning((STUNTestState) state);
             case 16:
