@@ -32,15 +32,10 @@ public final class CrashReportNullaryLambda implements Function0<Object> {
     @Override
     public final Object invoke() {
         switch (kind) {
-            // The local copies of scope and context do not change behaviour.
             case 0: {
-                CoroutineScope scope = this.scope;
-                Context context = this.context;
                 return CrashReportDetailScreenKt.shareReport(state, report, scope, context);
             }
             default: {
-                CoroutineScope scope = this.scope;
-                Context context = this.context;
                 return CrashReportDetailScreenKt.deleteReport(state, report, scope, context);
             }
         }

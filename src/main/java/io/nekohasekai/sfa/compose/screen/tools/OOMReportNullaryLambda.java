@@ -33,15 +33,11 @@ public final class OOMReportNullaryLambda implements Function0<Object> {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                CoroutineScope scope = this.scope;
-                Context context = this.context;
                 return OOMReportDetailScreenKt.shareReport(state, report, scope, context);
             }
             // Behaves the same as the share branch apart from the target, reusing the same
             // captured scope and context.
             default: {
-                CoroutineScope scope = this.scope;
-                Context context = this.context;
                 return OOMReportDetailScreenKt.deleteReport(state, report, scope, context);
             }
         }

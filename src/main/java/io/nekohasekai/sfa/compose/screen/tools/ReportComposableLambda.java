@@ -11,24 +11,23 @@ import androidx.compose.runtime.Composer;
  */
 public final class ReportComposableLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final ImageVector scrollState;
+    public final ImageVector icon;
 
-    public ReportComposableLambda(ImageVector scrollState, int kind) {
+    public ReportComposableLambda(ImageVector icon, int kind) {
         this.kind = kind;
-        this.scrollState = scrollState;
+        this.icon = icon;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         // The casts precede the switch, so a null changedArg throws for either kind.
-        int kindValue = kind;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        switch (kindValue) {
+        switch (kind) {
             case 0:
-                return CrashReportDetailScreenKt.tabContent(scrollState, composer, changed);
+                return CrashReportDetailScreenKt.tabContent(icon, composer, changed);
             default:
-                return OOMReportDetailScreenKt.tabContent(scrollState, composer, changed);
+                return OOMReportDetailScreenKt.tabContent(icon, composer, changed);
         }
     }
 }

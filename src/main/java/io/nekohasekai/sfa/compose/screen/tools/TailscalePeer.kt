@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import io.nekohasekai.sfa.compose.util.asContent
 
-// A Tailscale peer: its details and a ping. The core stand-in joins no tailnet, so it pings the
+// A Tailscale peer: its details and a ping. The core here joins no tailnet, so it pings the
 // peer's address straight from this machine; a peer it cannot reach there is reported not reachable.
 
 data class TailscalePingState(val running: Boolean = false, val latency: Int? = null, val error: String? = null)
@@ -78,13 +78,13 @@ class TailscalePingViewModel : ViewModel() {
 }
 
 // A ping got no answer: no latency is shown (the view model adds the message).
-object `TailscalePingViewModel$startPing$2$1$onError$1` {
+object TailscalePingErrorReducer {
     @JvmStatic
     fun update(state: TailscalePingState) = state.copy(latency = null)
 }
 
 // The ping loop ended.
-object `TailscalePingViewModel$startPing$2$2` {
+object TailscalePingEndReducer {
     @JvmStatic
     fun update(state: TailscalePingState) = state.copy(running = false)
 }
@@ -99,8 +99,8 @@ fun TailscalePeerScreen(nav: NavController, peerId: String) {
     val state = ping.state.collectAsState().value
     val clipboard = LocalClipboardManager.current
     val copy = object : Function1<Any?, Any?> {
-        override fun invoke(p1: Any?): Any {
-            clipboard.setText(AnnotatedString(p1 as String))
+        override fun invoke(text: Any?): Any {
+            clipboard.setText(AnnotatedString(text as String))
             return Unit
         }
     }
@@ -109,9 +109,9 @@ fun TailscalePeerScreen(nav: NavController, peerId: String) {
             ScreenComposableDispatch(nav, 17).asContent().invoke()
             screenTitle(R.string.tailscale_peer_details)
         }
-        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
-        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
-        TailscalePeerScreenKt.recomposePeerDetails(stringResource(R.string.status), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
+        TailscalePeerScreenKt.peerDetailRow(stringResource(R.string.tailscale_peer_hostname), peer.hostname, peer.hostname, copy, 0)
+        TailscalePeerScreenKt.peerDetailRow(stringResource(R.string.tailscale_peer_addresses), peer.addresses.joinToString("\n"), peer.addresses.joinToString("\n"), copy, 0)
+        TailscalePeerScreenKt.peerDetailRow(stringResource(R.string.status), stringResource(if (peer.online) R.string.tailscale_online else R.string.tailscale_offline), "", copy, 0)
         Button(onClick = { if (state.running) ping.stopPing() else ping.startPing(endpoint.tag, peer.id) }) {
             Text(stringResource(if (state.running) R.string.tailscale_ping_stop else R.string.tailscale_ping))
         }
@@ -125,7 +125,7 @@ object TailscalePeerScreenKt {
     // One row of the peer's details: its label and value, and a copy button for copyText when there is one.
     @Composable
     @JvmStatic
-    fun recomposePeerDetails(label: String, value: String, copyText: String, onCopy: Function1<Any?, Any?>, flags: Int): Any {
+    fun peerDetailRow(label: String, value: String, copyText: String, onCopy: Function1<Any?, Any?>, flags: Int): Any {
         ListItem(
             headlineContent = { Text(value) },
             overlineContent = { Text(label) },
