@@ -31,7 +31,7 @@ public final class StateTripleAction implements Function0<Object> {
             case 0:
                 return MainActivity.stateTripleAction(stateA, stateB, stateC);
             case 1:
-                return ProfilesCardKt.stateTripleAction(stateA, stateB, stateC);
+                return ProfilesCardKt.cancelImportLink(stateA, stateB, stateC);
             default:
                 return IconSelectionScreenKt.stateTripleAction(stateA, stateB, stateC);
         }

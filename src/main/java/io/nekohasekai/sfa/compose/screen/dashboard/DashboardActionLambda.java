@@ -25,27 +25,27 @@ public final class DashboardActionLambda implements Function0<Object> {
         // state.
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.a(callback, state);
+                return ProfilePickerSheetKt.editFromMenu(callback, state);
             case 1:
-                return ProfilePickerSheetKt.i(callback, state);
+                return ProfilePickerSheetKt.shareFromMenu(callback, state);
             case 2:
-                return ProfilePickerSheetKt.h(callback, state);
+                return ProfilePickerSheetKt.exportFromMenu(callback, state);
             case 3:
-                return ProfilePickerSheetKt.d(callback, state);
+                return ProfilePickerSheetKt.updateFromMenu(callback, state);
             case 4:
-                return ProfilesCardKt.b(callback, state);
+                return ProfilesCardKt.editFromMenu(callback, state);
             case 5:
-                return ProfilesCardKt.D(callback, state);
+                return ProfilesCardKt.shareFromMenu(callback, state);
             case 6:
-                return ProfilesCardKt.t(callback, state);
+                return ProfilesCardKt.shareLinkFromMenu(callback, state);
             case 7:
-                return ProfilesCardKt.T(callback, state);
+                return ProfilesCardKt.exportFromMenu(callback, state);
             case 8:
-                return ProfilesCardKt.G(callback, state);
+                return ProfilesCardKt.updateFromMenu(callback, state);
             case 9:
-                return ProfilesCardKt.p(callback, state);
+                return ProfilesCardKt.deleteFromMenu(callback, state);
             case 10:
-                return ProfilesCardKt.h(callback, state);
+                return ProfilesCardKt.shareFileFromMenu(callback, state);
             default:
                 return VelaQuickSetupSheetKt.f(callback, state);
         }

@@ -31,9 +31,9 @@ public final class DashboardActionThunk implements Function0<Object> {
             case 2:
                 return GroupsCardKt.t((Function1)target, (GroupItem)value);
             case 3:
-                return ProfilesCardKt.k((Function0)target, (ActivityResultLauncher)value);
+                return ProfilesCardKt.importFileFromMenu((Function0)target, (ActivityResultLauncher)value);
             default:
-                return ProfilesCardKt.I((Function0)value, (Function1)target);
+                return ProfilesCardKt.newProfileFromMenu((Function0)value, (Function1)target);
         }
     }
 

@@ -29,7 +29,7 @@ public final class DashboardComposableLambda implements Function2<Object, Object
             case 1:
                 return DashboardScreenKt.j((DashboardViewModel)primary, (DashboardUiState.DeprecatedNote)secondary, (Composer)o, ((java.lang.Integer)o1).intValue());
             default:
-                return ProfilesCardKt.M((Function1)primary, (MutableState)secondary, (String)o, (String)o1);
+                return ProfilesCardKt.submitNewProfile((Function1)primary, (MutableState)secondary, (String)o, (String)o1);
         }
     }
 }

@@ -80,7 +80,7 @@ public final class DashboardContentLambda implements Function2<Object, Object, O
       case 0:
         return DashboardScreenKt.f((Status) this.item4, this.item0, this.item1, (Function1) this.item5, (DashboardViewModel) this.item6, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
       case 1:
-        return ProfilesCardKt.P((ImageVector) this.item4, (String) this.item5, (Function0) this.item6, this.item0, this.item1, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return ProfilesCardKt.MenuEntry((ImageVector) this.item4, (String) this.item5, (Function0) this.item6, this.item0, this.item1, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
       case 2:
         return LogScreenKt.m((AnnotatedString) this.item4, this.item2, this.item0, this.item1, (Function0) this.item5, (Function0) this.item6, this.item3, (Composer) p1, ((Integer) p2).intValue());
       default:

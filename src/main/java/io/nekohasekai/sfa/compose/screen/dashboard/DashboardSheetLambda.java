@@ -67,7 +67,7 @@ public final class DashboardSheetLambda implements Function2<Object, Object, Obj
             case 0:
                 return DashboardSettingsBottomSheetKt.a((SheetState) subject, (Set) selections, (List) items, (Function1) onSelect, (Function1) onDismiss, onOpen, onClose, changedBits, (Composer) arg0, (Integer) arg1);
             default:
-                return ProfilesCardKt.E((Profile) subject, onOpen, onClose, (Function0) selections, (Function0) items, (Function0) onSelect, (Function0) onDismiss, changedBits, (Composer) arg0, (Integer) arg1);
+                return ProfilesCardKt.ProfileRow((Profile) subject, onOpen, onClose, (Function0) selections, (Function0) items, (Function0) onSelect, (Function0) onDismiss, changedBits, (Composer) arg0, (Integer) arg1);
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback. kind picks one of eight functions on the same state, and any kind from 7
- * up, or a negative one, goes to ProfilesCardKt.g.
+ * up, or a negative one, goes to ProfilesCardKt.openLinkDialog.
  */
 public final class DashboardStateThunk implements Function0<Object> {
     public final int kind;
@@ -24,17 +24,17 @@ public final class DashboardStateThunk implements Function0<Object> {
             case 1:
                 return ClashModeCardKt.a(state);
             case 2:
-                return ProfilePickerSheetKt.o(state);
+                return ProfilePickerSheetKt.openMenu(state);
             case 3:
-                return ProfilesCardKt.a(state);
+                return ProfilesCardKt.openProfileMenu(state);
             case 4:
-                return ProfilesCardKt.d(state);
+                return ProfilesCardKt.closeProfileMenu(state);
             case 5:
-                return ProfilesCardKt.n(state);
+                return ProfilesCardKt.openAddMenu(state);
             case 6:
-                return ProfilesCardKt.o(state);
+                return ProfilesCardKt.closeAddMenu(state);
             default:
-                return ProfilesCardKt.g(state);
+                return ProfilesCardKt.openLinkDialog(state);
         }
     }
 }

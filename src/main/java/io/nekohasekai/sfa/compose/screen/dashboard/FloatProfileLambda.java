@@ -21,7 +21,7 @@ public final class FloatProfileLambda implements Function1<Object, Object> {
         // argument type must match the mode.
         return DashboardSettingsBottomSheetKt.c(this.callback, ((Float) p1).floatValue());
       default:
-        return ProfilesCardKt.q(this.callback, (Profile) p1);
+        return ProfilesCardKt.selectFromRow(this.callback, (Profile) p1);
     }
   }
 }

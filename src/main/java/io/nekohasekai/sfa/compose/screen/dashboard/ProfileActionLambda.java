@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import io.nekohasekai.sfa.database.Profile;
 
 /**
- * No-argument callback that hands the callback and the profile to F for mode 0, or to U otherwise.
+ * No-argument callback that hands the callback and the profile to selectFromRadio for mode 0, or to selectFromPicker otherwise.
  */
 public final class ProfileActionLambda implements Function0<Object> {
   public final int mode;
@@ -17,9 +17,9 @@ public final class ProfileActionLambda implements Function0<Object> {
   public final Object invoke() {
     switch (this.mode) {
       case 0:
-        return ProfilesCardKt.F(this.item0, this.profile);
+        return ProfilesCardKt.selectFromRadio(this.item0, this.profile);
       default:
-        return ProfilesCardKt.U(this.item0, this.profile);
+        return ProfilesCardKt.selectFromPicker(this.item0, this.profile);
     }
   }
 

@@ -61,9 +61,9 @@ public final class ProfileCardContentLambda implements Function3<Object, Object,
         switch (kind) {
             case 0:
                 // The third argument is unboxed, so it must be a non-null Integer.
-                return ProfilePickerSheetKt.k(headerProvider, (ActivityResultLauncher)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (MutableState)labelProvider, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ProfilePickerSheetKt.ProfilePickerMenuItems(headerProvider, (ActivityResultLauncher)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (MutableState)labelProvider, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
             default:
-                return ProfilesCardKt.K(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (Function0)sheetProvider, (Function0)labelProvider, state, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ProfilesCardKt.ProfileMenuItems(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (Function0)sheetProvider, (Function0)labelProvider, state, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
         }
     }
 }

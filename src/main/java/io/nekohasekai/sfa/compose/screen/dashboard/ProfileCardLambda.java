@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer;
 import io.nekohasekai.sfa.database.Profile;
 
 /**
- * Passes a profile and its changed bits to ProfilesCardKt: R for mode 0 and y for any other value.
+ * Passes a profile and its changed bits to ProfilesCardKt: ProfileLastUpdated for mode 0 and ProfileTypeLabel for any other value.
  */
 public final class ProfileCardLambda implements Function2<Object, Object, Object> {
   public final int mode;
@@ -24,9 +24,9 @@ public final class ProfileCardLambda implements Function2<Object, Object, Object
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return ProfilesCardKt.R(this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return ProfilesCardKt.ProfileLastUpdated(this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return ProfilesCardKt.y(this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return ProfilesCardKt.ProfileTypeLabel(this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

@@ -9,7 +9,7 @@ import io.nekohasekai.sfa.database.Profile;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * No-argument callback: mode 0 calls S and any other mode calls l, each with the profile, scope
+ * No-argument callback: mode 0 calls shareProfileConfig and any other mode calls shareProfileLink, each with the profile, scope
  * and context.
  */
 public final class ProfileContextLambda implements Function0<Object> {
@@ -22,9 +22,9 @@ public final class ProfileContextLambda implements Function0<Object> {
   public final Object invoke() {
     switch (this.mode) {
       case 0:
-        return ProfilesCardKt.S(this.profile, this.item0, this.item);
+        return ProfilesCardKt.shareProfileConfig(this.profile, this.item0, this.item);
       default:
-        return ProfilesCardKt.l(this.profile, this.item0, this.item);
+        return ProfilesCardKt.shareProfileLink(this.profile, this.item0, this.item);
     }
   }
 

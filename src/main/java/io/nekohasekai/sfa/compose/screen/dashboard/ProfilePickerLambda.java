@@ -22,9 +22,9 @@ public final class ProfilePickerLambda implements Function2<Object, Object, Obje
     public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.n(state, (Composer) arg0, (Integer) arg1);
+                return ProfilePickerSheetKt.ProfileMenuIcon(state, (Composer) arg0, (Integer) arg1);
             default:
-                return ProfilesCardKt.Q(state, (Composer) arg0, (Integer) arg1);
+                return ProfilesCardKt.ImportErrorText(state, (Composer) arg0, (Integer) arg1);
         }
     }
 }

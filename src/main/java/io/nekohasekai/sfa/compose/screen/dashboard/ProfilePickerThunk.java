@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback. kind picks which of four functions receives both states; any kind other
- * than 0, 1 or 2 goes to ProfilesCardKt.r.
+ * than 0, 1 or 2 goes to ProfilesCardKt.openLinkDialogFromMenu.
  */
 public final class ProfilePickerThunk implements Function0<Object> {
     public final int kind;
@@ -22,13 +22,13 @@ public final class ProfilePickerThunk implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.g(primaryState, secondaryState);
+                return ProfilePickerSheetKt.showQrCode(primaryState, secondaryState);
             case 1:
-                return ProfilePickerSheetKt.r(primaryState, secondaryState);
+                return ProfilePickerSheetKt.closeMenu(primaryState, secondaryState);
             case 2:
-                return ProfilePickerSheetKt.c(primaryState, secondaryState);
+                return ProfilePickerSheetKt.closeQrCode(primaryState, secondaryState);
             default:
-                return ProfilesCardKt.r(primaryState, secondaryState);
+                return ProfilesCardKt.openLinkDialogFromMenu(primaryState, secondaryState);
         }
     }
 }

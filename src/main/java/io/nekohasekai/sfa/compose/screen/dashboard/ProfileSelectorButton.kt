@@ -66,7 +66,7 @@ object ProfileSelectorButtonKt {
     // The selected profile's name in the button.
     @Composable
     @JvmStatic
-    fun a(profile: Profile): Any {
+    fun SelectedProfileName(profile: Profile): Any {
         Text(profile.name, Modifier.padding(end = 8.dp), style = MaterialTheme.typography.titleMedium)
         return Unit
     }
@@ -92,7 +92,7 @@ object ProfilePickerSheetKt {
                         val exporter = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
                             if (uri != null) DashboardScreenKt.export(context, profile, uri)
                         }
-                        b(
+                        ProfilePickerEntry(
                             profile, profile.id == state.selectedProfileId, context, menu, qr, act { ProfileActionLambda(profile, choose, 1).invoke() },
                             exporter,
                             act { viewModel.setProfilePickerOpen(false); onEdit.invoke(profile.id) },
@@ -107,7 +107,7 @@ object ProfilePickerSheetKt {
     // One profile in the sheet: choosing it, its details, its menu, and its QR code while shown.
     @Composable
     @JvmStatic
-    fun b(
+    fun ProfilePickerEntry(
         profile: Profile, selected: Boolean, context: Context, menu: MutableState<Any?>, qr: MutableState<Any?>, onSelect: Function0<Any?>, exporter: ActivityResultLauncher<String>,
         onEdit: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>,
     ): Any {
@@ -133,49 +133,49 @@ object ProfilePickerSheetKt {
     // The entry's menu: edit, share, QR code, export, update (remote), delete.
     @Composable
     @JvmStatic
-    fun k(
+    fun ProfilePickerMenuItems(
         onEdit: Function0<Any?>, exporter: ActivityResultLauncher<String>, profile: Profile, onShare: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, menu: MutableState<Any?>, qr: MutableState<Any?>,
         scope: ColumnScope,
     ): Any {
-        ProfilesCardKt.P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(0, onEdit, menu), true, false, 0, 0)
-        ProfilesCardKt.P(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(1, onShare, menu), true, false, 0, 0)
-        ProfilesCardKt.P(Icons.Default.QrCode, stringResource(R.string.profile_share_qr), ProfilePickerThunk(menu, qr, 0), true, false, 0, 0)
-        ProfilesCardKt.P(
+        ProfilesCardKt.MenuEntry(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(0, onEdit, menu), true, false, 0, 0)
+        ProfilesCardKt.MenuEntry(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(1, onShare, menu), true, false, 0, 0)
+        ProfilesCardKt.MenuEntry(Icons.Default.QrCode, stringResource(R.string.profile_share_qr), ProfilePickerThunk(menu, qr, 0), true, false, 0, 0)
+        ProfilesCardKt.MenuEntry(
             Icons.Default.SaveAlt, stringResource(R.string.profile_export),
             DashboardActionLambda(2, act { ProfileSheetLambda(profile, exporter, 1).invoke() }, menu), true, false, 0, 0,
         )
         if (profile.type == ProfileType.Remote) {
-            ProfilesCardKt.P(Icons.Default.Refresh, stringResource(R.string.profile_update), DashboardActionLambda(3, onUpdate, menu), true, false, 0, 0)
+            ProfilesCardKt.MenuEntry(Icons.Default.Refresh, stringResource(R.string.profile_update), DashboardActionLambda(3, onUpdate, menu), true, false, 0, 0)
         }
-        ProfilesCardKt.P(Icons.Default.Delete, stringResource(R.string.profile_delete), DashboardActionLambda(9, onDelete, menu), true, true, 0, 0)
+        ProfilesCardKt.MenuEntry(Icons.Default.Delete, stringResource(R.string.profile_delete), DashboardActionLambda(9, onDelete, menu), true, true, 0, 0)
         return Unit
     }
 
     // The menu button's icon: open, or close while the menu shows.
     @Composable
     @JvmStatic
-    fun n(menu: MutableState<Any?>): Any {
+    fun ProfileMenuIcon(menu: MutableState<Any?>): Any {
         val open = menu.value == true
         Icon(if (open) Icons.Default.Close else Icons.Default.MoreVert, stringResource(if (open) R.string.close else R.string.profile_actions))
         return Unit
     }
 
     // Close the menu, then run its entry: edit, share, export, update.
-    @JvmStatic fun a(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun i(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun h(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
-    @JvmStatic fun d(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun editFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun shareFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun exportFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
+    @JvmStatic fun updateFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = ProfilesCardKt.closeAndRun(action, menu)
 
     // Opens the menu.
     @JvmStatic
-    fun o(menu: MutableState<Any?>): Any {
+    fun openMenu(menu: MutableState<Any?>): Any {
         menu.value = true
         return Unit
     }
 
     // The QR entry: the menu closes and the QR code shows.
     @JvmStatic
-    fun g(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
+    fun showQrCode(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
         menu.value = false
         qr.value = true
         return Unit
@@ -183,14 +183,14 @@ object ProfilePickerSheetKt {
 
     // The menu dismissed: it closes.
     @JvmStatic
-    fun r(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
+    fun closeMenu(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
         menu.value = false
         return Unit
     }
 
     // The QR code dismissed: it closes.
     @JvmStatic
-    fun c(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
+    fun closeQrCode(menu: MutableState<Any?>, qr: MutableState<Any?>): Any {
         qr.value = false
         return Unit
     }

@@ -73,7 +73,7 @@ public final class ProfileSheetContentLambda implements Function2<Object, Object
     public Object invoke(Object o, Object o1) {
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.b((Profile)profile, enabled, context, stateA, stateB, (Function0)provider, (ActivityResultLauncher)header, (Function0)provider2, (Function0)provider3, (Function0)provider4, (Composer)o, ((Integer)o1).intValue());
+                return ProfilePickerSheetKt.ProfilePickerEntry((Profile)profile, enabled, context, stateA, stateB, (Function0)provider, (ActivityResultLauncher)header, (Function0)provider2, (Function0)provider3, (Function0)provider4, (Composer)o, ((Integer)o1).intValue());
             default:
                 // provider4 and header are cast to State, so kind 1 only runs if the states passed
                 // for them are State instances.

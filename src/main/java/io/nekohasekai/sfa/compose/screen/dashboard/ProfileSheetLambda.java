@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import io.nekohasekai.sfa.database.Profile;
 
 /**
- * No-argument callback: mode 0 calls c and any other mode calls m, each with the profile and the
+ * No-argument callback: mode 0 calls launchExport and any other mode calls launchPickerExport, each with the profile and the
  * launcher.
  */
 public final class ProfileSheetLambda implements Function0<Object> {
@@ -19,9 +19,9 @@ public final class ProfileSheetLambda implements Function0<Object> {
   public final Object invoke() {
     switch (this.mode) {
       case 0:
-        return ProfilesCardKt.c(this.profile, this.item0);
+        return ProfilesCardKt.launchExport(this.profile, this.item0);
       default:
-        return ProfilesCardKt.m(this.profile, this.item0);
+        return ProfilesCardKt.launchPickerExport(this.profile, this.item0);
     }
   }
 

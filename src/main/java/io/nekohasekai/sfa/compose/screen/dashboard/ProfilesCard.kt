@@ -92,10 +92,10 @@ object ProfilesCardKt {
                     Box {
                         IconButton(onClick = { DashboardStateThunk(addMenu, 5).invoke() }) { Icon(Icons.Default.Add, stringResource(R.string.profile_add)) }
                         DropdownMenu(expanded = addMenu.value == true, onDismissRequest = { DashboardStateThunk(addMenu, 6).invoke() }) {
-                            P(Icons.Default.Edit, stringResource(R.string.profile_new), DashboardActionThunk(DashboardStateThunk(addMenu, 6), onNewProfile), true, false, 0, 0)
-                            P(Icons.Default.SaveAlt, stringResource(R.string.profile_import_file), act { DashboardActionThunk(3, DashboardStateThunk(addMenu, 6), filePicker).invoke() }, true, false, 0, 0)
-                            P(Icons.Default.Link, stringResource(R.string.profile_import_link), ProfilePickerThunk(addMenu, linkDialog, 3), true, false, 0, 0)
-                            P(Icons.Default.FlashOn, stringResource(R.string.quick_setup), act { o(addMenu); onQuickSetup.invoke() }, true, false, 0, 0)
+                            MenuEntry(Icons.Default.Edit, stringResource(R.string.profile_new), DashboardActionThunk(DashboardStateThunk(addMenu, 6), onNewProfile), true, false, 0, 0)
+                            MenuEntry(Icons.Default.SaveAlt, stringResource(R.string.profile_import_file), act { DashboardActionThunk(3, DashboardStateThunk(addMenu, 6), filePicker).invoke() }, true, false, 0, 0)
+                            MenuEntry(Icons.Default.Link, stringResource(R.string.profile_import_link), ProfilePickerThunk(addMenu, linkDialog, 3), true, false, 0, 0)
+                            MenuEntry(Icons.Default.FlashOn, stringResource(R.string.quick_setup), act { closeAddMenu(addMenu); onQuickSetup.invoke() }, true, false, 0, 0)
                         }
                     }
                 }
@@ -115,7 +115,7 @@ object ProfilesCardKt {
                 if (linkDialog.value == true) {
                     ProfilesCardLambda(scope, linkDialog, name, url, error, handler, onImported, context).asContent()()
                 } else {
-                    Q(error)
+                    ImportErrorText(error)
                 }
             }
         }
@@ -126,15 +126,15 @@ object ProfilesCardKt {
     // The import-link form: name and link fields, import on confirm.
     @Composable
     @JvmStatic
-    fun L(scope: CoroutineScope, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context, open: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>, error: MutableState<Any?>): Any {
+    fun ImportLinkForm(scope: CoroutineScope, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context, open: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>, error: MutableState<Any?>): Any {
         Column(Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.profile_import_link), style = MaterialTheme.typography.titleMedium)
             OutlinedTextField(name.value as String, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.profile_name)) })
             OutlinedTextField(url.value as String, { url.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.profile_url)) })
-            Q(error)
+            ImportErrorText(error)
             Row(Modifier.align(Alignment.End)) {
                 TextButton(onClick = StateTripleAction(open, name, url, 1).unit()) { Text(stringResource(R.string.cancel)) }
-                TextButton(onClick = { B(scope, open, error, name, url, handler, onImported, context) }) {
+                TextButton(onClick = { importLink(scope, open, error, name, url, handler, onImported, context) }) {
                     Text(stringResource(R.string.profile_import))
                 }
             }
@@ -144,7 +144,7 @@ object ProfilesCardKt {
 
     // The form's cancel: the dialog closes and the fields clear.
     @JvmStatic
-    fun stateTripleAction(open: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>): Any {
+    fun cancelImportLink(open: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>): Any {
         open.value = false
         name.value = ""
         url.value = ""
@@ -153,7 +153,7 @@ object ProfilesCardKt {
 
     // Imports the link in the scope; on success the dialog closes and the fields clear, on failure the error shows.
     @JvmStatic
-    fun B(scope: CoroutineScope, open: MutableState<Any?>, error: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context): Any {
+    fun importLink(scope: CoroutineScope, open: MutableState<Any?>, error: MutableState<Any?>, name: MutableState<Any?>, url: MutableState<Any?>, handler: ProfileImportHandler, onImported: Function1<Any?, Any?>, context: Context): Any {
         scope.launch {
             runCatching { handler.importRemote(name.value as String, (url.value as String).trim()) }
                 .onSuccess {
@@ -170,7 +170,7 @@ object ProfilesCardKt {
 
     // Closes the two-field dialog and hands its fields on as a new profile's arguments.
     @JvmStatic
-    fun M(callback: Function1<Any?, Any?>, open: MutableState<Any?>, name: String, url: String): Any {
+    fun submitNewProfile(callback: Function1<Any?, Any?>, open: MutableState<Any?>, name: String, url: String): Any {
         open.value = false
         callback.invoke(NewProfileArgs(name, url))
         return Unit
@@ -179,7 +179,7 @@ object ProfilesCardKt {
     // The dialog's error line.
     @Composable
     @JvmStatic
-    fun Q(error: MutableState<Any?>): Any {
+    fun ImportErrorText(error: MutableState<Any?>): Any {
         (error.value as String?)?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         return Unit
     }
@@ -187,7 +187,7 @@ object ProfilesCardKt {
     // One profile: its name, details and type, and its menu.
     @Composable
     @JvmStatic
-    fun E(profile: Profile, onSelect: Function0<Any?>, onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, changed: Int): Any {
+    fun ProfileRow(profile: Profile, onSelect: Function0<Any?>, onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, onDelete: Function0<Any?>, changed: Int): Any {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val menu = remember { mutableStateOf<Any?>(false) }
@@ -197,16 +197,16 @@ object ProfilesCardKt {
             Icon(icon?.imageVector ?: ProfileIcon.default.imageVector, icon?.label, Modifier.padding(end = 8.dp))
             Column(Modifier.weight(1f)) {
                 Text(profile.name, style = MaterialTheme.typography.bodyLarge)
-                R(profile, 0)
+                ProfileLastUpdated(profile, 0)
             }
-            y(profile, 0)
+            ProfileTypeLabel(profile, 0)
             Box {
                 IconButton(onClick = { DashboardStateThunk(menu, 3).invoke() }) { Icon(Icons.Default.MoreVert, stringResource(R.string.profile_menu, profile.name)) }
                 DropdownMenu(expanded = menu.value == true, onDismissRequest = { DashboardStateThunk(menu, 4).invoke() }) {
                     Column {
                         ProfileCardContentLambda(onEdit, onShare, onExport, onUpdate, profile, onDelete, ProfileContextLambda(profile, scope, context, 1).asAction(), menu).asColumnContent()(this)
-                        P(Icons.Default.QrCode, stringResource(R.string.profile_share_qr), act { d(menu); qr.value = File(profile.path).readBytes() }, true, false, 0, 0)
-                        P(Icons.Default.AttachFile, stringResource(R.string.profile_share_file), DashboardActionLambda(10, act { shareFile(context, profile) }, menu), true, false, 0, 0)
+                        MenuEntry(Icons.Default.QrCode, stringResource(R.string.profile_share_qr), act { closeProfileMenu(menu); qr.value = File(profile.path).readBytes() }, true, false, 0, 0)
+                        MenuEntry(Icons.Default.AttachFile, stringResource(R.string.profile_share_file), DashboardActionLambda(10, act { shareFile(context, profile) }, menu), true, false, 0, 0)
                     }
                 }
             }
@@ -228,7 +228,7 @@ object ProfilesCardKt {
     // A remote profile's last update.
     @Composable
     @JvmStatic
-    fun R(profile: Profile, changed: Int): Any {
+    fun ProfileLastUpdated(profile: Profile, changed: Int): Any {
         if (profile.type == ProfileType.Remote) {
             Text(
                 stringResource(R.string.profile_last_updated, DateFormat.getDateTimeInstance().format(profile.lastUpdated)),
@@ -241,7 +241,7 @@ object ProfilesCardKt {
     // The profile's type.
     @Composable
     @JvmStatic
-    fun y(profile: Profile, changed: Int): Any {
+    fun ProfileTypeLabel(profile: Profile, changed: Int): Any {
         Text(stringResource(if (profile.type == ProfileType.Remote) R.string.profile_type_remote else R.string.profile_type_local), style = MaterialTheme.typography.labelSmall)
         return Unit
     }
@@ -249,21 +249,21 @@ object ProfilesCardKt {
     // The profile's menu: edit, share, share link and update (remote), export, delete.
     @Composable
     @JvmStatic
-    fun K(onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, profile: Profile, onDelete: Function0<Any?>, onShareLink: Function0<Any?>, menu: MutableState<Any?>, scope: ColumnScope): Any {
+    fun ProfileMenuItems(onEdit: Function0<Any?>, onShare: Function0<Any?>, onExport: Function0<Any?>, onUpdate: Function0<Any?>, profile: Profile, onDelete: Function0<Any?>, onShareLink: Function0<Any?>, menu: MutableState<Any?>, scope: ColumnScope): Any {
         val remote = profile.type == ProfileType.Remote
-        P(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(4, onEdit, menu), true, false, 0, 0)
-        P(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(5, onShare, menu), true, false, 0, 0)
-        if (remote) P(Icons.Default.Link, stringResource(R.string.profile_share_link), DashboardActionLambda(6, onShareLink, menu), true, false, 0, 0)
-        P(Icons.Default.SaveAlt, stringResource(R.string.profile_export), DashboardActionLambda(7, onExport, menu), true, false, 0, 0)
-        if (remote) P(Icons.Default.Refresh, stringResource(R.string.profile_update), DashboardActionLambda(8, onUpdate, menu), true, false, 0, 0)
-        P(Icons.Default.Delete, stringResource(R.string.profile_delete), DashboardActionLambda(9, onDelete, menu), true, true, 0, 0)
+        MenuEntry(Icons.Default.Edit, stringResource(R.string.profile_edit), DashboardActionLambda(4, onEdit, menu), true, false, 0, 0)
+        MenuEntry(Icons.Default.Share, stringResource(R.string.menu_share), DashboardActionLambda(5, onShare, menu), true, false, 0, 0)
+        if (remote) MenuEntry(Icons.Default.Link, stringResource(R.string.profile_share_link), DashboardActionLambda(6, onShareLink, menu), true, false, 0, 0)
+        MenuEntry(Icons.Default.SaveAlt, stringResource(R.string.profile_export), DashboardActionLambda(7, onExport, menu), true, false, 0, 0)
+        if (remote) MenuEntry(Icons.Default.Refresh, stringResource(R.string.profile_update), DashboardActionLambda(8, onUpdate, menu), true, false, 0, 0)
+        MenuEntry(Icons.Default.Delete, stringResource(R.string.profile_delete), DashboardActionLambda(9, onDelete, menu), true, true, 0, 0)
         return Unit
     }
 
     // A menu entry: icon and label, in the error colour when it destroys something.
     @Composable
     @JvmStatic
-    fun P(icon: ImageVector, label: String, onClick: Function0<Any?>, enabled: Boolean, danger: Boolean, changed: Int, defaultMask: Int): Any {
+    fun MenuEntry(icon: ImageVector, label: String, onClick: Function0<Any?>, enabled: Boolean, danger: Boolean, changed: Int, defaultMask: Int): Any {
         val color = if (danger) MaterialTheme.colorScheme.error else MaterialTheme.colorScheme.onSurface
         DropdownMenuItem(
             text = { Text(label, color = color) }, onClick = { onClick.invoke() }, enabled = enabled,
@@ -272,32 +272,32 @@ object ProfilesCardKt {
         return Unit
     }
 
-    // Open and close the profile menu (a, d) and the add menu (n, o); g opens the link dialog.
-    @JvmStatic fun a(state: MutableState<Any?>) = set(state, true)
-    @JvmStatic fun d(state: MutableState<Any?>) = set(state, false)
-    @JvmStatic fun n(state: MutableState<Any?>) = set(state, true)
-    @JvmStatic fun o(state: MutableState<Any?>) = set(state, false)
-    @JvmStatic fun g(state: MutableState<Any?>) = set(state, true)
+    // Open and close the profile menu (openProfileMenu, closeProfileMenu) and the add menu (openAddMenu, closeAddMenu); openLinkDialog opens the link dialog.
+    @JvmStatic fun openProfileMenu(state: MutableState<Any?>) = set(state, true)
+    @JvmStatic fun closeProfileMenu(state: MutableState<Any?>) = set(state, false)
+    @JvmStatic fun openAddMenu(state: MutableState<Any?>) = set(state, true)
+    @JvmStatic fun closeAddMenu(state: MutableState<Any?>) = set(state, false)
+    @JvmStatic fun openLinkDialog(state: MutableState<Any?>) = set(state, true)
 
     // Close the menu, then run its entry: edit, share, share link, export, update, delete, share as file.
-    @JvmStatic fun b(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
-    @JvmStatic fun D(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
-    @JvmStatic fun t(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
-    @JvmStatic fun T(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
-    @JvmStatic fun G(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
-    @JvmStatic fun p(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
-    @JvmStatic fun h(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun editFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun shareFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun shareLinkFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun exportFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun updateFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun deleteFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
+    @JvmStatic fun shareFileFromMenu(action: Function0<Any?>, menu: MutableState<Any?>) = closeAndRun(action, menu)
 
     // The add menu's "import link": the menu closes and the link dialog opens.
     @JvmStatic
-    fun r(menu: MutableState<Any?>, dialog: MutableState<Any?>): Any {
+    fun openLinkDialogFromMenu(menu: MutableState<Any?>, dialog: MutableState<Any?>): Any {
         menu.value = false
-        return g(dialog)
+        return openLinkDialog(dialog)
     }
 
     // The add menu's "import file": the menu closes and the file picker opens.
     @JvmStatic
-    fun k(close: Function0<Any?>, launcher: ActivityResultLauncher<Array<String>>): Any {
+    fun importFileFromMenu(close: Function0<Any?>, launcher: ActivityResultLauncher<Array<String>>): Any {
         close.invoke()
         launcher.launch(arrayOf("application/json", "*/*"))
         return Unit
@@ -305,25 +305,25 @@ object ProfilesCardKt {
 
     // The add menu's "new profile": the menu closes and the new-profile screen opens.
     @JvmStatic
-    fun I(close: Function0<Any?>, onNewProfile: Function1<Any?, Any?>): Any {
+    fun newProfileFromMenu(close: Function0<Any?>, onNewProfile: Function1<Any?, Any?>): Any {
         close.invoke()
         onNewProfile.invoke(NewProfileArgs())
         return Unit
     }
 
     @JvmStatic
-    fun F(callback: Function1<Any?, Any?>, profile: Profile): Any {
+    fun selectFromRadio(callback: Function1<Any?, Any?>, profile: Profile): Any {
         callback.invoke(profile)
         return Unit
     }
 
-    @JvmStatic fun U(callback: Function1<Any?, Any?>, profile: Profile): Any = F(callback, profile)
+    @JvmStatic fun selectFromPicker(callback: Function1<Any?, Any?>, profile: Profile): Any = selectFromRadio(callback, profile)
 
-    @JvmStatic fun q(callback: Function1<Any?, Any?>, profile: Profile): Any = F(callback, profile)
+    @JvmStatic fun selectFromRow(callback: Function1<Any?, Any?>, profile: Profile): Any = selectFromRadio(callback, profile)
 
     // Shares the profile's config file as JSON text.
     @JvmStatic
-    fun S(profile: Profile, scope: CoroutineScope, context: Context): Any {
+    fun shareProfileConfig(profile: Profile, scope: CoroutineScope, context: Context): Any {
         scope.launch {
             val content = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { File(profile.path).readText() }
             share(context, profile.name, content, "application/json")
@@ -333,20 +333,20 @@ object ProfilesCardKt {
 
     // Shares a remote profile's link.
     @JvmStatic
-    fun l(profile: Profile, scope: CoroutineScope, context: Context): Any {
+    fun shareProfileLink(profile: Profile, scope: CoroutineScope, context: Context): Any {
         share(context, profile.name, profile.remoteUrl, "text/plain")
         return Unit
     }
 
     // Starts the save-as picker for the profile's file (the export).
     @JvmStatic
-    fun c(profile: Profile, launcher: ActivityResultLauncher<String>): Any {
+    fun launchExport(profile: Profile, launcher: ActivityResultLauncher<String>): Any {
         launcher.launch("${profile.name}.json")
         return Unit
     }
 
     // The profile picker's export: the same save-as picker.
-    @JvmStatic fun m(profile: Profile, launcher: ActivityResultLauncher<String>): Any = c(profile, launcher)
+    @JvmStatic fun launchPickerExport(profile: Profile, launcher: ActivityResultLauncher<String>): Any = launchExport(profile, launcher)
 
     private fun share(context: Context, title: String, text: String, type: String) {
         val send = Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text)

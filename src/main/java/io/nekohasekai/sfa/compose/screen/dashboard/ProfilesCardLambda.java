@@ -13,7 +13,7 @@ import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Two-argument callback that forwards eight captured values to ProfilesCardKt.L, along with the
+ * Two-argument callback that forwards eight captured values to ProfilesCardKt.ImportLinkForm, along with the
  * Composer and the unboxed Integer.
  */
 public final class ProfilesCardLambda implements Function2<Object, Object, Object> {
@@ -28,9 +28,9 @@ public final class ProfilesCardLambda implements Function2<Object, Object, Objec
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    // The argument order follows L's parameter list, not the constructor's order. The first three
+    // The argument order follows ImportLinkForm's parameter list, not the constructor's order. The first three
     // states share a type (MutableState), so a swap among them would still compile.
-    return ProfilesCardKt.L(item5, item0, item7, item6, item1, item2, item3, item4, (Composer) p1, ((Integer) p2).intValue());
+    return ProfilesCardKt.ImportLinkForm(item5, item0, item7, item6, item1, item2, item3, item4, (Composer) p1, ((Integer) p2).intValue());
   }
 
   public ProfilesCardLambda(CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
