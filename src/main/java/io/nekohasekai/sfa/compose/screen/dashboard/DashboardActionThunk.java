@@ -29,7 +29,7 @@ public final class DashboardActionThunk implements Function0<Object> {
             case 1:
                 return DashboardScreenKt.l((DashboardViewModel)target, (DashboardUiState.DeprecatedNote)value);
             case 2:
-                return GroupsCardKt.t((Function1)target, (GroupItem)value);
+                return GroupsCardKt.selectItem((Function1)target, (GroupItem)value);
             case 3:
                 return ProfilesCardKt.importFileFromMenu((Function0)target, (ActivityResultLauncher)value);
             default:

@@ -88,7 +88,7 @@ public final class DashboardContentLambda2 implements Function2<Object, Object, 
         // Any kind other than 0 or 1 takes the app selection branch.
         switch (kind) {
             case 0:
-                return GroupsCardKt.g((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (Function2) callbackA, flagB, (Modifier) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
+                return GroupsCardKt.GroupsCard((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (Function2) callbackA, flagB, (Modifier) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             case 1:
                 return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (Color) callbackA, (Color) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             default:

@@ -42,7 +42,7 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
   public final Object invoke(Object p1, Object p2, Object p3) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.d((GroupsViewModel) this.content, (State) this.item0, this.item, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.GroupsCardHeader((GroupsViewModel) this.content, (State) this.item0, this.item, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 1:
         // The boolean is passed first here, unlike in the other branches.
         return LogScreenKt.y(this.item, (LogViewerViewModel) this.content, (State) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());

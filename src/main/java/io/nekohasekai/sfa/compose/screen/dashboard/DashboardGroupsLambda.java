@@ -55,9 +55,9 @@ public final class DashboardGroupsLambda implements Function2<Object, Object, Ob
     switch (this.mode) {
       case 0:
         // p2 is unboxed, so a null second argument throws.
-        return GroupsCardKt.l((Group) this.content, this.item, this.item0, (Function1) this.content0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupsCardSection((Group) this.content, this.item, this.item0, (Function1) this.content0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
       case 1:
-        return GroupsScreenKt.i((Group) this.content, this.item, this.item0, (Function1) this.content0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupCard((Group) this.content, this.item, this.item0, (Function1) this.content0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
       default:
         return VelaVpnAppKt.C4((String) this.content, (String) this.content0, this.item, this.item0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
     }

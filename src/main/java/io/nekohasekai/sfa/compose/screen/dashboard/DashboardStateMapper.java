@@ -70,11 +70,11 @@ public final class DashboardStateMapper implements Function1<Object, Object> {
             case 23:
                 return DashboardViewModel.k((DashboardUiState)o);
             case 24:
-                return GroupsCardKt.q((Group)o);
+                return GroupsCardKt.groupKey((Group)o);
             // Any kind above 24, or a negative one, is not rejected. It is treated as a Group
             // mapper.
             default:
-                return GroupsCardKt.B((Group)o);
+                return GroupsCardKt.groupContentType((Group)o);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class DashboardStatusMapper implements Function1<Object, Object> {
             case 5:
                 return DashboardViewModel.f((DashboardViewModel)value, (DashboardUiState)o);
             default:
-                return GroupsCardKt.f((State)value, (GraphicsLayerScope)o);
+                return GroupsCardKt.rotateExpandArrow((State)value, (GraphicsLayerScope)o);
         }
     }
 }

@@ -36,11 +36,11 @@ public final class DashboardTripleLambda implements Function3<Object, Object, Ob
       case 0:
         return DashboardScreenKt.d((DashboardViewModel) this.content, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 1:
-        return GroupsCardKt.e((Group) this.content, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.ReadOnlyGroupItems((Group) this.content, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 2:
-        return GroupsCardKt.o((Function0) this.content, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.ShowAllGroupsButton((Function0) this.content, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 3:
-        return GroupsCardKt.u((Function2) this.content, (LazyItemScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.AnimatedListItem((Function2) this.content, (LazyItemScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
         // Every mode above 3 lands here and needs content to be a Context.
         return VelaQuickSetupSheetKt.d((Context) this.content, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());

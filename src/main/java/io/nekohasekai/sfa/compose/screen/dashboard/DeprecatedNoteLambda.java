@@ -26,7 +26,7 @@ public final class DeprecatedNoteLambda implements Function2<Object, Object, Obj
         return DashboardScreenKt.k((DashboardUiState.DeprecatedNote) this.content, (Composer) p1, ((Integer) p2).intValue());
       case 1:
         // Unlike the other branches, p1 and p2 are two Strings here and no Composer is involved.
-        return GroupsCardKt.c((GroupsViewModel) this.content, (String) p1, (String) p2);
+        return GroupsCardKt.selectGroupItem((GroupsViewModel) this.content, (String) p1, (String) p2);
       default:
         return ProfileSelectorButtonKt.SelectedProfileName((Profile) this.content, (Composer) p1, ((Integer) p2).intValue());
     }

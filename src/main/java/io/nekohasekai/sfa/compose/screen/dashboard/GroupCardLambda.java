@@ -29,13 +29,13 @@ public final class GroupCardLambda implements Function2<Object, Object, Object> 
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.E(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupHeaderTitle(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
       case 1:
-        return GroupsCardKt.k(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupExpandIcon(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
       case 2:
-        return GroupsScreenKt.q(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupHeaderTitle(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return GroupsScreenKt.w(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupExpandIcon(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

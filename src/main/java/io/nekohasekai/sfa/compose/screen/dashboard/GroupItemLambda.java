@@ -11,7 +11,7 @@ import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 import androidx.compose.ui.Modifier;
 
 /**
- * Mode 0 calls GroupsCardKt.y and any other value GroupsScreenKt.j, both with identical argument
+ * Mode 0 calls GroupsCardKt.GroupItemRow and any other value GroupsScreenKt.GroupItemRow, both with identical argument
  * lists.
  */
 public final class GroupItemLambda implements Function2<Object, Object, Object> {
@@ -43,9 +43,9 @@ public final class GroupItemLambda implements Function2<Object, Object, Object> 
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.y(this.item2, this.item0, this.secondFlag, this.item, this.item3, this.item1, this.item4, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupItemRow(this.item2, this.item0, this.secondFlag, this.item, this.item3, this.item1, this.item4, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return GroupsScreenKt.j(this.item2, this.item0, this.secondFlag, this.item, this.item3, this.item1, this.item4, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupItemRow(this.item2, this.item0, this.secondFlag, this.item, this.item3, this.item1, this.item4, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

@@ -33,7 +33,7 @@ public final class GroupQuickSetupLambda implements Function3<Object, Object, Ob
   public final Object invoke(Object p1, Object p2, Object p3) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.z((Group) this.item, (Function1) this.item0, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.SelectableGroupItems((Group) this.item, (Function1) this.item0, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
         return VelaQuickSetupSheetKt.a((MutableState) this.item, (Context) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
     }

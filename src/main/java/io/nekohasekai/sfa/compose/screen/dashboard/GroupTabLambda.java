@@ -9,7 +9,7 @@ import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 import androidx.compose.ui.Modifier;
 
 /**
- * Calls GroupsCardKt.w for mode 0 and GroupsScreenKt.h otherwise. The plain value goes first and
+ * Calls GroupsCardKt.UrlTestDelay for mode 0 and GroupsScreenKt.UrlTestDelay otherwise. The plain value goes first and
  * the changed and default bits last.
  */
 public final class GroupTabLambda implements Function2<Object, Object, Object> {
@@ -36,9 +36,9 @@ public final class GroupTabLambda implements Function2<Object, Object, Object> {
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.w(this.item0, this.item, this.item2, this.item1, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.UrlTestDelay(this.item0, this.item, this.item2, this.item1, this.item3, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return GroupsScreenKt.h(this.item0, this.item, this.item2, this.item1, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.UrlTestDelay(this.item0, this.item, this.item2, this.item1, this.item3, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

@@ -46,7 +46,7 @@ object GroupsCardKt {
     // view model holds the client.
     @Composable
     @JvmStatic
-    fun g(status: Status, commandClient: CommandClient, viewModel: GroupsViewModel, flagA: Boolean, onSelect: Function2<Any?, Any?, Any?>, flagB: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any {
+    fun GroupsCard(status: Status, commandClient: CommandClient, viewModel: GroupsViewModel, flagA: Boolean, onSelect: Function2<Any?, Any?, Any?>, flagB: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any {
         val uiState = viewModel.uiState.collectAsState()
         val state = uiState.value
         Card((if (defaultMask and 64 != 0) Modifier else modifier).fillMaxWidth()) {
@@ -54,7 +54,7 @@ object GroupsCardKt {
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, content = DashboardDialogLambda(0, viewModel, uiState, flagA).asRowContent())
                 if (status == Status.Started) state.groups.forEach { group ->
                     key(DashboardStateMapper(24).invoke(group)) {
-                        l(
+                        GroupsCardSection(
                             group, group.tag in state.expandedGroups,
                             act { GroupsModelLambda(viewModel, 0).invoke(group.tag) },
                             io.nekohasekai.sfa.compose.vela.act1<String> { onSelect.invoke(group.tag, it) },
@@ -72,7 +72,7 @@ object GroupsCardKt {
     // groups screen. The view model and the flag have no role here.
     @Composable
     @JvmStatic
-    fun d(viewModel: GroupsViewModel, state: State<Any?>, flag: Boolean, scope: RowScope): Any {
+    fun GroupsCardHeader(viewModel: GroupsViewModel, state: State<Any?>, flag: Boolean, scope: RowScope): Any {
         val activity = LocalContext.current as? MainActivity
         Text(stringResource(R.string.title_groups), style = MaterialTheme.typography.labelLarge)
         Spacer(with(scope) { Modifier.weight(1f) })
@@ -83,7 +83,7 @@ object GroupsCardKt {
 
     @Composable
     @JvmStatic
-    fun l(group: Group, expanded: Boolean, onToggle: Function0<Any?>, onSelect: Function1<Any?, Any?>, onUrlTest: Function0<Any?>, changed: Int): Any {
+    fun GroupsCardSection(group: Group, expanded: Boolean, onToggle: Function0<Any?>, onSelect: Function1<Any?, Any?>, onUrlTest: Function0<Any?>, changed: Int): Any {
         val content = if (group.selectable) GroupQuickSetupLambda(0, group, onSelect) else DashboardTripleLambda(1, group)
         GroupsScreenKt.Section(group, expanded, onToggle, onUrlTest, 0, content)
         return Unit
@@ -92,7 +92,7 @@ object GroupsCardKt {
     // An expanded selector's outbounds: choosing one selects it.
     @Composable
     @JvmStatic
-    fun z(group: Group, onSelect: Function1<Any?, Any?>, scope: AnimatedVisibilityScope): Any {
+    fun SelectableGroupItems(group: Group, onSelect: Function1<Any?, Any?>, scope: AnimatedVisibilityScope): Any {
         GroupListLambda(group.items, group.selected, true, onSelect, 0, 0).asContent()()
         return Unit
     }
@@ -100,20 +100,20 @@ object GroupsCardKt {
     // An expanded group that chooses by itself (URL test, fallback): its outbounds, none to choose.
     @Composable
     @JvmStatic
-    fun e(group: Group, scope: AnimatedVisibilityScope): Any {
+    fun ReadOnlyGroupItems(group: Group, scope: AnimatedVisibilityScope): Any {
         GroupListLambda(group.items, group.selected, false, io.nekohasekai.sfa.compose.vela.act1<String> { }, 0, 0).asContent()()
         return Unit
     }
 
     @Composable
     @JvmStatic
-    fun b(items: List<*>, selected: String, selectable: Boolean, onSelect: Function1<Any?, Any?>, changed: Int): Any =
-        GroupsScreenKt.v(items, selected, selectable, onSelect, changed)
+    fun GroupItemList(items: List<*>, selected: String, selectable: Boolean, onSelect: Function1<Any?, Any?>, changed: Int): Any =
+        GroupsScreenKt.GroupItemList(items, selected, selectable, onSelect, changed)
 
     // The way to the groups screen, once there are groups.
     @Composable
     @JvmStatic
-    fun o(onOpenGroups: Function0<Any?>, scope: AnimatedVisibilityScope): Any {
+    fun ShowAllGroupsButton(onOpenGroups: Function0<Any?>, scope: AnimatedVisibilityScope): Any {
         TextButton(onClick = { onOpenGroups.invoke() }) { Text(stringResource(R.string.groups_show_all)) }
         return Unit
     }
@@ -121,53 +121,53 @@ object GroupsCardKt {
     // One item of the groups screen's list: the given content, moving with the list.
     @Composable
     @JvmStatic
-    fun u(content: Function2<Any?, Any?, Any?>, scope: LazyItemScope): Any {
+    fun AnimatedListItem(content: Function2<Any?, Any?, Any?>, scope: LazyItemScope): Any {
         Box(with(scope) { Modifier.animateItem() }) { content.asContent()() }
         return Unit
     }
 
     @Composable
     @JvmStatic
-    fun E(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any = GroupsScreenKt.q(group, expanded, onToggle)
+    fun GroupHeaderTitle(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any = GroupsScreenKt.GroupHeaderTitle(group, expanded, onToggle)
 
     @Composable
     @JvmStatic
-    fun k(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any = GroupsScreenKt.w(group, expanded, onToggle)
+    fun GroupExpandIcon(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any = GroupsScreenKt.GroupExpandIcon(group, expanded, onToggle)
 
     @Composable
     @JvmStatic
-    fun y(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any =
-        GroupsScreenKt.j(item, selected, selectable, onClick, modifier, changed, defaultMask)
+    fun GroupItemRow(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any =
+        GroupsScreenKt.GroupItemRow(item, selected, selectable, onClick, modifier, changed, defaultMask)
 
     @Composable
     @JvmStatic
-    fun w(delay: Int, selected: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any =
-        GroupsScreenKt.h(delay, selected, modifier, changed, defaultMask)
+    fun UrlTestDelay(delay: Int, selected: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any =
+        GroupsScreenKt.UrlTestDelay(delay, selected, modifier, changed, defaultMask)
 
-    @JvmStatic fun q(group: Group): Any = GroupsScreenKt.groupKey(group)
+    @JvmStatic fun groupKey(group: Group): Any = GroupsScreenKt.groupKey(group)
 
-    @JvmStatic fun B(group: Group): Any = GroupsScreenKt.groupContentType(group)
+    @JvmStatic fun groupContentType(group: Group): Any = GroupsScreenKt.groupContentType(group)
 
     // Turns the expand arrow half a turn while its group is expanded.
     @JvmStatic
-    fun f(expanded: State<Any?>, scope: GraphicsLayerScope): Any {
+    fun rotateExpandArrow(expanded: State<Any?>, scope: GraphicsLayerScope): Any {
         scope.rotationZ = if (expanded.value == true) 180f else 0f
         return Unit
     }
 
     @JvmStatic
-    fun t(onSelect: Function1<Any?, Any?>, item: GroupItem): Any {
+    fun selectItem(onSelect: Function1<Any?, Any?>, item: GroupItem): Any {
         onSelect.invoke(item.tag)
         return Unit
     }
 
     @JvmStatic
-    fun c(viewModel: GroupsViewModel, groupTag: String, itemTag: String): Any {
+    fun selectGroupItem(viewModel: GroupsViewModel, groupTag: String, itemTag: String): Any {
         viewModel.selectGroupItem(groupTag, itemTag)
         return Unit
     }
 
-    @JvmStatic fun a(viewModel: GroupsViewModel, tag: String): Any = GroupsScreenKt.handleGroupTag(viewModel, tag)
+    @JvmStatic fun toggleGroupExpanded(viewModel: GroupsViewModel, tag: String): Any = GroupsScreenKt.toggleGroupExpanded(viewModel, tag)
 
-    @JvmStatic fun C(viewModel: GroupsViewModel, tag: String): Any = GroupsScreenKt.handleListGroupTag(viewModel, tag)
+    @JvmStatic fun urlTestGroup(viewModel: GroupsViewModel, tag: String): Any = GroupsScreenKt.urlTestGroup(viewModel, tag)
 }

@@ -10,7 +10,7 @@ public final class GroupsModelLambda implements Function1<Object, Object> {
     public final int kind;
 
     /**
-     * The caller chooses kind. 0 picks GroupsCardKt.a and every other value picks GroupsCardKt.C,
+     * The caller chooses kind. 0 picks GroupsCardKt.toggleGroupExpanded and every other value picks GroupsCardKt.urlTestGroup,
      * and both receive the group tag string.
      */
     public GroupsModelLambda(GroupsViewModel viewModel, int kind) {
@@ -22,9 +22,9 @@ public final class GroupsModelLambda implements Function1<Object, Object> {
     public final Object invoke(Object arg0) {
         switch (kind) {
             case 0:
-                return GroupsCardKt.a(viewModel, (String) arg0);
+                return GroupsCardKt.toggleGroupExpanded(viewModel, (String) arg0);
             default:
-                return GroupsCardKt.C(viewModel, (String) arg0);
+                return GroupsCardKt.urlTestGroup(viewModel, (String) arg0);
         }
     }
 }

@@ -72,7 +72,7 @@ object GroupsScreenKt {
 
     @Composable
     fun GroupSection(viewModel: GroupsViewModel, group: Group, expanded: Set<String>, testing: Set<String>) {
-        i(
+        GroupCard(
             group, group.tag in expanded,
             act { GroupsStringCallback(viewModel, 0).invoke(group.tag) },
             act1<String> { viewModel.selectGroupItem(group.tag, it) },
@@ -92,7 +92,7 @@ object GroupsScreenKt {
     // One group: header (title, type, selected outbound, URL test, expand) and, expanded, its outbounds.
     @Composable
     @JvmStatic
-    fun i(group: Group, expanded: Boolean, onToggle: Function0<Any?>, onSelect: Function1<Any?, Any?>, onUrlTest: Function0<Any?>, changed: Int): Any {
+    fun GroupCard(group: Group, expanded: Boolean, onToggle: Function0<Any?>, onSelect: Function1<Any?, Any?>, onUrlTest: Function0<Any?>, changed: Int): Any {
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(12.dp)) { Section(group, expanded, onToggle, onUrlTest, 2, GroupItemContent(onSelect as Function1<Any?, Any?>, group)) }
         }
@@ -105,7 +105,7 @@ object GroupsScreenKt {
         Row(Modifier.fillMaxWidth().clickable { onToggle.invoke() }, verticalAlignment = Alignment.CenterVertically) {
             GroupCardLambda(group, expanded, onToggle, headerMode).asContent()()
             Spacer(Modifier.weight(1f))
-            IconButton(onClick = { onUrlTest.invoke() }, content = ComposableSingletons_GroupsScreen.urlTestIcon)
+            IconButton(onClick = { onUrlTest.invoke() }, content = GroupsScreenIcons.urlTestIcon)
             GroupCardLambda(group, expanded, onToggle, headerMode + 1).asContent()()
         }
         AnimatedVisibility(expanded, content = content.asAnimatedVisibilityContent())
@@ -114,7 +114,7 @@ object GroupsScreenKt {
     // Header title: the group's tag, type and selected outbound.
     @Composable
     @JvmStatic
-    fun q(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any {
+    fun GroupHeaderTitle(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any {
         Column {
             Text(group.tag, style = MaterialTheme.typography.titleMedium)
             Text("${group.type} · ${group.selected}", style = MaterialTheme.typography.bodySmall)
@@ -125,7 +125,7 @@ object GroupsScreenKt {
     // Header expand icon.
     @Composable
     @JvmStatic
-    fun w(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any {
+    fun GroupExpandIcon(group: Group, expanded: Boolean, onToggle: Function0<Any?>): Any {
         Icon(if (expanded) Icons.Default.ExpandLess else Icons.Default.ExpandMore, stringResource(if (expanded) R.string.collapse else R.string.expand))
         return Unit
     }
@@ -140,7 +140,7 @@ object GroupsScreenKt {
 
     @Composable
     @JvmStatic
-    fun v(items: List<*>, selected: String, selectable: Boolean, onSelect: Function1<Any?, Any?>, changed: Int): Any {
+    fun GroupItemList(items: List<*>, selected: String, selectable: Boolean, onSelect: Function1<Any?, Any?>, changed: Int): Any {
         Column {
             items.forEach { item ->
                 item as GroupItem
@@ -153,7 +153,7 @@ object GroupsScreenKt {
     // One outbound: selected mark, tag, type and its delay.
     @Composable
     @JvmStatic
-    fun j(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
+    fun GroupItemRow(item: GroupItem, selected: Boolean, selectable: Boolean, onClick: Function0<Any?>, modifier: Modifier, changed: Int, defaultMask: Int): Any {
         Row(
             modifier.fillMaxWidth().clickable(enabled = selectable) { onClick.invoke() }.padding(vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -171,7 +171,7 @@ object GroupsScreenKt {
     // A URL test delay: green when fast, amber when slow, red when failed; nothing before a test.
     @Composable
     @JvmStatic
-    fun h(delay: Int, selected: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any {
+    fun UrlTestDelay(delay: Int, selected: Boolean, modifier: Modifier, changed: Int, defaultMask: Int): Any {
         if (delay > 0) {
             val color = if (delay < 300) Color(0xFF2E7D32) else Color(0xFFB26A00)
             Text(stringResource(R.string.delay_ms, delay), modifier, color = color)
@@ -191,13 +191,13 @@ object GroupsScreenKt {
     @JvmStatic fun groupContentType(group: Group): Any = group.type
 
     @JvmStatic
-    fun handleGroupTag(viewModel: GroupsViewModel, tag: String): Any {
+    fun toggleGroupExpanded(viewModel: GroupsViewModel, tag: String): Any {
         viewModel.toggleExpand(tag)
         return Unit
     }
 
     @JvmStatic
-    fun handleListGroupTag(viewModel: GroupsViewModel, tag: String): Any {
+    fun urlTestGroup(viewModel: GroupsViewModel, tag: String): Any {
         viewModel.urlTest(tag)
         return Unit
     }
@@ -209,7 +209,7 @@ object GroupsScreenKt {
     }
 }
 
-// The first commit's URL-test icon content.
-internal object ComposableSingletons_GroupsScreen {
+// The groups screen's URL-test icon content.
+internal object GroupsScreenIcons {
     val urlTestIcon: @Composable () -> Unit get() = `ComposableSingletons$GroupsScreenKt`.INSTANCE.`getLambda$_2055628017$app`().asContent()
 }

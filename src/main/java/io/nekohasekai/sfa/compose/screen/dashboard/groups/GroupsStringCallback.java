@@ -13,13 +13,13 @@ public final class GroupsStringCallback implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object value) {
-        // Only tag 0 goes to handleGroupTag; every other tag, not just 1, goes to
-        // handleListGroupTag.
+        // Only tag 0 goes to toggleGroupExpanded; every other tag, not just 1, goes to
+        // urlTestGroup.
         switch (this.tag) {
             case 0:
-                return GroupsScreenKt.handleGroupTag(this.model, (String) value);
+                return GroupsScreenKt.toggleGroupExpanded(this.model, (String) value);
             default:
-                return GroupsScreenKt.handleListGroupTag(this.model, (String) value);
+                return GroupsScreenKt.urlTestGroup(this.model, (String) value);
         }
     }
 }
