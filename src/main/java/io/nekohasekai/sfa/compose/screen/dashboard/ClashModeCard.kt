@@ -38,7 +38,7 @@ object ClashModeCardKt {
     // The card (restart entry of IconSelectionContentLambda kind 0): modes, the selected mode, on-select.
     @Composable
     @JvmStatic
-    fun k(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
+    fun ClashModeCard(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
         val expanded = remember { mutableStateOf<Any?>(true) }
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(16.dp)) {
@@ -61,7 +61,7 @@ object ClashModeCardKt {
     // Wide cards: one segmented button per mode.
     @Composable
     @JvmStatic
-    fun b(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: SingleChoiceSegmentedButtonRowScope): Any {
+    fun ClashModeSegments(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: SingleChoiceSegmentedButtonRowScope): Any {
         modes.forEachIndexed { index, mode ->
             with(scope) {
                 SegmentedButton(
@@ -78,7 +78,7 @@ object ClashModeCardKt {
     // Picks the layout by the width the card has: segmented buttons from 80 dp a mode, else a list.
     @Composable
     @JvmStatic
-    fun m(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: BoxWithConstraintsScope): Any {
+    fun ClashModeLayout(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: BoxWithConstraintsScope): Any {
         if (scope.maxWidth.value >= 80f * modes.size) {
             SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth(), content = ClashModeContentLambda(0, onSelect, selected, modes).asSegmentedRowContent())
         } else {
@@ -90,14 +90,14 @@ object ClashModeCardKt {
     // Narrow cards: one radio row per mode.
     @Composable
     @JvmStatic
-    fun c(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: ColumnScope): Any {
+    fun ClashModeRadioList(modes: List<*>, selected: String, onSelect: Function1<Any?, Any?>, scope: ColumnScope): Any {
         modes.forEach { mode ->
             Row(
                 Modifier.fillMaxWidth().selectable(mode == selected, role = Role.RadioButton) {
                     DashboardActionThunk(0, onSelect, mode).invoke()
                 },
                 verticalAlignment = Alignment.CenterVertically,
-            ) { l(mode as String, selected) }
+            ) { ClashModeRadioRow(mode as String, selected) }
         }
         return Unit
     }
@@ -105,7 +105,7 @@ object ClashModeCardKt {
     // A mode's name as the segmented button shows it.
     @Composable
     @JvmStatic
-    fun e(mode: String): Any {
+    fun ClashModeSegmentLabel(mode: String): Any {
         Text(modeName(mode), maxLines = 1)
         return Unit
     }
@@ -113,7 +113,7 @@ object ClashModeCardKt {
     // A mode's name in a list row.
     @Composable
     @JvmStatic
-    fun g(mode: String): Any {
+    fun ClashModeListLabel(mode: String): Any {
         Text(modeName(mode), style = MaterialTheme.typography.bodyLarge)
         return Unit
     }
@@ -121,7 +121,7 @@ object ClashModeCardKt {
     // The selected mode in the card's header.
     @Composable
     @JvmStatic
-    fun h(mode: String): Any {
+    fun SelectedClashMode(mode: String): Any {
         Text(modeName(mode), style = MaterialTheme.typography.titleMedium)
         return Unit
     }
@@ -129,28 +129,28 @@ object ClashModeCardKt {
     // A list row's radio mark and name.
     @Composable
     @JvmStatic
-    fun l(mode: String, selected: String): Any {
+    fun ClashModeRadioRow(mode: String, selected: String): Any {
         RadioButton(selected = mode == selected, onClick = null)
         ClashModeContentRenderer(mode, 1).asContent()()
         return Unit
     }
 
     @JvmStatic
-    fun f(onSelect: Function1<Any?, Any?>, mode: String): Any {
+    fun selectMode(onSelect: Function1<Any?, Any?>, mode: String): Any {
         onSelect.invoke(mode)
         return Unit
     }
 
     // Shows the mode list.
     @JvmStatic
-    fun n(expanded: MutableState<Any?>): Any {
+    fun expandModeList(expanded: MutableState<Any?>): Any {
         expanded.value = true
         return Unit
     }
 
     // Hides the mode list.
     @JvmStatic
-    fun a(expanded: MutableState<Any?>): Any {
+    fun collapseModeList(expanded: MutableState<Any?>): Any {
         expanded.value = false
         return Unit
     }

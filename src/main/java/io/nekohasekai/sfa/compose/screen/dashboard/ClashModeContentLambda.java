@@ -37,11 +37,11 @@ public final class ClashModeContentLambda implements Function3<Object, Object, O
     public Object invoke(Object o, Object o1, Object o2) {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.b(items, title, onSelect, (SingleChoiceSegmentedButtonRowScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.ClashModeSegments(items, title, onSelect, (SingleChoiceSegmentedButtonRowScope)o, (Composer)o1, ((Integer)o2).intValue());
             case 1:
-                return ClashModeCardKt.m(items, title, onSelect, (BoxWithConstraintsScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.ClashModeLayout(items, title, onSelect, (BoxWithConstraintsScope)o, (Composer)o1, ((Integer)o2).intValue());
             default:
-                return ClashModeCardKt.c(items, title, onSelect, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.ClashModeRadioList(items, title, onSelect, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Kind 0, 1 or anything else picks e, g or h. The second argument is unboxed, so a null throws.
+ * Kind 0, 1 or anything else picks ClashModeSegmentLabel, ClashModeListLabel or SelectedClashMode. The second argument is unboxed, so a null throws.
  */
 public final class ClashModeContentRenderer implements Function2<Object, Object, Object> {
     public final int kind;
@@ -22,11 +22,11 @@ public final class ClashModeContentRenderer implements Function2<Object, Object,
         int paramCount = ((Integer)o1).intValue();
         switch (kindValue) {
             case 0:
-                return ClashModeCardKt.e(mode, composer, paramCount);
+                return ClashModeCardKt.ClashModeSegmentLabel(mode, composer, paramCount);
             case 1:
-                return ClashModeCardKt.g(mode, composer, paramCount);
+                return ClashModeCardKt.ClashModeListLabel(mode, composer, paramCount);
             default:
-                return ClashModeCardKt.h(mode, composer, paramCount);
+                return ClashModeCardKt.SelectedClashMode(mode, composer, paramCount);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class DashboardActionLambda implements Function0<Object> {
             case 10:
                 return ProfilesCardKt.shareFileFromMenu(callback, state);
             default:
-                return VelaQuickSetupSheetKt.f(callback, state);
+                return VelaQuickSetupSheetKt.cancelQuickSetup(callback, state);
         }
     }
 }

@@ -25,9 +25,9 @@ public final class DashboardActionThunk implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.f((Function1)target, (String)value);
+                return ClashModeCardKt.selectMode((Function1)target, (String)value);
             case 1:
-                return DashboardScreenKt.l((DashboardViewModel)target, (DashboardUiState.DeprecatedNote)value);
+                return DashboardScreenKt.dismissDeprecatedNote((DashboardViewModel)target, (DashboardUiState.DeprecatedNote)value);
             case 2:
                 return GroupsCardKt.selectItem((Function1)target, (GroupItem)value);
             case 3:

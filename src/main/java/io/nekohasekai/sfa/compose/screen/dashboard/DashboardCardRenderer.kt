@@ -31,7 +31,7 @@ object DashboardCardRendererKt {
         state.cardOrder.filter { it in state.visibleCards }.forEach { card ->
             when (card) {
                 CardGroup.ClashMode -> if (state.clashModes.isNotEmpty()) {
-                    ClashModeCardKt.k(state.clashModes, state.clashMode, act1<String> { viewModel.selectClashMode(it) }, 0)
+                    ClashModeCardKt.ClashModeCard(state.clashModes, state.clashMode, act1<String> { viewModel.selectClashMode(it) }, 0)
                 }
                 CardGroup.UploadTraffic -> state.status?.takeIf { it.trafficAvailable }?.let {
                     StatCard(R.string.upload, "${bytes(it.uplink)}/s", bytes(it.uplinkTotal))
@@ -86,11 +86,11 @@ object DashboardCardRendererKt {
     @JvmStatic fun b(): Any = Unit
     @JvmStatic fun l(): Any = Unit
     @JvmStatic fun m(): Any = Unit
-    @JvmStatic fun e(id: Long?): Any = Unit
-    @JvmStatic fun g(args: NewProfileArgs): Any = Unit
+    @JvmStatic fun ignoreEditProfile(id: Long?): Any = Unit
+    @JvmStatic fun ignoreNewProfile(args: NewProfileArgs): Any = Unit
     @JvmStatic fun k(profile: Profile): Any = Unit
     @JvmStatic fun j(profile: Profile): Any = Unit
-    @JvmStatic fun c(profile: Profile): Any = Unit
+    @JvmStatic fun ignoreExportProfile(profile: Profile): Any = Unit
     @JvmStatic fun i(profile: Profile): Any = Unit
     @JvmStatic fun f(profile: Profile): Any = Unit
 }

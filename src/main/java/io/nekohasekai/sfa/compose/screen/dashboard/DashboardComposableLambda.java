@@ -25,9 +25,9 @@ public final class DashboardComposableLambda implements Function2<Object, Object
     public Object invoke(Object o, Object o1) {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.l((String)primary, (String)secondary, (Composer)o, ((java.lang.Integer)o1).intValue());
+                return ClashModeCardKt.ClashModeRadioRow((String)primary, (String)secondary, (Composer)o, ((java.lang.Integer)o1).intValue());
             case 1:
-                return DashboardScreenKt.j((DashboardViewModel)primary, (DashboardUiState.DeprecatedNote)secondary, (Composer)o, ((java.lang.Integer)o1).intValue());
+                return DashboardScreenKt.DeprecatedNoteOkButton((DashboardViewModel)primary, (DashboardUiState.DeprecatedNote)secondary, (Composer)o, ((java.lang.Integer)o1).intValue());
             default:
                 return ProfilesCardKt.submitNewProfile((Function1)primary, (MutableState)secondary, (String)o, (String)o1);
         }

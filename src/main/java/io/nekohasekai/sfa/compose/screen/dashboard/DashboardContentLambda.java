@@ -78,7 +78,7 @@ public final class DashboardContentLambda implements Function2<Object, Object, O
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return DashboardScreenKt.f((Status) this.item4, this.item0, this.item1, (Function1) this.item5, (DashboardViewModel) this.item6, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return DashboardScreenKt.StatusCard((Status) this.item4, this.item0, this.item1, (Function1) this.item5, (DashboardViewModel) this.item6, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
       case 1:
         return ProfilesCardKt.MenuEntry((ImageVector) this.item4, (String) this.item5, (Function0) this.item6, this.item0, this.item1, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
       case 2:

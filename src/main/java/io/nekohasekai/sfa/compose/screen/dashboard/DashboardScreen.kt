@@ -91,7 +91,7 @@ object DashboardScreenKt {
         if (state.quickSetupOpen) VelaQuickSetupSheetKt.VelaQuickSetupSheet(viewModel)
         state.deprecatedNotes.firstOrNull()?.let { note ->
             AlertDialog(
-                onDismissRequest = { l(viewModel, note) },
+                onDismissRequest = { dismissDeprecatedNote(viewModel, note) },
                 title = { Text(stringResource(R.string.deprecated_title)) },
                 text = DeprecatedNoteLambda(0, note).asContent(),
                 confirmButton = DashboardComposableLambda(1, viewModel, note).asContent(),
@@ -103,7 +103,7 @@ object DashboardScreenKt {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     @JvmStatic
-    fun f(status: Status, cardSettingsOpen: Boolean, profilePickerOpen: Boolean, onEdit: Function1<Any?, Any?>, viewModel: DashboardViewModel, changed: Int, defaultMask: Int): Any {
+    fun StatusCard(status: Status, cardSettingsOpen: Boolean, profilePickerOpen: Boolean, onEdit: Function1<Any?, Any?>, viewModel: DashboardViewModel, changed: Int, defaultMask: Int): Any {
         Card(Modifier.fillMaxWidth()) {
             Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Column(Modifier.weight(1f)) {
@@ -133,7 +133,7 @@ object DashboardScreenKt {
     // The start/stop button.
     @Composable
     @JvmStatic
-    fun m(viewModel: DashboardViewModel): Any {
+    fun StartStopButton(viewModel: DashboardViewModel): Any {
         val state by viewModel.uiState.collectAsState()
         val running = state.serviceStatus == Status.Started || state.serviceStatus == Status.Starting
         ExtendedFloatingActionButton(
@@ -149,7 +149,7 @@ object DashboardScreenKt {
     // The start/stop button's label.
     @Composable
     @JvmStatic
-    fun c(viewModel: DashboardViewModel): Any {
+    fun StartStopLabel(viewModel: DashboardViewModel): Any {
         val state by viewModel.uiState.collectAsState()
         val running = state.serviceStatus == Status.Started || state.serviceStatus == Status.Starting
         Text(stringResource(if (running) R.string.action_stop else R.string.action_start))
@@ -159,7 +159,7 @@ object DashboardScreenKt {
     // The status card's action: the card settings sheet.
     @Composable
     @JvmStatic
-    fun d(viewModel: DashboardViewModel, scope: RowScope): Any {
+    fun CardSettingsButton(viewModel: DashboardViewModel, scope: RowScope): Any {
         IconButton(onClick = { viewModel.setCardSettingsOpen(true) }) { Icon(Icons.Default.Tune, stringResource(R.string.dashboard_cards)) }
         return Unit
     }
@@ -167,7 +167,7 @@ object DashboardScreenKt {
     // The deprecated-note dialog's button.
     @Composable
     @JvmStatic
-    fun j(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): Any {
+    fun DeprecatedNoteOkButton(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): Any {
         TextButton(onClick = { DashboardActionThunk(1, viewModel, note).invoke() }) { Text(stringResource(R.string.ok)) }
         return Unit
     }
@@ -175,13 +175,13 @@ object DashboardScreenKt {
     // The deprecated-note dialog's text.
     @Composable
     @JvmStatic
-    fun k(note: DashboardUiState.DeprecatedNote): Any {
+    fun DeprecatedNoteText(note: DashboardUiState.DeprecatedNote): Any {
         Text(stringResource(R.string.deprecated_note, note.description, note.migrationLink))
         return Unit
     }
 
     @JvmStatic
-    fun l(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): Any {
+    fun dismissDeprecatedNote(viewModel: DashboardViewModel, note: DashboardUiState.DeprecatedNote): Any {
         viewModel.dismissDeprecatedNote(note)
         return Unit
     }

@@ -42,7 +42,7 @@ object DashboardSettingsBottomSheetKt {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     @JvmStatic
-    fun a(
+    fun CardSettingsSheet(
         sheetState: SheetState, visible: Set<*>, order: List<*>, onToggle: Function1<Any?, Any?>, onReorder: Function1<Any?, Any?>,
         onReset: Function0<Any?>, onDismiss: Function0<Any?>, changed: Int,
     ): Any {
@@ -97,14 +97,14 @@ object DashboardSettingsBottomSheetKt {
 
     // A switch changed: toggle its card.
     @JvmStatic
-    fun h(action: Function0<Any?>, checked: Boolean): Any {
+    fun toggleCard(action: Function0<Any?>, checked: Boolean): Any {
         action.invoke()
         return Unit
     }
 
     // A drag delta of a card's handle: hand it to the sheet's drag callback.
     @JvmStatic
-    fun c(callback: Function1<Any?, Any?>, delta: Float): Any {
+    fun dragCard(callback: Function1<Any?, Any?>, delta: Float): Any {
         callback.invoke(delta)
         return Unit
     }

@@ -65,7 +65,7 @@ public final class DashboardSheetLambda implements Function2<Object, Object, Obj
     public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
             case 0:
-                return DashboardSettingsBottomSheetKt.a((SheetState) subject, (Set) selections, (List) items, (Function1) onSelect, (Function1) onDismiss, onOpen, onClose, changedBits, (Composer) arg0, (Integer) arg1);
+                return DashboardSettingsBottomSheetKt.CardSettingsSheet((SheetState) subject, (Set) selections, (List) items, (Function1) onSelect, (Function1) onDismiss, onOpen, onClose, changedBits, (Composer) arg0, (Integer) arg1);
             default:
                 return ProfilesCardKt.ProfileRow((Profile) subject, onOpen, onClose, (Function0) selections, (Function0) items, (Function0) onSelect, (Function0) onDismiss, changedBits, (Composer) arg0, (Integer) arg1);
         }

@@ -38,17 +38,17 @@ public final class DashboardStateMapper implements Function1<Object, Object> {
             case 7:
                 return DashboardViewModel$updateProfile$1$5.b((DashboardUiState)o);
             case 8:
-                return VelaApiService.a((JsonBuilder)o);
+                return VelaApiService.configureJson((JsonBuilder)o);
             case 9:
-                return DashboardCardRendererKt.e((java.lang.Long)o);
+                return DashboardCardRendererKt.ignoreEditProfile((java.lang.Long)o);
             case 10:
-                return DashboardCardRendererKt.g((NewProfileArgs)o);
+                return DashboardCardRendererKt.ignoreNewProfile((NewProfileArgs)o);
             case 11:
                 return DashboardCardRendererKt.k((Profile)o);
             case 12:
                 return DashboardCardRendererKt.j((Profile)o);
             case 13:
-                return DashboardCardRendererKt.c((Profile)o);
+                return DashboardCardRendererKt.ignoreExportProfile((Profile)o);
             case 14:
                 return DashboardCardRendererKt.i((Profile)o);
             case 15:

@@ -20,9 +20,9 @@ public final class DashboardStateThunk implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.n(state);
+                return ClashModeCardKt.expandModeList(state);
             case 1:
-                return ClashModeCardKt.a(state);
+                return ClashModeCardKt.collapseModeList(state);
             case 2:
                 return ProfilePickerSheetKt.openMenu(state);
             case 3:

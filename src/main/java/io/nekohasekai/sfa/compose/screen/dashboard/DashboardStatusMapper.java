@@ -36,7 +36,7 @@ public final class DashboardStatusMapper implements Function1<Object, Object> {
             case 2:
                 return DashboardViewModel$updateStatus$1.b((StatusMessage)value, (DashboardUiState)o);
             case 3:
-                return DashboardSettingsBottomSheetKt.h((Function0)value, (java.lang.Boolean)o);
+                return DashboardSettingsBottomSheetKt.toggleCard((Function0)value, (java.lang.Boolean)o);
             case 4:
                 return DashboardViewModel.c((ArrayList)value, (DashboardUiState)o);
             case 5:

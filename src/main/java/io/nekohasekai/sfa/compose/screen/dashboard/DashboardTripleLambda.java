@@ -34,7 +34,7 @@ public final class DashboardTripleLambda implements Function3<Object, Object, Ob
   public final Object invoke(Object p1, Object p2, Object p3) {
     switch (this.mode) {
       case 0:
-        return DashboardScreenKt.d((DashboardViewModel) this.content, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return DashboardScreenKt.CardSettingsButton((DashboardViewModel) this.content, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 1:
         return GroupsCardKt.ReadOnlyGroupItems((Group) this.content, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 2:
@@ -43,7 +43,7 @@ public final class DashboardTripleLambda implements Function3<Object, Object, Ob
         return GroupsCardKt.AnimatedListItem((Function2) this.content, (LazyItemScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
         // Every mode above 3 lands here and needs content to be a Context.
-        return VelaQuickSetupSheetKt.d((Context) this.content, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return VelaQuickSetupSheetKt.CancelLabel((Context) this.content, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
     }
   }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
 /**
- * Calls DashboardScreenKt.m for mode 0 and c for every other value, both with the same view model.
+ * Calls DashboardScreenKt.StartStopButton for mode 0 and StartStopLabel for every other value, both with the same view model.
  */
 public final class DashboardViewModelLambda implements Function2<Object, Object, Object> {
   public final int mode;
@@ -20,9 +20,9 @@ public final class DashboardViewModelLambda implements Function2<Object, Object,
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return DashboardScreenKt.m(this.content, (Composer) p1, ((Integer) p2).intValue());
+        return DashboardScreenKt.StartStopButton(this.content, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return DashboardScreenKt.c(this.content, (Composer) p1, ((Integer) p2).intValue());
+        return DashboardScreenKt.StartStopLabel(this.content, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

@@ -23,7 +23,7 @@ public final class DeprecatedNoteLambda implements Function2<Object, Object, Obj
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return DashboardScreenKt.k((DashboardUiState.DeprecatedNote) this.content, (Composer) p1, ((Integer) p2).intValue());
+        return DashboardScreenKt.DeprecatedNoteText((DashboardUiState.DeprecatedNote) this.content, (Composer) p1, ((Integer) p2).intValue());
       case 1:
         // Unlike the other branches, p1 and p2 are two Strings here and no Composer is involved.
         return GroupsCardKt.selectGroupItem((GroupsViewModel) this.content, (String) p1, (String) p2);

@@ -19,7 +19,7 @@ public final class FloatProfileLambda implements Function1<Object, Object> {
       case 0:
         // p1 is unboxed as a Float in mode 0 but cast to a Profile otherwise, so the caller's
         // argument type must match the mode.
-        return DashboardSettingsBottomSheetKt.c(this.callback, ((Float) p1).floatValue());
+        return DashboardSettingsBottomSheetKt.dragCard(this.callback, ((Float) p1).floatValue());
       default:
         return ProfilesCardKt.selectFromRow(this.callback, (Profile) p1);
     }

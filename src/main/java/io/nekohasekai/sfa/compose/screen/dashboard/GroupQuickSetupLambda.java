@@ -35,7 +35,7 @@ public final class GroupQuickSetupLambda implements Function3<Object, Object, Ob
       case 0:
         return GroupsCardKt.SelectableGroupItems((Group) this.item, (Function1) this.item0, (AnimatedVisibilityScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
-        return VelaQuickSetupSheetKt.a((MutableState) this.item, (Context) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return VelaQuickSetupSheetKt.ImportButtonLabel((MutableState) this.item, (Context) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
     }
   }
 }

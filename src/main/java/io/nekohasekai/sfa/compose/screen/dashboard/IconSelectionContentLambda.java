@@ -32,7 +32,7 @@ public final class IconSelectionContentLambda implements Function2<Object, Objec
     public Object invoke(Object o, Object o1) {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.k(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
+                return ClashModeCardKt.ClashModeCard(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
             case 1:
                 return IconSelectionScreenKt.v(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
             default:

@@ -11,7 +11,7 @@ public final class QuickSetupContextLambda implements Function2<Object, Object, 
 
     /**
      * Both branches take only the context plus the invocation pair. Kind 0 selects
-     * VelaQuickSetupSheetKt.h and any other value selects j.
+     * VelaQuickSetupSheetKt.QuickSetupTitle and any other value selects QuickSetupDescription.
      */
     public QuickSetupContextLambda(Context context, int kind) {
         this.kind = kind;
@@ -22,9 +22,9 @@ public final class QuickSetupContextLambda implements Function2<Object, Object, 
     public final Object invoke(Object arg0, Object arg1) {
         switch (kind) {
             case 0:
-                return VelaQuickSetupSheetKt.h(context, (Composer) arg0, (Integer) arg1);
+                return VelaQuickSetupSheetKt.QuickSetupTitle(context, (Composer) arg0, (Integer) arg1);
             default:
-                return VelaQuickSetupSheetKt.j(context, (Composer) arg0, (Integer) arg1);
+                return VelaQuickSetupSheetKt.QuickSetupDescription(context, (Composer) arg0, (Integer) arg1);
         }
     }
 }

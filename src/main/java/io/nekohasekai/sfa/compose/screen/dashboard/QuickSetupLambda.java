@@ -12,7 +12,7 @@ public final class QuickSetupLambda implements Function1<Object, Object> {
 
     /**
      * Both handlers receive the same two states plus the text. Kind 0 calls
-     * VelaQuickSetupSheetKt.e and any other value calls VelaQuickSetupSheetKt.c.
+     * VelaQuickSetupSheetKt.updateLink and any other value calls VelaQuickSetupSheetKt.updateName.
      */
     public QuickSetupLambda(MutableState stateA, MutableState stateB, int kind) {
         this.kind = kind;
@@ -24,9 +24,9 @@ public final class QuickSetupLambda implements Function1<Object, Object> {
     public final Object invoke(Object arg0) {
         switch (kind) {
             case 0:
-                return VelaQuickSetupSheetKt.e(stateA, stateB, (String) arg0);
+                return VelaQuickSetupSheetKt.updateLink(stateA, stateB, (String) arg0);
             default:
-                return VelaQuickSetupSheetKt.c(stateA, stateB, (String) arg0);
+                return VelaQuickSetupSheetKt.updateName(stateA, stateB, (String) arg0);
         }
     }
 }

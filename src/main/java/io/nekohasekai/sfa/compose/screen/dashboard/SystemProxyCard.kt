@@ -31,24 +31,24 @@ object SystemProxyCardKt {
 
     private fun bodyOf(enabled: Boolean, onToggle: Function1<Any?, Any?>, switching: Boolean) = object : Function3<Any?, Any?, Any?, Any?> {
         override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-            invokeComposable(composer as androidx.compose.runtime.Composer, 0) { b(enabled, onToggle, switching, scope as ColumnScope) }
+            invokeComposable(composer as androidx.compose.runtime.Composer, 0) { SystemProxyCardBody(enabled, onToggle, switching, scope as ColumnScope) }
             return Unit
         }
     }
 
-    // The card's body: title, state and switch; the switch waits while a change is under way (compact).
+    // The card's body: title, state and switch; the switch waits while a change is under way (switching).
     @Composable
     @JvmStatic
-    fun b(enabled: Boolean, onToggle: Function1<Any?, Any?>, compact: Boolean, scope: ColumnScope): Any {
+    fun SystemProxyCardBody(enabled: Boolean, onToggle: Function1<Any?, Any?>, switching: Boolean, scope: ColumnScope): Any {
         Row(
-            Modifier.fillMaxWidth().toggleable(enabled, enabled = !compact, role = Role.Switch) { onToggle.invoke(it) },
+            Modifier.fillMaxWidth().toggleable(enabled, enabled = !switching, role = Role.Switch) { onToggle.invoke(it) },
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(Modifier.weight(1f)) {
                 Text(stringResource(R.string.system_proxy), style = MaterialTheme.typography.labelLarge)
                 Text(stringResource(if (enabled) R.string.enabled else R.string.disabled), style = MaterialTheme.typography.titleMedium)
             }
-            Switch(checked = enabled, onCheckedChange = null, enabled = !compact)
+            Switch(checked = enabled, onCheckedChange = null, enabled = !switching)
         }
         return Unit
     }

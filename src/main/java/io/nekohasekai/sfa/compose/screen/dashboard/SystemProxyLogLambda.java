@@ -42,7 +42,7 @@ public final class SystemProxyLogLambda implements Function3<Object, Object, Obj
         // type.
         switch (kind) {
             case 0:
-                return SystemProxyCardKt.b(enabled, (Function1) state, compact, (ColumnScope) arg0, (Composer) arg1, (Integer) arg2);
+                return SystemProxyCardKt.SystemProxyCardBody(enabled, (Function1) state, compact, (ColumnScope) arg0, (Composer) arg1, (Integer) arg2);
             default:
                 return LogScreenKt.P(enabled, compact, (AnnotatedString) state, (ColumnScope) arg0, (Composer) arg1, (Integer) arg2);
         }

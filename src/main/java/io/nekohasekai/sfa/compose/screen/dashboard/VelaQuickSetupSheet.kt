@@ -67,7 +67,7 @@ object VelaQuickSetupSheetKt {
 
     // The sheet's body (ten parameters: the composer is handed on by hand).
     @JvmStatic
-    fun b(
+    fun quickSetupBody(
         profileName: String, scope: CoroutineScope, context: Context, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
         link: MutableState<Any?>, error: MutableState<Any?>, busy: MutableState<Any?>, name: MutableState<Any?>, column: ColumnScope, composer: Composer, changed: Int,
     ): Any {
@@ -95,7 +95,7 @@ object VelaQuickSetupSheetKt {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = { DashboardActionLambda(11, onDismiss, error).invoke() }, content = DashboardTripleLambda(4, context).asRowContent())
             Button(
-                onClick = { g(scope, link, error, context, profileName, busy, name, onDismiss, onDone) },
+                onClick = { importAndUse(scope, link, error, context, profileName, busy, name, onDismiss, onDone) },
                 enabled = busy.value != true,
                 content = GroupQuickSetupLambda(1, busy, context).asRowContent(),
             )
@@ -104,7 +104,7 @@ object VelaQuickSetupSheetKt {
 
     // Imports the link as a remote profile (named as typed, else profileName), then hands it on and closes.
     @JvmStatic
-    fun g(
+    fun importAndUse(
         scope: CoroutineScope, link: MutableState<Any?>, error: MutableState<Any?>, context: Context, profileName: String,
         busy: MutableState<Any?>, name: MutableState<Any?>, onDismiss: Function0<Any?>, onDone: Function2<Any?, Any?, Any?>,
     ): Any {
@@ -124,7 +124,7 @@ object VelaQuickSetupSheetKt {
 
     // The link typed: kept, and the error cleared.
     @JvmStatic
-    fun e(link: MutableState<Any?>, error: MutableState<Any?>, text: String): Any {
+    fun updateLink(link: MutableState<Any?>, error: MutableState<Any?>, text: String): Any {
         link.value = text
         error.value = null
         return Unit
@@ -132,7 +132,7 @@ object VelaQuickSetupSheetKt {
 
     // The name typed: kept, and the error cleared.
     @JvmStatic
-    fun c(name: MutableState<Any?>, error: MutableState<Any?>, text: String): Any {
+    fun updateName(name: MutableState<Any?>, error: MutableState<Any?>, text: String): Any {
         name.value = text
         error.value = null
         return Unit
@@ -140,14 +140,14 @@ object VelaQuickSetupSheetKt {
 
     @Composable
     @JvmStatic
-    fun h(context: Context): Any {
+    fun QuickSetupTitle(context: Context): Any {
         Text(text(context, "快速配置"), style = MaterialTheme.typography.titleLarge)
         return Unit
     }
 
     @Composable
     @JvmStatic
-    fun j(context: Context): Any {
+    fun QuickSetupDescription(context: Context): Any {
         Text(text(context, "粘贴订阅链接，导入后立即使用。"), style = MaterialTheme.typography.bodyMedium)
         return Unit
     }
@@ -155,7 +155,7 @@ object VelaQuickSetupSheetKt {
     // The cancel button's label.
     @Composable
     @JvmStatic
-    fun d(context: Context, row: RowScope): Any {
+    fun CancelLabel(context: Context, row: RowScope): Any {
         Text(text(context, "取消"))
         return Unit
     }
@@ -163,14 +163,14 @@ object VelaQuickSetupSheetKt {
     // The main button's label, telling when the import runs.
     @Composable
     @JvmStatic
-    fun a(busy: MutableState<Any?>, context: Context, row: RowScope): Any {
+    fun ImportButtonLabel(busy: MutableState<Any?>, context: Context, row: RowScope): Any {
         Text(text(context, if (busy.value == true) "正在导入…" else "导入并使用"))
         return Unit
     }
 
     // Cancel: the error is cleared and the sheet closes.
     @JvmStatic
-    fun f(onDismiss: Function0<Any?>, error: MutableState<Any?>): Any {
+    fun cancelQuickSetup(onDismiss: Function0<Any?>, error: MutableState<Any?>): Any {
         error.value = null
         onDismiss.invoke()
         return Unit

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Three-argument callback that forwards all captured values to VelaQuickSetupSheetKt.b.
+ * Three-argument callback that forwards all captured values to VelaQuickSetupSheetKt.quickSetupBody.
  */
 public final class VelaQuickSetupSheetLambda implements Function3<Object, Object, Object, Object> {
     public final CoroutineScope scope;
@@ -44,6 +44,6 @@ public final class VelaQuickSetupSheetLambda implements Function3<Object, Object
     public Object invoke(Object o, Object o1, Object o2) {
         // The arguments must be a ColumnScope, a Composer and an Integer, or the casts throw. A null third
         // argument throws on unboxing. Argument order differs from constructor order.
-        return VelaQuickSetupSheetKt.b(profileName, scope, context, headerProvider, actionHandler, stateA, stateB, stateC, stateD, (ColumnScope) o, (Composer) o1, ((Integer) o2).intValue());
+        return VelaQuickSetupSheetKt.quickSetupBody(profileName, scope, context, headerProvider, actionHandler, stateA, stateB, stateC, stateD, (ColumnScope) o, (Composer) o1, ((Integer) o2).intValue());
     }
 }
