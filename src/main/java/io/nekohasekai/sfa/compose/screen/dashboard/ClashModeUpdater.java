@@ -19,9 +19,9 @@ public final class ClashModeUpdater implements Function1<Object, Object> {
     public Object invoke(Object o) {
         switch (kind) {
             case 0:
-                return DashboardViewModel$selectClashMode$1$1.b(mode, (DashboardUiState)o);
+                return SelectClashModeTransition.withClashMode(mode, (DashboardUiState)o);
             default:
-                return DashboardViewModel$updateClashMode$1.b(mode, (DashboardUiState)o);
+                return UpdateClashModeTransition.withClashMode(mode, (DashboardUiState)o);
         }
     }
 }

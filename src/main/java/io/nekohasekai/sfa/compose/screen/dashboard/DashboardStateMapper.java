@@ -22,21 +22,21 @@ public final class DashboardStateMapper implements Function1<Object, Object> {
     public Object invoke(Object o) {
         switch (kind) {
             case 0:
-                return DashboardViewModel$onConnected$1.b((DashboardUiState)o);
+                return OnConnectedTransition.markConnected((DashboardUiState)o);
             case 1:
-                return DashboardViewModel$onDisconnected$1.b((DashboardUiState)o);
+                return OnDisconnectedTransition.markDisconnected((DashboardUiState)o);
             case 2:
-                return DashboardViewModel$selectProfile$1.b((DashboardUiState)o);
+                return SelectProfileTransitions.beginSelection((DashboardUiState)o);
             case 3:
-                return DashboardViewModel$selectProfile$1.c((DashboardUiState)o);
+                return SelectProfileTransitions.endSelection((DashboardUiState)o);
             case 4:
-                return DashboardViewModel$toggleSystemProxy$1.c((DashboardUiState)o);
+                return ToggleSystemProxyTransitions.beginSwitch((DashboardUiState)o);
             case 5:
-                return DashboardViewModel$toggleSystemProxy$1.b((DashboardUiState)o);
+                return ToggleSystemProxyTransitions.endSwitch((DashboardUiState)o);
             case 6:
-                return DashboardViewModel$updateProfile$1$3.b((DashboardUiState)o);
+                return UpdateProfileEndTransition.endUpdate((DashboardUiState)o);
             case 7:
-                return DashboardViewModel$updateProfile$1$5.b((DashboardUiState)o);
+                return UpdateProfileFailureTransition.endUpdate((DashboardUiState)o);
             case 8:
                 return VelaApiService.configureJson((JsonBuilder)o);
             case 9:
@@ -56,19 +56,19 @@ public final class DashboardStateMapper implements Function1<Object, Object> {
             case 16:
                 return DashboardScreenKt.b((NewProfileArgs)o);
             case 17:
-                return DashboardViewModel.d((DashboardUiState)o);
+                return DashboardViewModel.openCardSettings((DashboardUiState)o);
             case 18:
-                return DashboardViewModel.i((DashboardUiState)o);
+                return DashboardViewModel.closeCardSettings((DashboardUiState)o);
             case 19:
-                return DashboardViewModel.l((DashboardUiState)o);
+                return DashboardViewModel.openProfilePicker((DashboardUiState)o);
             case 20:
-                return DashboardViewModel.e((DashboardUiState)o);
+                return DashboardViewModel.closeProfilePicker((DashboardUiState)o);
             case 21:
-                return DashboardViewModel.m((DashboardUiState)o);
+                return DashboardViewModel.openQuickSetup((DashboardUiState)o);
             case 22:
-                return DashboardViewModel.h((DashboardUiState)o);
+                return DashboardViewModel.closeQuickSetup((DashboardUiState)o);
             case 23:
-                return DashboardViewModel.k((DashboardUiState)o);
+                return DashboardViewModel.clearDeprecatedNotes((DashboardUiState)o);
             case 24:
                 return GroupsCardKt.groupKey((Group)o);
             // Any kind above 24, or a negative one, is not rejected. It is treated as a Group

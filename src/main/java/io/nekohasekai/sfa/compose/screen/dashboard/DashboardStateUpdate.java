@@ -11,7 +11,7 @@ public final class DashboardStateUpdate implements Function1<Object, Object> {
 
     /**
      * Parameter order is kind, then entries. Kind 0 goes through the deprecated notes step and any
-     * other value through DashboardViewModel.g.
+     * other value through DashboardViewModel.withRemainingNotes.
      */
     public DashboardStateUpdate(int kind, List entries) {
         this.kind = kind;
@@ -22,9 +22,9 @@ public final class DashboardStateUpdate implements Function1<Object, Object> {
     public final Object invoke(Object arg0) {
         switch (kind) {
             case 0:
-                return DashboardViewModel$checkDeprecatedNotes$1$1$1.b(entries, (DashboardUiState) arg0);
+                return CheckDeprecatedNotesTransition.withDeprecatedNotes(entries, (DashboardUiState) arg0);
             default:
-                return DashboardViewModel.g(entries, (DashboardUiState) arg0);
+                return DashboardViewModel.withRemainingNotes(entries, (DashboardUiState) arg0);
         }
     }
 }

@@ -30,17 +30,17 @@ public final class DashboardStatusMapper implements Function1<Object, Object> {
     public Object invoke(Object o) {
         switch (kind) {
             case 0:
-                return DashboardViewModel$reloadSystemProxyStatus$1$1.b((SystemProxyStatus)value, (DashboardUiState)o);
+                return ReloadSystemProxyStatusTransition.withSystemProxyStatus((SystemProxyStatus)value, (DashboardUiState)o);
             case 1:
-                return DashboardViewModel$updateServiceStatus$1.b((Status)value, (DashboardUiState)o);
+                return UpdateServiceStatusTransition.withServiceStatus((Status)value, (DashboardUiState)o);
             case 2:
-                return DashboardViewModel$updateStatus$1.b((StatusMessage)value, (DashboardUiState)o);
+                return UpdateStatusTransition.withStatus((StatusMessage)value, (DashboardUiState)o);
             case 3:
                 return DashboardSettingsBottomSheetKt.toggleCard((Function0)value, (java.lang.Boolean)o);
             case 4:
-                return DashboardViewModel.c((ArrayList)value, (DashboardUiState)o);
+                return DashboardViewModel.withProfiles((ArrayList)value, (DashboardUiState)o);
             case 5:
-                return DashboardViewModel.f((DashboardViewModel)value, (DashboardUiState)o);
+                return DashboardViewModel.resetCardsState((DashboardViewModel)value, (DashboardUiState)o);
             default:
                 return GroupsCardKt.rotateExpandArrow((State)value, (GraphicsLayerScope)o);
         }

@@ -198,36 +198,36 @@ class DashboardViewModel(application: Application) :
 
     companion object {
         // Capture-free transitions (DashboardStateMapper kinds 17 to 23): open and close the sheets, clear the notes.
-        @JvmStatic fun d(state: DashboardUiState) = state.copy(cardSettingsOpen = true)
-        @JvmStatic fun i(state: DashboardUiState) = state.copy(cardSettingsOpen = false)
-        @JvmStatic fun l(state: DashboardUiState) = state.copy(profilePickerOpen = true)
-        @JvmStatic fun e(state: DashboardUiState) = state.copy(profilePickerOpen = false)
-        @JvmStatic fun m(state: DashboardUiState) = state.copy(quickSetupOpen = true)
-        @JvmStatic fun h(state: DashboardUiState) = state.copy(quickSetupOpen = false)
-        @JvmStatic fun k(state: DashboardUiState) = state.copy(deprecatedNotes = emptyList())
+        @JvmStatic fun openCardSettings(state: DashboardUiState) = state.copy(cardSettingsOpen = true)
+        @JvmStatic fun closeCardSettings(state: DashboardUiState) = state.copy(cardSettingsOpen = false)
+        @JvmStatic fun openProfilePicker(state: DashboardUiState) = state.copy(profilePickerOpen = true)
+        @JvmStatic fun closeProfilePicker(state: DashboardUiState) = state.copy(profilePickerOpen = false)
+        @JvmStatic fun openQuickSetup(state: DashboardUiState) = state.copy(quickSetupOpen = true)
+        @JvmStatic fun closeQuickSetup(state: DashboardUiState) = state.copy(quickSetupOpen = false)
+        @JvmStatic fun clearDeprecatedNotes(state: DashboardUiState) = state.copy(deprecatedNotes = emptyList())
 
         // The profile list, read from the store, and the selected profile with it.
-        @JvmStatic fun c(profiles: ArrayList<*>, state: DashboardUiState) =
+        @JvmStatic fun withProfiles(profiles: ArrayList<*>, state: DashboardUiState) =
             state.copy(profiles = profiles.map { it as Profile }, selectedProfileId = ProfileManager.selectedProfileId)
 
         // The cards back to all shown in their first order.
-        @JvmStatic fun f(viewModel: DashboardViewModel, state: DashboardUiState): DashboardUiState {
+        @JvmStatic fun resetCardsState(viewModel: DashboardViewModel, state: DashboardUiState): DashboardUiState {
             val order = CardGroup.values().toList()
             viewModel.saveCards(order.toSet(), order)
             return state.copy(visibleCards = order.toSet(), cardOrder = order)
         }
 
         // The notes left once one is dismissed.
-        @JvmStatic fun g(notes: List<*>, state: DashboardUiState) =
+        @JvmStatic fun withRemainingNotes(notes: List<*>, state: DashboardUiState) =
             state.copy(deprecatedNotes = notes.map { it as DashboardUiState.DeprecatedNote })
 
-        @JvmStatic fun j(card: CardGroup, viewModel: DashboardViewModel, state: DashboardUiState): DashboardUiState {
+        @JvmStatic fun toggleCardState(card: CardGroup, viewModel: DashboardViewModel, state: DashboardUiState): DashboardUiState {
             val visible = if (card in state.visibleCards) state.visibleCards - card else state.visibleCards + card
             viewModel.saveCards(visible, state.cardOrder)
             return state.copy(visibleCards = visible)
         }
 
-        @JvmStatic fun b(order: List<*>, viewModel: DashboardViewModel, state: DashboardUiState): DashboardUiState {
+        @JvmStatic fun reorderCardsState(order: List<*>, viewModel: DashboardViewModel, state: DashboardUiState): DashboardUiState {
             val cards = order.map { it as CardGroup }
             viewModel.saveCards(state.visibleCards, cards)
             return state.copy(cardOrder = cards)

@@ -22,11 +22,11 @@ public final class DashboardViewModelStateLambda implements Function1<Object, Ob
         // needs a CardGroup and the view model, and any other pairing fails on the cast.
         switch (kind) {
             case 0:
-                return DashboardViewModel$initializeClashMode$1.b((List) first, (String) second, (DashboardUiState) arg0);
+                return InitializeClashModeTransition.withClashModes((List) first, (String) second, (DashboardUiState) arg0);
             case 1:
-                return DashboardViewModel.b((List) first, (DashboardViewModel) second, (DashboardUiState) arg0);
+                return DashboardViewModel.reorderCardsState((List) first, (DashboardViewModel) second, (DashboardUiState) arg0);
             default:
-                return DashboardViewModel.j((CardGroup) first, (DashboardViewModel) second, (DashboardUiState) arg0);
+                return DashboardViewModel.toggleCardState((CardGroup) first, (DashboardViewModel) second, (DashboardUiState) arg0);
         }
     }
 }

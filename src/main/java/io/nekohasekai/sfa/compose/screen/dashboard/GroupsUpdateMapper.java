@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Applies the captured groups and flag to a DashboardUiState. The constructor takes groups first,
- * while the mapper call takes enabled first.
+ * while the mapper call takes hasGroups first.
  */
 public final class GroupsUpdateMapper implements Function1<Object, Object> {
-    public final boolean enabled;
+    public final boolean hasGroups;
     public final java.util.List groups;
 
-    public GroupsUpdateMapper(java.util.List groups, boolean enabled) {
-        this.enabled = enabled;
+    public GroupsUpdateMapper(java.util.List groups, boolean hasGroups) {
+        this.hasGroups = hasGroups;
         this.groups = groups;
     }
 
@@ -19,6 +19,6 @@ public final class GroupsUpdateMapper implements Function1<Object, Object> {
     public Object invoke(Object o) {
         final java.util.List groupList = groups;
         final DashboardUiState state = (DashboardUiState)o;
-        return DashboardViewModel$updateGroups$1.b(enabled, groupList, state);
+        return UpdateGroupsTransition.withGroups(hasGroups, groupList, state);
     }
 }

@@ -20,11 +20,11 @@ public final class ProfileUpdateStateLambda implements Function1<Object, Object>
         // applies the second update transition, each to the given profile and the current state.
         switch (kind) {
             case 0:
-                return DashboardViewModel$deleteProfile$1$1.b(profile, (DashboardUiState) arg0);
+                return DeleteProfileTransition.removeProfile(profile, (DashboardUiState) arg0);
             case 1:
-                return DashboardViewModel$updateProfile$1$1.b(profile, (DashboardUiState) arg0);
+                return UpdateProfileStartTransition.markUpdating(profile, (DashboardUiState) arg0);
             default:
-                return DashboardViewModel$updateProfile$1$2.b(profile, (DashboardUiState) arg0);
+                return UpdateProfileResultTransition.replaceProfile(profile, (DashboardUiState) arg0);
         }
     }
 }
