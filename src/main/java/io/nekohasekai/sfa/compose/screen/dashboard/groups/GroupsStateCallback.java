@@ -34,7 +34,7 @@ public final class GroupsStateCallback implements Function1<Object, Object> {
                 {
                     String str = (String) this.value;
                     GroupsUiState groupsUiState = (GroupsUiState) argument;
-                    return GroupsViewModel.applyGroupTagState(this.unmaskArtifact, str, groupsUiState);
+                    return GroupsViewModel.withGroupExpanded(this.unmaskArtifact, str, groupsUiState);
                 }
             case 1:
                 {

@@ -18,19 +18,19 @@ public final class GroupsStateMapper implements Function1<Object, Object> {
         // ClassCastException.
         switch (this.tag) {
             case 0:
-                return GroupsViewModel$1$1.updateState((GroupsUiState) argument);
+                return GroupsFollowServiceTransition.markLoading((GroupsUiState) argument);
             case 1:
-                return GroupsViewModel$onDisconnected$1.updateState((GroupsUiState) argument);
+                return GroupsOnDisconnectedTransition.markDisconnected((GroupsUiState) argument);
             case 2:
                 return GroupsScreenKt.groupKey((Group) argument);
             case 3:
                 return GroupsScreenKt.groupContentType((Group) argument);
             case 4:
-                return GroupsViewModel.applyStateUpdate((GroupsUiState) argument);
+                return GroupsViewModel.markLoaded((GroupsUiState) argument);
             case 5:
-                return GroupsViewModel.applyStateReset((GroupsUiState) argument);
+                return GroupsViewModel.collapseAll((GroupsUiState) argument);
             default:
-                return GroupsViewModel.applyStateRefresh((GroupsUiState) argument);
+                return GroupsViewModel.expandAll((GroupsUiState) argument);
         }
     }
 }

@@ -21,9 +21,9 @@ public final class GroupsStatePairCallback implements Function1<Object, Object> 
         // its constructor order when passed on.
         switch (this.tag) {
             case 0:
-                return GroupsViewModel$selectGroupItem$1$1.updateState((String) this.value1, (String) this.value2, (GroupsUiState) argument);
+                return GroupsSelectItemTransition.withSelectedItem((String) this.value1, (String) this.value2, (GroupsUiState) argument);
             default:
-                return GroupsViewModel$updateGroups$1$1.updateState((List) this.value1, (List) this.value2, (GroupsUiState) argument);
+                return GroupsUpdateTransition.withNewGroups((List) this.value1, (List) this.value2, (GroupsUiState) argument);
         }
     }
 }

@@ -60,7 +60,7 @@ class GroupsViewModel(application: Application) :
     }
 
     fun toggleExpand(groupTag: String) =
-        transition { applyGroupTagState(groupTag !in (it as GroupsUiState).expandedGroups, groupTag, it) }
+        transition { withGroupExpanded(groupTag !in (it as GroupsUiState).expandedGroups, groupTag, it) }
 
     fun setAllExpanded(expanded: Boolean) = transition(GroupsStateMapper(if (expanded) 6 else 5))
 
@@ -74,40 +74,40 @@ class GroupsViewModel(application: Application) :
 
     companion object {
         // Expands (true) or collapses the group.
-        @JvmStatic fun applyGroupTagState(expanded: Boolean, tag: String, state: GroupsUiState) =
+        @JvmStatic fun withGroupExpanded(expanded: Boolean, tag: String, state: GroupsUiState) =
             state.copy(expandedGroups = if (expanded) state.expandedGroups + tag else state.expandedGroups - tag)
 
         @JvmStatic fun applyGroupsState(connected: Boolean, groups: List<*>, state: GroupsUiState) =
             state.copy(connected = connected, groups = groups.map { it as Group })
 
         // Groups received: no longer loading.
-        @JvmStatic fun applyStateUpdate(state: GroupsUiState) = state.copy(loading = false)
+        @JvmStatic fun markLoaded(state: GroupsUiState) = state.copy(loading = false)
 
         // Every group collapsed.
-        @JvmStatic fun applyStateReset(state: GroupsUiState) = state.copy(expandedGroups = emptySet())
+        @JvmStatic fun collapseAll(state: GroupsUiState) = state.copy(expandedGroups = emptySet())
 
         // Every group expanded.
-        @JvmStatic fun applyStateRefresh(state: GroupsUiState) = state.copy(expandedGroups = state.groups.map { it.tag }.toSet())
+        @JvmStatic fun expandAll(state: GroupsUiState) = state.copy(expandedGroups = state.groups.map { it.tag }.toSet())
     }
 }
 
 // The view model's transitions, under the names of the functions that make them.
-object `GroupsViewModel$1$1` {
-    @JvmStatic fun updateState(state: GroupsUiState) = state.copy(loading = true)
+object GroupsFollowServiceTransition {
+    @JvmStatic fun markLoading(state: GroupsUiState) = state.copy(loading = true)
 }
 
-object `GroupsViewModel$onDisconnected$1` {
-    @JvmStatic fun updateState(state: GroupsUiState) = state.copy(groups = emptyList(), loading = false, connected = false)
+object GroupsOnDisconnectedTransition {
+    @JvmStatic fun markDisconnected(state: GroupsUiState) = state.copy(groups = emptyList(), loading = false, connected = false)
 }
 
-object `GroupsViewModel$selectGroupItem$1$1` {
-    @JvmStatic fun updateState(groupTag: String, itemTag: String, state: GroupsUiState) =
+object GroupsSelectItemTransition {
+    @JvmStatic fun withSelectedItem(groupTag: String, itemTag: String, state: GroupsUiState) =
         state.copy(groups = state.groups.map { if (it.tag == groupTag) it.copy(selected = itemTag) else it })
 }
 
 // New groups, and the expanded tags kept among them.
-object `GroupsViewModel$updateGroups$1$1` {
-    @JvmStatic fun updateState(groups: List<*>, expanded: List<*>, state: GroupsUiState): GroupsUiState {
+object GroupsUpdateTransition {
+    @JvmStatic fun withNewGroups(groups: List<*>, expanded: List<*>, state: GroupsUiState): GroupsUiState {
         val list = groups.map { it as Group }
         return state.copy(groups = list, expandedGroups = expanded.map { it as String }.filter { tag -> list.any { it.tag == tag } }.toSet())
     }
