@@ -13,23 +13,23 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * The first argument's type depends on kind: SingleChoiceSegmentedButtonRowScope for 0,
- * BoxWithConstraintsScope for 1, ColumnScope otherwise. items, title
+ * BoxWithConstraintsScope for 1, ColumnScope otherwise. modes, selected
  * and onSelect are passed in the same order for every kind.
  */
 public final class ClashModeContentLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final Function1 onSelect;
-    public final String title;
-    public final List items;
+    public final String selected;
+    public final List modes;
 
     /**
-     * Constructor order (onSelect, title, items) is the reverse of the order the renderers receive
+     * Constructor order (onSelect, selected, modes) is the reverse of the order the renderers receive
      * them.
      */
-    public ClashModeContentLambda(int kind, Function1 onSelect, String title, List items) {
+    public ClashModeContentLambda(int kind, Function1 onSelect, String selected, List modes) {
         this.kind = kind;
-        this.items = items;
-        this.title = title;
+        this.modes = modes;
+        this.selected = selected;
         this.onSelect = onSelect;
     }
 
@@ -37,11 +37,11 @@ public final class ClashModeContentLambda implements Function3<Object, Object, O
     public Object invoke(Object o, Object o1, Object o2) {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.ClashModeSegments(items, title, onSelect, (SingleChoiceSegmentedButtonRowScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.ClashModeSegments(modes, selected, onSelect, (SingleChoiceSegmentedButtonRowScope)o, (Composer)o1, ((Integer)o2).intValue());
             case 1:
-                return ClashModeCardKt.ClashModeLayout(items, title, onSelect, (BoxWithConstraintsScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.ClashModeLayout(modes, selected, onSelect, (BoxWithConstraintsScope)o, (Composer)o1, ((Integer)o2).intValue());
             default:
-                return ClashModeCardKt.ClashModeRadioList(items, title, onSelect, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ClashModeCardKt.ClashModeRadioList(modes, selected, onSelect, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
         }
     }
 }

@@ -17,16 +17,15 @@ public final class ClashModeContentRenderer implements Function2<Object, Object,
 
     @Override
     public Object invoke(Object o, Object o1) {
-        int kindValue = kind;
         Composer composer = (Composer)o;
-        int paramCount = ((Integer)o1).intValue();
-        switch (kindValue) {
+        int changed = ((Integer)o1).intValue();
+        switch (kind) {
             case 0:
-                return ClashModeCardKt.ClashModeSegmentLabel(mode, composer, paramCount);
+                return ClashModeCardKt.ClashModeSegmentLabel(mode, composer, changed);
             case 1:
-                return ClashModeCardKt.ClashModeListLabel(mode, composer, paramCount);
+                return ClashModeCardKt.ClashModeListLabel(mode, composer, changed);
             default:
-                return ClashModeCardKt.SelectedClashMode(mode, composer, paramCount);
+                return ClashModeCardKt.SelectedClashMode(mode, composer, changed);
         }
     }
 }

@@ -31,31 +31,31 @@ public final class DashboardContentLambda implements Function2<Object, Object, O
   public final Object item6;
 
   /**
-   * Always mode 1: item4 is the scroll state, item5 the string and item6 the action.
+   * Always mode 1: item4 is the entry icon, item5 the label and item6 the action.
    */
-  public DashboardContentLambda(ImageVector scrollState, String str, Function0 action, boolean z, boolean otherFlag, int changed, int defaults) {
+  public DashboardContentLambda(ImageVector icon, String label, Function0 onClick, boolean enabled, boolean danger, int changed, int defaults) {
     this.mode = 1;
-    this.item4 = scrollState;
-    this.item5 = str;
-    this.item6 = action;
-    this.item0 = z;
-    this.item1 = otherFlag;
+    this.item4 = icon;
+    this.item5 = label;
+    this.item6 = onClick;
+    this.item0 = enabled;
+    this.item1 = danger;
     this.item2 = changed;
     this.item3 = defaults;
   }
 
   /**
-   * Always mode 2. Here item2 holds a plain value and item3 the changed bits, the reverse of the
+   * Always mode 2. Here item2 holds the log level and item3 the changed bits, the reverse of the
    * other constructors.
    */
-  public DashboardContentLambda(AnnotatedString state, int value, boolean z, boolean otherFlag, Function0 action, Function0 otherAction, int changed) {
+  public DashboardContentLambda(AnnotatedString label, int level, boolean selected, boolean enabled, Function0 onSelect, Function0 onDismiss, int changed) {
     this.mode = 2;
-    this.item4 = state;
-    this.item2 = value;
-    this.item0 = z;
-    this.item1 = otherFlag;
-    this.item5 = action;
-    this.item6 = otherAction;
+    this.item4 = label;
+    this.item2 = level;
+    this.item0 = selected;
+    this.item1 = enabled;
+    this.item5 = onSelect;
+    this.item6 = onDismiss;
     this.item3 = changed;
   }
 

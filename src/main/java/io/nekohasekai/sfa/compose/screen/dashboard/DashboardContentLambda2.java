@@ -28,59 +28,59 @@ public final class DashboardContentLambda2 implements Function2<Object, Object, 
     public final Object callbackB;
     public final boolean flagA;
     public final boolean flagB;
-    public final int flagsA;
-    public final int flagsB;
+    public final int changed;
+    public final int defaultMask;
     public final int kind;
 
     /**
-     * Kind 0, the groups card. flagsA and flagsB are passed after the fields and ahead of the
+     * Kind 0, the groups card. changed and defaultMask are passed after the fields and ahead of the
      * invocation pair.
      */
-    public DashboardContentLambda2(Status primary, CommandClient secondary, GroupsViewModel tertiary, boolean flagA, Function2 callbackA, boolean flagB, Modifier callbackB, int flagsA, int flagsB) {
+    public DashboardContentLambda2(Status status, CommandClient commandClient, GroupsViewModel viewModel, boolean flagA, Function2 onSelect, boolean flagB, Modifier modifier, int changed, int defaultMask) {
         this.kind = 0;
-        this.primary = primary;
-        this.secondary = secondary;
-        this.tertiary = tertiary;
+        this.primary = status;
+        this.secondary = commandClient;
+        this.tertiary = viewModel;
         this.flagA = flagA;
-        this.callbackA = callbackA;
+        this.callbackA = onSelect;
         this.flagB = flagB;
-        this.callbackB = callbackB;
-        this.flagsA = flagsA;
-        this.flagsB = flagsB;
+        this.callbackB = modifier;
+        this.changed = changed;
+        this.defaultMask = defaultMask;
     }
 
     /**
      * Kind 1, a result item. primary, secondary and tertiary are all Strings, and both callbacks
      * are Colors.
      */
-    public DashboardContentLambda2(String primary, String secondary, boolean flagA, boolean flagB, String tertiary, Color callbackA, Color callbackB, int flagsA, int flagsB) {
+    public DashboardContentLambda2(String title, String value, boolean highlight, boolean selectable, String detail, Color titleColor, Color valueColor, int changed, int defaultMask) {
         this.kind = 1;
-        this.primary = primary;
-        this.secondary = secondary;
-        this.flagA = flagA;
-        this.flagB = flagB;
-        this.tertiary = tertiary;
-        this.callbackA = callbackA;
-        this.callbackB = callbackB;
-        this.flagsA = flagsA;
-        this.flagsB = flagsB;
+        this.primary = title;
+        this.secondary = value;
+        this.flagA = highlight;
+        this.flagB = selectable;
+        this.tertiary = detail;
+        this.callbackA = titleColor;
+        this.callbackB = valueColor;
+        this.changed = changed;
+        this.defaultMask = defaultMask;
     }
 
     /**
      * Kind 2, the app selection. secondary holds an Function1 and tertiary a Function0, and the argument
      * order in invoke follows this constructor.
      */
-    public DashboardContentLambda2(PackageCache primary, boolean flagA, Function1 secondary, boolean flagB, Function0 tertiary, Function0 callbackA, Function0 callbackB, int flagsA, int flagsB) {
+    public DashboardContentLambda2(PackageCache cache, boolean showSystem, Function1 onShowSystem, boolean menuExpanded, Function0 onMenu, Function0 onSelectAll, Function0 onInvert, int changed, int defaultMask) {
         this.kind = 2;
-        this.primary = primary;
-        this.flagA = flagA;
-        this.secondary = secondary;
-        this.flagB = flagB;
-        this.tertiary = tertiary;
-        this.callbackA = callbackA;
-        this.callbackB = callbackB;
-        this.flagsA = flagsA;
-        this.flagsB = flagsB;
+        this.primary = cache;
+        this.flagA = showSystem;
+        this.secondary = onShowSystem;
+        this.flagB = menuExpanded;
+        this.tertiary = onMenu;
+        this.callbackA = onSelectAll;
+        this.callbackB = onInvert;
+        this.changed = changed;
+        this.defaultMask = defaultMask;
     }
 
     @Override
@@ -88,11 +88,11 @@ public final class DashboardContentLambda2 implements Function2<Object, Object, 
         // Any kind other than 0 or 1 takes the app selection branch.
         switch (kind) {
             case 0:
-                return GroupsCardKt.GroupsCard((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (Function2) callbackA, flagB, (Modifier) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
+                return GroupsCardKt.GroupsCard((Status) primary, (CommandClient) secondary, (GroupsViewModel) tertiary, flagA, (Function2) callbackA, flagB, (Modifier) callbackB, changed, defaultMask, (Composer) arg0, (Integer) arg1);
             case 1:
-                return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (Color) callbackA, (Color) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
+                return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (Color) callbackA, (Color) callbackB, changed, defaultMask, (Composer) arg0, (Integer) arg1);
             default:
-                return AppSelectionComponentsKt.i((PackageCache) primary, flagA, (Function1) secondary, flagB, (Function0) tertiary, (Function0) callbackA, (Function0) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
+                return AppSelectionComponentsKt.i((PackageCache) primary, flagA, (Function1) secondary, flagB, (Function0) tertiary, (Function0) callbackA, (Function0) callbackB, changed, defaultMask, (Composer) arg0, (Integer) arg1);
         }
     }
 }

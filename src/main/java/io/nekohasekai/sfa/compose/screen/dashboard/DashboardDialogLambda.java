@@ -56,20 +56,20 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
   /**
    * Always mode 3, the default branch.
    */
-  public DashboardDialogLambda(PackageCache packageCache, boolean z, Function1 callback) {
+  public DashboardDialogLambda(PackageCache packageCache, boolean showSystem, Function1 onShowSystem) {
     this.mode = 3;
     this.content = packageCache;
-    this.item = z;
-    this.item0 = callback;
+    this.item = showSystem;
+    this.item0 = onShowSystem;
   }
 
   /**
    * Always mode 1, in the same argument order as LogScreenKt.y.
    */
-  public DashboardDialogLambda(boolean z, LogViewerViewModel logViewerViewModel, State modalState) {
+  public DashboardDialogLambda(boolean paused, LogViewerViewModel logViewerViewModel, State uiState) {
     this.mode = 1;
-    this.item = z;
+    this.item = paused;
     this.content = logViewerViewModel;
-    this.item0 = modalState;
+    this.item0 = uiState;
   }
 }

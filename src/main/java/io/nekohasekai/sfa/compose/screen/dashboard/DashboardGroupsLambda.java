@@ -19,35 +19,35 @@ public final class DashboardGroupsLambda implements Function2<Object, Object, Ob
   public final Object content;
   public final Object content0;
   public final boolean item;
-  public final Function0 item0;
+  public final Function0 onToggle;
   public final Function0 item1;
-  public final int item2;
+  public final int changed;
 
   /**
    * Only modes 0 and 1 fit these types. Any other value falls to the default branch, which casts
    * content to String and fails on a Group.
    */
-  public DashboardGroupsLambda(Group group, boolean z, Function0 action, Function1 callback, Function0 otherAction, int changed, int mode) {
+  public DashboardGroupsLambda(Group group, boolean expanded, Function0 onToggle, Function1 onSelect, Function0 onUrlTest, int changed, int mode) {
     this.mode = mode;
     this.content = group;
-    this.item = z;
-    this.item0 = action;
-    this.content0 = callback;
-    this.item1 = otherAction;
-    this.item2 = changed;
+    this.item = expanded;
+    this.onToggle = onToggle;
+    this.content0 = onSelect;
+    this.item1 = onUrlTest;
+    this.changed = changed;
   }
 
   /**
    * Always mode 2, the default branch, whose casts expect two strings.
    */
-  public DashboardGroupsLambda(String str, String otherStr, boolean z, Function0 action, Function0 otherAction, int changed) {
+  public DashboardGroupsLambda(String title, String subtitle, boolean smartActive, Function0 onToggle, Function0 onSelectSmart, int changed) {
     this.mode = 2;
-    this.content = str;
-    this.content0 = otherStr;
-    this.item = z;
-    this.item0 = action;
-    this.item1 = otherAction;
-    this.item2 = changed;
+    this.content = title;
+    this.content0 = subtitle;
+    this.item = smartActive;
+    this.onToggle = onToggle;
+    this.item1 = onSelectSmart;
+    this.changed = changed;
   }
 
   @Override
@@ -55,11 +55,11 @@ public final class DashboardGroupsLambda implements Function2<Object, Object, Ob
     switch (this.mode) {
       case 0:
         // p2 is unboxed, so a null second argument throws.
-        return GroupsCardKt.GroupsCardSection((Group) this.content, this.item, this.item0, (Function1) this.content0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupsCardSection((Group) this.content, this.item, this.onToggle, (Function1) this.content0, this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
       case 1:
-        return GroupsScreenKt.GroupCard((Group) this.content, this.item, this.item0, (Function1) this.content0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupCard((Group) this.content, this.item, this.onToggle, (Function1) this.content0, this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return VelaVpnAppKt.C4((String) this.content, (String) this.content0, this.item, this.item0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return VelaVpnAppKt.C4((String) this.content, (String) this.content0, this.item, this.onToggle, this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

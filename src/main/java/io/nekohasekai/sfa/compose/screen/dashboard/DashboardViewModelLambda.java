@@ -9,20 +9,20 @@ import androidx.compose.runtime.Composer;
  */
 public final class DashboardViewModelLambda implements Function2<Object, Object, Object> {
   public final int mode;
-  public final DashboardViewModel content;
+  public final DashboardViewModel viewModel;
 
   public DashboardViewModelLambda(DashboardViewModel dashboardViewModel, int mode) {
     this.mode = mode;
-    this.content = dashboardViewModel;
+    this.viewModel = dashboardViewModel;
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return DashboardScreenKt.StartStopButton(this.content, (Composer) p1, ((Integer) p2).intValue());
+        return DashboardScreenKt.StartStopButton(this.viewModel, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return DashboardScreenKt.StartStopLabel(this.content, (Composer) p1, ((Integer) p2).intValue());
+        return DashboardScreenKt.StartStopLabel(this.viewModel, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

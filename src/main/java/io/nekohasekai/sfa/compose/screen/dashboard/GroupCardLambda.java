@@ -14,28 +14,28 @@ import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
  */
 public final class GroupCardLambda implements Function2<Object, Object, Object> {
   public final int mode;
-  public final boolean item;
-  public final Function0 item0;
+  public final boolean expanded;
+  public final Function0 onToggle;
   public final Group group;
 
-  public GroupCardLambda(Group group, boolean z, Function0 action, int mode) {
+  public GroupCardLambda(Group group, boolean expanded, Function0 onToggle, int mode) {
     this.mode = mode;
     this.group = group;
-    this.item = z;
-    this.item0 = action;
+    this.expanded = expanded;
+    this.onToggle = onToggle;
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.GroupHeaderTitle(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupHeaderTitle(this.group, this.expanded, this.onToggle, (Composer) p1, ((Integer) p2).intValue());
       case 1:
-        return GroupsCardKt.GroupExpandIcon(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupExpandIcon(this.group, this.expanded, this.onToggle, (Composer) p1, ((Integer) p2).intValue());
       case 2:
-        return GroupsScreenKt.GroupHeaderTitle(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupHeaderTitle(this.group, this.expanded, this.onToggle, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return GroupsScreenKt.GroupExpandIcon(this.group, this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupExpandIcon(this.group, this.expanded, this.onToggle, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

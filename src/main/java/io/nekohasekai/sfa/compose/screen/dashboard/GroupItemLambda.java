@@ -16,36 +16,36 @@ import androidx.compose.ui.Modifier;
  */
 public final class GroupItemLambda implements Function2<Object, Object, Object> {
   public final int mode;
-  public final boolean secondFlag;
-  public final Function0 item;
-  public final boolean item0;
-  public final int item1;
-  public final GroupItem item2;
-  public final Modifier item3;
-  public final int item4;
+  public final boolean selectable;
+  public final Function0 onClick;
+  public final boolean selected;
+  public final int changed;
+  public final GroupItem groupItem;
+  public final Modifier modifier;
+  public final int defaultMask;
 
   /**
-   * z is stored in item0 and otherFlag in secondFlag, and they are passed in that order. Swapping
+   * selected is stored in selected and selectable in selectable, and they are passed in that order. Swapping
    * them compiles but changes which flag each target sees.
    */
-  public GroupItemLambda(GroupItem groupItem, boolean z, boolean otherFlag, Function0 action, Modifier itemStyle, int changed, int defaults, int mode) {
+  public GroupItemLambda(GroupItem groupItem, boolean selected, boolean selectable, Function0 onClick, Modifier modifier, int changed, int defaultMask, int mode) {
     this.mode = mode;
-    this.item2 = groupItem;
-    this.item0 = z;
-    this.secondFlag = otherFlag;
-    this.item = action;
-    this.item3 = itemStyle;
-    this.item1 = changed;
-    this.item4 = defaults;
+    this.groupItem = groupItem;
+    this.selected = selected;
+    this.selectable = selectable;
+    this.onClick = onClick;
+    this.modifier = modifier;
+    this.changed = changed;
+    this.defaultMask = defaultMask;
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.GroupItemRow(this.item2, this.item0, this.secondFlag, this.item, this.item3, this.item1, this.item4, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupItemRow(this.groupItem, this.selected, this.selectable, this.onClick, this.modifier, this.changed, this.defaultMask, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return GroupsScreenKt.GroupItemRow(this.item2, this.item0, this.secondFlag, this.item, this.item3, this.item1, this.item4, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupItemRow(this.groupItem, this.selected, this.selectable, this.onClick, this.modifier, this.changed, this.defaultMask, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

@@ -23,7 +23,7 @@ public final class GroupListLambda implements Function2<Object, Object, Object> 
   public final Object item;
   public final boolean item0;
   public final Function item1;
-  public final int item2;
+  public final int changed;
   public final String item3;
 
   /**
@@ -36,19 +36,19 @@ public final class GroupListLambda implements Function2<Object, Object, Object> 
     this.item3 = str;
     this.item0 = z;
     this.item1 = function;
-    this.item2 = changed;
+    this.changed = changed;
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.GroupItemList((List) this.item, this.item3, this.item0, (Function1) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.GroupItemList((List) this.item, this.item3, this.item0, (Function1) this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
       case 1:
-        return GroupsScreenKt.GroupItemList((List) this.item, this.item3, this.item0, (Function1) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.GroupItemList((List) this.item, this.item3, this.item0, (Function1) this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
       default:
         // Any mode other than 0 or 1 lands here and requires content to be a ProfileIcon.
-        return IconSelectionDialogKt.b((ProfileIcon) this.item, this.item3, this.item0, (Function0) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return IconSelectionDialogKt.b((ProfileIcon) this.item, this.item3, this.item0, (Function0) this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

@@ -14,31 +14,31 @@ import androidx.compose.ui.Modifier;
  */
 public final class GroupTabLambda implements Function2<Object, Object, Object> {
   public final int mode;
-  public final boolean item;
-  public final int item0;
-  public final int item1;
-  public final Modifier item2;
-  public final int item3;
+  public final boolean selected;
+  public final int delay;
+  public final int changed;
+  public final Modifier modifier;
+  public final int defaultMask;
 
   /**
-   * The first int is a value and is stored in item0, not in item1.
+   * The first int is the delay and is stored in delay, not in changed.
    */
-  public GroupTabLambda(int value, boolean z, Modifier itemStyle, int changed, int defaults, int mode) {
+  public GroupTabLambda(int delay, boolean selected, Modifier modifier, int changed, int defaultMask, int mode) {
     this.mode = mode;
-    this.item0 = value;
-    this.item = z;
-    this.item2 = itemStyle;
-    this.item1 = changed;
-    this.item3 = defaults;
+    this.delay = delay;
+    this.selected = selected;
+    this.modifier = modifier;
+    this.changed = changed;
+    this.defaultMask = defaultMask;
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.UrlTestDelay(this.item0, this.item, this.item2, this.item1, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsCardKt.UrlTestDelay(this.delay, this.selected, this.modifier, this.changed, this.defaultMask, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return GroupsScreenKt.UrlTestDelay(this.item0, this.item, this.item2, this.item1, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return GroupsScreenKt.UrlTestDelay(this.delay, this.selected, this.modifier, this.changed, this.defaultMask, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

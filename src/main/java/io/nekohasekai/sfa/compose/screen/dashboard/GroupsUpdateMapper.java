@@ -17,8 +17,7 @@ public final class GroupsUpdateMapper implements Function1<Object, Object> {
 
     @Override
     public Object invoke(Object o) {
-        final java.util.List groupList = groups;
         final DashboardUiState state = (DashboardUiState)o;
-        return UpdateGroupsTransition.withGroups(hasGroups, groupList, state);
+        return UpdateGroupsTransition.withGroups(hasGroups, groups, state);
     }
 }

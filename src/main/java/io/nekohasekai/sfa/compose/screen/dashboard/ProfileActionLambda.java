@@ -10,22 +10,22 @@ import io.nekohasekai.sfa.database.Profile;
  */
 public final class ProfileActionLambda implements Function0<Object> {
   public final int mode;
-  public final Function1 item0;
+  public final Function1 callback;
   public final Profile profile;
 
   @Override
   public final Object invoke() {
     switch (this.mode) {
       case 0:
-        return ProfilesCardKt.selectFromRadio(this.item0, this.profile);
+        return ProfilesCardKt.selectFromRadio(this.callback, this.profile);
       default:
-        return ProfilesCardKt.selectFromPicker(this.item0, this.profile);
+        return ProfilesCardKt.selectFromPicker(this.callback, this.profile);
     }
   }
 
   public ProfileActionLambda(Profile profile, Function1 callback, int mode) {
     this.mode = mode;
     this.profile = profile;
-    this.item0 = callback;
+    this.callback = callback;
   }
 }

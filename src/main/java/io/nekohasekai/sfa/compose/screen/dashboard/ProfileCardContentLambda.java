@@ -16,44 +16,44 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ProfileCardContentLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
-    public final Function0 headerProvider;
+    public final Function0 onEdit;
     public final Profile profile;
-    public final Function0 contentProvider;
+    public final Function0 onShare;
     public final Function0 footerProvider;
     public final Function0 trailerProvider;
     public final Object labelProvider;
     public final Object sheetProvider;
-    public final MutableState state;
+    public final MutableState menu;
 
     /**
-     * Kind 0 stores the export ActivityResultLauncher and a MutableState label in the Object fields.
+     * Kind 0 stores the export ActivityResultLauncher and the MutableState qr in the Object fields.
      */
-    public ProfileCardContentLambda(Function0 header, ActivityResultLauncher sheet, Profile profile, Function0 content, Function0 footer, Function0 trailer, MutableState state, MutableState label) {
+    public ProfileCardContentLambda(Function0 onEdit, ActivityResultLauncher exporter, Profile profile, Function0 onShare, Function0 onUpdate, Function0 onDelete, MutableState menu, MutableState qr) {
         this.kind = 0;
-        this.headerProvider = header;
-        this.sheetProvider = sheet;
+        this.onEdit = onEdit;
+        this.sheetProvider = exporter;
         this.profile = profile;
-        this.contentProvider = content;
-        this.footerProvider = footer;
-        this.trailerProvider = trailer;
-        this.state = state;
-        this.labelProvider = label;
+        this.onShare = onShare;
+        this.footerProvider = onUpdate;
+        this.trailerProvider = onDelete;
+        this.menu = menu;
+        this.labelProvider = qr;
     }
 
     /**
      * Kind 1 stores Function0 values in the same fields. Parameter order differs from the kind 0
      * constructor.
      */
-    public ProfileCardContentLambda(Function0 header, Function0 content, Function0 footer, Function0 trailer, Profile profile, Function0 sheet, Function0 label, MutableState state) {
+    public ProfileCardContentLambda(Function0 onEdit, Function0 onShare, Function0 onExport, Function0 onUpdate, Profile profile, Function0 onDelete, Function0 onShareLink, MutableState menu) {
         this.kind = 1;
-        this.headerProvider = header;
-        this.contentProvider = content;
-        this.footerProvider = footer;
-        this.trailerProvider = trailer;
+        this.onEdit = onEdit;
+        this.onShare = onShare;
+        this.footerProvider = onExport;
+        this.trailerProvider = onUpdate;
         this.profile = profile;
-        this.sheetProvider = sheet;
-        this.labelProvider = label;
-        this.state = state;
+        this.sheetProvider = onDelete;
+        this.labelProvider = onShareLink;
+        this.menu = menu;
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class ProfileCardContentLambda implements Function3<Object, Object,
         switch (kind) {
             case 0:
                 // The third argument is unboxed, so it must be a non-null Integer.
-                return ProfilePickerSheetKt.ProfilePickerMenuItems(headerProvider, (ActivityResultLauncher)sheetProvider, profile, contentProvider, footerProvider, trailerProvider, state, (MutableState)labelProvider, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ProfilePickerSheetKt.ProfilePickerMenuItems(onEdit, (ActivityResultLauncher)sheetProvider, profile, onShare, footerProvider, trailerProvider, menu, (MutableState)labelProvider, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
             default:
-                return ProfilesCardKt.ProfileMenuItems(headerProvider, contentProvider, footerProvider, trailerProvider, profile, (Function0)sheetProvider, (Function0)labelProvider, state, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
+                return ProfilesCardKt.ProfileMenuItems(onEdit, onShare, footerProvider, trailerProvider, profile, (Function0)sheetProvider, (Function0)labelProvider, menu, (ColumnScope)o, (Composer)o1, ((Integer)o2).intValue());
         }
     }
 }

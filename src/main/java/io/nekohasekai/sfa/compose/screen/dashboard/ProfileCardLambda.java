@@ -11,22 +11,22 @@ import io.nekohasekai.sfa.database.Profile;
  */
 public final class ProfileCardLambda implements Function2<Object, Object, Object> {
   public final int mode;
-  public final Profile item;
-  public final int item0;
+  public final Profile profile;
+  public final int changed;
 
   public ProfileCardLambda(Profile profile, int changed, int mode) {
     this.mode = mode;
-    this.item = profile;
-    this.item0 = changed;
+    this.profile = profile;
+    this.changed = changed;
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
     switch (this.mode) {
       case 0:
-        return ProfilesCardKt.ProfileLastUpdated(this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return ProfilesCardKt.ProfileLastUpdated(this.profile, this.changed, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return ProfilesCardKt.ProfileTypeLabel(this.item, this.item0, (Composer) p1, ((Integer) p2).intValue());
+        return ProfilesCardKt.ProfileTypeLabel(this.profile, this.changed, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

@@ -14,24 +14,24 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ProfileContextLambda implements Function0<Object> {
   public final int mode;
-  public final Context item;
-  public final CoroutineScope item0;
+  public final Context context;
+  public final CoroutineScope scope;
   public final Profile profile;
 
   @Override
   public final Object invoke() {
     switch (this.mode) {
       case 0:
-        return ProfilesCardKt.shareProfileConfig(this.profile, this.item0, this.item);
+        return ProfilesCardKt.shareProfileConfig(this.profile, this.scope, this.context);
       default:
-        return ProfilesCardKt.shareProfileLink(this.profile, this.item0, this.item);
+        return ProfilesCardKt.shareProfileLink(this.profile, this.scope, this.context);
     }
   }
 
   public ProfileContextLambda(Profile profile, CoroutineScope scope, Context context, int mode) {
     this.mode = mode;
     this.profile = profile;
-    this.item0 = scope;
-    this.item = context;
+    this.scope = scope;
+    this.context = context;
   }
 }

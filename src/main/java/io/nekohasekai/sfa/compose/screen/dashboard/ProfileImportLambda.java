@@ -42,27 +42,27 @@ public final class ProfileImportLambda implements Function0<Object> {
    * Always mode 1. Its parameter order differs from the other constructor's, and most parameters
    * share type MutableState, so mixing up the calls compiles but assigns the wrong states.
    */
-  public ProfileImportLambda(MutableState firstState, Context context, MutableState secondState, MutableState thirdState, MutableState fourthState, CoroutineScope scope, Function1 callback, MutableState extraState) {
+  public ProfileImportLambda(MutableState query, Context context, MutableState chosen, MutableState showSystem, MutableState menu, CoroutineScope scope, Function1 store, MutableState cache) {
     this.mode = 1;
-    this.item6 = firstState;
+    this.item6 = query;
     this.item8 = context;
-    this.item1 = secondState;
-    this.item2 = thirdState;
-    this.item3 = fourthState;
+    this.item1 = chosen;
+    this.item2 = showSystem;
+    this.item3 = menu;
     this.item5 = scope;
-    this.item7 = callback;
-    this.item0 = extraState;
+    this.item7 = store;
+    this.item0 = cache;
   }
 
-  public ProfileImportLambda(CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
+  public ProfileImportLambda(CoroutineScope scope, MutableState linkDialog, MutableState error, MutableState name, MutableState url, ProfileImportHandler handler, Function1 onImported, Context context) {
     this.mode = 0;
     this.item5 = scope;
-    this.item6 = firstState;
-    this.item1 = secondState;
-    this.item2 = thirdState;
-    this.item3 = fourthState;
-    this.item0 = profileImportHandler;
-    this.item7 = callback;
+    this.item6 = linkDialog;
+    this.item1 = error;
+    this.item2 = name;
+    this.item3 = url;
+    this.item0 = handler;
+    this.item7 = onImported;
     this.item8 = context;
   }
 }

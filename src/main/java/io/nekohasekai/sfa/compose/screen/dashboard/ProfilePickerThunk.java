@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ProfilePickerThunk implements Function0<Object> {
     public final int kind;
-    public final MutableState primaryState;
+    public final MutableState menu;
     public final MutableState secondaryState;
 
-    public ProfilePickerThunk(MutableState primary, MutableState secondary, int kind) {
+    public ProfilePickerThunk(MutableState menu, MutableState secondary, int kind) {
         this.kind = kind;
-        this.primaryState = primary;
+        this.menu = menu;
         this.secondaryState = secondary;
     }
 
@@ -22,13 +22,13 @@ public final class ProfilePickerThunk implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.showQrCode(primaryState, secondaryState);
+                return ProfilePickerSheetKt.showQrCode(menu, secondaryState);
             case 1:
-                return ProfilePickerSheetKt.closeMenu(primaryState, secondaryState);
+                return ProfilePickerSheetKt.closeMenu(menu, secondaryState);
             case 2:
-                return ProfilePickerSheetKt.closeQrCode(primaryState, secondaryState);
+                return ProfilePickerSheetKt.closeQrCode(menu, secondaryState);
             default:
-                return ProfilesCardKt.openLinkDialogFromMenu(primaryState, secondaryState);
+                return ProfilesCardKt.openLinkDialogFromMenu(menu, secondaryState);
         }
     }
 }

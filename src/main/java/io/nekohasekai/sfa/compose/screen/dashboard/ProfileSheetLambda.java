@@ -12,22 +12,22 @@ import io.nekohasekai.sfa.database.Profile;
  */
 public final class ProfileSheetLambda implements Function0<Object> {
   public final int mode;
-  public final ActivityResultLauncher item0;
+  public final ActivityResultLauncher launcher;
   public final Profile profile;
 
   @Override
   public final Object invoke() {
     switch (this.mode) {
       case 0:
-        return ProfilesCardKt.launchExport(this.profile, this.item0);
+        return ProfilesCardKt.launchExport(this.profile, this.launcher);
       default:
-        return ProfilesCardKt.launchPickerExport(this.profile, this.item0);
+        return ProfilesCardKt.launchPickerExport(this.profile, this.launcher);
     }
   }
 
   public ProfileSheetLambda(Profile profile, ActivityResultLauncher launcher, int mode) {
     this.mode = mode;
     this.profile = profile;
-    this.item0 = launcher;
+    this.launcher = launcher;
   }
 }

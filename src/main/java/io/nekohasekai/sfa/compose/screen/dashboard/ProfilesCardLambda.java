@@ -33,14 +33,14 @@ public final class ProfilesCardLambda implements Function2<Object, Object, Objec
     return ProfilesCardKt.ImportLinkForm(item5, item0, item7, item6, item1, item2, item3, item4, (Composer) p1, ((Integer) p2).intValue());
   }
 
-  public ProfilesCardLambda(CoroutineScope scope, MutableState firstState, MutableState secondState, MutableState thirdState, MutableState fourthState, ProfileImportHandler profileImportHandler, Function1 callback, Context context) {
+  public ProfilesCardLambda(CoroutineScope scope, MutableState linkDialog, MutableState name, MutableState url, MutableState error, ProfileImportHandler handler, Function1 onImported, Context context) {
     item5 = scope;
-    item0 = profileImportHandler;
-    item7 = callback;
+    item0 = handler;
+    item7 = onImported;
     item6 = context;
-    item1 = firstState;
-    item2 = secondState;
-    item3 = thirdState;
-    item4 = fourthState;
+    item1 = linkDialog;
+    item2 = name;
+    item3 = url;
+    item4 = error;
   }
 }

@@ -31,17 +31,17 @@ public final class QuickSetupActionLambda implements Function0<Object> {
     /**
      * Kind 0. payload is a String, callbackA a Function0 and callbackB a Function2.
      */
-    public QuickSetupActionLambda(CoroutineScope scope, MutableState stateA, MutableState stateB, Context context, String payload, MutableState stateC, MutableState stateD, Function0 callbackA, Function2 callbackB) {
+    public QuickSetupActionLambda(CoroutineScope scope, MutableState link, MutableState error, Context context, String profileName, MutableState busy, MutableState name, Function0 onDismiss, Function2 onDone) {
         this.kind = 0;
         this.scope = scope;
-        this.stateA = stateA;
-        this.stateB = stateB;
+        this.stateA = link;
+        this.stateB = error;
         this.context = context;
-        this.payload = payload;
-        this.stateC = stateC;
-        this.stateD = stateD;
-        this.callbackA = callbackA;
-        this.callbackB = callbackB;
+        this.payload = profileName;
+        this.stateC = busy;
+        this.stateD = name;
+        this.callbackA = onDismiss;
+        this.callbackB = onDone;
     }
 
     /**

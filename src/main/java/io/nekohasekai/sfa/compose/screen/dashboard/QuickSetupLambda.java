@@ -6,27 +6,27 @@ import androidx.compose.runtime.MutableState;
 
 // Quick setup text callback updating two states; kind selects the handler.
 public final class QuickSetupLambda implements Function1<Object, Object> {
-    public final MutableState stateA;
-    public final MutableState stateB;
+    public final MutableState input;
+    public final MutableState error;
     public final int kind;
 
     /**
      * Both handlers receive the same two states plus the text. Kind 0 calls
      * VelaQuickSetupSheetKt.updateLink and any other value calls VelaQuickSetupSheetKt.updateName.
      */
-    public QuickSetupLambda(MutableState stateA, MutableState stateB, int kind) {
+    public QuickSetupLambda(MutableState input, MutableState error, int kind) {
         this.kind = kind;
-        this.stateA = stateA;
-        this.stateB = stateB;
+        this.input = input;
+        this.error = error;
     }
 
     @Override
     public final Object invoke(Object arg0) {
         switch (kind) {
             case 0:
-                return VelaQuickSetupSheetKt.updateLink(stateA, stateB, (String) arg0);
+                return VelaQuickSetupSheetKt.updateLink(input, error, (String) arg0);
             default:
-                return VelaQuickSetupSheetKt.updateName(stateA, stateB, (String) arg0);
+                return VelaQuickSetupSheetKt.updateName(input, error, (String) arg0);
         }
     }
 }

@@ -19,21 +19,21 @@ public final class SystemProxyLogLambda implements Function3<Object, Object, Obj
     /**
      * Sets kind 0, so invoke passes state on as an Function1 to the system proxy card.
      */
-    public SystemProxyLogLambda(Function1 state, boolean enabled, boolean compact) {
+    public SystemProxyLogLambda(Function1 onToggle, boolean enabled, boolean switching) {
         this.kind = 0;
-        this.state = state;
+        this.state = onToggle;
         this.enabled = enabled;
-        this.compact = compact;
+        this.compact = switching;
     }
 
     /**
      * Sets kind 1. Any kind other than 0 reaches the log screen, which casts state to AnnotatedString.
      */
-    public SystemProxyLogLambda(boolean enabled, boolean compact, AnnotatedString state) {
+    public SystemProxyLogLambda(boolean warning, boolean debug, AnnotatedString line) {
         this.kind = 1;
-        this.enabled = enabled;
-        this.compact = compact;
-        this.state = state;
+        this.enabled = warning;
+        this.compact = debug;
+        this.state = line;
     }
 
     @Override

@@ -16,34 +16,34 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class VelaQuickSetupSheetLambda implements Function3<Object, Object, Object, Object> {
     public final CoroutineScope scope;
-    public final MutableState stateA;
-    public final MutableState stateB;
+    public final MutableState link;
+    public final MutableState error;
     public final Context context;
     public final String profileName;
-    public final MutableState stateC;
-    public final MutableState stateD;
-    public final Function0 headerProvider;
-    public final Function2 actionHandler;
+    public final MutableState busy;
+    public final MutableState name;
+    public final Function0 onDismiss;
+    public final Function2 onDone;
 
-    public VelaQuickSetupSheetLambda(CoroutineScope scope, MutableState stateA, MutableState stateB,
+    public VelaQuickSetupSheetLambda(CoroutineScope scope, MutableState link, MutableState error,
                                      Context context, String profileName,
-                                     MutableState stateC, MutableState stateD,
-                                     Function0 headerProvider, Function2 actionHandler) {
+                                     MutableState busy, MutableState name,
+                                     Function0 onDismiss, Function2 onDone) {
         this.scope = scope;
-        this.stateA = stateA;
-        this.stateB = stateB;
+        this.link = link;
+        this.error = error;
         this.context = context;
         this.profileName = profileName;
-        this.stateC = stateC;
-        this.stateD = stateD;
-        this.headerProvider = headerProvider;
-        this.actionHandler = actionHandler;
+        this.busy = busy;
+        this.name = name;
+        this.onDismiss = onDismiss;
+        this.onDone = onDone;
     }
 
     @Override
     public Object invoke(Object o, Object o1, Object o2) {
         // The arguments must be a ColumnScope, a Composer and an Integer, or the casts throw. A null third
         // argument throws on unboxing. Argument order differs from constructor order.
-        return VelaQuickSetupSheetKt.quickSetupBody(profileName, scope, context, headerProvider, actionHandler, stateA, stateB, stateC, stateD, (ColumnScope) o, (Composer) o1, ((Integer) o2).intValue());
+        return VelaQuickSetupSheetKt.quickSetupBody(profileName, scope, context, onDismiss, onDone, link, error, busy, name, (ColumnScope) o, (Composer) o1, ((Integer) o2).intValue());
     }
 }

@@ -17,15 +17,15 @@ import androidx.compose.foundation.layout.RowScope;
 public final class GroupsTripleFunction implements Function3<Object, Object, Object, Object> {
     public final int tag;
     public final Object icon;
-    public final boolean unmaskArtifact;
+    public final boolean selected;
 
     /**
      * This constructor always sets tag 2, so invoke takes the default branch and treats icon as
      * the row label text.
      */
-    public GroupsTripleFunction(boolean unmaskArtifact, String text) {
+    public GroupsTripleFunction(boolean selected, String text) {
         this.tag = 2;
-        this.unmaskArtifact = unmaskArtifact;
+        this.selected = selected;
         this.icon = text;
     }
 
@@ -40,7 +40,7 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
                     AnimatedVisibilityScope itemScope = (AnimatedVisibilityScope) scope;
                     Composer itemComposer = (Composer) composer;
                     int intValue = (Integer) changed;
-                    return GroupsScreenKt.groupItemContent(item, this.unmaskArtifact, itemScope, itemComposer, intValue);
+                    return GroupsScreenKt.groupItemContent(item, this.selected, itemScope, itemComposer, intValue);
                 }
             case 1:
                 {
@@ -48,7 +48,7 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
                     ColumnScope iconScope = (ColumnScope) scope;
                     Composer iconComposer = (Composer) composer;
                     int intValue = (Integer) changed;
-                    return IconSelectionScreenKt.iconItemContent(profileIcon, this.unmaskArtifact, iconScope, iconComposer, intValue);
+                    return IconSelectionScreenKt.iconItemContent(profileIcon, this.selected, iconScope, iconComposer, intValue);
                 }
             default:
                 {
@@ -56,7 +56,7 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
                     RowScope rowScope = (RowScope) scope;
                     Composer rowComposer = (Composer) composer;
                     int intValue = (Integer) changed;
-                    return VelaVpnAppKt.rowLabelContent(this.unmaskArtifact, text, rowScope, rowComposer, intValue);
+                    return VelaVpnAppKt.rowLabelContent(this.selected, text, rowScope, rowComposer, intValue);
                 }
         }
     }
@@ -65,9 +65,9 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
      * Nothing checks icon against tag: 0 expects a GroupItem, 1 a ProfileIcon, and any other tag a
      * String.
      */
-    public GroupsTripleFunction(int tag, Object icon, boolean unmaskArtifact) {
+    public GroupsTripleFunction(int tag, Object icon, boolean selected) {
         this.tag = tag;
         this.icon = icon;
-        this.unmaskArtifact = unmaskArtifact;
+        this.selected = selected;
     }
 }
