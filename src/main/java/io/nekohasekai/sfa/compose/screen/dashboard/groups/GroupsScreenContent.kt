@@ -94,7 +94,7 @@ object GroupsScreenKt {
     @JvmStatic
     fun GroupCard(group: Group, expanded: Boolean, onToggle: Function0<Any?>, onSelect: Function1<Any?, Any?>, onUrlTest: Function0<Any?>, changed: Int): Any {
         Card(Modifier.fillMaxWidth()) {
-            Column(Modifier.padding(12.dp)) { Section(group, expanded, onToggle, onUrlTest, 2, GroupItemContent(onSelect as Function1<Any?, Any?>, group)) }
+            Column(Modifier.padding(12.dp)) { Section(group, expanded, onToggle, onUrlTest, 2, GroupItemContent(onSelect, group)) }
         }
         return Unit
     }
