@@ -10,8 +10,8 @@ public final class ProfilePickerLambda implements Function2<Object, Object, Obje
     public final int kind;
 
     /**
-     * Kind 0 renders the profile picker sheet and any other value renders the profiles card
-     * content, both from the same state.
+     * Kind 0 renders the profile menu icon and any other value renders the dialog error
+     * text, both from the same state.
      */
     public ProfilePickerLambda(MutableState state, int kind) {
         this.kind = kind;
