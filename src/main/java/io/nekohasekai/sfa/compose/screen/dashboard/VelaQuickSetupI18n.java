@@ -88,11 +88,11 @@ final class VelaQuickSetupI18n {
      */
     private String languageKey() {
         String locales = AppCompatDelegate.getApplicationLocales().toLanguageTags();
-        String first = (String) CollectionsKt.firstOrNull(StringsKt.split(locales, new String[]{","}, false, 0));
-        String rawRaw = first != null ? first : "";
+        String firstTag = CollectionsKt.firstOrNull(StringsKt.split(locales, new String[]{","}, false, 0));
+        String appTag = firstTag != null ? firstTag : "";
         // When the first locale item is missing, or blank, the JVM default locale tag is
         // used.
-        String raw = !StringsKt.isBlank(rawRaw) ? rawRaw : java.util.Locale.getDefault().toLanguageTag();
+        String raw = !StringsKt.isBlank(appTag) ? appTag : java.util.Locale.getDefault().toLanguageTag();
         // Locale.US keeps the lowercasing independent of the device locale; a Turkish locale would
         // otherwise change "I".
         String normalized = raw.toLowerCase(java.util.Locale.US);
