@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Kind 0, 1 or anything else picks e, g or h. The second argument is unboxed, so a null throws.
+ * Kind 0, 1 or anything else picks ClashModeSegmentLabel, ClashModeListLabel or SelectedClashMode. The second argument is unboxed, so a null throws.
  */
 public final class ClashModeContentRenderer implements Function2<Object, Object, Object> {
     public final int kind;
@@ -17,16 +17,15 @@ public final class ClashModeContentRenderer implements Function2<Object, Object,
 
     @Override
     public Object invoke(Object o, Object o1) {
-        int kindValue = kind;
         Composer composer = (Composer)o;
-        int paramCount = ((Integer)o1).intValue();
-        switch (kindValue) {
+        int changed = ((Integer)o1).intValue();
+        switch (kind) {
             case 0:
-                return ClashModeCardKt.e(mode, composer, paramCount);
+                return ClashModeCardKt.ClashModeSegmentLabel(mode, composer, changed);
             case 1:
-                return ClashModeCardKt.g(mode, composer, paramCount);
+                return ClashModeCardKt.ClashModeListLabel(mode, composer, changed);
             default:
-                return ClashModeCardKt.h(mode, composer, paramCount);
+                return ClashModeCardKt.SelectedClashMode(mode, composer, changed);
         }
     }
 }

@@ -25,15 +25,15 @@ public final class DashboardActionThunk implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ClashModeCardKt.f((Function1)target, (String)value);
+                return ClashModeCardKt.selectMode((Function1)target, (String)value);
             case 1:
-                return DashboardScreenKt.l((DashboardViewModel)target, (DashboardUiState.DeprecatedNote)value);
+                return DashboardScreenKt.dismissDeprecatedNote((DashboardViewModel)target, (DashboardUiState.DeprecatedNote)value);
             case 2:
-                return GroupsCardKt.t((Function1)target, (GroupItem)value);
+                return GroupsCardKt.selectItem((Function1)target, (GroupItem)value);
             case 3:
-                return ProfilesCardKt.k((Function0)target, (ActivityResultLauncher)value);
+                return ProfilesCardKt.importFileFromMenu((Function0)target, (ActivityResultLauncher)value);
             default:
-                return ProfilesCardKt.I((Function0)value, (Function1)target);
+                return ProfilesCardKt.newProfileFromMenu((Function0)value, (Function1)target);
         }
     }
 

@@ -42,7 +42,7 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
   public final Object invoke(Object p1, Object p2, Object p3) {
     switch (this.mode) {
       case 0:
-        return GroupsCardKt.d((GroupsViewModel) this.content, (State) this.item0, this.item, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return GroupsCardKt.GroupsCardHeader((GroupsViewModel) this.content, (State) this.item0, this.item, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 1:
         // The boolean is passed first here, unlike in the other branches.
         return LogScreenKt.LogToolbar(this.item, (LogViewerViewModel) this.content, (State) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
@@ -56,20 +56,20 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
   /**
    * Always mode 3, the default branch.
    */
-  public DashboardDialogLambda(PackageCache packageCache, boolean z, Function1 callback) {
+  public DashboardDialogLambda(PackageCache packageCache, boolean showSystem, Function1 onShowSystem) {
     this.mode = 3;
     this.content = packageCache;
-    this.item = z;
-    this.item0 = callback;
+    this.item = showSystem;
+    this.item0 = onShowSystem;
   }
 
   /**
    * Always mode 1, in the same argument order as LogScreenKt.LogToolbar.
    */
-  public DashboardDialogLambda(boolean z, LogViewerViewModel logViewerViewModel, State modalState) {
+  public DashboardDialogLambda(boolean paused, LogViewerViewModel logViewerViewModel, State uiState) {
     this.mode = 1;
-    this.item = z;
+    this.item = paused;
     this.content = logViewerViewModel;
-    this.item0 = modalState;
+    this.item0 = uiState;
   }
 }

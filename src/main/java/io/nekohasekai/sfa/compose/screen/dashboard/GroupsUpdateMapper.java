@@ -4,21 +4,20 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Applies the captured groups and flag to a DashboardUiState. The constructor takes groups first,
- * while the mapper call takes enabled first.
+ * while the mapper call takes hasGroups first.
  */
 public final class GroupsUpdateMapper implements Function1<Object, Object> {
-    public final boolean enabled;
+    public final boolean hasGroups;
     public final java.util.List groups;
 
-    public GroupsUpdateMapper(java.util.List groups, boolean enabled) {
-        this.enabled = enabled;
+    public GroupsUpdateMapper(java.util.List groups, boolean hasGroups) {
+        this.hasGroups = hasGroups;
         this.groups = groups;
     }
 
     @Override
     public Object invoke(Object o) {
-        final java.util.List groupList = groups;
         final DashboardUiState state = (DashboardUiState)o;
-        return DashboardViewModel$updateGroups$1.b(enabled, groupList, state);
+        return UpdateGroupsTransition.withGroups(hasGroups, groups, state);
     }
 }

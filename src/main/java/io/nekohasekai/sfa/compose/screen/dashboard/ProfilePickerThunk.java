@@ -5,16 +5,16 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback. kind picks which of four functions receives both states; any kind other
- * than 0, 1 or 2 goes to ProfilesCardKt.r.
+ * than 0, 1 or 2 goes to ProfilesCardKt.openLinkDialogFromMenu.
  */
 public final class ProfilePickerThunk implements Function0<Object> {
     public final int kind;
-    public final MutableState primaryState;
+    public final MutableState menu;
     public final MutableState secondaryState;
 
-    public ProfilePickerThunk(MutableState primary, MutableState secondary, int kind) {
+    public ProfilePickerThunk(MutableState menu, MutableState secondary, int kind) {
         this.kind = kind;
-        this.primaryState = primary;
+        this.menu = menu;
         this.secondaryState = secondary;
     }
 
@@ -22,13 +22,13 @@ public final class ProfilePickerThunk implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return ProfilePickerSheetKt.g(primaryState, secondaryState);
+                return ProfilePickerSheetKt.showQrCode(menu, secondaryState);
             case 1:
-                return ProfilePickerSheetKt.r(primaryState, secondaryState);
+                return ProfilePickerSheetKt.closeMenu(menu, secondaryState);
             case 2:
-                return ProfilePickerSheetKt.c(primaryState, secondaryState);
+                return ProfilePickerSheetKt.closeQrCode(menu, secondaryState);
             default:
-                return ProfilesCardKt.r(primaryState, secondaryState);
+                return ProfilesCardKt.openLinkDialogFromMenu(menu, secondaryState);
         }
     }
 }
