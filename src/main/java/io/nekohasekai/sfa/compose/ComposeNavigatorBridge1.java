@@ -22,12 +22,12 @@ public final class ComposeNavigatorBridge1 implements Function1<Object, Object> 
     public final Object invoke(Object builder) {
         switch (this.selector) {
             case 0:
-                return MainActivity$SFAApp$25$1.addNavigatorGraph(this.state, (NavGraphBuilder) builder);
+                return SFAAppRootGraph.addRootGraph(this.state, (NavGraphBuilder) builder);
             case 1:
-                return MainActivity.addNavigatorRoutes(this.state, (NavGraphBuilder) builder);
+                return MainActivity.addSettingsGraph(this.state, (NavGraphBuilder) builder);
             // Any selector other than 0 or 1 is handled here.
             default:
-                return MainActivity.addNavigatorDestinations(this.state, (NavGraphBuilder) builder);
+                return MainActivity.addToolsGraph(this.state, (NavGraphBuilder) builder);
         }
     }
 }

@@ -20,11 +20,11 @@ public final class ComposeResultBridge1 implements Function1<Object, Object> {
         NavGraphBuilder builder = (NavGraphBuilder) argument;
         switch (i) {
             case 0:
-                return MainActivity$SFAApp$13$1$1$1.addNestedRoutes(builder);
+                return SFAAppProfileRoutes.addProfileRoutes(builder);
             case 1:
-                return MainActivity$SFAApp$24$1.addGraphRoutes(builder);
+                return SFAAppSettingsRoutes.addSettingsRoutes(builder);
             case 2:
-                return MainActivity$SFAApp$26$1$1.addGraphDestinations(builder);
+                return SFAAppToolsRoutes.addToolsRoutes(builder);
             // Selector 3 and any unlisted value end up here.
             default:
                 return MainActivity.addRootRoutes(builder);

@@ -43,9 +43,9 @@ internal fun NavGraphBuilder.rootRoutes() {
 }
 
 // The root graph: the dashboard and the groups screen, then the profile, connections and log routes, and the settings and tools graphs.
-object `MainActivity$SFAApp$25$1` {
+object SFAAppRootGraph {
     @JvmStatic
-    fun addNavigatorGraph(nav: NavHostController, builder: NavGraphBuilder): Any {
+    fun addRootGraph(nav: NavHostController, builder: NavGraphBuilder): Any {
         builder.composable(Screen.Dashboard.route) {
             val activity = LocalContext.current as MainActivity
             val state = activity.dashboardViewModel.uiState.collectAsState()
@@ -69,18 +69,18 @@ object `MainActivity$SFAApp$25$1` {
 }
 
 // Profile routes: new profile, edit, edit content, icon selection.
-object `MainActivity$SFAApp$13$1$1$1` {
+object SFAAppProfileRoutes {
     @JvmStatic
-    fun addNestedRoutes(builder: NavGraphBuilder): Any {
+    fun addProfileRoutes(builder: NavGraphBuilder): Any {
         builder.profileRoutes()
         return Unit
     }
 }
 
 // The settings graph's sub-screens: app, core, profile override and per-app proxy, privilege and hidden apps, F-Droid mirror.
-object `MainActivity$SFAApp$24$1` {
+object SFAAppSettingsRoutes {
     @JvmStatic
-    fun addGraphRoutes(builder: NavGraphBuilder): Any {
+    fun addSettingsRoutes(builder: NavGraphBuilder): Any {
         builder.composable(Routes.APP_SETTINGS) { AppSettingsScreen() }
         builder.composable(Routes.CORE_SETTINGS) { CoreSettingsScreen() }
         builder.composable(Routes.PROFILE_OVERRIDE) { ProfileOverrideScreen((LocalContext.current as MainActivity).navController!!) }
@@ -93,9 +93,9 @@ object `MainActivity$SFAApp$24$1` {
 }
 
 // The tools graph's sub-screens.
-object `MainActivity$SFAApp$26$1$1` {
+object SFAAppToolsRoutes {
     @JvmStatic
-    fun addGraphDestinations(builder: NavGraphBuilder): Any {
+    fun addToolsRoutes(builder: NavGraphBuilder): Any {
         builder.composable(Routes.TAILSCALE_PEER) {
             TailscalePeerScreen((LocalContext.current as MainActivity).navController!!, it.arguments?.getString("peerId").orEmpty())
         }
