@@ -21,9 +21,9 @@ public final class ComposableSingletonLambda2 implements Function2<Object, Objec
     public final Object invoke(Object composer, Object i) {
         switch(this.kind) {
             case 0:
-                return ComposableSingletons$MainActivityKt.firstContent((Composer)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.BackArrowIcon((Composer)composer, ((Integer)i).intValue());
             case 1:
-                return ComposableSingletons$MainActivityKt.secondContent((Composer)composer, ((Integer)i).intValue());
+                return ComposableSingletons$MainActivityKt.ImportDialogTitle((Composer)composer, ((Integer)i).intValue());
             case 2:
                 return ComposableSingletons$MainActivityKt.thirdContent((Composer)composer, ((Integer)i).intValue());
             case 3:
@@ -39,7 +39,7 @@ public final class ComposableSingletonLambda2 implements Function2<Object, Objec
             case 8:
                 return ComposableSingletons$MainActivityKt.ninthContent((Composer)composer, ((Integer)i).intValue());
             case 9:
-                // Kinds 0 to 9 map to first through tenth content. Kind 10 and any other value
+                // Kinds 0 to 9 map to the bodies listed below. Kind 10 and any other value
                 // fall to eleventh.
                 return ComposableSingletons$MainActivityKt.tenthContent((Composer)composer, ((Integer)i).intValue());
             default:

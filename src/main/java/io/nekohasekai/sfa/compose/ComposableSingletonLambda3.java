@@ -21,11 +21,11 @@ public final class ComposableSingletonLambda3 implements Function3<Object, Objec
     public final Object invoke(Object scope, Object composer, Object i) {
         switch (kind) {
             case 0:
-                return ComposableSingletons$MainActivityKt.firstScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.OkButtonText((RowScope) scope, (Composer) composer, (Integer) i);
             case 1:
-                return ComposableSingletons$MainActivityKt.secondScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.ImportButtonText((RowScope) scope, (Composer) composer, (Integer) i);
             case 2:
-                return ComposableSingletons$MainActivityKt.thirdScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
+                return ComposableSingletons$MainActivityKt.CancelButtonText((RowScope) scope, (Composer) composer, (Integer) i);
             case 3:
                 return ComposableSingletons$MainActivityKt.fourthScopedContent((RowScope) scope, (Composer) composer, (Integer) i);
             case 4:

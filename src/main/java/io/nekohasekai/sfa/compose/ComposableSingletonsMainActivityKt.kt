@@ -19,7 +19,7 @@ object `ComposableSingletons$MainActivityKt` {
     // The top bar's back arrow.
     @Composable
     @JvmStatic
-    fun firstContent(): Any {
+    fun BackArrowIcon(): Any {
         Icon(Icons.AutoMirrored.Default.ArrowBack, stringResource(R.string.content_description_back))
         return Unit
     }
@@ -27,12 +27,12 @@ object `ComposableSingletons$MainActivityKt` {
     // The import dialog's title.
     @Composable
     @JvmStatic
-    fun secondContent(): Any {
+    fun ImportDialogTitle(): Any {
         Text(stringResource(R.string.profile_import_file))
         return Unit
     }
 
-    // Kinds 2 to 10 have no use yet.
+    // Kinds 2 to 10 draw nothing at all.
 
     @Composable @JvmStatic fun thirdContent(): Any = Unit
 
@@ -55,26 +55,26 @@ object `ComposableSingletons$MainActivityKt` {
     // The dialogs' button texts: the alert's OK, the import dialog's import and cancel.
     @Composable
     @JvmStatic
-    fun firstScopedContent(scope: RowScope): Any {
+    fun OkButtonText(scope: RowScope): Any {
         Text(stringResource(R.string.ok))
         return Unit
     }
 
     @Composable
     @JvmStatic
-    fun secondScopedContent(scope: RowScope): Any {
+    fun ImportButtonText(scope: RowScope): Any {
         Text(stringResource(R.string.profile_import))
         return Unit
     }
 
     @Composable
     @JvmStatic
-    fun thirdScopedContent(scope: RowScope): Any {
+    fun CancelButtonText(scope: RowScope): Any {
         Text(stringResource(R.string.cancel))
         return Unit
     }
 
-    // Kinds 3 to 12 have no use yet.
+    // Kinds 3 to 12 draw nothing at all.
 
     @Composable @JvmStatic fun fourthScopedContent(scope: RowScope): Any = Unit
 
