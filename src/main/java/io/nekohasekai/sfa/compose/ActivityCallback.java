@@ -22,15 +22,15 @@ public final class ActivityCallback implements ActivityResultCallback<Object> {
         switch (kind) {
             case 0:
                 boolean granted = (Boolean) result;
-                MainActivity.onFirstPermissionResult(activity, granted);
+                MainActivity.onNotificationPermissionResult(activity, granted);
                 return;
             case 1:
-                boolean granted2 = (Boolean) result;
-                MainActivity.onSecondPermissionResult(activity, granted2);
+                boolean locationGranted = (Boolean) result;
+                MainActivity.onLocationPermissionResult(activity, locationGranted);
                 return;
             default:
-                ActivityResult vpnEvent = (ActivityResult) result;
-                MainActivity.handleActivityResult(activity, vpnEvent);
+                ActivityResult consentResult = (ActivityResult) result;
+                MainActivity.onVpnConsentResult(activity, consentResult);
                 return;
         }
     }

@@ -17,38 +17,38 @@ public final class ActivityGetterAction implements Function0<Object> {
     }
 
     /**
-     * Kinds 0 to 11 call first through twelfth in order. Kind 12 and any other value call
-     * thirteenthActivityAction.
+     * Kinds 0 to 11 call the bodies below in order. Kind 12 and any other value call
+     * connectionsViewModelExtrasOf.
      */
     @Override
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return MainActivity.firstActivityAction(activity);
+                return MainActivity.viewModelStoreOf(activity);
             case 1:
-                return MainActivity.secondActivityAction(activity);
+                return MainActivity.viewModelFactoryOf(activity);
             case 2:
-                return MainActivity.thirdActivityAction(activity);
+                return MainActivity.viewModelExtrasOf(activity);
             case 3:
-                return MainActivity.fourthActivityAction(activity);
+                return MainActivity.groupsViewModelStoreOf(activity);
             case 4:
-                return MainActivity.fifthActivityAction(activity);
+                return MainActivity.groupsViewModelFactoryOf(activity);
             case 5:
-                return MainActivity.sixthActivityAction(activity);
+                return MainActivity.groupsViewModelExtrasOf(activity);
             case 6:
-                return MainActivity.seventhActivityAction(activity);
+                return MainActivity.dismissServiceAlert(activity);
             case 7:
-                return MainActivity.eighthActivityAction(activity);
+                return MainActivity.logViewModelStoreOf(activity);
             case 8:
-                return MainActivity.ninthActivityAction(activity);
+                return MainActivity.logViewModelFactoryOf(activity);
             case 9:
-                return MainActivity.tenthActivityAction(activity);
+                return MainActivity.logViewModelExtrasOf(activity);
             case 10:
-                return MainActivity.eleventhActivityAction(activity);
+                return MainActivity.connectionsViewModelStoreOf(activity);
             case 11:
-                return MainActivity.twelfthActivityAction(activity);
+                return MainActivity.connectionsViewModelFactoryOf(activity);
             default:
-                return MainActivity.thirteenthActivityAction(activity);
+                return MainActivity.connectionsViewModelExtrasOf(activity);
         }
     }
 }

@@ -15,20 +15,20 @@ public final class ActivityLambda2 implements Function2<Object, Object, Object> 
     }
 
     /**
-     * Every body takes the activity, composer and i. Kinds 0 to 2 call first to third content;
-     * kind 3 and any other value call fourth.
+     * Every body takes the activity, composer and i. Kinds 0 to 2 call the first three bodies;
+     * kind 3 and any other value call SFAAppContent.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                return MainActivity.firstActivityContent(activity, (Composer) p1, (Integer) p2);
+                return MainActivity.VelaShellRoot(activity, (Composer) p1, (Integer) p2);
             case 1:
-                return MainActivity.secondActivityContent(activity, (Composer) p1, (Integer) p2);
+                return MainActivity.VelaShellContent(activity, (Composer) p1, (Integer) p2);
             case 2:
-                return MainActivity.thirdActivityContent(activity, (Composer) p1, (Integer) p2);
+                return MainActivity.SFAAppRoot(activity, (Composer) p1, (Integer) p2);
             default:
-                return MainActivity.fourthActivityContent(activity, (Composer) p1, (Integer) p2);
+                return MainActivity.SFAAppContent(activity, (Composer) p1, (Integer) p2);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class BooleanPairLambda implements Function2<Object, Object, Object
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                return MainActivity.flagPairContent(first, second, (Composer) p1, (Integer) p2);
+                return MainActivity.GroupsExpandButton(first, second, (Composer) p1, (Integer) p2);
             case 1:
                 return ProfileOverrideScreenKt.flagPairContent(first, second, (Composer) p1, (Integer) p2);
             default:

@@ -51,7 +51,7 @@ public final class ComposeAlertBridge2 implements Function2<Object, Object, Obje
         Object first = this.first;
         switch (i) {
             case 0:
-                return MainActivity.recomposeAlertDialog(
+                return MainActivity.ServiceAlertDialog(
                         (MainActivity) first,
                         (Alert) second,
                         (String) third,

@@ -24,11 +24,11 @@ public final class ComposeContentBridge2 implements Function2<Object, Object, Ob
         Object target = this.target;
         switch (i) {
             case 0:
-                return MainActivity.recomposeStateContent((SnackbarHostState) target, (Composer) composer, ((Integer) changed).intValue());
+                return MainActivity.SnackbarHostContent((SnackbarHostState) target, (Composer) composer, ((Integer) changed).intValue());
             case 1:
-                return MainActivity.recomposeStateOverlay((SnackbarHostState) target, (Composer) composer, ((Integer) changed).intValue());
+                return MainActivity.SnackbarHostOverlay((SnackbarHostState) target, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return MainActivity.recomposeWrappedContent((Function2) target, (Composer) composer, ((Integer) changed).intValue());
+                return MainActivity.SurfaceContent((Function2) target, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

@@ -59,7 +59,7 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
         // branch.
         switch (i) {
             case 0:
-                return MainActivity.recomposeListNavigation(
+                return MainActivity.BottomNavigationBar(
                         (List) first,
                         (String) second,
                         (NavHostController) third,

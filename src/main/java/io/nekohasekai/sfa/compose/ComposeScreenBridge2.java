@@ -24,12 +24,12 @@ public final class ComposeScreenBridge2 implements Function2<Object, Object, Obj
         Screen screen = this.screen;
         Composer composer = (Composer) composerArg;
         // Unboxed before the switch, so a null changedArg fails in both branches.
-        int intValue = ((Integer) changedArg).intValue();
+        int changed = ((Integer) changedArg).intValue();
         switch (i) {
             case 0:
-                return MainActivity.recomposeScreenContent(screen, composer, intValue);
+                return MainActivity.ScreenIcon(screen, composer, changed);
             default:
-                return MainActivity.recomposeScreenLabel(screen, composer, intValue);
+                return MainActivity.ScreenLabel(screen, composer, changed);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ComposeSelectionBridge2 implements Function2<Object, Object, 
         switch (i) {
             case 0:
                 // Cases 0 and 3 pass flag ahead of first; cases 1 and 2 pass first ahead of flag.
-                return MainActivity.recomposeDestinationEntry(
+                return MainActivity.DestinationTopBar(
                         flag,
                         (NavBackStackEntry) first,
                         (NavHostController) second,

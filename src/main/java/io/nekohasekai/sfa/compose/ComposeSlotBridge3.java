@@ -15,19 +15,19 @@ public final class ComposeSlotBridge3 implements Function3<Object, Object, Objec
     }
 
     @Override
-    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object paddingArg, Object composerArg, Object changedArg) {
         // All three arguments are cast before the switch, so a wrong type fails whichever branch
         // the selector picks.
         int i = this.selector;
-        PaddingValues scope = (PaddingValues) scopeArg;
+        PaddingValues padding = (PaddingValues) paddingArg;
         Composer composer = (Composer) composerArg;
-        int intValue = ((Integer) changedArg).intValue();
+        int changed = ((Integer) changedArg).intValue();
         switch (i) {
             case 0:
-                return MainActivity.recomposeScopedContent(this.inner, scope, composer, intValue);
+                return MainActivity.PaddedContent(this.inner, padding, composer, changed);
             // Any nonzero selector runs the overlay variant.
             default:
-                return MainActivity.recomposeScopedOverlay(this.inner, scope, composer, intValue);
+                return MainActivity.ContentUnderBars(this.inner, padding, composer, changed);
         }
     }
 }

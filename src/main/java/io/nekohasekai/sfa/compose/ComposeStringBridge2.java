@@ -20,17 +20,17 @@ public final class ComposeStringBridge2 implements Function2<Object, Object, Obj
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.selector;
-        String str = this.text;
+        String text = this.text;
         Composer composer = (Composer) composerArg;
         // Unboxed before the switch, so a null changedArg fails before any branch runs.
-        int intValue = ((Integer) changedArg).intValue();
+        int changed = ((Integer) changedArg).intValue();
         switch (i) {
             case 0:
-                return MainActivity.recomposeTextContent(str, composer, intValue);
+                return MainActivity.PlainText(text, composer, changed);
             case 1:
-                return MainActivity.recomposeTextLabel(str, composer, intValue);
+                return MainActivity.LabelText(text, composer, changed);
             default:
-                return MainActivity.recomposeTextHeader(str, composer, intValue);
+                return MainActivity.TopBarTitle(text, composer, changed);
         }
     }
 }

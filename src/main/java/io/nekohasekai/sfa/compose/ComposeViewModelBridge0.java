@@ -23,9 +23,9 @@ public final class ComposeViewModelBridge0 implements Function0<Object> {
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return MainActivity.invokeDashboardAction((DashboardViewModel) this.model);
+                return MainActivity.toggleService((DashboardViewModel) this.model);
             default:
-                return MainActivity.invokeGroupsAction((GroupsViewModel) this.model);
+                return MainActivity.toggleAllGroups((GroupsViewModel) this.model);
         }
     }
 }

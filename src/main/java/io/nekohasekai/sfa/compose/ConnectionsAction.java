@@ -37,7 +37,7 @@ public final class ConnectionsAction implements Function0<Object> {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return MainActivity.connectionsAction(state, model);
+                return MainActivity.clearConnectionsSearch(state, model);
             case 1:
                 return ConnectionsScreenKt.firstConnectionsAction(state, model);
             case 2:

@@ -31,7 +31,7 @@ public final class DialogLambda implements Function2<Object, Object, Object> {
         // String.
         switch (kind) {
             case 0:
-                return MainActivity.activityDialogContent(enabled, (MainActivity) subject, (State) extra, (Composer) p1, (Integer) p2);
+                return MainActivity.AutoUpdateDialog(enabled, (MainActivity) subject, (State) extra, (Composer) p1, (Integer) p2);
             default:
                 return PrivilegeSettingsScreenKt.detectionResultContent(enabled, (DetectionResult) subject, (String) extra, (Composer) p1, (Integer) p2);
         }

@@ -34,50 +34,50 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
      * Always kind 0. The three constructors are told apart by parameter types, so each one fixes
      * its kind.
      */
-    public ImportLambda(MainActivity activity, CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, Uri uri, NavHostController profileSource, MutableState mutableState, MutableState mutableState2) {
+    public ImportLambda(MainActivity activity, CoroutineScope scope, ProfileImportHandler handler, Uri uri, NavHostController nav, MutableState importOpen, MutableState importMessage) {
         this.kind = 0;
         this.target = activity;
-        this.scope = navigationAction;
-        this.context = profileImportHandler;
+        this.scope = scope;
+        this.context = handler;
         this.uri = uri;
-        this.stateC = profileSource;
-        this.stateA = mutableState;
-        this.stateB = mutableState2;
+        this.stateC = nav;
+        this.stateA = importOpen;
+        this.stateB = importMessage;
     }
 
     /**
      * Always kind 1. target holds the Context here and the context field holds a MutableState.
      */
-    public ImportLambda(CoroutineScope navigationAction, MutableState mutableState, MutableState mutableState2, Context context, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
+    public ImportLambda(CoroutineScope scope, MutableState checking, MutableState update, Context context, MutableState noUpdate, MutableState error, MutableState autoCheck) {
         this.kind = 1;
-        this.scope = navigationAction;
-        this.stateA = mutableState;
-        this.stateB = mutableState2;
+        this.scope = scope;
+        this.stateA = checking;
+        this.stateB = update;
         this.target = context;
-        this.context = mutableState3;
-        this.uri = mutableState4;
-        this.stateC = mutableState5;
+        this.context = noUpdate;
+        this.uri = error;
+        this.stateC = autoCheck;
     }
 
     /**
      * Always kind 2. The Function1 goes into target and the Context into context.
      */
-    public ImportLambda(Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, CoroutineScope navigationAction, Function1 composeFunction1, MutableState mutableState4) {
+    public ImportLambda(Context context, MutableState chosen, MutableState showSystem, MutableState menu, CoroutineScope scope, Function1 store, MutableState cache) {
         this.kind = 2;
-        this.scope = navigationAction;
-        this.target = composeFunction1;
+        this.scope = scope;
+        this.target = store;
         this.context = context;
-        this.stateA = mutableState;
-        this.stateB = mutableState2;
-        this.uri = mutableState3;
-        this.stateC = mutableState4;
+        this.stateA = chosen;
+        this.stateB = showSystem;
+        this.uri = menu;
+        this.stateC = cache;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                return MainActivity.importProfileContent((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (NavHostController) stateC, stateA, stateB, (Composer) p1, (Integer) p2);
+                return MainActivity.ImportUriDialog((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (NavHostController) stateC, stateA, stateB, (Composer) p1, (Integer) p2);
             case 1:
                 return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (MutableState) context, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
             // Only the constructors set kind, so only kind 2 reaches here.

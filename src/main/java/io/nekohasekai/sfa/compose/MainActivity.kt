@@ -224,7 +224,7 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(Unit) {
             VPNService.alert.collect { if (it != null) serviceAlert.value = it.also { VPNService.alert.value = null } }
         }
-        serviceAlert.value?.let { (alert, message) -> recomposeAlertDialog(this, alert, message, ActivityGetterAction(this, 6), 0) }
+        serviceAlert.value?.let { (alert, message) -> ServiceAlertDialog(this, alert, message, ActivityGetterAction(this, 6), 0) }
         // The automatic update check (App settings): a newer release found at the start is offered.
         val update = remember { mutableStateOf<UpdateInfo?>(null) }
         LaunchedEffect(Unit) {
@@ -244,8 +244,8 @@ class MainActivity : ComponentActivity() {
         }
         Scaffold(
             // The profile editor and the tools' sub-screens draw their own header.
-            topBar = { if (route?.startsWith("profile/edit") != true && (route?.startsWith("tools/") != true || route == Routes.TAILSCALE_STATUS)) recomposeDestinationEntry(topLevel, entry, nav, 0) },
-            bottomBar = { if (topLevel) recomposeListNavigation(Screen.bottomBar, route ?: "", nav, 0) },
+            topBar = { if (route?.startsWith("profile/edit") != true && (route?.startsWith("tools/") != true || route == Routes.TAILSCALE_STATUS)) DestinationTopBar(topLevel, entry, nav, 0) },
+            bottomBar = { if (topLevel) BottomNavigationBar(Screen.bottomBar, route ?: "", nav, 0) },
             snackbarHost = ComposeContentBridge2(0, snackbar).asContent(),
             content = ComposeSlotBridge3(object : Function3<Any?, Any?, Any?, Any?> {
                 override fun invoke(padding: Any?, composer: Any?, changed: Any?): Any {
@@ -273,7 +273,7 @@ class MainActivity : ComponentActivity() {
     companion object {
         // Notification permission: refused shows why it is asked; then location is asked where needed.
         @JvmStatic
-        fun onFirstPermissionResult(activity: MainActivity, granted: Boolean): Any {
+        fun onNotificationPermissionResult(activity: MainActivity, granted: Boolean): Any {
             if (!granted) activity.serviceAlert.value = Alert.RequestNotificationPermission to null
             activity.requestLocationPermission()
             return Unit
@@ -281,7 +281,7 @@ class MainActivity : ComponentActivity() {
 
         // Location permission: refused shows that Wi-Fi rules cannot match.
         @JvmStatic
-        fun onSecondPermissionResult(activity: MainActivity, granted: Boolean): Any {
+        fun onLocationPermissionResult(activity: MainActivity, granted: Boolean): Any {
             if (!granted) activity.serviceAlert.value = Alert.RequestLocationPermission to null
             return Unit
         }
@@ -290,7 +290,7 @@ class MainActivity : ComponentActivity() {
         // expands all while one is collapsed, else collapses all.
         @Composable
         @JvmStatic
-        fun flagPairContent(hasGroups: Boolean, collapsed: Boolean): Any {
+        fun GroupsExpandButton(hasGroups: Boolean, collapsed: Boolean): Any {
             val activity = LocalContext.current as MainActivity
             if (hasGroups) Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
                 TextButton(onClick = { ComposeViewModelBridge0(activity.groupsViewModel, 1).invoke() }) { ToggleScreenLambda(0, collapsed).asContent()() }
@@ -301,7 +301,7 @@ class MainActivity : ComponentActivity() {
         // That button's label (ToggleScreenLambda kind 0).
         @Composable
         @JvmStatic
-        fun toggleContent(collapsed: Boolean): Any {
+        fun GroupsExpandLabel(collapsed: Boolean): Any {
             Text(stringResource(if (collapsed) R.string.expand_all else R.string.collapse_all))
             return Unit
         }
@@ -309,7 +309,7 @@ class MainActivity : ComponentActivity() {
         // The service alert: its kind's title and the message (the kind's own text when none is given).
         @Composable
         @JvmStatic
-        fun recomposeAlertDialog(activity: MainActivity, alert: Alert, message: String?, onDismiss: Function0<Any?>, flags: Int): Any {
+        fun ServiceAlertDialog(activity: MainActivity, alert: Alert, message: String?, onDismiss: Function0<Any?>, flags: Int): Any {
             val (title, text) = when (alert) {
                 Alert.RequestNotificationPermission -> R.string.alert_notification_permission to R.string.alert_notification_permission_message
                 Alert.RequestLocationPermission -> R.string.alert_location_permission to R.string.alert_location_permission_message
@@ -328,7 +328,7 @@ class MainActivity : ComponentActivity() {
         // VPN consent: granted starts the service; refused reports it stopped and ends the shell's
         // connect attempt.
         @JvmStatic
-        fun handleActivityResult(activity: MainActivity, result: ActivityResult): Any {
+        fun onVpnConsentResult(activity: MainActivity, result: ActivityResult): Any {
             if (result.resultCode == Activity.RESULT_OK) {
                 activity.dashboardViewModel.startService()
             } else {
@@ -342,55 +342,55 @@ class MainActivity : ComponentActivity() {
 
         // View-model lazies: store, factory and creation extras of the activity.
         @JvmStatic
-        fun firstActivityAction(activity: MainActivity): Any = activity.viewModelStore
+        fun viewModelStoreOf(activity: MainActivity): Any = activity.viewModelStore
 
         @JvmStatic
-        fun secondActivityAction(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
+        fun viewModelFactoryOf(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
 
         @JvmStatic
-        fun thirdActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
+        fun viewModelExtrasOf(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
 
         // The groups view model's lazy: store, factory and creation extras.
         @JvmStatic
-        fun fourthActivityAction(activity: MainActivity): Any = activity.viewModelStore
+        fun groupsViewModelStoreOf(activity: MainActivity): Any = activity.viewModelStore
 
         @JvmStatic
-        fun fifthActivityAction(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
+        fun groupsViewModelFactoryOf(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
 
         @JvmStatic
-        fun sixthActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
+        fun groupsViewModelExtrasOf(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
 
         // The service alert's dismissal.
         @JvmStatic
-        fun seventhActivityAction(activity: MainActivity): Any {
+        fun dismissServiceAlert(activity: MainActivity): Any {
             activity.serviceAlert.value = null
             return Unit
         }
 
         // The log viewer's view-model lazy: store, factory and creation extras.
         @JvmStatic
-        fun eighthActivityAction(activity: MainActivity): Any = activity.viewModelStore
+        fun logViewModelStoreOf(activity: MainActivity): Any = activity.viewModelStore
 
         @JvmStatic
-        fun ninthActivityAction(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
+        fun logViewModelFactoryOf(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
 
         @JvmStatic
-        fun tenthActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
+        fun logViewModelExtrasOf(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
 
         // The connections view model's lazy: store, factory and creation extras.
         @JvmStatic
-        fun eleventhActivityAction(activity: MainActivity): Any = activity.viewModelStore
+        fun connectionsViewModelStoreOf(activity: MainActivity): Any = activity.viewModelStore
 
         @JvmStatic
-        fun twelfthActivityAction(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
+        fun connectionsViewModelFactoryOf(activity: MainActivity): Any = activity.defaultViewModelProviderFactory
 
         @JvmStatic
-        fun thirteenthActivityAction(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
+        fun connectionsViewModelExtrasOf(activity: MainActivity): Any = activity.defaultViewModelCreationExtras
 
         // setContent root: the app theme around the Vela shell.
         @Composable
         @JvmStatic
-        fun firstActivityContent(activity: MainActivity): Any {
+        fun VelaShellRoot(activity: MainActivity): Any {
             SFATheme(content = ActivityLambda2(activity, 1).asContent())
             return Unit
         }
@@ -398,7 +398,7 @@ class MainActivity : ComponentActivity() {
         // The theme's content: the Vela shell over both view models.
         @Composable
         @JvmStatic
-        fun secondActivityContent(activity: MainActivity): Any {
+        fun VelaShellContent(activity: MainActivity): Any {
             VelaVpnAppKt.VelaVpnApp(activity.shellViewModel, activity.dashboardViewModel)
             return Unit
         }
@@ -406,7 +406,7 @@ class MainActivity : ComponentActivity() {
         // setContent root when SFAApp opens: the app theme around it.
         @Composable
         @JvmStatic
-        fun thirdActivityContent(activity: MainActivity): Any {
+        fun SFAAppRoot(activity: MainActivity): Any {
             val dark = when (Settings.theme) {
                 Settings.THEME_LIGHT -> false
                 Settings.THEME_DARK -> true
@@ -418,7 +418,7 @@ class MainActivity : ComponentActivity() {
 
         @Composable
         @JvmStatic
-        fun fourthActivityContent(activity: MainActivity): Any {
+        fun SFAAppContent(activity: MainActivity): Any {
             activity.SFAApp()
             return Unit
         }
@@ -429,7 +429,7 @@ class MainActivity : ComponentActivity() {
         // The navigation bar: one item per screen, the current route's selected.
         @Composable
         @JvmStatic
-        fun recomposeListNavigation(screens: List<*>, route: String, nav: NavHostController, flags: Int): Any {
+        fun BottomNavigationBar(screens: List<*>, route: String, nav: NavHostController, flags: Int): Any {
             NavigationBar {
                 screens.forEach { item ->
                     val screen = item as Screen
@@ -452,14 +452,14 @@ class MainActivity : ComponentActivity() {
 
         @Composable
         @JvmStatic
-        fun recomposeScreenContent(screen: Screen): Any {
+        fun ScreenIcon(screen: Screen): Any {
             Icon(screen.icon, null)
             return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeScreenLabel(screen: Screen): Any {
+        fun ScreenLabel(screen: Screen): Any {
             Text(stringResource(screen.title))
             return Unit
         }
@@ -467,7 +467,7 @@ class MainActivity : ComponentActivity() {
         // Scaffold body: the content inside the bars' padding.
         @Composable
         @JvmStatic
-        fun recomposeScopedContent(inner: Function3<Any?, Any?, Any?, Any?>, padding: PaddingValues): Any {
+        fun PaddedContent(inner: Function3<Any?, Any?, Any?, Any?>, padding: PaddingValues): Any {
             Box(Modifier.fillMaxSize().padding(padding).consumeWindowInsets(padding)) {
                 inner.asPaddingContent()(PaddingValues())
             }
@@ -477,14 +477,14 @@ class MainActivity : ComponentActivity() {
         // Scaffold body drawn under the bars, handed the padding to apply itself.
         @Composable
         @JvmStatic
-        fun recomposeScopedOverlay(inner: Function3<Any?, Any?, Any?, Any?>, padding: PaddingValues): Any {
+        fun ContentUnderBars(inner: Function3<Any?, Any?, Any?, Any?>, padding: PaddingValues): Any {
             Box(Modifier.fillMaxSize()) { inner.asPaddingContent()(padding) }
             return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeStateContent(state: SnackbarHostState): Any {
+        fun SnackbarHostContent(state: SnackbarHostState): Any {
             SnackbarHost(state)
             return Unit
         }
@@ -492,7 +492,7 @@ class MainActivity : ComponentActivity() {
         // The snackbar host laid over the content, at the bottom.
         @Composable
         @JvmStatic
-        fun recomposeStateOverlay(state: SnackbarHostState): Any {
+        fun SnackbarHostOverlay(state: SnackbarHostState): Any {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) { SnackbarHost(state) }
             return Unit
         }
@@ -500,42 +500,42 @@ class MainActivity : ComponentActivity() {
         // Content on the theme's background surface.
         @Composable
         @JvmStatic
-        fun recomposeWrappedContent(content: Function2<Any?, Any?, Any?>): Any {
+        fun SurfaceContent(content: Function2<Any?, Any?, Any?>): Any {
             Surface(Modifier.fillMaxSize(), content = content.asContent())
             return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeTextContent(text: String): Any {
+        fun PlainText(text: String): Any {
             Text(text)
             return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeTextLabel(text: String): Any {
+        fun LabelText(text: String): Any {
             Text(text, style = MaterialTheme.typography.labelLarge)
             return Unit
         }
 
         @Composable
         @JvmStatic
-        fun recomposeTextHeader(text: String): Any {
+        fun TopBarTitle(text: String): Any {
             Text(text, style = MaterialTheme.typography.titleLarge)
             return Unit
         }
 
         // The settings graph: its start screen and sub-screens.
         @JvmStatic
-        fun addNavigatorRoutes(nav: NavHostController, builder: NavGraphBuilder): Any {
+        fun addSettingsGraph(nav: NavHostController, builder: NavGraphBuilder): Any {
             builder.composable(Screen.Settings.route) { SettingsScreen(nav) }
             return ComposeResultBridge1(1).invoke(builder) as Unit
         }
 
         // The tools graph: its start screen and sub-screens.
         @JvmStatic
-        fun addNavigatorDestinations(nav: NavHostController, builder: NavGraphBuilder): Any {
+        fun addToolsGraph(nav: NavHostController, builder: NavGraphBuilder): Any {
             builder.composable(Screen.Tools.route) { ToolsScreen(nav) }
             builder.composable(Routes.CRASH_REPORTS) { CrashReportListScreen(nav) }
             builder.composable(Routes.CRASH_REPORT) { CrashReportDetailScreen(nav, it.arguments?.getString("reportId").orEmpty()) }
@@ -551,7 +551,7 @@ class MainActivity : ComponentActivity() {
 
         // Clears the connections search: its field and the shown list.
         @JvmStatic
-        fun connectionsAction(query: MutableState<Any?>, viewModel: ConnectionsViewModel): Any {
+        fun clearConnectionsSearch(query: MutableState<Any?>, viewModel: ConnectionsViewModel): Any {
             query.value = ""
             viewModel.setQuery("")
             return Unit
@@ -567,7 +567,7 @@ class MainActivity : ComponentActivity() {
         // The import dialog of a profile Uri: its file name, import or cancel.
         @Composable
         @JvmStatic
-        fun importProfileContent(
+        fun ImportUriDialog(
             activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: NavHostController,
             open: MutableState<Any?>, message: MutableState<Any?>,
         ): Any {
@@ -586,7 +586,7 @@ class MainActivity : ComponentActivity() {
 
         // Shows the dashboard, imports the Uri in the scope and reports the result.
         @JvmStatic
-        fun importProfileAction(
+        fun importUriProfile(
             activity: MainActivity, scope: CoroutineScope, handler: ProfileImportHandler, uri: Uri, nav: NavHostController,
             open: MutableState<Any?>, message: MutableState<Any?>,
         ): Any {
@@ -605,7 +605,7 @@ class MainActivity : ComponentActivity() {
         // The update dialog of the automatic check (when enabled), while the state holds a newer release.
         @Composable
         @JvmStatic
-        fun activityDialogContent(enabled: Boolean, activity: MainActivity, state: State<Any?>): Any {
+        fun AutoUpdateDialog(enabled: Boolean, activity: MainActivity, state: State<Any?>): Any {
             val update = state as MutableState<Any?>
             val info = update.value as UpdateInfo?
             if (enabled && info != null) {
@@ -620,21 +620,21 @@ class MainActivity : ComponentActivity() {
         // The dashboard destination.
         @Composable
         @JvmStatic
-        fun dashboardScreenContent(activity: MainActivity, viewModel: DashboardViewModel, state: State<Any?>, scope: AnimatedVisibilityScope): Any {
+        fun DashboardDestination(activity: MainActivity, viewModel: DashboardViewModel, state: State<Any?>, scope: AnimatedVisibilityScope): Any {
             DashboardScreenKt.DashboardScreen(viewModel, activity.groupsViewModel, activity.navController)
             return Unit
         }
 
         // The dashboard's start/stop button.
         @JvmStatic
-        fun invokeDashboardAction(viewModel: DashboardViewModel): Any {
+        fun toggleService(viewModel: DashboardViewModel): Any {
             viewModel.toggleService()
             return Unit
         }
 
         // The groups screen's expand-all / collapse-all button.
         @JvmStatic
-        fun invokeGroupsAction(viewModel: GroupsViewModel): Any {
+        fun toggleAllGroups(viewModel: GroupsViewModel): Any {
             val state = viewModel.uiState.value
             viewModel.setAllExpanded(state.expandedGroups.size < state.groups.size)
             return Unit
@@ -644,7 +644,7 @@ class MainActivity : ComponentActivity() {
         @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         @JvmStatic
-        fun recomposeDestinationEntry(topLevel: Boolean, entry: NavBackStackEntry?, nav: NavHostController, flags: Int): Any {
+        fun DestinationTopBar(topLevel: Boolean, entry: NavBackStackEntry?, nav: NavHostController, flags: Int): Any {
             val screen = Screen.all.firstOrNull { it.route == entry?.destination?.route }
             TopAppBar(
                 title = ComposeStringBridge2(stringResource(screen?.title ?: R.string.app_name), 2).asContent(),
@@ -657,7 +657,7 @@ class MainActivity : ComponentActivity() {
 
         // Wires the dashboard's view model to the activity: its VPN consent goes through the activity's launcher.
         @JvmStatic
-        fun onDashboardViewModel(activity: MainActivity, viewModel: DashboardViewModel): Any {
+        fun wireVpnConsent(activity: MainActivity, viewModel: DashboardViewModel): Any {
             viewModel.requestConsent = { activity.vpnConsentLauncher.launch(it) }
             return Unit
         }
@@ -678,19 +678,19 @@ class MainActivity : ComponentActivity() {
 
         // A dialog's dismissal: its state cleared.
         @JvmStatic
-        fun firstStateAction(state: MutableState<Any?>): Any {
+        fun clearState(state: MutableState<Any?>): Any {
             state.value = null
             return Unit
         }
 
         // A menu's dismissal: its state closed.
         @JvmStatic
-        fun secondStateAction(state: MutableState<Any?>): Any {
+        fun closeMenu(state: MutableState<Any?>): Any {
             state.value = false
             return Unit
         }
 
-        // Kinds 2 to 8 have no use yet.
+        // Kinds 2 to 8 leave the state alone.
 
         @JvmStatic
         fun thirdStateAction(state: MutableState<Any?>): Any = Unit
@@ -713,7 +713,7 @@ class MainActivity : ComponentActivity() {
         @JvmStatic
         fun ninthStateAction(state: MutableState<Any?>): Any = Unit
 
-        // StateLambda2, StateTripleAction kind 0 and ListLambda3 have no use in SFAApp yet.
+        // StateLambda2, StateTripleAction kind 0 and ListLambda3 reach empty bodies in the companion.
 
         @Composable
         @JvmStatic

@@ -29,14 +29,14 @@ public final class ProfileImportAction implements Function0<Object> {
     /**
      * Always kind 0. context holds the activity and is cast back to MainActivity in invoke.
      */
-    public ProfileImportAction(MainActivity activity, CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, Uri uri, NavHostController profileSource, MutableState mutableState, MutableState mutableState2) {
+    public ProfileImportAction(MainActivity activity, CoroutineScope scope, ProfileImportHandler handler, Uri uri, NavHostController nav, MutableState importOpen, MutableState importMessage) {
         this.kind = 0;
-        this.scope = navigationAction;
-        this.handler = profileImportHandler;
+        this.scope = scope;
+        this.handler = handler;
         this.uri = uri;
-        this.stateC = profileSource;
-        this.stateA = mutableState;
-        this.stateB = mutableState2;
+        this.stateC = nav;
+        this.stateA = importOpen;
+        this.stateB = importMessage;
         this.context = activity;
     }
 
@@ -44,15 +44,15 @@ public final class ProfileImportAction implements Function0<Object> {
      * Always kind 1. Both seven-argument constructors differ only in parameter types, so the
      * overload chosen fixes the kind.
      */
-    public ProfileImportAction(CoroutineScope navigationAction, MutableState mutableState, MutableState mutableState2, Context context, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
+    public ProfileImportAction(CoroutineScope scope, MutableState checking, MutableState update, Context context, MutableState noUpdate, MutableState error, MutableState autoCheck) {
         this.kind = 1;
-        this.scope = navigationAction;
-        this.stateA = mutableState;
-        this.stateB = mutableState2;
+        this.scope = scope;
+        this.stateA = checking;
+        this.stateB = update;
         this.context = context;
-        this.handler = mutableState3;
-        this.uri = mutableState4;
-        this.stateC = mutableState5;
+        this.handler = noUpdate;
+        this.uri = error;
+        this.stateC = autoCheck;
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class ProfileImportAction implements Function0<Object> {
         if (this.kind != 0) {
             return AppSettingsScreenKt.settingsAction(this.scope, this.stateA, this.stateB, this.context, (MutableState) this.handler, (MutableState) this.uri, (MutableState) this.stateC);
         }
-        return MainActivity.importProfileAction((MainActivity) this.context, this.scope, (ProfileImportHandler) this.handler, (Uri) this.uri, (NavHostController) this.stateC, this.stateA, this.stateB);
+        return MainActivity.importUriProfile((MainActivity) this.context, this.scope, (ProfileImportHandler) this.handler, (Uri) this.uri, (NavHostController) this.stateC, this.stateA, this.stateB);
     }
 }

@@ -59,7 +59,7 @@ public final class ScreenLambda3 implements Function3<Object, Object, Object, Ob
     public final Object invoke(Object p1, Object p2, Object p3) {
         switch (kind) {
             case 0:
-                return MainActivity.dashboardScreenContent((MainActivity) target, (DashboardViewModel) state, (State) model, (AnimatedVisibilityScope) p1, (Composer) p2, (Integer) p3);
+                return MainActivity.DashboardDestination((MainActivity) target, (DashboardViewModel) state, (State) model, (AnimatedVisibilityScope) p1, (Composer) p2, (Integer) p3);
             case 1:
                 return ConnectionItemKt.connectionItemContent((Connection) target, (Function0) state, (MutableState) model, (ColumnScope) p1, (Composer) p2, (Integer) p3);
             case 2:

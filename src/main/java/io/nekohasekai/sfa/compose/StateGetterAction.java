@@ -21,9 +21,9 @@ public final class StateGetterAction implements Function0<Object> {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return MainActivity.firstStateAction(state);
+                return MainActivity.clearState(state);
             case 1:
-                return MainActivity.secondStateAction(state);
+                return MainActivity.closeMenu(state);
             case 2:
                 return MainActivity.thirdStateAction(state);
             case 3:
@@ -36,7 +36,7 @@ public final class StateGetterAction implements Function0<Object> {
                 return MainActivity.seventhStateAction(state);
             case 7:
                 return MainActivity.eighthStateAction(state);
-            // Kinds 0 to 7 call first through eighth. Kind 8 and any other value call
+            // Kinds 0 to 7 call the listed bodies. Kind 8 and any other value call
             // ninthStateAction.
             default:
                 return MainActivity.ninthStateAction(state);

@@ -26,7 +26,7 @@ public final class ToggleScreenLambda implements Function2<Object, Object, Objec
     public final Object invoke(Object composer, Object i) {
         switch(this.kind) {
             case 0:
-                return MainActivity.toggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return MainActivity.GroupsExpandLabel(this.enabled, (Composer)composer, ((Integer)i).intValue());
             // Kinds 1 to 4 go to the per-app proxy screen and kinds 5 to 10 to the profile
             // override screen. The ordinals in the names restart at first in each file.
             case 1:

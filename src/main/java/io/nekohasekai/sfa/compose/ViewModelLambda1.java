@@ -26,7 +26,7 @@ public final class ViewModelLambda1 implements Function1<Object, Object> {
     public final Object invoke(Object p1) {
         switch (kind) {
             case 0:
-                return MainActivity.onDashboardViewModel((MainActivity) target, (DashboardViewModel) p1);
+                return MainActivity.wireVpnConsent((MainActivity) target, (DashboardViewModel) p1);
             case 1:
                 return MainActivity.onTextChanged((MutableState) target, (String) p1);
             // Covers kind 2 and every other value.
