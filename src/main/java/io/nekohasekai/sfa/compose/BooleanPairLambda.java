@@ -28,9 +28,9 @@ public final class BooleanPairLambda implements Function2<Object, Object, Object
             case 0:
                 return MainActivity.GroupsExpandButton(first, second, (Composer) p1, (Integer) p2);
             case 1:
-                return ProfileOverrideScreenKt.flagPairContent(first, second, (Composer) p1, (Integer) p2);
+                return ProfileOverrideScreenKt.ModeRadioButton(first, second, (Composer) p1, (Integer) p2);
             default:
-                return SettingsScreenKt.flagPairContent(first, second, (Composer) p1, (Integer) p2);
+                return SettingsScreenKt.PrivilegeRowSummary(first, second, (Composer) p1, (Integer) p2);
         }
     }
 }

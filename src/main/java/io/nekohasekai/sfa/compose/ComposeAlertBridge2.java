@@ -61,7 +61,7 @@ public final class ComposeAlertBridge2 implements Function2<Object, Object, Obje
                         ((Integer) changed).intValue());
             case 1:
                 // third is passed first here and in case 2, matching the String-first constructor.
-                return AppSettingsScreenKt.recomposeAppList(
+                return AppSettingsScreenKt.ThemeChoiceDialog(
                         (String) third,
                         (List) first,
                         (Function1) second,

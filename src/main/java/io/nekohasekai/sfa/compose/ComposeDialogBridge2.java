@@ -69,7 +69,7 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
             case 1:
                 // second is passed before first here, matching the order the String-first
                 // constructor accepts them.
-                return SelectableMessageDialogKt.recomposeSelectableMessageDialog(
+                return SelectableMessageDialogKt.SelectableMessageDialog(
                         (String) second,
                         (String) first,
                         (Function0) third,
@@ -77,7 +77,7 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
                         (Composer) composer,
                         ((Integer) changed).intValue());
             case 2:
-                return UpdateDialogKt.recomposeUpdateDialog(
+                return UpdateDialogKt.UpdateDialogContent(
                         (UpdateInfo) first,
                         (Function0) second,
                         (Function0) third,
@@ -85,7 +85,7 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
                         (Composer) composer,
                         ((Integer) changed).intValue());
             case 3:
-                return QRSDialogKt.recomposeQRSDialog(
+                return QRSDialogKt.QRCodeDialog(
                         (byte[]) first,
                         (String) second,
                         (Function0) third,
@@ -93,7 +93,7 @@ public final class ComposeDialogBridge2 implements Function2<Object, Object, Obj
                         (Composer) composer,
                         ((Integer) changed).intValue());
             case 4:
-                return FDroidMirrorScreenKt.recomposeMirrorContent(
+                return FDroidMirrorScreenKt.MirrorChoices(
                         (String) second,
                         (Map) first,
                         (Map) third,

@@ -56,7 +56,7 @@ public final class ComposeSelectionBridge2 implements Function2<Object, Object, 
                         (Composer) composer,
                         ((Integer) changed).intValue());
             case 1:
-                return IconSelectionScreenKt.recomposeProfileIcon(
+                return IconSelectionScreenKt.IconGridItem(
                         (ProfileIcon) first,
                         flag,
                         (Function0) second,
@@ -64,7 +64,7 @@ public final class ComposeSelectionBridge2 implements Function2<Object, Object, 
                         (Composer) composer,
                         ((Integer) changed).intValue());
             case 2:
-                return IconSelectionScreenKt.recomposeIconCategory(
+                return IconSelectionScreenKt.CategoryChip(
                         (IconCategory) first,
                         flag,
                         (Function0) second,
@@ -72,7 +72,7 @@ public final class ComposeSelectionBridge2 implements Function2<Object, Object, 
                         (Composer) composer,
                         ((Integer) changed).intValue());
             default:
-                return PrivilegeSettingsScreenKt.recomposeDetectionResult(
+                return PrivilegeSettingsScreenKt.DetectionResultDialog(
                         flag,
                         (DetectionResult) first,
                         (Function0) second,

@@ -79,10 +79,10 @@ public final class ImportLambda implements Function2<Object, Object, Object> {
             case 0:
                 return MainActivity.ImportUriDialog((MainActivity) target, scope, (ProfileImportHandler) context, (Uri) uri, (NavHostController) stateC, stateA, stateB, (Composer) p1, (Integer) p2);
             case 1:
-                return AppSettingsScreenKt.settingsContent(scope, (Context) target, stateA, stateB, (MutableState) context, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
+                return AppSettingsScreenKt.UpdateCheckRows(scope, (Context) target, stateA, stateB, (MutableState) context, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
             // Only the constructors set kind, so only kind 2 reaches here.
             default:
-                return ProfileOverrideScreenKt.overrideScreenContent(scope, (Function1) target, (Context) context, stateA, stateB, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
+                return ProfileOverrideScreenKt.AppSelectionContent(scope, (Function1) target, (Context) context, stateA, stateB, (MutableState) uri, (MutableState) stateC, (Composer) p1, (Integer) p2);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class ProfileImportAction implements Function0<Object> {
         // Only the constructors set kind, so it is 0 or 1. Anything but 0 runs the settings
         // action.
         if (this.kind != 0) {
-            return AppSettingsScreenKt.settingsAction(this.scope, this.stateA, this.stateB, this.context, (MutableState) this.handler, (MutableState) this.uri, (MutableState) this.stateC);
+            return AppSettingsScreenKt.checkForUpdateNow(this.scope, this.stateA, this.stateB, this.context, (MutableState) this.handler, (MutableState) this.uri, (MutableState) this.stateC);
         }
         return MainActivity.importUriProfile((MainActivity) this.context, this.scope, (ProfileImportHandler) this.handler, (Uri) this.uri, (NavHostController) this.stateC, this.stateA, this.stateB);
     }

@@ -33,7 +33,7 @@ public final class StateTripleAction implements Function0<Object> {
             case 1:
                 return ProfilesCardKt.stateTripleAction(stateA, stateB, stateC);
             default:
-                return IconSelectionScreenKt.stateTripleAction(stateA, stateB, stateC);
+                return IconSelectionScreenKt.clearIconChoice(stateA, stateB, stateC);
         }
     }
 }

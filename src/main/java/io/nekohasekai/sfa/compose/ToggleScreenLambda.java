@@ -28,27 +28,27 @@ public final class ToggleScreenLambda implements Function2<Object, Object, Objec
             case 0:
                 return MainActivity.GroupsExpandLabel(this.enabled, (Composer)composer, ((Integer)i).intValue());
             // Kinds 1 to 4 go to the per-app proxy screen and kinds 5 to 10 to the profile
-            // override screen. The ordinals in the names restart at first in each file.
+            // override screen. The names in both files name the element in each screen.
             case 1:
-                return PerAppProxyScreenKt.firstToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return PerAppProxyScreenKt.AppCheckbox(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 2:
-                return PerAppProxyScreenKt.secondToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return PerAppProxyScreenKt.ShowSystemCheck(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 3:
-                return PerAppProxyScreenKt.thirdToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return PerAppProxyScreenKt.EmptyAppListText(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 4:
-                return PerAppProxyScreenKt.fourthToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return PerAppProxyScreenKt.PerAppProxyModeLine(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 5:
-                return ProfileOverrideScreenKt.firstToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return ProfileOverrideScreenKt.PerAppProxySwitch(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 6:
-                return ProfileOverrideScreenKt.secondToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return ProfileOverrideScreenKt.IncludeModeTitle(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 7:
-                return ProfileOverrideScreenKt.thirdToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return ProfileOverrideScreenKt.ExcludeModeTitle(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 8:
-                return ProfileOverrideScreenKt.fourthToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return ProfileOverrideScreenKt.ManageAppsTitle(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 9:
-                return ProfileOverrideScreenKt.fifthToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return ProfileOverrideScreenKt.ManageAppsChevron(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 10:
-                return ProfileOverrideScreenKt.sixthToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return ProfileOverrideScreenKt.ManageAppsIcon(this.enabled, (Composer)composer, ((Integer)i).intValue());
             // Kind 11 and any value outside 0 to 10 call expandButton.
             default:
                 return VelaVpnAppKt.expandButton(this.enabled, (Composer)composer, ((Integer)i).intValue());

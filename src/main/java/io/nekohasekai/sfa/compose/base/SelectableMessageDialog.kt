@@ -14,7 +14,7 @@ import io.nekohasekai.sfa.compose.vela.unit
 
 // A dialog whose message can be selected and copied, closed by OK.
 @Composable
-fun recomposeSelectableMessageDialog(title: String, message: String, onDismiss: Function0<Any?>, flags: Int): Any {
+fun SelectableMessageDialog(title: String, message: String, onDismiss: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = onDismiss.unit(),
         title = { Text(title) },

@@ -13,11 +13,11 @@ import io.nekohasekai.sfa.update.UpdateInfo
 // The update dialog: the newer version found, with Update (open its download) and Later.
 @Composable
 fun UpdateDialog(info: UpdateInfo, onDismiss: () -> Unit, onUpdate: () -> Unit) {
-    recomposeUpdateDialog(info, act(onDismiss), act(onUpdate), 0)
+    UpdateDialogContent(info, act(onDismiss), act(onUpdate), 0)
 }
 
 @Composable
-fun recomposeUpdateDialog(info: UpdateInfo, onDismiss: Function0<Any?>, onUpdate: Function0<Any?>, flags: Int): Any {
+fun UpdateDialogContent(info: UpdateInfo, onDismiss: Function0<Any?>, onUpdate: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = onDismiss.unit(),
         title = { Text(stringResource(R.string.update_available)) },

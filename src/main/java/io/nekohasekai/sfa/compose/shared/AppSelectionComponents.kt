@@ -23,7 +23,7 @@ import io.nekohasekai.sfa.compose.util.asContent
 // The app lists' selection actions (per-app proxy, hidden apps): select all and invert (of the shown apps), and the
 // menu that shows or hides the system apps.
 @Composable
-fun i(
+fun AppSelectionActions(
     cache: PackageCache, showSystem: Boolean, onShowSystem: Function1<Any?, Any?>, menuExpanded: Boolean,
     onMenu: Function0<Any?>, onSelectAll: Function0<Any?>, onInvert: Function0<Any?>, changed: Int, default: Int,
 ): Any {
@@ -38,7 +38,7 @@ fun i(
 
 // The menu's item: the system apps (how many there are), ticked while they are listed.
 @Composable
-fun m(cache: PackageCache, showSystem: Boolean, onShowSystem: Function1<Any?, Any?>, scope: ColumnScope): Any {
+fun ShowSystemAppsItem(cache: PackageCache, showSystem: Boolean, onShowSystem: Function1<Any?, Any?>, scope: ColumnScope): Any {
     DropdownMenuItem(
         text = { Text(stringResource(R.string.per_app_proxy_show_system, cache.apps.count { it.system })) },
         onClick = { onShowSystem.invoke(!showSystem) },

@@ -47,10 +47,10 @@ fun updateSystemBars(view: View, colors: ColorScheme, darkTheme: Boolean): Any {
     return Unit
 }
 
-// Restart entry of SFATheme (VelaThemeHandler): the parameters flagged in defaultMask take their
+// SFATheme with default flags (VelaThemeHandler): the parameters flagged in defaultMask take their
 // defaults again.
 @Composable
-fun themeWrapper(darkTheme: Boolean, dynamicColor: Boolean, content: Function2<Any?, Any?, Any?>, changed: Int, defaultMask: Int): Any {
+fun SFAThemeWithDefaults(darkTheme: Boolean, dynamicColor: Boolean, content: Function2<Any?, Any?, Any?>, changed: Int, defaultMask: Int): Any {
     SFATheme(
         darkTheme = if (defaultMask and 1 != 0) isSystemInDarkTheme() else darkTheme,
         dynamicColor = defaultMask and 2 != 0 || dynamicColor,

@@ -33,7 +33,7 @@ public final class VelaThemeHandler implements Function2<Object, Object, Object>
     switch (selector) {
       case 0: return VelaVpnAppKt.worldMapOverlay(flagA, flagB, (Modifier) content, codeA, codeB, (Composer) a, (Integer) b);
       case 1: return VelaVpnAppKt.worldMapView(flagA, flagB, (Modifier) content, codeA, codeB, (Composer) a, (Integer) b);
-      default: return ThemeKt.themeWrapper(flagA, flagB, (Function2) content, codeA, codeB, (Composer) a, (Integer) b);
+      default: return ThemeKt.SFAThemeWithDefaults(flagA, flagB, (Function2) content, codeA, codeB, (Composer) a, (Integer) b);
     }
   }
 }

@@ -21,7 +21,7 @@ import io.nekohasekai.sfa.R
 
 // A dialog with the QR code of a payload (a profile's config) under its name.
 @Composable
-fun recomposeQRSDialog(content: ByteArray, name: String, onDismiss: Function0<Any?>, flags: Int): Any {
+fun QRCodeDialog(content: ByteArray, name: String, onDismiss: Function0<Any?>, flags: Int): Any {
     val code = remember(content) { runCatching { qrCode(content) } }
     AlertDialog(
         onDismissRequest = { onDismiss.invoke() },

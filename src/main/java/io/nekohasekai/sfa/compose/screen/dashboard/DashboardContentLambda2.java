@@ -92,7 +92,7 @@ public final class DashboardContentLambda2 implements Function2<Object, Object, 
             case 1:
                 return ResultItemKt.a((String) primary, (String) secondary, flagA, flagB, (String) tertiary, (Color) callbackA, (Color) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
             default:
-                return AppSelectionComponentsKt.i((PackageCache) primary, flagA, (Function1) secondary, flagB, (Function0) tertiary, (Function0) callbackA, (Function0) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
+                return AppSelectionComponentsKt.AppSelectionActions((PackageCache) primary, flagA, (Function1) secondary, flagB, (Function0) tertiary, (Function0) callbackA, (Function0) callbackB, flagsA, flagsB, (Composer) arg0, (Integer) arg1);
         }
     }
 }

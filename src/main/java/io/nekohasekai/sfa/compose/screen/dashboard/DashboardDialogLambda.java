@@ -47,9 +47,9 @@ public final class DashboardDialogLambda implements Function3<Object, Object, Ob
         // The boolean is passed first here, unlike in the other branches.
         return LogScreenKt.y(this.item, (LogViewerViewModel) this.content, (State) this.item0, (RowScope) p1, (Composer) p2, ((Integer) p3).intValue());
       case 2:
-        return IconSelectionDialogKt.c((ProfileIcon) this.content, (String) this.item0, this.item, (ColumnScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return IconSelectionDialogKt.IconChoiceContent((ProfileIcon) this.content, (String) this.item0, this.item, (ColumnScope) p1, (Composer) p2, ((Integer) p3).intValue());
       default:
-        return AppSelectionComponentsKt.m((PackageCache) this.content, this.item, (Function1) this.item0, (ColumnScope) p1, (Composer) p2, ((Integer) p3).intValue());
+        return AppSelectionComponentsKt.ShowSystemAppsItem((PackageCache) this.content, this.item, (Function1) this.item0, (ColumnScope) p1, (Composer) p2, ((Integer) p3).intValue());
     }
   }
 

@@ -48,7 +48,7 @@ public final class GroupListLambda implements Function2<Object, Object, Object> 
         return GroupsScreenKt.v((List) this.item, this.item3, this.item0, (Function1) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
       default:
         // Any mode other than 0 or 1 lands here and requires content to be a ProfileIcon.
-        return IconSelectionDialogKt.b((ProfileIcon) this.item, this.item3, this.item0, (Function0) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return IconSelectionDialogKt.IconChoice((ProfileIcon) this.item, this.item3, this.item0, (Function0) this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }

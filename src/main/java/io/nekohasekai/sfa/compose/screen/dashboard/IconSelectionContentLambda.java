@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback that passes the same four captured values to one of three renderers. Kind
- * 2 or any other value goes to IconSelectionScreenKt.w. The second argument must be a non-null
+ * 2 or any other value goes to IconSelectionScreenKt.IconGrid. The second argument must be a non-null
  * Integer.
  */
 public final class IconSelectionContentLambda implements Function2<Object, Object, Object> {
@@ -34,9 +34,9 @@ public final class IconSelectionContentLambda implements Function2<Object, Objec
             case 0:
                 return ClashModeCardKt.k(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
             case 1:
-                return IconSelectionScreenKt.v(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
+                return IconSelectionScreenKt.CategoryChips(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
             default:
-                return IconSelectionScreenKt.w(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
+                return IconSelectionScreenKt.IconGrid(items, title, onSelect, selectedIndex, (Composer)o, ((Integer)o1).intValue());
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ProfileImportLambda implements Function0<Object> {
         // The order must follow B's parameter list.
         return ProfilesCardKt.B(this.item5, this.item6, this.item1, this.item2, this.item3, (ProfileImportHandler) this.item0, this.item7, this.item8);
       default:
-        return PrivilegeSettingsManageScreenKt.g(this.item6, this.item8, this.item1, this.item2, this.item3, this.item5, this.item7, (MutableState) this.item0);
+        return PrivilegeSettingsManageScreenKt.pasteAppSelection(this.item6, this.item8, this.item1, this.item2, this.item3, this.item5, this.item7, (MutableState) this.item0);
     }
   }
 

@@ -42,7 +42,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
-import io.nekohasekai.sfa.compose.component.qr.recomposeQRSDialog
+import io.nekohasekai.sfa.compose.component.qr.QRCodeDialog
 import io.nekohasekai.sfa.compose.screen.dashboard.ProfilesCardKt.asAction
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
@@ -126,7 +126,7 @@ object ProfilePickerSheetKt {
                 }
             }
         }
-        if (qr.value == true) recomposeQRSDialog(remember(profile.path) { File(profile.path).readBytes() }, profile.name, ProfilePickerThunk(menu, qr, 2), 0)
+        if (qr.value == true) QRCodeDialog(remember(profile.path) { File(profile.path).readBytes() }, profile.name, ProfilePickerThunk(menu, qr, 2), 0)
         return Unit
     }
 

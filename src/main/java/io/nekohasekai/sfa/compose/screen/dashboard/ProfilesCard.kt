@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.StateTripleAction
-import io.nekohasekai.sfa.compose.component.qr.recomposeQRSDialog
+import io.nekohasekai.sfa.compose.component.qr.QRCodeDialog
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
 import io.nekohasekai.sfa.compose.util.ProfileIcon
@@ -211,7 +211,7 @@ object ProfilesCardKt {
                 }
             }
         }
-        qr.value?.let { recomposeQRSDialog(it, profile.name, act { qr.value = null }, 0) }
+        qr.value?.let { QRCodeDialog(it, profile.name, act { qr.value = null }, 0) }
         return Unit
     }
 

@@ -67,7 +67,7 @@ public final class QuickSetupActionLambda implements Function0<Object> {
             case 0:
                 return VelaQuickSetupSheetKt.g(scope, stateA, stateB, context, (String) payload, stateC, stateD, (Function0) callbackA, (Function2) callbackB);
             default:
-                return PrivilegeSettingsScreenKt.b(scope, stateA, stateB, stateC, context, (Function1) payload, stateD, (MutableState) callbackA, (MutableState) callbackB);
+                return PrivilegeSettingsScreenKt.testVpnHiding(scope, stateA, stateB, stateC, context, (Function1) payload, stateD, (MutableState) callbackA, (MutableState) callbackB);
         }
     }
 }

@@ -17,7 +17,7 @@ fun PrivilegeSettingsManageScreen() {
 
 // Paste (ProfileImportLambda kind 1): the clipboard's package names, a line each, become the selection and are stored.
 // The search is cleared and a pasted system app lists the system apps, so that every pasted app shows ticked.
-fun g(query: MutableState<Any?>, context: Context, chosen: MutableState<Any?>, showSystem: MutableState<Any?>, menu: MutableState<Any?>, scope: CoroutineScope, store: Function1<Any?, Any?>, cache: MutableState<Any?>): Any {
+fun pasteAppSelection(query: MutableState<Any?>, context: Context, chosen: MutableState<Any?>, showSystem: MutableState<Any?>, menu: MutableState<Any?>, scope: CoroutineScope, store: Function1<Any?, Any?>, cache: MutableState<Any?>): Any {
     val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip
     val packages = clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString().orEmpty()
         .lines().map(String::trim).filter(String::isNotEmpty).toSet()

@@ -39,8 +39,8 @@ object IconSelectionDialogKt {
             title = { Text(stringResource(R.string.select_icon)) },
             text = {
                 FlowRow(Modifier.verticalScroll(rememberScrollState())) {
-                    b(ProfileIcon.default, stringResource(R.string.default_text), selected == null, act { onSelect(null) }, 0)
-                    ProfileIcon.all.forEach { icon -> b(icon, icon.label, icon.id == selected, act { onSelect(icon.id) }, 0) }
+                    IconChoice(ProfileIcon.default, stringResource(R.string.default_text), selected == null, act { onSelect(null) }, 0)
+                    ProfileIcon.all.forEach { icon -> IconChoice(icon, icon.label, icon.id == selected, act { onSelect(icon.id) }, 0) }
                 }
             },
             confirmButton = {},
@@ -50,7 +50,7 @@ object IconSelectionDialogKt {
 
     // The dialog's dismissal (GroupsNoArgAction's tags other than 0).
     @JvmStatic
-    fun invokeAction(action: Function0<Any?>): Any {
+    fun dismissIconDialog(action: Function0<Any?>): Any {
         action.invoke()
         return Unit
     }
@@ -58,7 +58,7 @@ object IconSelectionDialogKt {
     // One choice of the dialog.
     @JvmStatic
     @Composable
-    fun b(icon: ProfileIcon, label: String, selected: Boolean, onClick: Function0<Any?>, changed: Int): Any {
+    fun IconChoice(icon: ProfileIcon, label: String, selected: Boolean, onClick: Function0<Any?>, changed: Int): Any {
         Column(Modifier.width(72.dp).clickable { onClick.invoke() }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             DashboardDialogLambda(2, icon, label, selected).asColumnContent()(this)
         }
@@ -68,7 +68,7 @@ object IconSelectionDialogKt {
     // A choice's icon and label, the selected one in the primary colour.
     @JvmStatic
     @Composable
-    fun c(icon: ProfileIcon, label: String, selected: Boolean, scope: ColumnScope): Any {
+    fun IconChoiceContent(icon: ProfileIcon, label: String, selected: Boolean, scope: ColumnScope): Any {
         val color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
         Icon(icon.imageVector, label, tint = color)
         Text(label, color = color, style = MaterialTheme.typography.labelSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)

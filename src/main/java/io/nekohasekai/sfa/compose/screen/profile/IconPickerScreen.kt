@@ -69,7 +69,7 @@ object IconSelectionScreenKt {
                     trailingIcon = if (text.isEmpty()) null else ({ IconButton(onClick = { query.value = "" }, content = holder.`lambda$1986869138$app`.asContent()) }),
                 )
                 AssistChip(
-                    onClick = { stateTripleAction(icon, query, category); onSelect(null) },
+                    onClick = { clearIconChoice(icon, query, category); onSelect(null) },
                     label = holder.`lambda$_146818597$app`.asContent(), leadingIcon = holder.`lambda$645243998$app`.asContent(),
                 )
                 val current = category.value as IconCategory?
@@ -96,11 +96,11 @@ object IconSelectionScreenKt {
     @OptIn(ExperimentalLayoutApi::class)
     @JvmStatic
     @Composable
-    fun v(categories: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
+    fun CategoryChips(categories: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             categories.forEach { item ->
                 val category = item as IconCategory
-                recomposeIconCategory(category, category.icons.any { it.id == selected }, act { onSelect.invoke(category) }, 0)
+                CategoryChip(category, category.icons.any { it.id == selected }, act { onSelect.invoke(category) }, 0)
             }
         }
         return Unit
@@ -110,11 +110,11 @@ object IconSelectionScreenKt {
     @OptIn(ExperimentalLayoutApi::class)
     @JvmStatic
     @Composable
-    fun w(icons: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
+    fun IconGrid(icons: List<*>, selected: String, onSelect: Function1<Any?, Any?>, changed: Int): Any {
         FlowRow {
             icons.forEach { item ->
                 val icon = item as ProfileIcon
-                recomposeProfileIcon(icon, icon.id == selected, act { onSelect.invoke(icon) }, 0)
+                IconGridItem(icon, icon.id == selected, act { onSelect.invoke(icon) }, 0)
             }
         }
         return Unit
@@ -123,7 +123,7 @@ object IconSelectionScreenKt {
     // One icon of the grid: the icon and its label, the chosen one checked.
     @JvmStatic
     @Composable
-    fun recomposeProfileIcon(icon: ProfileIcon, selected: Boolean, onClick: Function0<Any?>, flags: Int): Any {
+    fun IconGridItem(icon: ProfileIcon, selected: Boolean, onClick: Function0<Any?>, flags: Int): Any {
         Column(Modifier.width(72.dp).clickable { onClick.invoke() }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             GroupsTripleFunction(1, icon, selected).asColumnContent()(this)
         }
@@ -132,7 +132,7 @@ object IconSelectionScreenKt {
 
     @JvmStatic
     @Composable
-    fun iconItemContent(icon: ProfileIcon, selected: Boolean, scope: ColumnScope): Any {
+    fun IconGridItemContent(icon: ProfileIcon, selected: Boolean, scope: ColumnScope): Any {
         Icon(icon.imageVector, icon.label, tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface)
         Text(icon.label, style = MaterialTheme.typography.labelSmall, maxLines = 1, overflow = TextOverflow.Ellipsis)
         if (selected) holder.`lambda$150799425$app`.asContent()()
@@ -142,7 +142,7 @@ object IconSelectionScreenKt {
     // One category chip; the one holding the chosen icon is checked.
     @JvmStatic
     @Composable
-    fun recomposeIconCategory(category: IconCategory, selected: Boolean, onClick: Function0<Any?>, flags: Int): Any {
+    fun CategoryChip(category: IconCategory, selected: Boolean, onClick: Function0<Any?>, flags: Int): Any {
         FilterChip(
             selected = selected, onClick = { onClick.invoke() }, label = { Text(category.label) },
             leadingIcon = if (selected) holder.`lambda$_1739115592$app`.asContent() else ({ Icon(category.imageVector, null) }),
@@ -152,7 +152,7 @@ object IconSelectionScreenKt {
 
     // The default choice: no icon, and search and category cleared.
     @JvmStatic
-    fun stateTripleAction(icon: MutableState<Any?>, query: MutableState<Any?>, category: MutableState<Any?>): Any {
+    fun clearIconChoice(icon: MutableState<Any?>, query: MutableState<Any?>, category: MutableState<Any?>): Any {
         icon.value = null
         query.value = ""
         category.value = null

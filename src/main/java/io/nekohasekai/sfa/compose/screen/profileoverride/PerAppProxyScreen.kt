@@ -52,28 +52,28 @@ internal fun AppSelection(stored: Set<String>, store: (Set<String>) -> Unit) {
 
 // An app's tick.
 @Composable
-fun firstToggleContent(checked: Boolean): Any {
+fun AppCheckbox(checked: Boolean): Any {
     Checkbox(checked, null)
     return Unit
 }
 
 // The system apps' menu item: a check while they are listed.
 @Composable
-fun secondToggleContent(showSystem: Boolean): Any {
+fun ShowSystemCheck(showSystem: Boolean): Any {
     if (showSystem) Icon(Icons.Default.Check, null)
     return Unit
 }
 
 // An empty list: no app matches the search, or none is installed.
 @Composable
-fun thirdToggleContent(searching: Boolean): Any {
+fun EmptyAppListText(searching: Boolean): Any {
     Text(stringResource(if (searching) R.string.per_app_proxy_no_match else R.string.per_app_proxy_no_apps), Modifier.padding(16.dp))
     return Unit
 }
 
 // The mode line: the selected apps alone use the VPN, or they bypass it.
 @Composable
-fun fourthToggleContent(include: Boolean): Any {
+fun PerAppProxyModeLine(include: Boolean): Any {
     Text(
         stringResource(if (include) R.string.per_app_proxy_include else R.string.per_app_proxy_exclude),
         Modifier.padding(horizontal = 16.dp, vertical = 8.dp),

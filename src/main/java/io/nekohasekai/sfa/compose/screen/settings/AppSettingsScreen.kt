@@ -66,7 +66,7 @@ fun AppSettingsScreen() {
         ImportLambda(scope, checking, update, context, noUpdate, error, autoCheck).asContent()()
     }
     if (themeDialog) {
-        recomposeAppList(theme, themes, object : Function1<Any?, Any?> {
+        ThemeChoiceDialog(theme, themes, object : Function1<Any?, Any?> {
             override fun invoke(p1: Any?): Any {
                 theme = p1 as String
                 Settings.theme = theme
@@ -88,7 +88,7 @@ private fun themeLabel(theme: String) = stringResource(
 
 // The list-choice dialog: the options with the selected one marked; choosing one hands it to onSelect.
 @Composable
-fun recomposeAppList(selected: String, options: List<*>, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flags: Int): Any {
+fun ThemeChoiceDialog(selected: String, options: List<*>, onSelect: Function1<Any?, Any?>, onDismiss: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = { onDismiss.invoke() },
         title = { Text(stringResource(R.string.theme)) },
@@ -110,7 +110,7 @@ fun recomposeAppList(selected: String, options: List<*>, onSelect: Function1<Any
 
 // The update rows: the automatic check (stored), the check now with its outcome, and the update dialog.
 @Composable
-fun settingsContent(scope: CoroutineScope, context: Context, checking: MutableState<Any?>, update: MutableState<Any?>, noUpdate: MutableState<Any?>, error: MutableState<Any?>, autoCheck: MutableState<Any?>): Any {
+fun UpdateCheckRows(scope: CoroutineScope, context: Context, checking: MutableState<Any?>, update: MutableState<Any?>, noUpdate: MutableState<Any?>, error: MutableState<Any?>, autoCheck: MutableState<Any?>): Any {
     SettingsRow(stringResource(R.string.check_update_automatic), Icons.Outlined.Update, checked = autoCheck.value as Boolean, onClick = {
         autoCheck.value = !(autoCheck.value as Boolean)
         Settings.checkUpdateEnabled = autoCheck.value as Boolean
@@ -136,7 +136,7 @@ fun settingsContent(scope: CoroutineScope, context: Context, checking: MutableSt
 }
 
 // Check now: asks the chosen F-Droid mirror, then shows the newer release, "no newer version" or the error.
-fun settingsAction(scope: CoroutineScope, checking: MutableState<Any?>, update: MutableState<Any?>, context: Context, noUpdate: MutableState<Any?>, error: MutableState<Any?>, autoCheck: MutableState<Any?>): Any {
+fun checkForUpdateNow(scope: CoroutineScope, checking: MutableState<Any?>, update: MutableState<Any?>, context: Context, noUpdate: MutableState<Any?>, error: MutableState<Any?>, autoCheck: MutableState<Any?>): Any {
     checking.value = true
     noUpdate.value = false
     error.value = null

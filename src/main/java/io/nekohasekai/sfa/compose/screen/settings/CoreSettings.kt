@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.libbox.Libbox
-import io.nekohasekai.sfa.compose.base.recomposeSelectableMessageDialog
+import io.nekohasekai.sfa.compose.base.SelectableMessageDialog
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.database.Settings
 import java.io.File
@@ -49,7 +49,7 @@ fun CoreSettingsScreen() {
         ListItem(
             headlineContent = { coreVersionTitle() },
             supportingContent = { Text(Libbox.version()) },
-            leadingContent = { primaryIcon() },
+            leadingContent = { infoIcon() },
             modifier = Modifier.clickable { versionDialog = true },
         )
         ListItem(
@@ -64,15 +64,15 @@ fun CoreSettingsScreen() {
             }) { folderOpenIcon(); browseButton() }
             TextButton({
                 context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText(null, directory.absolutePath))
-            }) { tertiaryIcon(); copyButton() }
+            }) { copyIcon(); copyButton() }
             TextButton({
                 directory.listFiles()?.forEach(File::deleteRecursively)
                 size = directory.walkBottomUp().filter(File::isFile).sumOf(File::length)
-            }) { secondaryIcon(); destroyButton() }
+            }) { deleteIcon(); destroyButton() }
         }
         ListItem(
             headlineContent = { disableDeprecatedWarningsText() },
-            leadingContent = { quaternaryIcon() },
+            leadingContent = { warningIcon() },
             trailingContent = {
                 Switch(disableDeprecated, {
                     disableDeprecated = it
@@ -81,7 +81,7 @@ fun CoreSettingsScreen() {
             },
         )
     }
-    if (versionDialog) recomposeSelectableMessageDialog(coreVersionText(), Libbox.version(), act { versionDialog = false }, 0)
+    if (versionDialog) SelectableMessageDialog(coreVersionText(), Libbox.version(), act { versionDialog = false }, 0)
 }
 
 @Composable

@@ -76,14 +76,14 @@ fun coreTitle() = Text(
 )
 
 @Composable
-fun primaryIcon() = Icon(
+fun infoIcon() = Icon(
     imageVector = Icons.Outlined.Info,
     contentDescription = null,
     tint = MaterialTheme.colorScheme.primary
 )
 
 @Composable
-fun secondaryIcon() = Icon(
+fun deleteIcon() = Icon(
     imageVector = Icons.Outlined.Delete,
     contentDescription = null,
     tint = MaterialTheme.colorScheme.error
@@ -102,7 +102,7 @@ fun backIcon() = Icon(
  * Without a tint, the icon takes the caller's local content colour.
  */
 @Composable
-fun tertiaryIcon() = Icon(
+fun copyIcon() = Icon(
     imageVector = Icons.Outlined.ContentCopy,
     contentDescription = null
 )
@@ -114,7 +114,7 @@ fun disableDeprecatedWarningsText() = Text(
 )
 
 @Composable
-fun quaternaryIcon() = Icon(
+fun warningIcon() = Icon(
     imageVector = Icons.Outlined.Warning,
     contentDescription = null,
     tint = MaterialTheme.colorScheme.primary

@@ -48,7 +48,7 @@ fun FDroidMirrorScreen() {
             Settings.fdroidMirror = it
         }
         CompositionLocalProvider(LocalMirrorChoice provides choose) {
-            recomposeMirrorContent(selected, mirrors, if (custom.isEmpty()) emptyMap<String, String>() else mapOf(custom to custom), 0)
+            MirrorChoices(selected, mirrors, if (custom.isEmpty()) emptyMap<String, String>() else mapOf(custom to custom), 0)
         }
         OutlinedTextField(input, { input = it }, Modifier.fillMaxWidth().padding(horizontal = 16.dp), label = { Text(stringResource(R.string.fdroid_custom_mirror)) }, singleLine = true)
         TextButton({
@@ -65,7 +65,7 @@ fun FDroidMirrorScreen() {
 
 // The mirrors to choose from, known then custom (address to name), the selected one marked.
 @Composable
-fun recomposeMirrorContent(selected: String, known: Map<*, *>, custom: Map<*, *>, flags: Int): Any {
+fun MirrorChoices(selected: String, known: Map<*, *>, custom: Map<*, *>, flags: Int): Any {
     val onSelect = LocalMirrorChoice.current
     (known + custom).forEach { (url, name) ->
         ListItem(

@@ -141,13 +141,13 @@ fun PrivilegeSettingsScreen(navController: NavController) {
         ListItem(headlineContent = lambda_1413621853, leadingContent = lambda_954905631, modifier = Modifier.clickable(enabled = module) {})
         ListItem(headlineContent = lambda_1280034942, leadingContent = lambda_1088492542, modifier = Modifier.clickable(enabled = module) {})
     }
-    result?.let { recomposeDetectionResult(hide, it, act { result = null }, 0) }
+    result?.let { DetectionResultDialog(hide, it, act { result = null }, 0) }
 }
 
 // Test hiding (QuickSetupActionLambda kind 1): closes the prefix editor, then looks for the VPN off the main thread by
 // the interface prefix in use (the stored one while renaming is on, else the plain tun); the result opens its dialog,
 // a failure goes to onFailure. Hiding itself is the module's: the dialog tells when it is on without the module.
-fun b(
+fun testVpnHiding(
     scope: CoroutineScope, testing: MutableState<Any?>, result: MutableState<Any?>, editor: MutableState<Any?>, context: Context, onFailure: Function1<Any?, Any?>,
     rename: MutableState<Any?>, prefix: MutableState<Any?>, hide: MutableState<Any?>,
 ): Any {
@@ -164,7 +164,7 @@ fun b(
 
 // The hide test's result dialog.
 @Composable
-fun recomposeDetectionResult(hideEnabled: Boolean, result: DetectionResult, onDismiss: Function0<Any?>, flags: Int): Any {
+fun DetectionResultDialog(hideEnabled: Boolean, result: DetectionResult, onDismiss: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = onDismiss.unit(),
         title = lambda_1601821634,

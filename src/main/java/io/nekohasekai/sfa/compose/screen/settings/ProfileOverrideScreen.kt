@@ -95,52 +95,51 @@ fun ProfileOverrideScreen(navController: NavController) {
 private fun dimmed(enabled: Boolean) = if (enabled) Color.Unspecified else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f)
 
 // A mode's radio button: selected, and enabled while per-app proxy is on. (SettingsScreen.kt holds this package's
-// other flagPairContent.)
+// other BooleanPairLambda body, PrivilegeRowSummary.)
 @Composable
-@JvmName("flagPairContent")
-fun modeRadioContent(selected: Boolean, enabled: Boolean): Any {
+fun ModeRadioButton(selected: Boolean, enabled: Boolean): Any {
     RadioButton(selected, null, enabled = enabled)
     return Unit
 }
 
 // Per-app proxy's switch.
 @Composable
-fun firstToggleContent(enabled: Boolean): Any {
+fun PerAppProxySwitch(enabled: Boolean): Any {
     Switch(enabled, null)
     return Unit
 }
 
 // The include mode's title.
 @Composable
-fun secondToggleContent(enabled: Boolean): Any {
+fun IncludeModeTitle(enabled: Boolean): Any {
     Text(stringResource(R.string.per_app_proxy_include), color = dimmed(enabled))
     return Unit
 }
 
 // The exclude mode's title.
 @Composable
-fun thirdToggleContent(enabled: Boolean): Any {
+fun ExcludeModeTitle(enabled: Boolean): Any {
     Text(stringResource(R.string.per_app_proxy_exclude), color = dimmed(enabled))
     return Unit
 }
 
 // The selected apps row's title.
 @Composable
-fun fourthToggleContent(enabled: Boolean): Any {
+fun ManageAppsTitle(enabled: Boolean): Any {
     Text(stringResource(R.string.per_app_proxy_manage), color = dimmed(enabled))
     return Unit
 }
 
 // The selected apps row's chevron.
 @Composable
-fun fifthToggleContent(enabled: Boolean): Any {
+fun ManageAppsChevron(enabled: Boolean): Any {
     Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = if (enabled) MaterialTheme.colorScheme.onSurfaceVariant else dimmed(false))
     return Unit
 }
 
 // The selected apps row's icon.
 @Composable
-fun sixthToggleContent(enabled: Boolean): Any {
+fun ManageAppsIcon(enabled: Boolean): Any {
     Icon(Icons.Outlined.Checklist, null, tint = if (enabled) MaterialTheme.colorScheme.primary else dimmed(false))
     return Unit
 }
@@ -148,7 +147,7 @@ fun sixthToggleContent(enabled: Boolean): Any {
 // The body of an app selection screen (per-app proxy, hidden apps), once the installed apps are loaded: the search,
 // the selection actions, copy and paste (package names, a line each), and the apps; each change is stored by store.
 @Composable
-fun overrideScreenContent(scope: CoroutineScope, store: Function1<Any?, Any?>, context: Context, chosen: MutableState<Any?>, showSystem: MutableState<Any?>, menu: MutableState<Any?>, cache: MutableState<Any?>): Any {
+fun AppSelectionContent(scope: CoroutineScope, store: Function1<Any?, Any?>, context: Context, chosen: MutableState<Any?>, showSystem: MutableState<Any?>, menu: MutableState<Any?>, cache: MutableState<Any?>): Any {
     val apps = cache.value as PackageCache? ?: return Unit
     val query = rememberVelaState("")
     val search = query.value as String

@@ -47,7 +47,7 @@ fun SettingsScreen(navController: NavController) {
 
 // The privilege row's second line from two flags: whether the module is installed and whether hiding is on.
 @Composable
-fun flagPairContent(installed: Boolean, hideEnabled: Boolean): Any {
+fun PrivilegeRowSummary(installed: Boolean, hideEnabled: Boolean): Any {
     val text = when {
         !installed -> R.string.privilege_module_absent
         hideEnabled -> R.string.enabled

@@ -21,7 +21,7 @@ public final class GroupsNoArgAction implements Function0<Object> {
             case 0:
                 return GroupsScreenKt.invokeAction(this.action);
             default:
-                return IconSelectionDialogKt.invokeAction(this.action);
+                return IconSelectionDialogKt.dismissIconDialog(this.action);
         }
     }
 }

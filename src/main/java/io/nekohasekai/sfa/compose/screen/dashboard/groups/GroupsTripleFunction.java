@@ -48,7 +48,7 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
                     ColumnScope iconScope = (ColumnScope) scope;
                     Composer iconComposer = (Composer) composer;
                     int intValue = (Integer) changed;
-                    return IconSelectionScreenKt.iconItemContent(profileIcon, this.unmaskArtifact, iconScope, iconComposer, intValue);
+                    return IconSelectionScreenKt.IconGridItemContent(profileIcon, this.unmaskArtifact, iconScope, iconComposer, intValue);
                 }
             default:
                 {
