@@ -15,7 +15,7 @@ import io.nekohasekai.sfa.R
  * Each top-level value holds a slot lambda that captures no state, so every call site gets the
  * same instance on every recomposition. A lambda that needs screen state cannot be moved here.
  */
-internal val lambda_1980997602: @Composable () -> Unit = {
+internal val privilegeSettingsTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings))
     }
 
@@ -23,7 +23,7 @@ internal val lambda_1980997602: @Composable () -> Unit = {
  * This icon carries a description because it is the only content of its slot, with no text beside
  * it to label it.
  */
-internal val lambda_1278927171: @Composable () -> Unit = {
+internal val backArrowIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.content_description_back))
     }
 
@@ -31,35 +31,35 @@ internal val lambda_1278927171: @Composable () -> Unit = {
  * The RowScope receiver matches the content parameter of Material3 buttons, so this can be passed
  * to a button directly.
  */
-internal val lambda_786765724: @Composable RowScope.() -> Unit = {
+internal val saveButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.save))
     }
 
-internal val lambda_288208922: @Composable RowScope.() -> Unit = {
+internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.cancel))
     }
 
-internal val lambda_2091975467: @Composable () -> Unit = {
+internal val interfaceRenameTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_interface_rename_title))
     }
 
-internal val lambda_1499043846: @Composable () -> Unit = {
+internal val interfacePrefixLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_interface_prefix))
     }
 
-internal val lambda_474535017: @Composable () -> Unit = {
+internal val exportDebugDialogTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_export_debug))
     }
 
-internal val lambda_1065442751: @Composable RowScope.() -> Unit = {
+internal val exportShareButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.menu_share))
     }
 
-internal val lambda_566885949: @Composable RowScope.() -> Unit = {
+internal val exportSaveButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.save))
     }
 
-internal val lambda_1813298440: @Composable () -> Unit = {
+internal val exportDebugCompleteText: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_export_debug_complete))
     }
 
@@ -67,7 +67,7 @@ internal val lambda_1813298440: @Composable () -> Unit = {
  * A null contentDescription makes accessibility services skip this icon, so the row must be
  * labelled by its text.
  */
-internal val lambda_1233443505: @Composable () -> Unit = {
+internal val interfaceRenameIcon: @Composable () -> Unit = {
         Icon(imageVector = interfaceIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
@@ -75,11 +75,11 @@ internal val lambda_1233443505: @Composable () -> Unit = {
  * Row titles use bodyLarge. Secondary lines use bodyMedium in onSurfaceVariant, which keeps them
  * visually below the title.
  */
-internal val lambda_1563483206: @Composable () -> Unit = {
+internal val viewLogsTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_view_logs), style = MaterialTheme.typography.bodyLarge)
     }
 
-internal val lambda_88141622: @Composable () -> Unit = {
+internal val viewLogsIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Outlined.ViewModule, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
@@ -87,23 +87,23 @@ internal val lambda_88141622: @Composable () -> Unit = {
  * Trailing chevrons are tinted onSurfaceVariant rather than primary, so they stay quieter than the
  * leading icons.
  */
-internal val lambda_501047829: @Composable () -> Unit = {
+internal val viewLogsChevron: @Composable () -> Unit = {
         Icon(imageVector = chevronIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
-internal val lambda_1413621853: @Composable () -> Unit = {
+internal val exportDebugTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_export_debug), style = MaterialTheme.typography.bodyLarge)
     }
 
-internal val lambda_954905631: @Composable () -> Unit = {
+internal val exportDebugIcon: @Composable () -> Unit = {
         Icon(imageVector = diagnosticsIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
-internal val lambda_1280034942: @Composable () -> Unit = {
+internal val restartModuleTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_module_restart_action), style = MaterialTheme.typography.bodyLarge)
     }
 
-internal val lambda_1088492542: @Composable () -> Unit = {
+internal val restartModuleIcon: @Composable () -> Unit = {
         Icon(imageVector = restartIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
@@ -111,59 +111,59 @@ internal val lambda_1088492542: @Composable () -> Unit = {
  * This is the same text as the value below, kept as a separate instance. Changing one label does
  * not change the other.
  */
-internal val lambda_1179288034: @Composable () -> Unit = {
+internal val enabledLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.enabled), style = MaterialTheme.typography.bodyLarge)
     }
 
-internal val lambda_1247296581: @Composable () -> Unit = {
+internal val hideVpnDescription: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_hide_description), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
     }
 
-internal val lambda_1593345434: @Composable () -> Unit = {
+internal val visibilityOffIcon: @Composable () -> Unit = {
         Icon(imageVector = hideIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
-internal val lambda_1898663837: @Composable () -> Unit = {
+internal val hideManageTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_hide_manage), style = MaterialTheme.typography.bodyLarge)
     }
 
-internal val lambda_469863647: @Composable () -> Unit = {
+internal val hideManageIcon: @Composable () -> Unit = {
         Icon(imageVector = manageIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
-internal val lambda_2135737342: @Composable () -> Unit = {
+internal val hideManageChevron: @Composable () -> Unit = {
         Icon(imageVector = chevronIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
-internal val lambda_844211517: @Composable () -> Unit = {
+internal val hideVpnTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.enabled), style = MaterialTheme.typography.bodyLarge)
     }
 
-internal val lambda_678122311: @Composable () -> Unit = {
+internal val hideVpnIcon: @Composable () -> Unit = {
         Icon(imageVector = hideIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
-internal val lambda_124835714: @Composable () -> Unit = {
+internal val interfacePrefixTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_interface_prefix), style = MaterialTheme.typography.bodyLarge)
     }
 
-internal val lambda_1801604098: @Composable () -> Unit = {
+internal val interfacePrefixIcon: @Composable () -> Unit = {
         Icon(imageVector = interfaceIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
-internal val lambda_135730403: @Composable () -> Unit = {
+internal val interfacePrefixChevron: @Composable () -> Unit = {
         Icon(imageVector = chevronIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
-internal val lambda_1427256228: @Composable () -> Unit = {
+internal val hideTestTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_hide_test), style = MaterialTheme.typography.bodyLarge)
     }
 
-internal val lambda_1345377240: @Composable () -> Unit = {
+internal val hideTestIcon: @Composable () -> Unit = {
         Icon(imageVector = diagnosticsIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
     }
 
-internal val lambda_108948041: @Composable () -> Unit = {
+internal val hideTestChevron: @Composable () -> Unit = {
         Icon(imageVector = chevronIcon(), contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 
@@ -171,10 +171,10 @@ internal val lambda_108948041: @Composable () -> Unit = {
  * The close action uses RowScope like the other button labels, so it fits the same button content
  * slot.
  */
-internal val lambda_281105015: @Composable RowScope.() -> Unit = {
+internal val closeButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.close))
     }
 
-internal val lambda_1601821634: @Composable () -> Unit = {
+internal val hideTestResultTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.privilege_settings_hide_test_result))
     }

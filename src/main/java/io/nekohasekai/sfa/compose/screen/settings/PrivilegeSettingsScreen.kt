@@ -87,59 +87,58 @@ fun PrivilegeSettingsScreen(navController: NavController) {
     var failure by remember { mutableStateOf<String?>(null) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         ListItem(
-            headlineContent = lambda_1980997602,
+            headlineContent = privilegeSettingsTitle,
             supportingContent = { Text(stringResource(if (module) R.string.privilege_module_installed else R.string.privilege_module_absent)) },
         )
         ListItem(
             headlineContent = { Text(stringResource(R.string.privilege_settings_interface_rename_title)) },
-            leadingContent = lambda_1233443505,
+            leadingContent = interfaceRenameIcon,
             trailingContent = { Switch(rename, { rename = it; Settings.interfaceRename = it }) },
         )
         ListItem(
-            headlineContent = lambda_124835714,
+            headlineContent = interfacePrefixTitle,
             supportingContent = { Text(prefix) },
-            leadingContent = lambda_1801604098,
-            trailingContent = lambda_135730403,
+            leadingContent = interfacePrefixIcon,
+            trailingContent = interfacePrefixChevron,
             modifier = Modifier.clickable(enabled = rename) { prefixEditor = true },
         )
         // The prefix editor, open under its row.
         if (prefixEditor) {
             var input by remember { mutableStateOf(prefix) }
             Column(Modifier.padding(horizontal = 16.dp)) {
-                lambda_2091975467()
-                OutlinedTextField(input, { input = it }, Modifier.fillMaxWidth(), label = lambda_1499043846, singleLine = true)
+                interfaceRenameTitle()
+                OutlinedTextField(input, { input = it }, Modifier.fillMaxWidth(), label = interfacePrefixLabel, singleLine = true)
                 Row(Modifier.align(Alignment.End)) {
-                    TextButton({ prefixEditor = false }, content = lambda_288208922)
+                    TextButton({ prefixEditor = false }, content = cancelButtonText)
                     TextButton({
                         prefix = input.trim()
                         Settings.interfacePrefix = prefix
                         prefixEditor = false
-                    }, enabled = input.isNotBlank(), content = lambda_786765724)
+                    }, enabled = input.isNotBlank(), content = saveButtonText)
                 }
             }
         }
         ListItem(
-            headlineContent = lambda_844211517,
-            supportingContent = lambda_1247296581,
-            leadingContent = lambda_678122311,
+            headlineContent = hideVpnTitle,
+            supportingContent = hideVpnDescription,
+            leadingContent = hideVpnIcon,
             trailingContent = { Switch(hide, { hide = it; Settings.hideVpn = it }) },
         )
         ListItem(
-            headlineContent = lambda_1898663837, leadingContent = lambda_469863647, trailingContent = lambda_2135737342,
+            headlineContent = hideManageTitle, leadingContent = hideManageIcon, trailingContent = hideManageChevron,
             modifier = Modifier.clickable(enabled = hide) { navController.navigate(Routes.PRIVILEGE_MANAGE) },
         )
         ListItem(
-            headlineContent = lambda_1427256228, leadingContent = lambda_1345377240, trailingContent = lambda_108948041,
+            headlineContent = hideTestTitle, leadingContent = hideTestIcon, trailingContent = hideTestChevron,
             supportingContent = failure?.let { { Text(it, color = MaterialTheme.colorScheme.error) } },
             modifier = Modifier.clickable(enabled = !testing.value) {
                 failure = null
-                val s = listOf(testing, resultState, editorState, renameState, prefixState, hideState)
-                QuickSetupActionLambda(scope, s[0], s[1], s[2], context, act1<String> { failure = it }, s[3], s[4], s[5]).invoke()
+                QuickSetupActionLambda(scope, testing, resultState, editorState, context, act1<String> { failure = it }, renameState, prefixState, hideState).invoke()
             },
         )
-        ListItem(headlineContent = lambda_1563483206, leadingContent = lambda_88141622, trailingContent = lambda_501047829, modifier = Modifier.clickable(enabled = module) {})
-        ListItem(headlineContent = lambda_1413621853, leadingContent = lambda_954905631, modifier = Modifier.clickable(enabled = module) {})
-        ListItem(headlineContent = lambda_1280034942, leadingContent = lambda_1088492542, modifier = Modifier.clickable(enabled = module) {})
+        ListItem(headlineContent = viewLogsTitle, leadingContent = viewLogsIcon, trailingContent = viewLogsChevron, modifier = Modifier.clickable(enabled = module) {})
+        ListItem(headlineContent = exportDebugTitle, leadingContent = exportDebugIcon, modifier = Modifier.clickable(enabled = module) {})
+        ListItem(headlineContent = restartModuleTitle, leadingContent = restartModuleIcon, modifier = Modifier.clickable(enabled = module) {})
     }
     result?.let { DetectionResultDialog(hide, it, act { result = null }, 0) }
 }
@@ -167,9 +166,9 @@ fun testVpnHiding(
 fun DetectionResultDialog(hideEnabled: Boolean, result: DetectionResult, onDismiss: Function0<Any?>, flags: Int): Any {
     AlertDialog(
         onDismissRequest = onDismiss.unit(),
-        title = lambda_1601821634,
+        title = hideTestResultTitle,
         text = DialogLambda(1, result, stringResource(if (result.detected) R.string.privilege_hide_test_detected else R.string.privilege_hide_test_hidden), hideEnabled).asContent(),
-        confirmButton = { TextButton(onDismiss.unit(), content = lambda_281105015) },
+        confirmButton = { TextButton(onDismiss.unit(), content = closeButtonText) },
     )
     return Unit
 }
