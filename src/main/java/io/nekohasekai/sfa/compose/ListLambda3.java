@@ -15,16 +15,16 @@ import androidx.navigation.NavHostController;
 public final class ListLambda3 implements Function3<Object, Object, Object, Object> {
 
     public final Object first;
-    public final NavHostController scope;
+    public final NavHostController nav;
     public final int index;
     public final Object second;
     public final int kind;
 
-    public ListLambda3(NavBackStackEntry first, NavHostController scope, int index, MutableState second) {
-        this.first = first;
-        this.scope = scope;
+    public ListLambda3(NavBackStackEntry entry, NavHostController nav, int index, MutableState state) {
+        this.first = entry;
+        this.nav = nav;
         this.index = index;
-        this.second = second;
+        this.second = state;
         this.kind = 0;
     }
 
@@ -32,10 +32,10 @@ public final class ListLambda3 implements Function3<Object, Object, Object, Obje
      * Always kind 1. first holds a raw List and second a String, where kind 0 stores a NavBackStackEntry and
      * a MutableState.
      */
-    public ListLambda3(List profiles, String selectedProfileName, NavHostController scope, int index) {
+    public ListLambda3(List profiles, String selectedProfileName, NavHostController nav, int index) {
         this.first = profiles;
         this.second = selectedProfileName;
-        this.scope = scope;
+        this.nav = nav;
         this.index = index;
         this.kind = 1;
     }
@@ -45,8 +45,8 @@ public final class ListLambda3 implements Function3<Object, Object, Object, Obje
         // Kind 1 casts p1 to ColumnScope and kind 0 casts it to RowScope, so p1 must match the constructor
         // used.
         if (kind != 0) {
-            return MainActivity.profileListContent((List) first, (String) second, scope, index, (ColumnScope) p1, (Composer) p2, (Integer) p3);
+            return MainActivity.profileListContent((List) first, (String) second, nav, index, (ColumnScope) p1, (Composer) p2, (Integer) p3);
         }
-        return MainActivity.indexedItemContent((NavBackStackEntry) first, scope, index, (MutableState) second, (RowScope) p1, (Composer) p2, (Integer) p3);
+        return MainActivity.indexedItemContent((NavBackStackEntry) first, nav, index, (MutableState) second, (RowScope) p1, (Composer) p2, (Integer) p3);
     }
 }
