@@ -25,7 +25,7 @@ import io.nekohasekai.sfa.compose.util.asContent
 @Composable
 fun AppSelectionActions(
     cache: PackageCache, showSystem: Boolean, onShowSystem: Function1<Any?, Any?>, menuExpanded: Boolean,
-    onMenu: Function0<Any?>, onSelectAll: Function0<Any?>, onInvert: Function0<Any?>, changed: Int, default: Int,
+    onMenu: Function0<Any?>, onSelectAll: Function0<Any?>, onInvert: Function0<Any?>, changed: Int, defaultMask: Int,
 ): Any {
     IconButton(onSelectAll.unit()) { Icon(Icons.Outlined.SelectAll, stringResource(R.string.per_app_proxy_select_all)) }
     IconButton(onInvert.unit()) { Icon(Icons.Outlined.FlipToBack, stringResource(R.string.per_app_proxy_invert)) }
