@@ -16,30 +16,30 @@ public final class VelaActionHandler implements Function3<Object, Object, Object
 
   /**
    * The overload chosen sets the selector. Strings lead to profileHeader, while a handler and a
-   * supplier lead to authScreenPage. flag is the second argument to profileHeader but the fourth
-   * to authScreenPage.
+   * supplier lead to AuthFormFooter. flag is the second argument to profileHeader but the fourth
+   * to AuthFormFooter.
    */
-  public VelaActionHandler(String name, String first, String second, boolean flag) {
+  public VelaActionHandler(String name, String email, String membershipLabel, boolean emailLinked) {
     this.selector = 0;
     this.name = name;
-    this.flag = flag;
-    this.first = first;
-    this.second = second;
+    this.flag = emailLinked;
+    this.first = email;
+    this.second = membershipLabel;
   }
 
-  public VelaActionHandler(String name, Function1 first, Function0 second, boolean flag) {
+  public VelaActionHandler(String name, Function1 onRegisterChange, Function0 onSubmit, boolean registering) {
     this.selector = 1;
     this.name = name;
-    this.flag = flag;
-    this.first = first;
-    this.second = second;
+    this.flag = registering;
+    this.first = onRegisterChange;
+    this.second = onSubmit;
   }
 
   @Override
   public Object invoke(Object a, Object b, Object c) {
     switch (selector) {
       case 0: return VelaVpnAppKt.profileHeader(name, flag, (String) first, (String) second, (ColumnScope) a, (Composer) b, (Integer) c);
-      default: return VelaVpnAppKt.authScreenPage(name, (Function1) first, (Function0) second, flag, (ColumnScope) a, (Composer) b, (Integer) c);
+      default: return VelaVpnAppKt.AuthFormFooter(name, (Function1) first, (Function0) second, flag, (ColumnScope) a, (Composer) b, (Integer) c);
     }
   }
 }

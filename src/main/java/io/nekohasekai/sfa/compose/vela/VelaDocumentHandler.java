@@ -25,7 +25,7 @@ public final class VelaDocumentHandler implements Function2<Object, Object, Obje
     switch (selector) {
       case 0: return VelaVpnAppKt.legalDocumentScreen((VelaLegalDocument) payload, index, (Composer) a, (Integer) b);
       case 1: return VelaVpnAppKt.vpnRequiredDialog((Function0) payload, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.authLabel((String) payload, index, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.SecondaryText((String) payload, index, (Composer) a, (Integer) b);
     }
   }
 }

@@ -24,7 +24,7 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
 
    /**
     * For id 0, function0 is stored in third and otherText in second. invoke reads them back in
-    * that crossed order, so importRow receives text, function0, otherText.
+    * that crossed order, so InviteCodeField receives text, function0, otherText.
     */
    public VelaImportLambda(String text, Function0 function0, String otherText, MutableState mutableState, MutableState otherState) {
       this.id = 0;
@@ -52,7 +52,7 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
    public final Object invoke(Object scope, Object composer, Object changed) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.importRow(
+            return VelaVpnAppKt.InviteCodeField(
                (String)this.first,
                (Function0)this.third,
                (String)this.second,

@@ -25,16 +25,16 @@ public final class VelaLabelLambda implements Function3<Object, Object, Object, 
         // For kind 0 and all other values it must be RowScope.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.labelContentFirst(label,(RowScope) p0,(Composer) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.PlainLabel(label,(RowScope) p0,(Composer) p1,((Integer) p2).intValue());
             }
             case 1: {
-                return VelaVpnAppKt.labelContentInScope(label,(ColumnScope) p0,(Composer) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.AuthHeadline(label,(ColumnScope) p0,(Composer) p1,((Integer) p2).intValue());
             }
             case 2: {
-                return VelaVpnAppKt.labelItemContent(label,(LazyItemScope) p0,(Composer) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.ListItemLabel(label,(LazyItemScope) p0,(Composer) p1,((Integer) p2).intValue());
             }
             default: {
-                return VelaVpnAppKt.labelContentSecond(label,(RowScope) p0,(Composer) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.SecondaryLabel(label,(RowScope) p0,(Composer) p1,((Integer) p2).intValue());
             }
         }
 

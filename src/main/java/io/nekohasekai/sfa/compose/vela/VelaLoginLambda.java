@@ -39,7 +39,7 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
    }
 
    /**
-    * Fixes id 0 (vpnAppImportAction). second holds the ProfileImportHandler, third the SnackbarHostState
+    * Fixes id 0 (importPastedProfile). second holds the ProfileImportHandler, third the SnackbarHostState
     * request, and fourth the Context.
     */
    public VelaLoginLambda(CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, SnackbarHostState importRequest, MutableState mutableState, Context context) {
@@ -61,7 +61,7 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
    public final Object invoke(Object value, Object otherValue) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.vpnAppImportAction(
+            return VelaVpnAppKt.importPastedProfile(
                (CoroutineScope)this.first,
                (ProfileImportHandler)this.second,
                this.dashboardViewModel,

@@ -41,7 +41,7 @@ public final class VelaNodeLambda implements Function2<Object, Object, Object> {
                changed
             );
          default:
-            return VelaVpnAppKt.velaPrimaryAuthButton(
+            return VelaVpnAppKt.PrimaryActionButton(
                (String)this.item,
                this.enabled,
                (Function0)this.action,

@@ -10,7 +10,7 @@ public final class VelaStringHandler implements Function1<Object, Object> {
   public final Function0 supplier;
 
   /**
-   * This overload defaults to selector 0, which routes to authScreen.
+   * This overload defaults to selector 0, which routes to passTextThen.
    */
   public VelaStringHandler(Function0 supplier, Function1 handler) {
     this.selector = 0;
@@ -29,7 +29,7 @@ public final class VelaStringHandler implements Function1<Object, Object> {
     // Every branch passes supplier before handler, whatever order the constructor took them in.
     // Selectors above 2 or below 0 reach authScreenLink.
     switch (selector) {
-      case 0: return VelaVpnAppKt.authScreen(supplier, handler, (String) arg);
+      case 0: return VelaVpnAppKt.passTextThen(supplier, handler, (String) arg);
       case 1: return VelaVpnAppKt.authScreenAction(supplier, handler, (String) arg);
       case 2: return VelaVpnAppKt.authTextField(supplier, handler, (String) arg);
       default: return VelaVpnAppKt.authScreenLink(supplier, handler, (String) arg);

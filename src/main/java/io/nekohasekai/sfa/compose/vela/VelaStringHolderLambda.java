@@ -23,30 +23,30 @@ public final class VelaStringHolderLambda implements Function1<Object, Object> {
     public final Object invoke(Object p0) {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.setTextStateFirst(state, (String)p0);
+                return VelaVpnAppKt.setEmail(state, (String)p0);
             }
             case 1: {
-                return VelaVpnAppKt.setTextStateSecond(state, (String)p0);
+                return VelaVpnAppKt.setPassword(state, (String)p0);
             }
             case 2: {
-                return VelaVpnAppKt.setTextStateThird(state, (String)p0);
+                return VelaVpnAppKt.setInviteCode(state, (String)p0);
             }
             case 3: {
-                return VelaVpnAppKt.setTextStateFourth(state, (String)p0);
+                return VelaVpnAppKt.setCurrentPassword(state, (String)p0);
             }
             case 4: {
-                return VelaVpnAppKt.setTextStateFifth(state, (String)p0);
+                return VelaVpnAppKt.setNewPassword(state, (String)p0);
             }
             case 5: {
-                return VelaVpnAppKt.setTextStateSixth(state, (String)p0);
+                return VelaVpnAppKt.setSupportInput(state, (String)p0);
             }
             case 6: {
-                return VelaVpnAppKt.setTextStateSeventh(state, (String)p0);
+                return VelaVpnAppKt.setNodeSearch(state, (String)p0);
             }
             // Kind 7 is the only branch that takes a Boolean. Passing a String here, or a Boolean
             // to any other kind, throws ClassCastException.
             case 7: {
-                return VelaVpnAppKt.setFlagState(state,((Boolean)p0).booleanValue());
+                return VelaVpnAppKt.setRegisterMode(state,((Boolean)p0).booleanValue());
             }
             case 8: {
                 return VelaVpnAppKt.setTextStateEighth(state, (String)p0);

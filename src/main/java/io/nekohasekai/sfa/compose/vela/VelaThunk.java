@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Holds an action and a callback. id 0 runs authActionRow and any other id runs authScreenItem,
+ * Holds an action and a callback. id 0 runs passTrueThen and any other id runs passFalseThen,
  * both given action first.
  */
 public final class VelaThunk implements Function0<Object> {
@@ -23,9 +23,9 @@ public final class VelaThunk implements Function0<Object> {
    public final Object invoke() {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.authActionRow(this.action, this.callback);
+            return VelaVpnAppKt.passTrueThen(this.action, this.callback);
          default:
-            return VelaVpnAppKt.authScreenItem(this.action, this.callback);
+            return VelaVpnAppKt.passFalseThen(this.action, this.callback);
       }
    }
 }

@@ -84,7 +84,7 @@ public final class DashboardContentLambda implements Function2<Object, Object, O
       case 2:
         return LogScreenKt.m((AnnotatedString) this.item4, this.item2, this.item0, this.item1, (Function0) this.item5, (Function0) this.item6, this.item3, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return VelaVpnAppKt.Z0((String) this.item4, this.item0, this.item1, (Modifier) this.item5, (Function0) this.item6, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
+        return VelaVpnAppKt.VelaMainButton((String) this.item4, this.item0, this.item1, (Modifier) this.item5, (Function0) this.item6, this.item2, this.item3, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }
