@@ -15,8 +15,8 @@ public final class VelaActionHandler implements Function3<Object, Object, Object
   public final Object second;
 
   /**
-   * The overload chosen sets the selector. Strings lead to profileHeader, while a handler and a
-   * supplier lead to AuthFormFooter. flag is the second argument to profileHeader but the fourth
+   * The overload chosen sets the selector. Strings lead to ProfileHeader, while a handler and a
+   * supplier lead to AuthFormFooter. flag is the second argument to ProfileHeader but the fourth
    * to AuthFormFooter.
    */
   public VelaActionHandler(String name, String email, String membershipLabel, boolean emailLinked) {
@@ -38,7 +38,7 @@ public final class VelaActionHandler implements Function3<Object, Object, Object
   @Override
   public Object invoke(Object a, Object b, Object c) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.profileHeader(name, flag, (String) first, (String) second, (ColumnScope) a, (Composer) b, (Integer) c);
+      case 0: return VelaVpnAppKt.ProfileHeader(name, flag, (String) first, (String) second, (ColumnScope) a, (Composer) b, (Integer) c);
       default: return VelaVpnAppKt.AuthFormFooter(name, (Function1) first, (Function0) second, flag, (ColumnScope) a, (Composer) b, (Integer) c);
     }
   }

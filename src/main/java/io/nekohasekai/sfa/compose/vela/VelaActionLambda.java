@@ -38,7 +38,7 @@ public final class VelaActionLambda implements Function3<Object, Object, Object,
          case 3:
             return VelaVpnAppKt.checkoutDialog((String)this.first, (VelaCheckout)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 4:
-            return VelaVpnAppKt.toggleRow((MutableState)this.first, (MutableState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.PasswordFields((MutableState)this.first, (MutableState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 5:
             return VelaVpnAppKt.ForgotPasswordLink((Function0)this.first, (Function1)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          // Every id outside 0 to 5 lands here, so an out-of-range id still runs sessionLabelRow

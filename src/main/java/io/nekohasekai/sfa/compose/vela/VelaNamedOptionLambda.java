@@ -69,7 +69,7 @@ public final class VelaNamedOptionLambda implements Function2<Object, Object, Ob
     public final Object invoke(Object p0, Object p1) {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.optionEntryFirst(name,subtitle,tag,enabled,style,action,size,extra,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.OptionEntryRow(name,subtitle,tag,enabled,style,action,size,extra,(Composer) p0,((Integer) p1).intValue());
             }
             default: {
                 return VelaVpnAppKt.optionEntrySecond(name,subtitle,tag,enabled,style,action,size,extra,(Composer) p0,((Integer) p1).intValue());

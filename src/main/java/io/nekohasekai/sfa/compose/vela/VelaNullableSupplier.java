@@ -15,11 +15,11 @@ public final class VelaNullableSupplier implements Function0<Object> {
   @Override
   public Object invoke() {
     // The captured supplier is handed on, not called here. Selectors other than 0 and 1 reach
-    // vpnAppBottomBar.
+    // runTabSwitch.
     switch (selector) {
-      case 0: return VelaVpnAppKt.smartNodeRow(supplier);
+      case 0: return VelaVpnAppKt.runSmartNodePick(supplier);
       case 1: return VelaVpnAppKt.statusDialogAction(supplier);
-      default: return VelaVpnAppKt.vpnAppBottomBar(supplier);
+      default: return VelaVpnAppKt.runTabSwitch(supplier);
     }
   }
 }

@@ -26,16 +26,16 @@ public final class VelaNullaryActionLambda implements Function0<Object> {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.runWithStateFirst(supplier,holder);
+                return VelaVpnAppKt.closeDialogThenSignOut(supplier,holder);
             }
             case 1: {
-                return VelaVpnAppKt.runWithStateSecond(supplier,holder);
+                return VelaVpnAppKt.closeDialogThenCancel(supplier,holder);
             }
             case 2: {
-                return VelaVpnAppKt.runWithStateThird(supplier,holder);
+                return VelaVpnAppKt.closeDialogThenDeleteAccount(supplier,holder);
             }
             default: {
-                return VelaVpnAppKt.runWithStateFourth(supplier,holder);
+                return VelaVpnAppKt.clearPendingDeviceThenRevoke(supplier,holder);
             }
         }
     }

@@ -26,10 +26,10 @@ public final class VelaPairedLambda implements Function3<Object, Object, Object,
             // is.
             switch (kind) {
                 case 0: {
-                    return VelaVpnAppKt.slotContent(handler, (ColumnScope) p0, (Composer) p1, ((Integer) p2).intValue());
+                    return VelaVpnAppKt.ColumnSlot(handler, (ColumnScope) p0, (Composer) p1, ((Integer) p2).intValue());
                 }
                 default: {
-                    return VelaVpnAppKt.itemSlotContent(handler,(LazyItemScope) p0,(Composer) p1, ((Integer) p2).intValue());
+                    return VelaVpnAppKt.ItemSlot(handler,(LazyItemScope) p0,(Composer) p1, ((Integer) p2).intValue());
                 }
             }
     }

@@ -10,7 +10,7 @@ public final class VelaRouteThunk implements Function0<Object> {
    public final String route;
 
    /**
-    * id 0 calls routeButton and any other id calls routeLabel. Both receive callback first, then
+    * id 0 calls openRoute and any other id calls routeLabel. Both receive callback first, then
     * route.
     */
    public VelaRouteThunk(int id, String route, Function1 function1) {
@@ -23,7 +23,7 @@ public final class VelaRouteThunk implements Function0<Object> {
    public final Object invoke() {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.routeButton(this.callback, this.route);
+            return VelaVpnAppKt.openRoute(this.callback, this.route);
          default:
             return VelaVpnAppKt.routeLabel(this.callback, this.route);
       }

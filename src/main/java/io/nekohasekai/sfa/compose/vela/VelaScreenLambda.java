@@ -105,7 +105,7 @@ public final class VelaScreenLambda implements Function2<Object, Object, Object>
         // Both branches receive identical arguments; any nonzero kind runs screenContentSecond.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.screenContentFirst(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.TitledPage(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) p0,((Integer) p1).intValue());
             }
             default: {
                 return VelaVpnAppKt.screenContentSecond(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) p0,((Integer) p1).intValue());

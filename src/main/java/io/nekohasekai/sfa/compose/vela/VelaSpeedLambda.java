@@ -12,8 +12,8 @@ public final class VelaSpeedLambda implements Function2<Object, Object, Object> 
    public final Function0 action;
 
    /**
-    * id comes first. 0 runs profileSubPageAction, 1 profileScreen, and any other value
-    * profileSubPageAction2; every call passes action before state.
+    * id comes first. 0 runs SignOutCancelButton, 1 SignOutConfirmButton, and any other value
+    * DeleteAccountConfirmButton; every call passes action before state.
     */
    public VelaSpeedLambda(int id, Function0 function0, MutableState mutableState) {
       this.id = id;
@@ -27,11 +27,11 @@ public final class VelaSpeedLambda implements Function2<Object, Object, Object> 
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.profileSubPageAction(this.action, this.state, composer, changed);
+            return VelaVpnAppKt.SignOutCancelButton(this.action, this.state, composer, changed);
          case 1:
-            return VelaVpnAppKt.profileScreen(this.action, this.state, composer, changed);
+            return VelaVpnAppKt.SignOutConfirmButton(this.action, this.state, composer, changed);
          default:
-            return VelaVpnAppKt.profileSubPageAction2(this.action, this.state, composer, changed);
+            return VelaVpnAppKt.DeleteAccountConfirmButton(this.action, this.state, composer, changed);
       }
    }
 }

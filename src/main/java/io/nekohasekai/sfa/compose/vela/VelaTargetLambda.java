@@ -36,7 +36,7 @@ public final class VelaTargetLambda implements Function2<Object, Object, Object>
                 return VelaVpnAppKt.checkoutContent(title,(VelaCheckout) holder,target,(Composer) p0,((Integer) p1).intValue());
             }
             default: {
-                return VelaVpnAppKt.tabContent(title,(VelaTab) holder,target,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.TabIcon(title,(VelaTab) holder,target,(Composer) p0,((Integer) p1).intValue());
             }
         }
     }

@@ -65,10 +65,10 @@ public final class VelaTextToggleLambda implements Function2<Object, Object, Obj
         // the cast throws.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.optionListRow((List) extra, text, flag, callback,index,count,(Composer) p0, ((Integer) (p1)).intValue());
+                return VelaVpnAppKt.LanguageOptionList((List) extra, text, flag, callback,index,count,(Composer) p0, ((Integer) (p1)).intValue());
             }
             default: {
-                return VelaVpnAppKt.subtitleRow(text,(String)extra,flag,callback,index,count,(Composer) p0, ((Integer) (p1)).intValue());
+                return VelaVpnAppKt.SwitchRow(text,(String)extra,flag,callback,index,count,(Composer) p0, ((Integer) (p1)).intValue());
             }
         }
     }
