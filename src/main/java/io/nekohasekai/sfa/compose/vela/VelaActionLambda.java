@@ -34,7 +34,7 @@ public final class VelaActionLambda implements Function3<Object, Object, Object,
          case 1:
             return VelaVpnAppKt.profileSubPageMain((VelaShellUiState)this.first, (DashboardUiState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 2:
-            return VelaVpnAppKt.profileSubPageForNodes((VelaShellUiState)this.first, (List)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.NodeList((VelaShellUiState)this.first, (List)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 3:
             return VelaVpnAppKt.checkoutDialog((String)this.first, (VelaCheckout)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 4:

@@ -36,7 +36,7 @@ public final class VelaBillingLambda implements Function3<Object, Object, Object
                (VelaBillingRecord)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 1:
-            return VelaVpnAppKt.connectNodeItem(
+            return VelaVpnAppKt.SelectedNodeItem(
                (VelaNode)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 2:
@@ -48,7 +48,7 @@ public final class VelaBillingLambda implements Function3<Object, Object, Object
                (List)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 4:
-            return VelaVpnAppKt.pickerField(
+            return VelaVpnAppKt.TierToggle(
                (MutableState)this.value, (LazyItemScope)scope, (Composer)composer, (Integer)changed
             );
          default:

@@ -46,11 +46,11 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.dashboardHeader(
+            return VelaVpnAppKt.NumberLabel(
                this.value, this.selected, (Modifier)this.content, composer, this.flags, changed
             );
          case 1:
-            return VelaVpnAppKt.radioMark(
+            return VelaVpnAppKt.RadioMark(
                this.value, this.selected, (Modifier)this.content, composer, this.flags, changed
             );
          // progressChip takes flags before composer, while the two cases above pass composer

@@ -57,7 +57,7 @@ public final class VelaErrorMapperLambda implements Function1<Object, Object> {
                 return VelaVpnAppKt.describeEntry((Pair) value);
             }
             default: {
-                return VelaVpnAppKt.drawContent((DrawScope) value);
+                return VelaVpnAppKt.drawDivider((DrawScope) value);
             }
         }
     }

@@ -10,7 +10,7 @@ public final class VelaFloatLambda implements Function1<Object, Object> {
    public final List values;
 
    /**
-    * There is no id: invoke always calls speedChart, passing enabled first even though the
+    * There is no id: invoke always calls drawSpeedChart, passing enabled first even though the
     * constructor takes it last.
     */
    public VelaFloatLambda(List values, float scale, boolean enabled) {
@@ -21,6 +21,6 @@ public final class VelaFloatLambda implements Function1<Object, Object> {
 
    @Override
    public final Object invoke(Object scope) {
-      return VelaVpnAppKt.speedChart(this.enabled, this.values, this.scale, (DrawScope)scope);
+      return VelaVpnAppKt.drawSpeedChart(this.enabled, this.values, this.scale, (DrawScope)scope);
    }
 }

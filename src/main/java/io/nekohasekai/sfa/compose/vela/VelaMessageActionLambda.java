@@ -93,10 +93,10 @@ public final class VelaMessageActionLambda implements Function3<Object, Object, 
                 return VelaVpnAppKt.dashboardContent((MutableState) payload, (VelaShellUiState) state, (DashboardUiState)callback, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 3: {
-                return VelaVpnAppKt.nodeDetailContent((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.SelectedNodeCard((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 4: {
-                return VelaVpnAppKt.nodeCountryListContent((List)payload, (VelaNodeCountry)state,(Function2)callback, (LazyItemScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.CountryNameText((List)payload, (VelaNodeCountry)state,(Function2)callback, (LazyItemScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             default: {
                 return VelaVpnAppKt.textPairContent((String)state, (String)callback,(MutableState)payload, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());

@@ -20,6 +20,6 @@ public final class VelaModifierFunction implements Function1<Object, Object> {
    */
   @Override
   public Object invoke(Object arg) {
-    return VelaVpnAppKt.dashboardShield(flagA, flagB, size, (DrawScope) arg);
+    return VelaVpnAppKt.drawConnectRing(flagA, flagB, size, (DrawScope) arg);
   }
 }

@@ -39,7 +39,7 @@ public final class VelaMultiArgHandler implements Function1<Object, Object> {
     switch (selector) {
       case 0: return VelaVpnAppKt.shellNamedContent((VelaShellViewModel) second, (VelaShellUiState) third, first, (String) arg);
       case 1: return VelaVpnAppKt.supportChatScreen(first, (MutableState) second, (MutableState) third, (Boolean) arg);
-      default: return VelaVpnAppKt.nodePickerRow((List) second, (Context) third, first, (LazyListScope) arg);
+      default: return VelaVpnAppKt.addTierHeader((List) second, (Context) third, first, (LazyListScope) arg);
     }
   }
 }

@@ -32,7 +32,7 @@ public final class VelaNodeLambda implements Function2<Object, Object, Object> {
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.nodeItem(
+            return VelaVpnAppKt.NodeItem(
                (VelaNode)this.item,
                this.enabled,
                (Function1)this.action,

@@ -10,7 +10,7 @@ public final class VelaNodeThunk implements Function0<Object> {
    public final VelaNode node;
 
    /**
-    * id comes last. 0 runs nodeRow and any other value runs nodeSummary, both with callback first,
+    * id comes last. 0 runs passNodeId and any other value runs passNode, both with callback first,
     * then node.
     */
    public VelaNodeThunk(Function1 function1, VelaNode velaNode, int id) {
@@ -23,9 +23,9 @@ public final class VelaNodeThunk implements Function0<Object> {
    public final Object invoke() {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.nodeRow(this.callback, this.node);
+            return VelaVpnAppKt.passNodeId(this.callback, this.node);
          default:
-            return VelaVpnAppKt.nodeSummary(this.callback, this.node);
+            return VelaVpnAppKt.passNode(this.callback, this.node);
       }
    }
 }

@@ -47,7 +47,7 @@ public final class VelaScreenHandler implements Function2<Object, Object, Object
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.connectScreen((VelaShellUiState) state, action, (Function0) preferences, (Function0) handler, (Function0) secondHandler, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.ConnectScreen((VelaShellUiState) state, action, (Function0) preferences, (Function0) handler, (Function0) secondHandler, index, (Composer) a, (Integer) b);
       default: return VelaVpnAppKt.preferencesScreen((String) state, (VelaPreferences) preferences, action, (Function1) handler, (Function1) secondHandler, index, (Composer) a, (Integer) b);
     }
   }

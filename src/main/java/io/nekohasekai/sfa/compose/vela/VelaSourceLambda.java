@@ -30,7 +30,7 @@ public final class VelaSourceLambda implements Function1<Object, Object> {
                 return VelaVpnAppKt.runOnViewModel((VelaShellViewModel) source, (Function0) p0);
             }
             default: {
-                return VelaVpnAppKt.configureWithText((String)source, (SemanticsPropertyReceiver) p0);
+                return VelaVpnAppKt.applyContentDescription((String)source, (SemanticsPropertyReceiver) p0);
             }
         }
     }

@@ -32,7 +32,7 @@ public final class VelaStateLambda implements Function2<Object, Object, Object> 
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.countriesScreen(
+            return VelaVpnAppKt.NodePickerScreen(
                (VelaShellUiState)this.first,
                (Function0)this.second,
                (Function2)this.third,

@@ -25,7 +25,7 @@ public final class VelaSupplier implements Function0<Object> {
          case 1:
             return VelaVpnAppKt.routeContent((ActivityResultLauncher)this.value);
          default:
-            return VelaVpnAppKt.countryScreenState((String)this.value);
+            return VelaVpnAppKt.countryCodeState((String)this.value);
       }
    }
 }

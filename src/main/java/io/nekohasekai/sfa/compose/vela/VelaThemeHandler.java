@@ -31,7 +31,7 @@ public final class VelaThemeHandler implements Function2<Object, Object, Object>
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.worldMapOverlay(flagA, flagB, (Modifier) content, codeA, codeB, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.ConnectRingCanvas(flagA, flagB, (Modifier) content, codeA, codeB, (Composer) a, (Integer) b);
       case 1: return VelaVpnAppKt.worldMapView(flagA, flagB, (Modifier) content, codeA, codeB, (Composer) a, (Integer) b);
       default: return ThemeKt.themeWrapper(flagA, flagB, (Function2) content, codeA, codeB, (Composer) a, (Integer) b);
     }

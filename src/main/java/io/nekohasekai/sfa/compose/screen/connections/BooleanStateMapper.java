@@ -31,7 +31,7 @@ public final class BooleanStateMapper implements Function1<Object, Object> {
             case 2:
                 return NetworkQualityViewModel.applyOption(this.enabled, (NetworkQualityState) obj);
             default:
-                return VelaVpnAppKt.trafficMetricSpacer(this.enabled, (DrawScope) obj);
+                return VelaVpnAppKt.drawVerticalDivider(this.enabled, (DrawScope) obj);
         }
     }
 }

@@ -59,7 +59,7 @@ public final class DashboardGroupsLambda implements Function2<Object, Object, Ob
       case 1:
         return GroupsScreenKt.i((Group) this.content, this.item, this.item0, (Function1) this.content0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return VelaVpnAppKt.C4((String) this.content, (String) this.content0, this.item, this.item0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
+        return VelaVpnAppKt.CountryHeaderRow((String) this.content, (String) this.content0, this.item, this.item0, this.item1, this.item2, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }
