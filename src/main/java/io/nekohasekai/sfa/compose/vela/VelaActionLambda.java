@@ -30,13 +30,13 @@ public final class VelaActionLambda implements Function3<Object, Object, Object,
    public final Object invoke(Object scope, Object composer, Object changed) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.profilePlanPage((VelaShellUiState)this.first, (VelaPlan)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.PlanDeviceCount((VelaShellUiState)this.first, (VelaPlan)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 1:
             return VelaVpnAppKt.profileSubPageMain((VelaShellUiState)this.first, (DashboardUiState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 2:
             return VelaVpnAppKt.NodeList((VelaShellUiState)this.first, (List)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 3:
-            return VelaVpnAppKt.checkoutDialog((String)this.first, (VelaCheckout)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.CheckoutPrice((String)this.first, (VelaCheckout)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 4:
             return VelaVpnAppKt.PasswordFields((MutableState)this.first, (MutableState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 5:

@@ -38,10 +38,10 @@ public final class VelaCheckoutHandler implements Function2<Object, Object, Obje
 
   @Override
   public Object invoke(Object a, Object b) {
-    // checkoutSummary receives the handler field as its second string.
+    // ProviderOption receives the handler field as its second string.
     switch (selector) {
-      case 0: return VelaVpnAppKt.checkoutDialog((VelaCheckout) checkout, flag, supplier, (Function1) handler, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.checkoutSummary((String) checkout, (String) handler, flag, supplier, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.CheckoutDialog((VelaCheckout) checkout, flag, supplier, (Function1) handler, index, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.ProviderOption((String) checkout, (String) handler, flag, supplier, index, (Composer) a, (Integer) b);
     }
   }
 }

@@ -53,10 +53,10 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
             return VelaVpnAppKt.RadioMark(
                this.value, this.selected, (Modifier)this.content, composer, this.flags, changed
             );
-         // progressChip takes flags before composer, while the two cases above pass composer
+         // ProgressChip takes flags before composer, while the two cases above pass composer
          // before flags.
          default:
-            return VelaVpnAppKt.progressChip(
+            return VelaVpnAppKt.ProgressChip(
                this.value, (String)this.content, this.selected, this.flags, composer, changed
             );
       }

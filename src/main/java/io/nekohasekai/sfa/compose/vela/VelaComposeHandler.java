@@ -16,11 +16,11 @@ public final class VelaComposeHandler implements Function2<Object, Object, Objec
 
   @Override
   public Object invoke(Object a, Object b) {
-    // The captured action is only passed on. Values other than 0 and 1 give vpnRequiredPrompt.
+    // The captured action is only passed on. Values other than 0 and 1 give VpnRequiredGotItButton.
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalActionDialog(action, (Composer) a, (Integer) b);
-      case 1: return VelaVpnAppKt.statusDialog(action, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.vpnRequiredPrompt(action, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.CloseButton(action, (Composer) a, (Integer) b);
+      case 1: return VelaVpnAppKt.ForcedLogoutGotItButton(action, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.VpnRequiredGotItButton(action, (Composer) a, (Integer) b);
     }
   }
 }

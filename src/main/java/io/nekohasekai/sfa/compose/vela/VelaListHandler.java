@@ -25,8 +25,8 @@ public final class VelaListHandler implements Function3<Object, Object, Object, 
     // The same items, state and plan feed either list. The first argument must be a LazyItemScope for
     // selector 0 and a ColumnScope otherwise.
     switch (selector) {
-      case 0: return VelaVpnAppKt.planPickerList(items, state, plan, (LazyItemScope) a, (Composer) b, (Integer) c);
-      default: return VelaVpnAppKt.packagesList(items, state, plan, (ColumnScope) a, (Composer) b, (Integer) c);
+      case 0: return VelaVpnAppKt.PlanItem(items, state, plan, (LazyItemScope) a, (Composer) b, (Integer) c);
+      default: return VelaVpnAppKt.PlanCards(items, state, plan, (ColumnScope) a, (Composer) b, (Integer) c);
     }
   }
 }

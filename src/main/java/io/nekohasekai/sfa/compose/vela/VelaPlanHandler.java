@@ -45,7 +45,7 @@ public final class VelaPlanHandler implements Function2<Object, Object, Object> 
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.planCard(first, second, third, range, action, index, count, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.PlanCard(first, second, third, range, action, index, count, (Composer) a, (Integer) b);
       default: return VelaVpnAppKt.planCardAlt(first, second, third, range, action, index, count, (Composer) a, (Integer) b);
     }
   }

@@ -21,11 +21,11 @@ public final class VelaRowHandler implements Function2<Object, Object, Object> {
   @Override
   public Object invoke(Object a, Object b) {
     // All three dialogs take the same text, action and index. Only the selector decides which one
-    // renders, and any value other than 0 or 1 gives forcedLogoutDialog.
+    // renders, and any value other than 0 or 1 gives ForcedLogoutDialog.
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalDocumentDialogAlt(text, action, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.TextNoticeDialog(text, action, index, (Composer) a, (Integer) b);
       case 1: return VelaVpnAppKt.legalTextDialog(text, action, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.forcedLogoutDialog(text, action, index, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.ForcedLogoutDialog(text, action, index, (Composer) a, (Integer) b);
     }
   }
 }

@@ -44,7 +44,7 @@ public final class VelaSupplierPair implements Function0<Object> {
          case 3:
             return VelaVpnAppKt.profileOrderList((Function1)this.target, (ArrayList)this.payload);
          default:
-            return VelaVpnAppKt.checkoutOption((MutableState)this.target, (String)this.payload);
+            return VelaVpnAppKt.chooseProvider((MutableState)this.target, (String)this.payload);
       }
    }
 }

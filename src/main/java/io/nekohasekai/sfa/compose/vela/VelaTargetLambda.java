@@ -33,7 +33,7 @@ public final class VelaTargetLambda implements Function2<Object, Object, Object>
     public final Object invoke(Object p0, Object p1) {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.checkoutContent(title,(VelaCheckout) holder,target,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.CheckoutTitle(title,(VelaCheckout) holder,target,(Composer) p0,((Integer) p1).intValue());
             }
             default: {
                 return VelaVpnAppKt.TabIcon(title,(VelaTab) holder,target,(Composer) p0,((Integer) p1).intValue());

@@ -10,7 +10,7 @@ public final class VelaTextLambda implements Function2<Object, Object, Object> {
    public final String text;
 
    /**
-    * id sits between text and scrollState here. 0 selects statusDialog and any other value selects
+    * id sits between text and scrollState here. 0 selects IconTextRow and any other value selects
     * statusSheet, both given the same scrollState and text.
     */
    public VelaTextLambda(String text, int id, androidx.compose.ui.graphics.vector.ImageVector scrollState) {
@@ -25,7 +25,7 @@ public final class VelaTextLambda implements Function2<Object, Object, Object> {
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.statusDialog(this.scrollState, this.text, composer, changed);
+            return VelaVpnAppKt.IconTextRow(this.scrollState, this.text, composer, changed);
          default:
             return VelaVpnAppKt.statusSheet(this.scrollState, this.text, composer, changed);
       }
