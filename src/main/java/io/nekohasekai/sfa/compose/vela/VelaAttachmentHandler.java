@@ -16,7 +16,7 @@ public final class VelaAttachmentHandler implements Function1<Object, Object> {
 
   /**
    * Unlike the other handlers, this class never branches on selector. It forwards selector as the
-   * first argument to supportAttachmentUpload, together with the captured values.
+   * first argument to addUploadedAttachment, together with the captured values.
    */
   public VelaAttachmentHandler(List list, Function2 function, MutableState first, MutableState second, MutableState third, int selector) {
     this.selector = selector;
@@ -29,6 +29,6 @@ public final class VelaAttachmentHandler implements Function1<Object, Object> {
 
   @Override
   public Object invoke(Object arg) {
-    return VelaVpnAppKt.supportAttachmentUpload(selector, first, second, list, function, third, (VelaSupportAttachment) arg);
+    return VelaVpnAppKt.addUploadedAttachment(selector, first, second, list, function, third, (VelaSupportAttachment) arg);
   }
 }

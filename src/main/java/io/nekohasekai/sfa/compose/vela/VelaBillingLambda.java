@@ -32,7 +32,7 @@ public final class VelaBillingLambda implements Function3<Object, Object, Object
    public final Object invoke(Object scope, Object composer, Object changed) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.billingRecordPage(
+            return VelaVpnAppKt.BillingRecordLines(
                (VelaBillingRecord)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 1:
@@ -40,11 +40,11 @@ public final class VelaBillingLambda implements Function3<Object, Object, Object
                (VelaNode)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 2:
-            return VelaVpnAppKt.supportChatAttachment(
+            return VelaVpnAppKt.AttachmentLabel(
                (VelaSupportAttachment)this.value, (RowScope)scope, (Composer)composer, (Integer)changed
             );
          case 3:
-            return VelaVpnAppKt.profileSubPageList(
+            return VelaVpnAppKt.TextList(
                (List)this.value, (ColumnScope)scope, (Composer)composer, (Integer)changed
             );
          case 4:

@@ -23,7 +23,7 @@ public final class VelaDocumentHandler implements Function2<Object, Object, Obje
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalDocumentScreen((VelaLegalDocument) payload, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.LegalDocumentScreen((VelaLegalDocument) payload, index, (Composer) a, (Integer) b);
       case 1: return VelaVpnAppKt.VpnRequiredDialog((Function0) payload, index, (Composer) a, (Integer) b);
       default: return VelaVpnAppKt.SecondaryText((String) payload, index, (Composer) a, (Integer) b);
     }

@@ -63,7 +63,7 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
                (Integer)changed
             );
          default:
-            return VelaVpnAppKt.supportChatScreen(
+            return VelaVpnAppKt.SupportMessageTexts(
                (LazyListState)this.first,
                (List)this.second,
                (Context)this.third,

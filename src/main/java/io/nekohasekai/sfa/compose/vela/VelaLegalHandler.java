@@ -15,11 +15,11 @@ public final class VelaLegalHandler implements Function2<Object, Object, Object>
 
   @Override
   public Object invoke(Object a, Object b) {
-    // Both branches render the same document. Selector 0 uses legalDocumentDialog, and every other
-    // value uses legalDocumentDialog2.
+    // Both branches render the same document. Selector 0 uses LegalDocumentTitle, and every other
+    // value uses LegalDocumentBody.
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalDocumentDialog(document, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.legalDocumentDialog2(document, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.LegalDocumentTitle(document, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.LegalDocumentBody(document, (Composer) a, (Integer) b);
     }
   }
 }

@@ -10,8 +10,8 @@ public final class VelaLegalLambda implements Function3<Object, Object, Object, 
    public final VelaLegalDocument document;
 
    /**
-    * id comes after the document. 0 renders legalDocumentPage and any other value renders
-    * legalContent, both with the same ColumnScope scope.
+    * id comes after the document. 0 renders LegalDocumentPage and any other value renders
+    * LegalContent, both with the same ColumnScope scope.
     */
    public VelaLegalLambda(VelaLegalDocument velaLegalDocument, int id) {
       this.id = id;
@@ -25,9 +25,9 @@ public final class VelaLegalLambda implements Function3<Object, Object, Object, 
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.legalDocumentPage(this.document, scope, composer, changed);
+            return VelaVpnAppKt.LegalDocumentPage(this.document, scope, composer, changed);
          default:
-            return VelaVpnAppKt.legalContent(this.document, scope, composer, changed);
+            return VelaVpnAppKt.LegalContent(this.document, scope, composer, changed);
       }
    }
 }

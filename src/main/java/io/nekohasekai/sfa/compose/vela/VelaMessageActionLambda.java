@@ -87,7 +87,7 @@ public final class VelaMessageActionLambda implements Function3<Object, Object, 
                 return VelaVpnAppKt.shellViewModelContent((MutableState) payload, (VelaShellUiState) state, (VelaShellViewModel) callback, (RowScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 1: {
-                return VelaVpnAppKt.messageItemContent((VelaMessageItem)payload, (Function1)callback, (VelaShellUiState)state, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.MessageItemContent((VelaMessageItem)payload, (Function1)callback, (VelaShellUiState)state, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
             }
             case 2: {
                 return VelaVpnAppKt.dashboardContent((MutableState) payload, (VelaShellUiState) state, (DashboardUiState)callback, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());

@@ -16,7 +16,7 @@ public final class VelaMultiArgHandler implements Function1<Object, Object> {
 
   /**
    * This overload fixes the selector at 1, so second and third are always MutableState and the
-   * supportChatScreen casts hold.
+   * afterSupportMessageSent casts hold.
    */
   public VelaMultiArgHandler(MutableState first, MutableState second, MutableState third) {
     this.selector = 1;
@@ -38,7 +38,7 @@ public final class VelaMultiArgHandler implements Function1<Object, Object> {
     // argument for case 1.
     switch (selector) {
       case 0: return VelaVpnAppKt.shellNamedContent((VelaShellViewModel) second, (VelaShellUiState) third, first, (String) arg);
-      case 1: return VelaVpnAppKt.supportChatScreen(first, (MutableState) second, (MutableState) third, (Boolean) arg);
+      case 1: return VelaVpnAppKt.afterSupportMessageSent(first, (MutableState) second, (MutableState) third, (Boolean) arg);
       default: return VelaVpnAppKt.addTierHeader((List) second, (Context) third, first, (LazyListScope) arg);
     }
   }

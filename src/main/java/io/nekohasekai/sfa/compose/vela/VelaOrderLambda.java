@@ -20,7 +20,7 @@ public final class VelaOrderLambda implements Function3<Object, Object, Object, 
    public final Object third;
 
    /**
-    * For id 2, first is the VelaDeviceEntry, and state goes third to deviceEntryRow, between the
+    * For id 2, first is the VelaDeviceEntry, and state goes third to DeviceCard, between the
     * two MutableState values.
     */
    public VelaOrderLambda(VelaDeviceEntry velaDeviceEntry, MutableState mutableState, VelaShellUiState velaShellUiState, MutableState otherState) {
@@ -58,7 +58,7 @@ public final class VelaOrderLambda implements Function3<Object, Object, Object, 
    public final Object invoke(Object scope, Object composer, Object changed) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.orderSummary(
+            return VelaVpnAppKt.OrderSummary(
                (VelaOrder)this.first,
                this.state,
                (Function1)this.second,
@@ -68,7 +68,7 @@ public final class VelaOrderLambda implements Function3<Object, Object, Object, 
                (Integer)changed
             );
          case 1:
-            return VelaVpnAppKt.profileSubPage(
+            return VelaVpnAppKt.SlotBody(
                this.state,
                (Function2)this.first,
                (MutableState)this.second,
@@ -78,7 +78,7 @@ public final class VelaOrderLambda implements Function3<Object, Object, Object, 
                (Integer)changed
             );
          default:
-            return VelaVpnAppKt.deviceEntryRow(
+            return VelaVpnAppKt.DeviceCard(
                (VelaDeviceEntry)this.first,
                (MutableState)this.second,
                this.state,

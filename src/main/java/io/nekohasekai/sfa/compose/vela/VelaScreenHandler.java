@@ -32,7 +32,7 @@ public final class VelaScreenHandler implements Function2<Object, Object, Object
 
   /**
    * Selector 1 stores a String state and a VelaPreferences. handler and secondHandler must be
-   * Function1 for the preferencesScreen casts to hold.
+   * Function1 for the PreferencesScreen casts to hold.
    */
   public VelaScreenHandler(String state, VelaPreferences preferences, Function0 action, Function1 handler, Function1 secondHandler, int index) {
     this.selector = 1;
@@ -48,7 +48,7 @@ public final class VelaScreenHandler implements Function2<Object, Object, Object
   public Object invoke(Object a, Object b) {
     switch (selector) {
       case 0: return VelaVpnAppKt.ConnectScreen((VelaShellUiState) state, action, (Function0) preferences, (Function0) handler, (Function0) secondHandler, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.preferencesScreen((String) state, (VelaPreferences) preferences, action, (Function1) handler, (Function1) secondHandler, index, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.PreferencesScreen((String) state, (VelaPreferences) preferences, action, (Function1) handler, (Function1) secondHandler, index, (Composer) a, (Integer) b);
     }
   }
 }

@@ -23,7 +23,7 @@ public final class VelaSupplier implements Function0<Object> {
          case 0:
             return VelaVpnAppKt.checkoutOrderState((VelaOrder)this.value);
          case 1:
-            return VelaVpnAppKt.routeContent((ActivityResultLauncher)this.value);
+            return VelaVpnAppKt.pickSupportMedia((ActivityResultLauncher)this.value);
          default:
             return VelaVpnAppKt.countryCodeState((String)this.value);
       }

@@ -34,15 +34,15 @@ public final class VelaSupplierPair implements Function0<Object> {
    public final Object invoke() {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.supportChatAttachmentAction(
+            return VelaVpnAppKt.removeAttachment(
                (MutableState)this.target, (VelaSupportAttachment)this.payload
             );
          case 1:
-            return VelaVpnAppKt.supportMessageRow((Function1)this.target, (VelaMessageItem)this.payload);
+            return VelaVpnAppKt.markMessageRead((Function1)this.target, (VelaMessageItem)this.payload);
          case 2:
-            return VelaVpnAppKt.deviceEntryAction((VelaDeviceEntry)this.payload, (MutableState)this.target);
+            return VelaVpnAppKt.askRevokeDevice((VelaDeviceEntry)this.payload, (MutableState)this.target);
          case 3:
-            return VelaVpnAppKt.profileOrderList((Function1)this.target, (ArrayList)this.payload);
+            return VelaVpnAppKt.markAllRead((Function1)this.target, (ArrayList)this.payload);
          default:
             return VelaVpnAppKt.chooseProvider((MutableState)this.target, (String)this.payload);
       }
