@@ -32,7 +32,7 @@ public final class VelaActionLambda implements Function3<Object, Object, Object,
          case 0:
             return VelaVpnAppKt.PlanDeviceCount((VelaShellUiState)this.first, (VelaPlan)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 1:
-            return VelaVpnAppKt.profileSubPageMain((VelaShellUiState)this.first, (DashboardUiState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.StatusLine((VelaShellUiState)this.first, (DashboardUiState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 2:
             return VelaVpnAppKt.NodeList((VelaShellUiState)this.first, (List)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 3:
@@ -41,10 +41,10 @@ public final class VelaActionLambda implements Function3<Object, Object, Object,
             return VelaVpnAppKt.PasswordFields((MutableState)this.first, (MutableState)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
          case 5:
             return VelaVpnAppKt.ForgotPasswordLink((Function0)this.first, (Function1)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
-         // Every id outside 0 to 5 lands here, so an out-of-range id still runs sessionLabelRow
+         // Every id outside 0 to 5 lands here, so an out-of-range id still runs LabelValueLine
          // and is never rejected.
          default:
-            return VelaVpnAppKt.sessionLabelRow((String)this.first, (String)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
+            return VelaVpnAppKt.LabelValueLine((String)this.first, (String)this.second, (ColumnScope)scope, (Composer)composer, (Integer)changed);
       }
    }
 }

@@ -52,7 +52,7 @@ public final class VelaBillingLambda implements Function3<Object, Object, Object
                (MutableState)this.value, (LazyItemScope)scope, (Composer)composer, (Integer)changed
             );
          default:
-            return VelaVpnAppKt.vpnAppContent(
+            return VelaVpnAppKt.AccelerationModeLabel(
                (Context)this.value, (RowScope)scope, (Composer)composer, (Integer)changed
             );
       }

@@ -16,11 +16,11 @@ public final class VelaDashboardSupplier implements Function0<Object> {
   @Override
   public Object invoke() {
     // The model is queried on every call and nothing is cached here. Any selector other than 0 or
-    // 1 yields dashboardActions.
+    // 1 yields startDashboardService.
     switch (selector) {
-      case 0: return VelaVpnAppKt.vpnAppModel(model);
+      case 0: return VelaVpnAppKt.serviceStatusOf(model);
       case 1: return VelaVpnAppKt.dashboardUiState(model);
-      default: return VelaVpnAppKt.dashboardActions(model);
+      default: return VelaVpnAppKt.startDashboardService(model);
     }
   }
 }

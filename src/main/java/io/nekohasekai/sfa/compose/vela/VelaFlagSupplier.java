@@ -15,14 +15,14 @@ public final class VelaFlagSupplier implements Function0<Object> {
 
   @Override
   public Object invoke() {
-    // Selectors outside 0 to 3, negatives included, all reach isStateChecked, so new cases belong
+    // Selectors outside 0 to 3, negatives included, all reach isTextNotBlank, so new cases belong
     // above the default.
     switch (selector) {
       case 0: return VelaVpnAppKt.isVpnAppConnected(state);
       case 1: return VelaVpnAppKt.isStateEnabled(state);
-      case 2: return VelaVpnAppKt.isStateActive(state);
+      case 2: return VelaVpnAppKt.isVpnAppConnecting(state);
       case 3: return VelaVpnAppKt.isVpnAppLoading(state);
-      default: return VelaVpnAppKt.isStateChecked(state);
+      default: return VelaVpnAppKt.isTextNotBlank(state);
     }
   }
 }

@@ -11,27 +11,27 @@ public final class VelaHolderPairLambda implements Function0<Object> {
 
     public final int kind;
     
-    public final MutableState first;
+    public final MutableState shown;
 
-    public final MutableState second;
+    public final MutableState text;
 
-    public VelaHolderPairLambda(MutableState first,MutableState second,int kind) {
+    public VelaHolderPairLambda(MutableState shown,MutableState text,int kind) {
 
         this.kind = kind;
 
-        this.first = first;
+        this.shown = shown;
 
-        this.second = second;
+        this.text = text;
     }
 
     @Override
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.updateStatePairFirst(first,second);
+                return VelaVpnAppKt.hideAndClear(shown,text);
             }
             default: {
-                return VelaVpnAppKt.updateStatePairSecond(first,second);
+                return VelaVpnAppKt.showAndClear(shown,text);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class VelaMultiArgHandler implements Function1<Object, Object> {
     // first moves between branches. It is the third argument for cases 0 and 2 and the first
     // argument for case 1.
     switch (selector) {
-      case 0: return VelaVpnAppKt.shellNamedContent((VelaShellViewModel) second, (VelaShellUiState) third, first, (String) arg);
+      case 0: return VelaVpnAppKt.storeText((VelaShellViewModel) second, (VelaShellUiState) third, first, (String) arg);
       case 1: return VelaVpnAppKt.afterSupportMessageSent(first, (MutableState) second, (MutableState) third, (Boolean) arg);
       default: return VelaVpnAppKt.addTierHeader((List) second, (Context) third, first, (LazyListScope) arg);
     }

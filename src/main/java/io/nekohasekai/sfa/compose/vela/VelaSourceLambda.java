@@ -27,7 +27,7 @@ public final class VelaSourceLambda implements Function1<Object, Object> {
                 return value == null || value.trim().isEmpty() ? null : value.trim();
             }
             case 1: {
-                return VelaVpnAppKt.runOnViewModel((VelaShellViewModel) source, (Function0) p0);
+                return VelaVpnAppKt.refreshSupportChat((VelaShellViewModel) source, (Function0) p0);
             }
             default: {
                 return VelaVpnAppKt.applyContentDescription((String)source, (SemanticsPropertyReceiver) p0);

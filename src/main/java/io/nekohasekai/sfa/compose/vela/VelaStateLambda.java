@@ -41,7 +41,7 @@ public final class VelaStateLambda implements Function2<Object, Object, Object> 
                changed
             );
          case 1:
-            return VelaVpnAppKt.vpnAppScreen(
+            return VelaVpnAppKt.ServiceStatusEffects(
                (Status)this.first,
                (Function0)this.second,
                (Function1)this.third,
@@ -50,7 +50,7 @@ public final class VelaStateLambda implements Function2<Object, Object, Object> 
                changed
             );
          default:
-            return VelaVpnAppKt.configField(
+            return VelaVpnAppKt.InfoLineOrHint(
                (String)this.first, (String)this.second, (String)this.third, this.flags, composer, changed
             );
       }
