@@ -25,31 +25,31 @@ public final class VelaDeviceSupplier implements Function0<Object> {
    public final Object invoke() {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.deviceCount(this.state);
+            return VelaVpnAppKt.openSignOutDialog(this.state);
          case 1:
-            return VelaVpnAppKt.vpnAppEmptyAction(this.state);
+            return VelaVpnAppKt.closeSignOutDialog(this.state);
          case 2:
-            return VelaVpnAppKt.packagesScreen(this.state);
+            return VelaVpnAppKt.openDeleteDialog(this.state);
          case 3:
-            return VelaVpnAppKt.deviceList(this.state);
+            return VelaVpnAppKt.closeDeleteDialog(this.state);
          case 4:
-            return VelaVpnAppKt.deviceStatus(this.state);
+            return VelaVpnAppKt.openVpnRequiredDialog(this.state);
          case 5:
-            return VelaVpnAppKt.vpnAppSection(this.state);
+            return VelaVpnAppKt.closeVpnRequiredDialog(this.state);
          case 6:
-            return VelaVpnAppKt.deviceNameLabel(this.state);
+            return VelaVpnAppKt.toggleInviteField(this.state);
          case 7:
-            return VelaVpnAppKt.deviceActions(this.state);
+            return VelaVpnAppKt.clearPendingDevice(this.state);
          case 8:
             return VelaVpnAppKt.vpnAppToggle(this.state);
          case 9:
-            return VelaVpnAppKt.vpnAppAction(this.state);
+            return VelaVpnAppKt.openNodePicker(this.state);
          case 10:
-            return VelaVpnAppKt.deviceHeader(this.state);
+            return VelaVpnAppKt.closeNodePicker(this.state);
          case 11:
-            return VelaVpnAppKt.authScreenContent(this.state);
+            return VelaVpnAppKt.backToProfileMenu(this.state);
          case 12:
-            return VelaVpnAppKt.profileScreenState(this.state);
+            return VelaVpnAppKt.closeCheckout(this.state);
          case 13:
             return VelaVpnAppKt.profileSubPageHeader2(this.state);
          case 14:
