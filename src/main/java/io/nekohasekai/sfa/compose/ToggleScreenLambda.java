@@ -49,9 +49,9 @@ public final class ToggleScreenLambda implements Function2<Object, Object, Objec
                 return ProfileOverrideScreenKt.fifthToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
             case 10:
                 return ProfileOverrideScreenKt.sixthToggleContent(this.enabled, (Composer)composer, ((Integer)i).intValue());
-            // Kind 11 and any value outside 0 to 10 call expandButton.
+            // Kind 11 and any value outside 0 to 10 call ExpandLabel.
             default:
-                return VelaVpnAppKt.expandButton(this.enabled, (Composer)composer, ((Integer)i).intValue());
+                return VelaVpnAppKt.ExpandLabel(this.enabled, (Composer)composer, ((Integer)i).intValue());
         }
     }
 }

@@ -51,10 +51,10 @@ public final class VelaErrorMapperLambda implements Function1<Object, Object> {
                 return VelaNetworkRecoveryKt.unwrapCause((Throwable) value);
             }
             case 7: {
-                return VelaVpnAppKt.describeSourceEntry((JsonBuilder) value);
+                return VelaVpnAppKt.configureVelaJson((JsonBuilder) value);
             }
             case 8: {
-                return VelaVpnAppKt.describeEntry((Pair) value);
+                return VelaVpnAppKt.firstOfPair((Pair) value);
             }
             default: {
                 return VelaVpnAppKt.drawDivider((DrawScope) value);

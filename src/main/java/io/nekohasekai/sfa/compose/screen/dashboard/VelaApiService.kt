@@ -6,5 +6,5 @@ import kotlinx.serialization.json.JsonBuilder
 /** The control plane API's JSON settings, under the name DashboardStateMapper kind 8 calls: those of VELA_CONFIG_JSON. */
 internal object VelaApiService {
     @JvmStatic
-    fun a(builder: JsonBuilder): Any = VelaVpnAppKt.describeSourceEntry(builder)
+    fun a(builder: JsonBuilder): Any = VelaVpnAppKt.configureVelaJson(builder)
 }

@@ -56,7 +56,7 @@ public final class GroupsTripleFunction implements Function3<Object, Object, Obj
                     RowScope rowScope = (RowScope) scope;
                     Composer rowComposer = (Composer) composer;
                     int intValue = (Integer) changed;
-                    return VelaVpnAppKt.rowLabelContent(this.unmaskArtifact, text, rowScope, rowComposer, intValue);
+                    return VelaVpnAppKt.RowLabel(this.unmaskArtifact, text, rowScope, rowComposer, intValue);
                 }
         }
     }
