@@ -765,7 +765,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
     private fun noMatchingNodesCard(itemScope: LazyItemScope, composer: Composer, changed: Int): Any {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
-            VelaVpnAppKt.`_access$VelaSectionCard_942rkJo`(null, false, 0.0f, lambda_76416628, composer, 3072, 7)
+            VelaVpnAppKt.VelaSectionCardWithComposer(null, false, 0.0f, lambda_76416628, composer, 3072, 7)
         } else {
             composer.skipToGroupEnd()
         }

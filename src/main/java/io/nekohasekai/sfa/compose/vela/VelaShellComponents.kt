@@ -74,7 +74,7 @@ internal fun rememberVelaState(initial: Any?): MutableState<Any?> = remember { m
 
 /** The localized form of a literal, through the same velaText the singleton bodies use. */
 @Composable
-internal fun vt(source: String): String = VelaVpnAppKt.velaText(source, currentComposer, 0)
+internal fun localized(source: String): String = VelaVpnAppKt.velaText(source, currentComposer, 0)
 
 @Composable
 internal fun VelaSectionCard(
