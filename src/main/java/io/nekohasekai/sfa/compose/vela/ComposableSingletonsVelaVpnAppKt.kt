@@ -559,11 +559,11 @@ object `ComposableSingletons$VelaVpnAppKt` {
             // Within this file, calls that fill in the same set of arguments carry the same three
             // trailing numbers. When changing which arguments a call passes, copy the numbers from
             // a sibling call that fills the same ones.
-            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+            ja_2.b(title, null, palette.getText(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
             // The body text keeps the default style; only the secondary colour is set.
             ja_2.b(VelaVpnAppKt.velaText("\u6d88\u606f\u4e2d\u5fc3\u4f1a\u5c55\u793a\u7cfb\u7edf\u901a\u77e5\u3001\u4f1a\u5458\u63d0\u9192\u548c\u652f\u4ed8\u72b6\u6001\u53d8\u66f4\u3002",
-                composer, 6), null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                composer, 6), null, palette.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 null, composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -594,7 +594,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null,
-                VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -632,7 +632,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6682\u65e0\u8bbe\u5907\u8bb0\u5f55", composer, 6), null,
-                VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -657,7 +657,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             // Uses the .l style with the secondary colour, the same pairing as the subtitles in
             // smartRecommendRow and tunModeRow.
             ja_2.b(VelaVpnAppKt.velaText("\u79fb\u52a8\u7aef\u5df2\u5173\u95ed\u5b9e\u65f6\u72b6\u6001\u8f6e\u8be2\uff0c\u4fdd\u7559\u8fde\u63a5\u65f6\u957f\u4e0e\u52a0\u901f\u6a21\u5f0f\uff0c\u964d\u4f4e\u96a7\u9053\u8fdb\u7a0b\u5185\u5b58\u538b\u529b\u3002",
-                composer, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                composer, 6), null, VelaPalette.INSTANCE.getSecondary(), 0L, null, null, 0L, null, 0L, 0,
                 false, 0, 0, (ra_2.a.read(composer) as Typography).bodySmall, composer, 384, 0, 65530)
         } else {
             composer.skipToGroupEnd()
@@ -722,7 +722,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (dirty and 0x13) != 18
         if (parametersChanged || !composer.skipping) {
             val palette = VelaPalette.INSTANCE
-            val borderColor = palette.getBorder_0d7_KjU()
+            val borderColor = palette.getBorder()
             // RoundedCornerShape(cornerRadius.dp) is built again for u9_2.a's fourth argument. Both shapes
             // derive from this one radius, so changing it keeps the border shape and that shape in
             // step.
@@ -733,8 +733,8 @@ object `ComposableSingletons$VelaVpnAppKt` {
             // VelaBoundComposableLambda(2, snackbarData).
             u9_2.a(Modifier.border(1.dp, borderBrush, borderShape), null, null,
                 RoundedCornerShape(cornerRadius.dp),
-                Color(palette.getCardAlt_0d7_KjU().toULong()).copy(alpha = 0.98f).value.toLong(),
-                palette.getText_0d7_KjU(), 0L, 0L,
+                Color(palette.getCardAlt().toULong()).copy(alpha = 0.98f).value.toLong(),
+                palette.getText(), 0L, 0L,
                 i_2.e(1430468768, VelaBoundComposableLambda(2, snackbarData), composer), composer, 807075840,
                 398)
         } else {
@@ -779,7 +779,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u8d26\u6237", composer, 6), null,
-                VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getText(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -827,7 +827,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             val labelWeight: FontWeight = FontWeight.Normal
             // Same literal and colour as logoutWarmText; this copy adds weight X and sits after an
             // icon tile.
-            ja_2.b(label, null, VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, labelWeight, null, 0L, null, 0L, 0,
+            ja_2.b(label, null, VelaPalette.INSTANCE.getWarmDark(), 0L, labelWeight, null, 0L, null, 0L, 0,
                 false, 0, 0, null, composer, 196992, 0, 131034)
             composer.endNode()
         } else {
@@ -859,7 +859,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null,
-                VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getWarmDark(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -871,7 +871,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u5fd8\u8bb0\u5bc6\u7801\uff1f", composer, 6), null,
-                VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getWarmDark(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -894,7 +894,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6ce8\u9500\u4f1a\u6c38\u4e45\u5220\u9664\u5f53\u524d\u8d26\u53f7\u4e0e\u4e91\u7aef\u4f1a\u8bdd\uff0c\u8bbe\u5907\u9700\u8981\u91cd\u65b0\u6ce8\u518c\u540e\u624d\u80fd\u7ee7\u7eed\u4f7f\u7528\u3002",
-                composer, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                composer, 6), null, VelaPalette.INSTANCE.getSecondary(), 0L, null, null, 0L, null, 0L, 0,
                 false, 0, 0, null, composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -976,10 +976,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
             val title = VelaVpnAppKt.velaText("\u667a\u80fd\u63a8\u8350", composer, 6)
             val titleWeight: FontWeight = FontWeight.Medium
             val palette = VelaPalette.INSTANCE
-            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
+            ja_2.b(title, null, palette.getText(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 196992, 0, 131034)
             ja_2.b(VelaVpnAppKt.velaText("\u81ea\u52a8\u9009\u62e9\u5f53\u524d\u6700\u5feb\u7ebf\u8def", composer, 6),
-                null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                null, palette.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 (ra_2.a.read(composer) as Typography).bodySmall, composer, 384, 0, 65530)
             // Closes the weighted column.
             composer.endNode()
@@ -1007,7 +1007,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6ca1\u6709\u627e\u5230\u5339\u914d\u8282\u70b9", composer, 6), null,
-                VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -1044,7 +1044,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u786e\u5b9a\u9000\u51fa\u5f53\u524d\u8d26\u53f7\u5417\uff1f", composer, 6),
-                null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                null, VelaPalette.INSTANCE.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -1067,7 +1067,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u5173\u95ed", composer, 6), null,
-                VelaPalette.INSTANCE.getWarmDark_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getWarmDark(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -1101,7 +1101,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u6d4b\u901f\u4f1a\u7ecf\u8fc7\u5f53\u524d VPN \u96a7\u9053\u5b8c\u6210\u3002\u8bf7\u5148\u56de\u5230\u9996\u9875\u8fde\u63a5 VPN\uff0c\u8fde\u63a5\u6210\u529f\u540e\u518d\u5f00\u59cb\u6d4b\u901f\u3002",
-                composer, 6), null, VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0,
+                composer, 6), null, VelaPalette.INSTANCE.getSecondary(), 0L, null, null, 0L, null, 0L, 0,
                 false, 0, 0, null, composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -1139,7 +1139,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         if (parametersChanged || !composer.skipping) {
             val title = VelaVpnAppKt.velaText("\u9009\u62e9\u5957\u9910", composer, 6)
             val titleStyle: TextStyle = (ra_2.a.read(composer) as Typography).titleLarge
-            ja_2.b(title, null, VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, FontWeight.Medium, null, 0L, null, 0L, 0, false, 0,
+            ja_2.b(title, null, VelaPalette.INSTANCE.getText(), 0L, FontWeight.Medium, null, 0L, null, 0L, 0, false, 0,
                 0, titleStyle, composer, 196992, 0, 65498)
         } else {
             composer.skipToGroupEnd()
@@ -1179,10 +1179,10 @@ object `ComposableSingletons$VelaVpnAppKt` {
             val titleStyle: TextStyle = (ra_2.a.read(composer) as Typography).titleMedium
             val titleWeight: FontWeight = FontWeight.Bold
             val palette = VelaPalette.INSTANCE
-            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+            ja_2.b(title, null, palette.getText(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
             ja_2.b(VelaVpnAppKt.velaText("\u5b8c\u6210\u9996\u6b21\u8d2d\u4e70\u6216\u7eed\u8d39\u540e\uff0c\u8fd9\u91cc\u4f1a\u5c55\u793a\u6bcf\u4e00\u7b14\u652f\u4ed8\u72b6\u6001\u3002",
-                composer, 6), null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                composer, 6), null, palette.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 null, composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -1211,7 +1211,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 0x11) != 16
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u53d6\u6d88", composer, 6), null,
-                VelaPalette.INSTANCE.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -1257,12 +1257,12 @@ object `ComposableSingletons$VelaVpnAppKt` {
             val titleStyle: TextStyle = (typography.read(composer) as Typography).titleMedium
             val titleWeight: FontWeight = FontWeight.Medium
             val palette = VelaPalette.INSTANCE
-            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+            ja_2.b(title, null, palette.getText(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
             val subtitle = VelaVpnAppKt.velaText("\u7559\u4e0b\u4f60\u7684\u95ee\u9898\uff0c\u4e5f\u53ef\u4ee5\u53d1\u9001\u56fe\u7247\u6216\u89c6\u9891\u3002",
                 composer, 6)
             val subtitleStyle: TextStyle = (typography.read(composer) as Typography).bodyMedium
-            ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L,
+            ja_2.b(subtitle, null, palette.getSecondary(), 0L, null, null, 0L,
                 TextAlign.Center, 0L, 0, false, 0, 0,
                 subtitleStyle, composer, 384, 0, 65018)
             composer.endNode()
@@ -1325,7 +1325,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
             val clippedModifier: Modifier = modifier.size(34.dp).clip(CircleShape)
             val palette = VelaPalette.INSTANCE
             val badgeModifier: Modifier = clippedModifier.background(
-                Color(palette.getWarmLight_0d7_KjU().toULong()), RectangleShape)
+                Color(palette.getWarmLight().toULong()), RectangleShape)
             val boxPolicy: MeasurePolicy = k1.p_2.e(Alignment.Center, false)
             val badgeKey = composer.compoundKeyHash
             val badgeLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
@@ -1343,7 +1343,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
                 composer.apply(badgeKey, setCompositeKey)
             }
             Updater<Any?>(composer).set(boxModifier, setModifier)
-            val warmDark = palette.getWarmDark_0d7_KjU()
+            val warmDark = palette.getWarmDark()
             // boldWeight is shared by the "!" and the label, so changing it restyles both.
             val boldWeight: FontWeight = FontWeight.Bold
             ja_2.b("!", null, warmDark, 0L, boldWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
@@ -1377,7 +1377,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
             ja_2.b(VelaVpnAppKt.velaText("\u9000\u51fa\u767b\u5f55", composer, 6), null,
-                VelaPalette.INSTANCE.getText_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                VelaPalette.INSTANCE.getText(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 384, 0, 131066)
         } else {
             composer.skipToGroupEnd()
@@ -1392,7 +1392,7 @@ object `ComposableSingletons$VelaVpnAppKt` {
         val parametersChanged = (changed and 3) != 2
         if (parametersChanged || !composer.skipping) {
             g3_2.b(Icons.Filled.Bolt, VelaVpnAppKt.velaText("\u52a0\u901f\u6a21\u5f0f", composer, 6), null,
-                VelaPalette.INSTANCE.getText_0d7_KjU(), composer, 3072, 4)
+                VelaPalette.INSTANCE.getText(), composer, 3072, 4)
         } else {
             composer.skipToGroupEnd()
         }
@@ -1471,12 +1471,12 @@ object `ComposableSingletons$VelaVpnAppKt` {
             val titleStyle: TextStyle = (typography.read(composer) as Typography).titleMedium
             val titleWeight: FontWeight = FontWeight.Medium
             val palette = VelaPalette.INSTANCE
-            ja_2.b(title, null, palette.getText_0d7_KjU(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+            ja_2.b(title, null, palette.getText(), 0L, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                 titleStyle, composer, 196992, 0, 65498)
             val subtitle = VelaVpnAppKt.velaText("\u7cfb\u7edf\u7ea7 VPN \u56fa\u5b9a\u4f7f\u7528 TUN \u96a7\u9053\u3002",
                 composer, 6)
             val subtitleStyle: TextStyle = (typography.read(composer) as Typography).bodySmall
-            ja_2.b(subtitle, null, palette.getSecondary_0d7_KjU(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+            ja_2.b(subtitle, null, palette.getSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                 subtitleStyle, composer, 384, 0, 65530)
             composer.endNode()
             composer.endNode()

@@ -27,20 +27,20 @@ final class VelaPalette {
     private static final long success = ColorKt.Color(4279923273L);
     private static final long blueShell = ColorKt.Color(4293587707L);
 
-    public final long getBackgroundTop_0d7_KjU() { return backgroundTop; }
-    public final long getBackgroundBottom_0d7_KjU() { return backgroundBottom; }
-    public final long getWarm_0d7_KjU() { return warm; }
-    public final long getWarmDark_0d7_KjU() { return warmDark; }
-    public final long getWarmLight_0d7_KjU() { return warmLight; }
-    public final long getWarmWash_0d7_KjU() { return warmWash; }
-    public final long getCard_0d7_KjU() { return card; }
-    public final long getCardAlt_0d7_KjU() { return cardAlt; }
-    public final long getBorder_0d7_KjU() { return border; }
-    public final long getDivider_0d7_KjU() { return divider; }
-    public final long getText_0d7_KjU() { return text; }
-    public final long getSecondary_0d7_KjU() { return secondary; }
-    public final long getTertiary_0d7_KjU() { return tertiary; }
-    public final long getPill_0d7_KjU() { return pill; }
-    public final long getSuccess_0d7_KjU() { return success; }
-    public final long getBlueShell_0d7_KjU() { return blueShell; }
+    public final long getBackgroundTop() { return backgroundTop; }
+    public final long getBackgroundBottom() { return backgroundBottom; }
+    public final long getWarm() { return warm; }
+    public final long getWarmDark() { return warmDark; }
+    public final long getWarmLight() { return warmLight; }
+    public final long getWarmWash() { return warmWash; }
+    public final long getCard() { return card; }
+    public final long getCardAlt() { return cardAlt; }
+    public final long getBorder() { return border; }
+    public final long getDivider() { return divider; }
+    public final long getText() { return text; }
+    public final long getSecondary() { return secondary; }
+    public final long getTertiary() { return tertiary; }
+    public final long getPill() { return pill; }
+    public final long getSuccess() { return success; }
+    public final long getBlueShell() { return blueShell; }
 }

@@ -89,8 +89,8 @@ internal fun VelaSectionCard(
         modifier = modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(paletteColor((if (selected) palette.getWarmWash_0d7_KjU() else palette.getCard_0d7_KjU())))
-            .border(1.dp, paletteColor((if (selected) palette.getWarm_0d7_KjU() else palette.getBorder_0d7_KjU())), shape)
+            .background(paletteColor((if (selected) palette.getWarmWash() else palette.getCard())))
+            .border(1.dp, paletteColor((if (selected) palette.getWarm() else palette.getBorder())), shape)
             .padding(padding),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         content = content,
@@ -104,10 +104,10 @@ internal fun VelaIconTileContent(icon: ImageVector, modifier: Modifier) {
         modifier = modifier
             .size(36.dp)
             .clip(RoundedCornerShape(10.dp))
-            .background(paletteColor(palette.getWarmLight_0d7_KjU())),
+            .background(paletteColor(palette.getWarmLight())),
         contentAlignment = Alignment.Center,
     ) {
-        Icon(icon, contentDescription = null, tint = paletteColor(palette.getWarmDark_0d7_KjU()), modifier = Modifier.size(20.dp))
+        Icon(icon, contentDescription = null, tint = paletteColor(palette.getWarmDark()), modifier = Modifier.size(20.dp))
     }
 }
 
@@ -116,7 +116,7 @@ internal fun VelaChevronArrowContent(modifier: Modifier) {
     Icon(
         Icons.AutoMirrored.Filled.KeyboardArrowRight,
         contentDescription = null,
-        tint = paletteColor(VelaPalette.INSTANCE.getTertiary_0d7_KjU()),
+        tint = paletteColor(VelaPalette.INSTANCE.getTertiary()),
         modifier = modifier,
     )
 }
@@ -165,8 +165,8 @@ internal fun VelaInfoLine(label: String, value: String, onClick: (() -> Unit)? =
         modifier = Modifier.fillMaxWidth().pointerInput(value, onClick) { with(`VelaVpnAppKt$VelaInfoLine$rowModifier$1$1`(value, clipboard, onClick)) { invoke() } },
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        Text(label, color = paletteColor(palette.getSecondary_0d7_KjU()))
-        Text(value, color = paletteColor(palette.getText_0d7_KjU()))
+        Text(label, color = paletteColor(palette.getSecondary()))
+        Text(value, color = paletteColor(palette.getText()))
     }
 }
 
@@ -178,12 +178,12 @@ internal fun VelaMetricCard(title: String, value: String, modifier: Modifier = M
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(14.dp))
-            .background(paletteColor(palette.getCardAlt_0d7_KjU()))
+            .background(paletteColor(palette.getCardAlt()))
             .pointerInput(value, onTap) { with(`VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(value, clipboard, onTap)) { invoke() } }
             .padding(10.dp),
     ) {
-        Text(title, color = paletteColor(palette.getSecondary_0d7_KjU()))
-        Text(value, fontWeight = FontWeight.SemiBold, color = paletteColor(palette.getText_0d7_KjU()))
+        Text(title, color = paletteColor(palette.getSecondary()))
+        Text(value, fontWeight = FontWeight.SemiBold, color = paletteColor(palette.getText()))
     }
 }
 
