@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.ClipboardManager
 
 /** The pointer-input block of VelaInfoLine's row; VelaLabelHandler and VelaModifierLambda kind 0 run its gestures. */
-internal class `VelaVpnAppKt$VelaInfoLine$rowModifier$1$1`(
+internal class VelaInfoLineCopyHandler(
     private val normalizedCopyValue: String,
     private val clipboardManager: ClipboardManager,
     private val onClick: (() -> Unit)?,

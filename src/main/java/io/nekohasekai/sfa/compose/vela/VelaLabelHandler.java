@@ -21,8 +21,8 @@ public final class VelaLabelHandler implements Function1<Object, Object> {
     // Selector 0 builds through VelaInfoLine's copyValue and any other value through
     // VelaMetricCard's copyOnly. Both get the same text and style.
     switch (selector) {
-      case 0: return VelaVpnAppKt$VelaInfoLine$rowModifier$1$1.copyValue(text, style, (Offset) arg);
-      default: return VelaVpnAppKt$VelaMetricCard$cardModifier$1$1.copyOnly(text, style, (Offset) arg);
+      case 0: return VelaInfoLineCopyHandler.copyValue(text, style, (Offset) arg);
+      default: return VelaMetricCardCopyHandler.copyOnly(text, style, (Offset) arg);
     }
   }
 }

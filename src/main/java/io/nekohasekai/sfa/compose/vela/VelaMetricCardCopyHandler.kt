@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 
 /** The pointer-input block of VelaMetricCard; VelaLabelHandler and VelaModifierLambda kind 1 run its gestures. */
-internal class `VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(
+internal class VelaMetricCardCopyHandler(
     private val normalizedCopyValue: String?,
     private val clipboardManager: ClipboardManager,
     private val onTap: (() -> Unit)?,

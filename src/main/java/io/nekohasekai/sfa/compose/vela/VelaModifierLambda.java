@@ -34,11 +34,11 @@ public final class VelaModifierLambda implements Function1<Object, Object> {
    public final Object invoke(Object scope) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt$VelaInfoLine$rowModifier$1$1.copyOrTap(
+            return VelaInfoLineCopyHandler.copyOrTap(
                this.action, this.text, this.clipboard, (Offset)scope
             );
          default:
-            return VelaVpnAppKt$VelaMetricCard$cardModifier$1$1.copyAndTap(
+            return VelaMetricCardCopyHandler.copyAndTap(
                this.action, this.text, this.clipboard, (Offset)scope
             );
       }

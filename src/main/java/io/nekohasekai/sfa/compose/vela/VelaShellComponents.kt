@@ -162,7 +162,7 @@ internal fun VelaInfoLine(label: String, value: String, onClick: (() -> Unit)? =
     val clipboard = LocalClipboardManager.current
     val palette = VelaPalette.INSTANCE
     Row(
-        modifier = Modifier.fillMaxWidth().pointerInput(value, onClick) { with(`VelaVpnAppKt$VelaInfoLine$rowModifier$1$1`(value, clipboard, onClick)) { invoke() } },
+        modifier = Modifier.fillMaxWidth().pointerInput(value, onClick) { with(VelaInfoLineCopyHandler(value, clipboard, onClick)) { invoke() } },
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
         Text(label, color = paletteColor(palette.getSecondary()))
@@ -179,7 +179,7 @@ internal fun VelaMetricCard(title: String, value: String, modifier: Modifier = M
         modifier = modifier
             .clip(RoundedCornerShape(14.dp))
             .background(paletteColor(palette.getCardAlt()))
-            .pointerInput(value, onTap) { with(`VelaVpnAppKt$VelaMetricCard$cardModifier$1$1`(value, clipboard, onTap)) { invoke() } }
+            .pointerInput(value, onTap) { with(VelaMetricCardCopyHandler(value, clipboard, onTap)) { invoke() } }
             .padding(10.dp),
     ) {
         Text(title, color = paletteColor(palette.getSecondary()))
