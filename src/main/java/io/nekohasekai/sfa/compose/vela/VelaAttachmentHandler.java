@@ -8,27 +8,27 @@ import kotlin.jvm.functions.Function2;
 // Auto-generated lambda Function1 implementations with captured context.
 public final class VelaAttachmentHandler implements Function1<Object, Object> {
   public final int selector;
-  public final MutableState first;
-  public final MutableState second;
+  public final MutableState attachments;
+  public final MutableState sending;
   public final List list;
   public final Function2 function;
-  public final MutableState third;
+  public final MutableState uploading;
 
   /**
    * Unlike the other handlers, this class never branches on selector. It forwards selector as the
    * first argument to addUploadedAttachment, together with the captured values.
    */
-  public VelaAttachmentHandler(List list, Function2 function, MutableState first, MutableState second, MutableState third, int selector) {
+  public VelaAttachmentHandler(List list, Function2 function, MutableState attachments, MutableState sending, MutableState uploading, int selector) {
     this.selector = selector;
-    this.first = first;
-    this.second = second;
+    this.attachments = attachments;
+    this.sending = sending;
     this.list = list;
     this.function = function;
-    this.third = third;
+    this.uploading = uploading;
   }
 
   @Override
   public Object invoke(Object arg) {
-    return VelaVpnAppKt.addUploadedAttachment(selector, first, second, list, function, third, (VelaSupportAttachment) arg);
+    return VelaVpnAppKt.addUploadedAttachment(selector, attachments, sending, list, function, uploading, (VelaSupportAttachment) arg);
   }
 }

@@ -18,21 +18,21 @@ public final class VelaCheckoutHandler implements Function2<Object, Object, Obje
    * Selector 0 stores a VelaCheckout and a handler. Selector 1 stores two strings in the same
    * Object fields, so the casts in invoke depend on which constructor built the instance.
    */
-  public VelaCheckoutHandler(VelaCheckout checkout, boolean flag, Function0 supplier, Function1 handler, int index) {
+  public VelaCheckoutHandler(VelaCheckout checkout, boolean busy, Function0 onDismiss, Function1 onPay, int index) {
     this.selector = 0;
     this.checkout = checkout;
-    this.flag = flag;
-    this.supplier = supplier;
-    this.handler = handler;
+    this.flag = busy;
+    this.supplier = onDismiss;
+    this.handler = onPay;
     this.index = index;
   }
 
-  public VelaCheckoutHandler(String checkout, String handler, boolean flag, Function0 supplier, int index) {
+  public VelaCheckoutHandler(String title, String value, boolean selected, Function0 onClick, int index) {
     this.selector = 1;
-    this.checkout = checkout;
-    this.handler = handler;
-    this.flag = flag;
-    this.supplier = supplier;
+    this.checkout = title;
+    this.handler = value;
+    this.flag = selected;
+    this.supplier = onClick;
     this.index = index;
   }
 

@@ -16,10 +16,10 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
    public final int value;
    public final int flags;
 
-   public VelaChipLambda(boolean selected, Modifier icon, int value, int flags) {
+   public VelaChipLambda(boolean selected, Modifier modifier, int value, int flags) {
       this.id = 1;
       this.selected = selected;
-      this.content = icon;
+      this.content = modifier;
       this.value = value;
       this.flags = flags;
    }
@@ -32,9 +32,9 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
       this.selected = selected;
    }
 
-   public VelaChipLambda(Modifier icon, boolean selected, int value, int flags) {
+   public VelaChipLambda(Modifier modifier, boolean selected, int value, int flags) {
       this.id = 0;
-      this.content = icon;
+      this.content = modifier;
       this.selected = selected;
       this.value = value;
       this.flags = flags;

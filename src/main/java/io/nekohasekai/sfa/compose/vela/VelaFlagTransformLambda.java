@@ -5,24 +5,24 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Captures two flags and an owner once. Each call passes them with its argument to drawWithFlags.
+ * Captures two flags and the progress once. Each call passes them with its argument to drawWithFlags.
  */
 public final class VelaFlagTransformLambda implements Function1<Object, Object> {
-    public final boolean flagA,flagB;
+    public final boolean connected,busy;
 
-    public final State owner;
+    public final State progress;
 
-    public VelaFlagTransformLambda(boolean flagA, boolean flagB, State owner) {
+    public VelaFlagTransformLambda(boolean connected, boolean busy, State progress) {
 
-        this.flagA = flagA;
+        this.connected = connected;
 
-        this.flagB = flagB;
+        this.busy = busy;
 
-        this.owner = owner;
+        this.progress = progress;
     }
 
     @Override
     public final Object invoke(Object p0) {
-        return VelaVpnAppKt.drawWithFlags(flagA,flagB, owner,(DrawScope) p0);
+        return VelaVpnAppKt.drawWithFlags(connected,busy, progress,(DrawScope) p0);
     }
 }

@@ -36,15 +36,15 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
    }
 
    /**
-    * For id 1, the MutableState goes to state and the navigation action to fourth. invoke casts scope to
+    * For id 1, the MutableState goes to state and the coroutine scope to fourth. invoke casts scope to
     * BoxScope here rather than ColumnScope.
     */
-   public VelaImportLambda(LazyListState supportSource, List list, Context context, CoroutineScope navigationAction, MutableState mutableState) {
+   public VelaImportLambda(LazyListState listState, List list, Context context, CoroutineScope scope, MutableState mutableState) {
       this.id = 1;
-      this.first = supportSource;
+      this.first = listState;
       this.second = list;
       this.third = context;
-      this.fourth = navigationAction;
+      this.fourth = scope;
       this.state = mutableState;
    }
 

@@ -8,21 +8,21 @@ import kotlin.jvm.functions.Function1;
 public final class VelaLabelHandler implements Function1<Object, Object> {
   public final int selector;
   public final String text;
-  public final ClipboardManager style;
+  public final ClipboardManager clipboard;
 
-  public VelaLabelHandler(String text, ClipboardManager style, int selector) {
+  public VelaLabelHandler(String text, ClipboardManager clipboard, int selector) {
     this.selector = selector;
     this.text = text;
-    this.style = style;
+    this.clipboard = clipboard;
   }
 
   @Override
   public Object invoke(Object arg) {
     // Selector 0 builds through VelaInfoLine's copyValue and any other value through
-    // VelaMetricCard's copyOnly. Both get the same text and style.
+    // VelaMetricCard's copyOnly. Both get the same text and clipboard.
     switch (selector) {
-      case 0: return VelaInfoLineCopyHandler.copyValue(text, style, (Offset) arg);
-      default: return VelaMetricCardCopyHandler.copyOnly(text, style, (Offset) arg);
+      case 0: return VelaInfoLineCopyHandler.copyValue(text, clipboard, (Offset) arg);
+      default: return VelaMetricCardCopyHandler.copyOnly(text, clipboard, (Offset) arg);
     }
   }
 }

@@ -25,31 +25,31 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
 
    /**
     * Fixes id 1 (loginAction). second holds the Function0, third holds the second MutableState, and fourth
-    * holds the State modal state.
+    * holds the State of showInvite.
     */
-   public VelaLoginLambda(VelaShellUiState velaShellUiState, VelaShellViewModel velaShellViewModel, Function0 function0, MutableState mutableState, MutableState otherState, DashboardViewModel dashboardViewModel, State modalState) {
+   public VelaLoginLambda(VelaShellUiState velaShellUiState, VelaShellViewModel velaShellViewModel, Function0 beforeSubmit, MutableState register, MutableState inviteCode, DashboardViewModel dashboardViewModel, State showInvite) {
       this.id = 1;
       this.first = velaShellUiState;
       this.shellViewModel = velaShellViewModel;
-      this.second = function0;
-      this.state = mutableState;
-      this.third = otherState;
+      this.second = beforeSubmit;
+      this.state = register;
+      this.third = inviteCode;
       this.dashboardViewModel = dashboardViewModel;
-      this.fourth = modalState;
+      this.fourth = showInvite;
    }
 
    /**
     * Fixes id 0 (importPastedProfile). second holds the ProfileImportHandler, third the SnackbarHostState
-    * request, and fourth the Context.
+    * snackbar, and fourth the Context.
     */
-   public VelaLoginLambda(CoroutineScope navigationAction, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, SnackbarHostState importRequest, MutableState mutableState, Context context) {
+   public VelaLoginLambda(CoroutineScope scope, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, SnackbarHostState snackbar, MutableState open, Context context) {
       this.id = 0;
-      this.first = navigationAction;
+      this.first = scope;
       this.second = profileImportHandler;
       this.dashboardViewModel = dashboardViewModel;
       this.shellViewModel = velaShellViewModel;
-      this.third = importRequest;
-      this.state = mutableState;
+      this.third = snackbar;
+      this.state = open;
       this.fourth = context;
    }
 

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 
 // Auto-generated lambda Function1 implementations with captured context.
 public final class VelaModifierFunction implements Function1<Object, Object> {
-  public final boolean flagA;
-  public final boolean flagB;
+  public final boolean connected;
+  public final boolean busy;
   public final float size;
 
-  public VelaModifierFunction(float size, boolean flagA, boolean flagB) {
-    this.flagA = flagA;
-    this.flagB = flagB;
+  public VelaModifierFunction(float size, boolean connected, boolean busy) {
+    this.connected = connected;
+    this.busy = busy;
     this.size = size;
   }
 
@@ -20,6 +20,6 @@ public final class VelaModifierFunction implements Function1<Object, Object> {
    */
   @Override
   public Object invoke(Object arg) {
-    return VelaVpnAppKt.drawConnectRing(flagA, flagB, size, (DrawScope) arg);
+    return VelaVpnAppKt.drawConnectRing(connected, busy, size, (DrawScope) arg);
   }
 }

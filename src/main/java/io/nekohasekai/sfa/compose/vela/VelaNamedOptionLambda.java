@@ -15,64 +15,64 @@ public final class VelaNamedOptionLambda implements Function2<Object, Object, Ob
 
     public final boolean enabled;
 
-    public final Modifier style;
+    public final Modifier modifier;
 
     public final Function0 action;
 
-    public final String tag;
+    public final String label;
 
-    public final int size;
+    public final int index;
 
-    public final int extra;
+    public final int count;
 
     /**
-     * index is stored as size and count as extra. Both reach optionEntry* in that position.
+     * index and count are kept in that order. Both reach OptionEntryRow in that position.
      */
-    private VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, Modifier icon, Function0 onClick, int index, int count, int kind) {
+    private VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, Modifier modifier, Function0 onClick, int index, int count, int kind) {
         this.name = name;
 
         this.subtitle = subtitle;
 
-        this.tag = label;
+        this.label = label;
 
         this.enabled = clickable;
 
-        this.style = icon;
+        this.modifier = modifier;
 
         this.action = onClick;
 
-        this.size = index;
+        this.index = index;
 
-        this.extra = count;
+        this.count = count;
 
         this.kind = kind;
     }
 
     /**
-     * Kind 0 constructor takes label third and icon fifth.
+     * Kind 0 constructor takes label third and modifier fifth.
      */
-    public VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, Modifier icon, Function0 onClick, int index, int count) {
+    public VelaNamedOptionLambda(String name, String subtitle, String label, boolean clickable, Modifier modifier, Function0 onClick, int index, int count) {
 
-        this(name,subtitle,label,clickable,icon,onClick,index,count,0);
+        this(name,subtitle,label,clickable,modifier,onClick,index,count,0);
     }
 
     /**
-     * Kind 1 constructor takes icon third and label sixth. This parameter order is what keeps the
+     * Kind 1 constructor takes modifier third and label sixth. This parameter order is what keeps the
      * two public overloads distinct.
      */
-    public VelaNamedOptionLambda(String name, String subtitle, Modifier icon, boolean clickable, Function0 onClick, String label, int index, int count) {
+    public VelaNamedOptionLambda(String name, String subtitle, Modifier modifier, boolean clickable, Function0 onClick, String label, int index, int count) {
 
-        this(name,subtitle,label,clickable,icon,onClick,index,count,1);
+        this(name,subtitle,label,clickable,modifier,onClick,index,count,1);
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.OptionEntryRow(name,subtitle,tag,enabled,style,action,size,extra,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.OptionEntryRow(name,subtitle,label,enabled,modifier,action,index,count,(Composer) p0,((Integer) p1).intValue());
             }
             default: {
-                return VelaVpnAppKt.optionEntrySecond(name,subtitle,tag,enabled,style,action,size,extra,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.optionEntrySecond(name,subtitle,label,enabled,modifier,action,index,count,(Composer) p0,((Integer) p1).intValue());
             }
         }
     }

@@ -5,21 +5,21 @@ import kotlin.jvm.functions.Function0;
 // Auto-generated lambda Function0 implementations with captured context.
 public final class VelaNullableSupplier implements Function0<Object> {
   public final int selector;
-  public final Function0 supplier;
+  public final Function0 action;
 
-  public VelaNullableSupplier(int selector, Function0 supplier) {
+  public VelaNullableSupplier(int selector, Function0 action) {
     this.selector = selector;
-    this.supplier = supplier;
+    this.action = action;
   }
 
   @Override
   public Object invoke() {
-    // The captured supplier is handed on, not called here. Selectors other than 0 and 1 reach
+    // The captured action is handed on, not called here. Selectors other than 0 and 1 reach
     // runTabSwitch.
     switch (selector) {
-      case 0: return VelaVpnAppKt.runSmartNodePick(supplier);
-      case 1: return VelaVpnAppKt.statusDialogAction(supplier);
-      default: return VelaVpnAppKt.runTabSwitch(supplier);
+      case 0: return VelaVpnAppKt.runSmartNodePick(action);
+      case 1: return VelaVpnAppKt.statusDialogAction(action);
+      default: return VelaVpnAppKt.runTabSwitch(action);
     }
   }
 }

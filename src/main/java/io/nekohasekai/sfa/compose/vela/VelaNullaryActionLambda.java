@@ -4,20 +4,20 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No-argument action that passes the stored supplier and holder, unchanged, to one of four
+ * No-argument action that passes the stored action and holder, unchanged, to one of four
  * runWithState functions. Any kind above 2 runs the fourth.
  */
 public final class VelaNullaryActionLambda implements Function0<Object> {
     public final int kind;
 
-    public final Function0 supplier;
+    public final Function0 action;
 
     public final MutableState holder;
 
-    public VelaNullaryActionLambda(int kind, Function0 runnable, MutableState holder) {
+    public VelaNullaryActionLambda(int kind, Function0 action, MutableState holder) {
         this.kind =kind;
 
-        this.supplier = runnable;
+        this.action = action;
 
         this.holder = holder;
     }
@@ -26,16 +26,16 @@ public final class VelaNullaryActionLambda implements Function0<Object> {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.closeDialogThenSignOut(supplier,holder);
+                return VelaVpnAppKt.closeDialogThenSignOut(action,holder);
             }
             case 1: {
-                return VelaVpnAppKt.closeDialogThenCancel(supplier,holder);
+                return VelaVpnAppKt.closeDialogThenCancel(action,holder);
             }
             case 2: {
-                return VelaVpnAppKt.closeDialogThenDeleteAccount(supplier,holder);
+                return VelaVpnAppKt.closeDialogThenDeleteAccount(action,holder);
             }
             default: {
-                return VelaVpnAppKt.clearPendingDeviceThenRevoke(supplier,holder);
+                return VelaVpnAppKt.clearPendingDeviceThenRevoke(action,holder);
             }
         }
     }

@@ -12,11 +12,11 @@ public final class VelaPairedLambda implements Function3<Object, Object, Object,
     
     public final Function2 handler;
 
-    public VelaPairedLambda(int kind, Function2 runnable) {
+    public VelaPairedLambda(int kind, Function2 handler) {
 
         this.kind = kind;
 
-        this.handler = runnable;
+        this.handler = handler;
     }
 
     @Override

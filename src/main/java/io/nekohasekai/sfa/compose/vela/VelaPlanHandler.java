@@ -8,35 +8,35 @@ import androidx.compose.ui.Modifier;
 // Auto-generated lambda Function2 implementations with captured context.
 public final class VelaPlanHandler implements Function2<Object, Object, Object> {
   public final int selector;
-  public final String first;
-  public final String second;
-  public final String third;
-  public final Modifier range;
+  public final String title;
+  public final String price;
+  public final String badge;
+  public final Modifier modifier;
   public final Function0 action;
   public final int index;
   public final int count;
 
-  public VelaPlanHandler(String first, String second, String third, Modifier range, Function0 action, int index, int count) {
+  public VelaPlanHandler(String title, String price, String badge, Modifier modifier, Function0 action, int index, int count) {
     this.selector = 0;
-    this.first = first;
-    this.second = second;
-    this.third = third;
-    this.range = range;
+    this.title = title;
+    this.price = price;
+    this.badge = badge;
+    this.modifier = modifier;
     this.action = action;
     this.index = index;
     this.count = count;
   }
 
   /**
-   * This overload takes range before third, which is how it picks selector 1. Both selectors still
-   * pass first, second, third and range in that order to the renderer.
+   * This overload takes modifier before badge, which is how it picks selector 1. Both selectors still
+   * pass title, price, badge and modifier in that order to the renderer.
    */
-  public VelaPlanHandler(String first, String second, Modifier range, String third, Function0 action, int index, int count) {
+  public VelaPlanHandler(String title, String price, Modifier modifier, String badge, Function0 action, int index, int count) {
     this.selector = 1;
-    this.first = first;
-    this.second = second;
-    this.range = range;
-    this.third = third;
+    this.title = title;
+    this.price = price;
+    this.modifier = modifier;
+    this.badge = badge;
     this.action = action;
     this.index = index;
     this.count = count;
@@ -45,8 +45,8 @@ public final class VelaPlanHandler implements Function2<Object, Object, Object> 
   @Override
   public Object invoke(Object a, Object b) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.PlanCard(first, second, third, range, action, index, count, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.planCardAlt(first, second, third, range, action, index, count, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.PlanCard(title, price, badge, modifier, action, index, count, (Composer) a, (Integer) b);
+      default: return VelaVpnAppKt.planCardAlt(title, price, badge, modifier, action, index, count, (Composer) a, (Integer) b);
     }
   }
 }

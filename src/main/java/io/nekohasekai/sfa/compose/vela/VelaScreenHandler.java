@@ -20,23 +20,23 @@ public final class VelaScreenHandler implements Function2<Object, Object, Object
    * For selector 0 all five callbacks are Function0. preferences, handler and secondHandler hold them
    * in fields typed Object or Function, and invoke casts them back.
    */
-  public VelaScreenHandler(VelaShellUiState state, Function0 action, Function0 preferencesAction, Function0 secondaryAction, Function0 tertiaryAction, int index) {
+  public VelaScreenHandler(VelaShellUiState state, Function0 action, Function0 onOpenNodes, Function0 onClaimTrial, Function0 onDismissPaidNotice, int index) {
     this.selector = 0;
     this.state = state;
     this.action = action;
-    this.preferences = preferencesAction;
-    this.handler = secondaryAction;
-    this.secondHandler = tertiaryAction;
+    this.preferences = onOpenNodes;
+    this.handler = onClaimTrial;
+    this.secondHandler = onDismissPaidNotice;
     this.index = index;
   }
 
   /**
-   * Selector 1 stores a String state and a VelaPreferences. handler and secondHandler must be
+   * Selector 1 stores a String title and a VelaPreferences. handler and secondHandler must be
    * Function1 for the PreferencesScreen casts to hold.
    */
-  public VelaScreenHandler(String state, VelaPreferences preferences, Function0 action, Function1 handler, Function1 secondHandler, int index) {
+  public VelaScreenHandler(String title, VelaPreferences preferences, Function0 action, Function1 handler, Function1 secondHandler, int index) {
     this.selector = 1;
-    this.state = state;
+    this.state = title;
     this.preferences = preferences;
     this.action = action;
     this.handler = handler;

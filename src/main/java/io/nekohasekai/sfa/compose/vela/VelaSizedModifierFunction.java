@@ -7,22 +7,22 @@ import kotlin.jvm.functions.Function1;
 // Auto-generated lambda Function1 implementations with captured context.
 public final class VelaSizedModifierFunction implements Function1<Object, Object> {
   public final float size;
-  public final boolean flagA;
-  public final boolean flagB;
-  public final State scope;
+  public final boolean connected;
+  public final boolean busy;
+  public final State progress;
 
   /**
    * The parameter is typed State and is stored in a State field, so callers may pass any State.
    */
-  public VelaSizedModifierFunction(float size, boolean flagA, boolean flagB, State scope) {
+  public VelaSizedModifierFunction(float size, boolean connected, boolean busy, State progress) {
     this.size = size;
-    this.flagA = flagA;
-    this.flagB = flagB;
-    this.scope = scope;
+    this.connected = connected;
+    this.busy = busy;
+    this.progress = progress;
   }
 
   @Override
   public Object invoke(Object arg) {
-    return VelaVpnAppKt.rocketConnectButton(size, flagA, flagB, scope, (DrawScope) arg);
+    return VelaVpnAppKt.rocketConnectButton(size, connected, busy, progress, (DrawScope) arg);
   }
 }

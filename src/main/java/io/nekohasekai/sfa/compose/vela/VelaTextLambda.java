@@ -6,17 +6,17 @@ import kotlin.jvm.functions.Function2;
 public final class VelaTextLambda implements Function2<Object, Object, Object> {
    // Selects which lambda body invoke runs.
    public final int id;
-   public final androidx.compose.ui.graphics.vector.ImageVector scrollState;
+   public final androidx.compose.ui.graphics.vector.ImageVector icon;
    public final String text;
 
    /**
-    * id sits between text and scrollState here. 0 selects IconTextRow and any other value selects
-    * statusSheet, both given the same scrollState and text.
+    * id sits between text and icon here. 0 selects IconTextRow and any other value selects
+    * statusSheet, both given the same icon and text.
     */
-   public VelaTextLambda(String text, int id, androidx.compose.ui.graphics.vector.ImageVector scrollState) {
+   public VelaTextLambda(String text, int id, androidx.compose.ui.graphics.vector.ImageVector icon) {
       this.id = id;
       this.text = text;
-      this.scrollState = scrollState;
+      this.icon = icon;
    }
 
    @Override
@@ -25,9 +25,9 @@ public final class VelaTextLambda implements Function2<Object, Object, Object> {
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.IconTextRow(this.scrollState, this.text, composer, changed);
+            return VelaVpnAppKt.IconTextRow(this.icon, this.text, composer, changed);
          default:
-            return VelaVpnAppKt.statusSheet(this.scrollState, this.text, composer, changed);
+            return VelaVpnAppKt.statusSheet(this.icon, this.text, composer, changed);
       }
    }
 }

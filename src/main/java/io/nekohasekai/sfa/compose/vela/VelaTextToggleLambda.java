@@ -42,13 +42,13 @@ public final class VelaTextToggleLambda implements Function2<Object, Object, Obj
         this.kind =0;
     }
 
-    public VelaTextToggleLambda(String label, String subtitle, boolean enabled, Function1 onChange, int index, int count) {
+    public VelaTextToggleLambda(String label, String subtitle, boolean checked, Function1 onChange, int index, int count) {
 
         this.text = label;
 
         this.extra = subtitle;
 
-        this.flag = enabled;
+        this.flag = checked;
 
         this.callback = onChange;
 
