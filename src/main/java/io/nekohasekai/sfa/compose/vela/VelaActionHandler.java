@@ -36,10 +36,10 @@ public final class VelaActionHandler implements Function3<Object, Object, Object
   }
 
   @Override
-  public Object invoke(Object a, Object b, Object c) {
+  public Object invoke(Object scope, Object composer, Object changed) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.ProfileHeader(name, flag, (String) first, (String) second, (ColumnScope) a, (Composer) b, (Integer) c);
-      default: return VelaVpnAppKt.AuthFormFooter(name, (Function1) first, (Function0) second, flag, (ColumnScope) a, (Composer) b, (Integer) c);
+      case 0: return VelaVpnAppKt.ProfileHeader(name, flag, (String) first, (String) second, (ColumnScope) scope, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.AuthFormFooter(name, (Function1) first, (Function0) second, flag, (ColumnScope) scope, (Composer) composer, (Integer) changed);
     }
   }
 }

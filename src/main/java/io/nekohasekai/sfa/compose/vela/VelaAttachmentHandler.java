@@ -28,7 +28,7 @@ public final class VelaAttachmentHandler implements Function1<Object, Object> {
   }
 
   @Override
-  public Object invoke(Object arg) {
-    return VelaVpnAppKt.addUploadedAttachment(selector, attachments, sending, list, function, uploading, (VelaSupportAttachment) arg);
+  public Object invoke(Object attachment) {
+    return VelaVpnAppKt.addUploadedAttachment(selector, attachments, sending, list, function, uploading, (VelaSupportAttachment) attachment);
   }
 }

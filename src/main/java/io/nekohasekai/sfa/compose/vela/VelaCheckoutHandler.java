@@ -37,11 +37,11 @@ public final class VelaCheckoutHandler implements Function2<Object, Object, Obje
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
+  public Object invoke(Object composer, Object changed) {
     // ProviderOption receives the handler field as its second string.
     switch (selector) {
-      case 0: return VelaVpnAppKt.CheckoutDialog((VelaCheckout) checkout, flag, supplier, (Function1) handler, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.ProviderOption((String) checkout, (String) handler, flag, supplier, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.CheckoutDialog((VelaCheckout) checkout, flag, supplier, (Function1) handler, index, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.ProviderOption((String) checkout, (String) handler, flag, supplier, index, (Composer) composer, (Integer) changed);
     }
   }
 }

@@ -16,21 +16,21 @@ public final class VelaComposableStaticLambda implements Function3<Object, Objec
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1, Object p2) {
-        // p0 must be LazyItemScope for kind 2 and RowScope for kind 1. For kind 0 and every other value it
-        // must be ColumnScope. p2 must be a boxed Integer.
+    public final Object invoke(Object scope, Object composer, Object changed) {
+        // scope must be LazyItemScope for kind 2 and RowScope for kind 1. For kind 0 and every other value it
+        // must be ColumnScope. changed must be a boxed Integer.
         switch (kind) {
             case 0: {
-                return ComposableSingletons$VelaVpnAppKt.invokeEmptyBillsContent((ColumnScope) p0, (Composer) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeEmptyBillsContent((ColumnScope) scope, (Composer) composer,((Integer) changed).intValue());
             }
             case 1: {
-                return ComposableSingletons$VelaVpnAppKt.invokeCancelPaymentText((RowScope) p0, (Composer) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeCancelPaymentText((RowScope) scope, (Composer) composer,((Integer) changed).intValue());
             }
             case 2: {
-                return ComposableSingletons$VelaVpnAppKt.invokeSupportIntroHeader((LazyItemScope) p0, (Composer) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeSupportIntroHeader((LazyItemScope) scope, (Composer) composer,((Integer) changed).intValue());
             }
             default: {
-                return ComposableSingletons$VelaVpnAppKt.invokeTunModeRow((ColumnScope) p0, (Composer) p1,((Integer) p2).intValue());
+                return ComposableSingletons$VelaVpnAppKt.invokeTunModeRow((ColumnScope) scope, (Composer) composer,((Integer) changed).intValue());
             }
         }
     }

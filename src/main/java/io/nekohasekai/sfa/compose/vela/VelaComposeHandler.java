@@ -15,12 +15,12 @@ public final class VelaComposeHandler implements Function2<Object, Object, Objec
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
+  public Object invoke(Object composer, Object changed) {
     // The captured action is only passed on. Values other than 0 and 1 give VpnRequiredGotItButton.
     switch (selector) {
-      case 0: return VelaVpnAppKt.CloseButton(action, (Composer) a, (Integer) b);
-      case 1: return VelaVpnAppKt.ForcedLogoutGotItButton(action, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.VpnRequiredGotItButton(action, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.CloseButton(action, (Composer) composer, (Integer) changed);
+      case 1: return VelaVpnAppKt.ForcedLogoutGotItButton(action, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.VpnRequiredGotItButton(action, (Composer) composer, (Integer) changed);
     }
   }
 }

@@ -21,11 +21,11 @@ public final class VelaDocumentHandler implements Function2<Object, Object, Obje
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
+  public Object invoke(Object composer, Object changed) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.LegalDocumentScreen((VelaLegalDocument) payload, index, (Composer) a, (Integer) b);
-      case 1: return VelaVpnAppKt.VpnRequiredDialog((Function0) payload, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.SecondaryText((String) payload, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.LegalDocumentScreen((VelaLegalDocument) payload, index, (Composer) composer, (Integer) changed);
+      case 1: return VelaVpnAppKt.VpnRequiredDialog((Function0) payload, index, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.SecondaryText((String) payload, index, (Composer) composer, (Integer) changed);
     }
   }
 }

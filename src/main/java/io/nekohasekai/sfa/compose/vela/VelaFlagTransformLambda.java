@@ -22,7 +22,7 @@ public final class VelaFlagTransformLambda implements Function1<Object, Object> 
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        return VelaVpnAppKt.drawWithFlags(connected,busy, progress,(DrawScope) p0);
+    public final Object invoke(Object scope) {
+        return VelaVpnAppKt.drawWithFlags(connected,busy, progress,(DrawScope) scope);
     }
 }

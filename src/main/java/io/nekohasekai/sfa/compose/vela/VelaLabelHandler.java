@@ -17,12 +17,12 @@ public final class VelaLabelHandler implements Function1<Object, Object> {
   }
 
   @Override
-  public Object invoke(Object arg) {
+  public Object invoke(Object offset) {
     // Selector 0 builds through VelaInfoLine's copyValue and any other value through
     // VelaMetricCard's copyOnly. Both get the same text and clipboard.
     switch (selector) {
-      case 0: return VelaInfoLineCopyHandler.copyValue(text, clipboard, (Offset) arg);
-      default: return VelaMetricCardCopyHandler.copyOnly(text, clipboard, (Offset) arg);
+      case 0: return VelaInfoLineCopyHandler.copyValue(text, clipboard, (Offset) offset);
+      default: return VelaMetricCardCopyHandler.copyOnly(text, clipboard, (Offset) offset);
     }
   }
 }

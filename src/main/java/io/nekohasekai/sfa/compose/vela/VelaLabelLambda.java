@@ -20,21 +20,21 @@ public final class VelaLabelLambda implements Function3<Object, Object, Object, 
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1, Object p2) {
-        // The same label feeds every branch. p0 must be ColumnScope for kind 1 and LazyItemScope for kind 2.
+    public final Object invoke(Object scope, Object composer, Object changed) {
+        // The same label feeds every branch. scope must be ColumnScope for kind 1 and LazyItemScope for kind 2.
         // For kind 0 and all other values it must be RowScope.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.PlainLabel(label,(RowScope) p0,(Composer) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.PlainLabel(label,(RowScope) scope,(Composer) composer,((Integer) changed).intValue());
             }
             case 1: {
-                return VelaVpnAppKt.AuthHeadline(label,(ColumnScope) p0,(Composer) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.AuthHeadline(label,(ColumnScope) scope,(Composer) composer,((Integer) changed).intValue());
             }
             case 2: {
-                return VelaVpnAppKt.ListItemLabel(label,(LazyItemScope) p0,(Composer) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.ListItemLabel(label,(LazyItemScope) scope,(Composer) composer,((Integer) changed).intValue());
             }
             default: {
-                return VelaVpnAppKt.SecondaryLabel(label,(RowScope) p0,(Composer) p1,((Integer) p2).intValue());
+                return VelaVpnAppKt.SecondaryLabel(label,(RowScope) scope,(Composer) composer,((Integer) changed).intValue());
             }
         }
 

@@ -14,12 +14,12 @@ public final class VelaLegalHandler implements Function2<Object, Object, Object>
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
+  public Object invoke(Object composer, Object changed) {
     // Both branches render the same document. Selector 0 uses LegalDocumentTitle, and every other
     // value uses LegalDocumentBody.
     switch (selector) {
-      case 0: return VelaVpnAppKt.LegalDocumentTitle(document, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.LegalDocumentBody(document, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.LegalDocumentTitle(document, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.LegalDocumentBody(document, (Composer) composer, (Integer) changed);
     }
   }
 }

@@ -21,12 +21,12 @@ public final class VelaListHandler implements Function3<Object, Object, Object, 
   }
 
   @Override
-  public Object invoke(Object a, Object b, Object c) {
+  public Object invoke(Object scope, Object composer, Object changed) {
     // The same items, state and plan feed either list. The first argument must be a LazyItemScope for
     // selector 0 and a ColumnScope otherwise.
     switch (selector) {
-      case 0: return VelaVpnAppKt.PlanItem(items, state, plan, (LazyItemScope) a, (Composer) b, (Integer) c);
-      default: return VelaVpnAppKt.PlanCards(items, state, plan, (ColumnScope) a, (Composer) b, (Integer) c);
+      case 0: return VelaVpnAppKt.PlanItem(items, state, plan, (LazyItemScope) scope, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.PlanCards(items, state, plan, (ColumnScope) scope, (Composer) composer, (Integer) changed);
     }
   }
 }

@@ -79,27 +79,27 @@ public final class VelaMessageActionLambda implements Function3<Object, Object, 
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1, Object p2) {
-        // Kinds 0 to 4 are explicit; 5 and every other value fall to TextPairContent. p2 must be a
+    public final Object invoke(Object scope, Object composer, Object changed) {
+        // Kinds 0 to 4 are explicit; 5 and every other value fall to TextPairContent. changed must be a
         // boxed Integer.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.ReloadButton((MutableState) payload, (VelaShellUiState) state, (VelaShellViewModel) callback, (RowScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.ReloadButton((MutableState) payload, (VelaShellUiState) state, (VelaShellViewModel) callback, (RowScope) scope, (Composer) composer, ((Integer) (changed)).intValue());
             }
             case 1: {
-                return VelaVpnAppKt.MessageItemContent((VelaMessageItem)payload, (Function1)callback, (VelaShellUiState)state, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.MessageItemContent((VelaMessageItem)payload, (Function1)callback, (VelaShellUiState)state, (ColumnScope) scope, (Composer) composer, ((Integer) (changed)).intValue());
             }
             case 2: {
-                return VelaVpnAppKt.TodayUsageLine((MutableState) payload, (VelaShellUiState) state, (DashboardUiState)callback, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.TodayUsageLine((MutableState) payload, (VelaShellUiState) state, (DashboardUiState)callback, (ColumnScope) scope, (Composer) composer, ((Integer) (changed)).intValue());
             }
             case 3: {
-                return VelaVpnAppKt.SelectedNodeCard((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.SelectedNodeCard((VelaShellUiState)state, (DashboardUiState)payload, (VelaNode)callback,(ColumnScope) scope, (Composer) composer, ((Integer) (changed)).intValue());
             }
             case 4: {
-                return VelaVpnAppKt.CountryNameText((List)payload, (VelaNodeCountry)state,(Function2)callback, (LazyItemScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.CountryNameText((List)payload, (VelaNodeCountry)state,(Function2)callback, (LazyItemScope) scope, (Composer) composer, ((Integer) (changed)).intValue());
             }
             default: {
-                return VelaVpnAppKt.TextPairContent((String)state, (String)callback,(MutableState)payload, (ColumnScope) p0, (Composer) p1, ((Integer) (p2)).intValue());
+                return VelaVpnAppKt.TextPairContent((String)state, (String)callback,(MutableState)payload, (ColumnScope) scope, (Composer) composer, ((Integer) (changed)).intValue());
             }
         }
 

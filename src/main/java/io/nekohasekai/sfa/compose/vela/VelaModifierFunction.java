@@ -19,7 +19,7 @@ public final class VelaModifierFunction implements Function1<Object, Object> {
    * The argument order differs from the constructor: both flags come first and size comes last.
    */
   @Override
-  public Object invoke(Object arg) {
-    return VelaVpnAppKt.drawConnectRing(connected, busy, size, (DrawScope) arg);
+  public Object invoke(Object scope) {
+    return VelaVpnAppKt.drawConnectRing(connected, busy, size, (DrawScope) scope);
   }
 }

@@ -31,15 +31,15 @@ public final class VelaModifierLambda implements Function1<Object, Object> {
    }
 
    @Override
-   public final Object invoke(Object scope) {
+   public final Object invoke(Object offset) {
       switch(this.id) {
          case 0:
             return VelaInfoLineCopyHandler.copyOrTap(
-               this.action, this.text, this.clipboard, (Offset)scope
+               this.action, this.text, this.clipboard, (Offset)offset
             );
          default:
             return VelaMetricCardCopyHandler.copyAndTap(
-               this.action, this.text, this.clipboard, (Offset)scope
+               this.action, this.text, this.clipboard, (Offset)offset
             );
       }
    }

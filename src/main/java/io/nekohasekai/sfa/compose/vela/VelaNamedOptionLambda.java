@@ -66,13 +66,13 @@ public final class VelaNamedOptionLambda implements Function2<Object, Object, Ob
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.OptionEntryRow(name,subtitle,label,enabled,modifier,action,index,count,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.OptionEntryRow(name,subtitle,label,enabled,modifier,action,index,count,(Composer) composer,((Integer) changed).intValue());
             }
             default: {
-                return VelaVpnAppKt.optionEntrySecond(name,subtitle,label,enabled,modifier,action,index,count,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.optionEntrySecond(name,subtitle,label,enabled,modifier,action,index,count,(Composer) composer,((Integer) changed).intValue());
             }
         }
     }

@@ -20,16 +20,16 @@ public final class VelaPairedLambda implements Function3<Object, Object, Object,
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object scope, Object composer, Object changed) {
 
-            // Kind 0 expects p0 as ColumnScope; any other kind expects LazyItemScope. handler is forwarded as
+            // Kind 0 expects scope as ColumnScope; any other kind expects LazyItemScope. handler is forwarded as
             // is.
             switch (kind) {
                 case 0: {
-                    return VelaVpnAppKt.ColumnSlot(handler, (ColumnScope) p0, (Composer) p1, ((Integer) p2).intValue());
+                    return VelaVpnAppKt.ColumnSlot(handler, (ColumnScope) scope, (Composer) composer, ((Integer) changed).intValue());
                 }
                 default: {
-                    return VelaVpnAppKt.ItemSlot(handler,(LazyItemScope) p0,(Composer) p1, ((Integer) p2).intValue());
+                    return VelaVpnAppKt.ItemSlot(handler,(LazyItemScope) scope,(Composer) composer, ((Integer) changed).intValue());
                 }
             }
     }

@@ -43,10 +43,10 @@ public final class VelaPlanHandler implements Function2<Object, Object, Object> 
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
+  public Object invoke(Object composer, Object changed) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.PlanCard(title, price, badge, modifier, action, index, count, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.planCardAlt(title, price, badge, modifier, action, index, count, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.PlanCard(title, price, badge, modifier, action, index, count, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.planCardAlt(title, price, badge, modifier, action, index, count, (Composer) composer, (Integer) changed);
     }
   }
 }

@@ -19,13 +19,13 @@ public final class VelaRowHandler implements Function2<Object, Object, Object> {
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
+  public Object invoke(Object composer, Object changed) {
     // All three dialogs take the same text, action and index. Only the selector decides which one
     // renders, and any value other than 0 or 1 gives ForcedLogoutDialog.
     switch (selector) {
-      case 0: return VelaVpnAppKt.TextNoticeDialog(text, action, index, (Composer) a, (Integer) b);
-      case 1: return VelaVpnAppKt.legalTextDialog(text, action, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.ForcedLogoutDialog(text, action, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.TextNoticeDialog(text, action, index, (Composer) composer, (Integer) changed);
+      case 1: return VelaVpnAppKt.legalTextDialog(text, action, index, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.ForcedLogoutDialog(text, action, index, (Composer) composer, (Integer) changed);
     }
   }
 }

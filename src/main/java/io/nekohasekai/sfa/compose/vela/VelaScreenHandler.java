@@ -45,10 +45,10 @@ public final class VelaScreenHandler implements Function2<Object, Object, Object
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
+  public Object invoke(Object composer, Object changed) {
     switch (selector) {
-      case 0: return VelaVpnAppKt.ConnectScreen((VelaShellUiState) state, action, (Function0) preferences, (Function0) handler, (Function0) secondHandler, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.PreferencesScreen((String) state, (VelaPreferences) preferences, action, (Function1) handler, (Function1) secondHandler, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.ConnectScreen((VelaShellUiState) state, action, (Function0) preferences, (Function0) handler, (Function0) secondHandler, index, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.PreferencesScreen((String) state, (VelaPreferences) preferences, action, (Function1) handler, (Function1) secondHandler, index, (Composer) composer, (Integer) changed);
     }
   }
 }

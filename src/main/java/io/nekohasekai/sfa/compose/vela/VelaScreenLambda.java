@@ -101,14 +101,14 @@ public final class VelaScreenLambda implements Function2<Object, Object, Object>
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composer, Object changed) {
         // Both branches receive identical arguments; any nonzero kind runs screenContentSecond.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.TitledPage(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.TitledPage(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) composer,((Integer) changed).intValue());
             }
             default: {
-                return VelaVpnAppKt.screenContentSecond(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.screenContentSecond(title,shellState,dashboardState,onOpen,onSelect,onRefresh,content,onDismiss,sheet,onAction,onChange,onStart,onStop,onBack,onSubmit,onConfirm,slot,footer,widthDp,heightDp,(Composer) composer,((Integer) changed).intValue());
             }
         }
     }

@@ -22,7 +22,7 @@ public final class VelaSizedModifierFunction implements Function1<Object, Object
   }
 
   @Override
-  public Object invoke(Object arg) {
-    return VelaVpnAppKt.rocketConnectButton(size, connected, busy, progress, (DrawScope) arg);
+  public Object invoke(Object scope) {
+    return VelaVpnAppKt.rocketConnectButton(size, connected, busy, progress, (DrawScope) scope);
   }
 }

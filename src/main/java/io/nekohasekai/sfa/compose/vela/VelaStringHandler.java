@@ -25,14 +25,14 @@ public final class VelaStringHandler implements Function1<Object, Object> {
   }
 
   @Override
-  public Object invoke(Object arg) {
+  public Object invoke(Object text) {
     // Every branch passes supplier before handler, whatever order the constructor took them in.
     // Selectors above 2 or below 0 reach authScreenLink.
     switch (selector) {
-      case 0: return VelaVpnAppKt.passTextThen(supplier, handler, (String) arg);
-      case 1: return VelaVpnAppKt.authScreenAction(supplier, handler, (String) arg);
-      case 2: return VelaVpnAppKt.authTextField(supplier, handler, (String) arg);
-      default: return VelaVpnAppKt.authScreenLink(supplier, handler, (String) arg);
+      case 0: return VelaVpnAppKt.passTextThen(supplier, handler, (String) text);
+      case 1: return VelaVpnAppKt.authScreenAction(supplier, handler, (String) text);
+      case 2: return VelaVpnAppKt.authTextField(supplier, handler, (String) text);
+      default: return VelaVpnAppKt.authScreenLink(supplier, handler, (String) text);
     }
   }
 }

@@ -30,13 +30,13 @@ public final class VelaTargetLambda implements Function2<Object, Object, Object>
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.CheckoutTitle(title,(VelaCheckout) holder,target,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.CheckoutTitle(title,(VelaCheckout) holder,target,(Composer) composer,((Integer) changed).intValue());
             }
             default: {
-                return VelaVpnAppKt.TabIcon(title,(VelaTab) holder,target,(Composer) p0,((Integer) p1).intValue());
+                return VelaVpnAppKt.TabIcon(title,(VelaTab) holder,target,(Composer) composer,((Integer) changed).intValue());
             }
         }
     }

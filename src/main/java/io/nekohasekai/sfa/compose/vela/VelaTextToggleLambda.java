@@ -60,15 +60,15 @@ public final class VelaTextToggleLambda implements Function2<Object, Object, Obj
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composer, Object changed) {
         // Any kind other than 0 is treated as a subtitle row, so extra must then hold a String or
         // the cast throws.
         switch (kind) {
             case 0: {
-                return VelaVpnAppKt.LanguageOptionList((List) extra, text, flag, callback,index,count,(Composer) p0, ((Integer) (p1)).intValue());
+                return VelaVpnAppKt.LanguageOptionList((List) extra, text, flag, callback,index,count,(Composer) composer, ((Integer) (changed)).intValue());
             }
             default: {
-                return VelaVpnAppKt.SwitchRow(text,(String)extra,flag,callback,index,count,(Composer) p0, ((Integer) (p1)).intValue());
+                return VelaVpnAppKt.SwitchRow(text,(String)extra,flag,callback,index,count,(Composer) composer, ((Integer) (changed)).intValue());
             }
         }
     }
