@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-// Auto-generated lambda Function3 implementations with captured context.
+// Column-scope body of either ProfileHeader or AuthFormFooter.
 public final class VelaActionHandler implements Function3<Object, Object, Object, Object> {
   public final int selector;
   public final String name;

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// Upload-done callback that adds the uploaded attachment.
 public final class VelaAttachmentHandler implements Function1<Object, Object> {
   public final int selector;
   public final MutableState attachments;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Checkout-dialog body or one payment provider row.
 public final class VelaCheckoutHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final Object checkout;

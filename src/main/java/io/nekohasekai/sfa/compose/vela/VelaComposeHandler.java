@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Dialog-button content that runs the captured action.
 public final class VelaComposeHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final Function0 action;

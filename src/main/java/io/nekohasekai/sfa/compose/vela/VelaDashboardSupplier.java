@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
 import kotlin.jvm.functions.Function0;
 
-// Auto-generated lambda Function0 implementations with captured context.
+// Dashboard-model reads or starts its VPN service.
 public final class VelaDashboardSupplier implements Function0<Object> {
   public final int selector;
   public final DashboardViewModel model;

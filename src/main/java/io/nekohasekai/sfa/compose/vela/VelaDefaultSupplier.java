@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela;
 
 import kotlin.jvm.functions.Function0;
 
-// Auto-generated lambda Function0 implementations with captured context.
+// Initial-value factory of the remembered UI states.
 public final class VelaDefaultSupplier implements Function0<Object> {
   public final int selector;
 

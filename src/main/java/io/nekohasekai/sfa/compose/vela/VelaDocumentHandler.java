@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// VPN-required dialog or a legal document page.
 public final class VelaDocumentHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final int index;

@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function0;
 
-// Auto-generated lambda Function0 implementations with captured context.
+// Derived-flag reads over one captured UI state.
 public final class VelaFlagSupplier implements Function0<Object> {
   public final int selector;
   public final State state;

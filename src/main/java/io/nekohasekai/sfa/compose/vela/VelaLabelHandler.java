@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.platform.ClipboardManager;
 import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// Long-press handler that copies the captured text.
 public final class VelaLabelHandler implements Function1<Object, Object> {
   public final int selector;
   public final String text;

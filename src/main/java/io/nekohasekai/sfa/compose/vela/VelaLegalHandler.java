@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Legal-document title or body of one document.
 public final class VelaLegalHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final VelaLegalDocument document;

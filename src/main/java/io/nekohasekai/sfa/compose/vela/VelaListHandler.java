@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.jvm.functions.Function3;
 
-// Auto-generated lambda Function3 implementations with captured context.
+// Plan-card lazy item or column of cards.
 public final class VelaListHandler implements Function3<Object, Object, Object, Object> {
   public final int selector;
   public final List items;

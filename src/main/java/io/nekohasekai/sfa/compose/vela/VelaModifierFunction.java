@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// Draw-scope body that draws the connect ring.
 public final class VelaModifierFunction implements Function1<Object, Object> {
   public final boolean connected;
   public final boolean busy;

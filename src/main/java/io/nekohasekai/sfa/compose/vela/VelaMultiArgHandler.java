@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// One-argument callbacks of support chat or picker.
 public final class VelaMultiArgHandler implements Function1<Object, Object> {
   public final int selector;
   public final MutableState first;

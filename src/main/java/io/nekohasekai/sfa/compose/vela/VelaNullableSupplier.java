@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela;
 
 import kotlin.jvm.functions.Function0;
 
-// Auto-generated lambda Function0 implementations with captured context.
+// No-argument action that runs the captured action.
 public final class VelaNullableSupplier implements Function0<Object> {
   public final int selector;
   public final Function0 action;

@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Two-argument body comparing nodes or drawing singletons.
 public final class VelaPairDispatcher implements Function2<Object, Object, Object> {
   public final int selector;
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Plan-card content showing the title and price.
 public final class VelaPlanHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final String title;

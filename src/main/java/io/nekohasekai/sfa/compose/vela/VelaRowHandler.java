@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Text-only dialog with a single confirm button.
 public final class VelaRowHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final String text;

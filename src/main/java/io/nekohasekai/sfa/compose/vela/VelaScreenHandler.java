@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Connect-tab screen or the preferences page body.
 public final class VelaScreenHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final Object state;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// Draw-scope body that draws the connect ring.
 public final class VelaSizedModifierFunction implements Function1<Object, Object> {
   public final float size;
   public final boolean connected;

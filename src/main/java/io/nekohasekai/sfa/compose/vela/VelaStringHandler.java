@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// Text-input handler that passes on the text.
 public final class VelaStringHandler implements Function1<Object, Object> {
   public final int selector;
   public final Function1 handler;

@@ -6,7 +6,7 @@ import io.nekohasekai.sfa.compose.theme.ThemeKt;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Connect-ring canvas or the app theme wrapper.
 public final class VelaThemeHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final boolean flagA;
