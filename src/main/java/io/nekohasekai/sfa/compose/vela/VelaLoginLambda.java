@@ -42,14 +42,14 @@ public final class VelaLoginLambda implements Function2<Object, Object, Object> 
     * Fixes id 0 (importPastedProfile). second holds the ProfileImportHandler, third the SnackbarHostState
     * snackbar, and fourth the Context.
     */
-   public VelaLoginLambda(CoroutineScope scope, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, SnackbarHostState snackbar, MutableState open, Context context) {
+   public VelaLoginLambda(CoroutineScope scope, ProfileImportHandler profileImportHandler, DashboardViewModel dashboardViewModel, VelaShellViewModel velaShellViewModel, SnackbarHostState snackbar, MutableState showImport, Context context) {
       this.id = 0;
       this.first = scope;
       this.second = profileImportHandler;
       this.dashboardViewModel = dashboardViewModel;
       this.shellViewModel = velaShellViewModel;
       this.third = snackbar;
-      this.state = open;
+      this.state = showImport;
       this.fourth = context;
    }
 
