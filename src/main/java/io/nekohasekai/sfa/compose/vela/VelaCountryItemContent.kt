@@ -14,17 +14,15 @@ internal fun LazyListScope.VelaNodeCountriesSection(
     onSelectNode: (String, String) -> Unit,
     nodeListTier: MutableState<String>,
 ) {
-    items(groups) { (country, gnodes) ->
-        val nodes = gnodes
+    items(groups) { (country, nodes) ->
         // The card counts as selected when any of its nodes is the selected one. An empty group
         // never is.
         val cellSelected = nodes.any { it.id == state.selectedNodeId }
         VelaSectionCard(selected = cellSelected, padding = 10.dp) {
             // Any tier other than exactly "free" is treated as not free.
             val isFree = nodeListTier.value == "free"
-            val selected = cellSelected
             // Smart mode is only shown on the card that holds the selected node.
-            val isSmartMode = selected && state.nodeSelectionMode == "smart"
+            val isSmartMode = cellSelected && state.nodeSelectionMode == "smart"
             val activeId = state.selectedNodeId
             // A missing map entry counts as collapsed.
             val isExpanded = expandedCountries[country.id] == true
@@ -40,7 +38,7 @@ internal fun LazyListScope.VelaNodeCountriesSection(
                 country = country,
                 nodes = nodes,
                 isFree = isFree,
-                isActive = selected,
+                isActive = cellSelected,
                 isSmartMode = isSmartMode,
                 activeId = activeId,
                 isExpanded = isExpanded,
