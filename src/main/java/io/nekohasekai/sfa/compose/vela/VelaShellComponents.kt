@@ -40,7 +40,7 @@ import androidx.compose.runtime.MutableState
 
 /*
  * Shared pieces of the Vela UI: the composables other files call by their source names
- * (VelaSectionCard, VelaCountryRow, VelaInfoLine, VelaMetricCard), the plain localizer uiText, and
+ * (VelaSectionCard, VelaCountryRow, VelaInfoLine, VelaMetricCard), the composable localizer localized, and
  * the small adapters that turn Kotlin lambdas into the function types the Java dispatchers
  * take.
  */
