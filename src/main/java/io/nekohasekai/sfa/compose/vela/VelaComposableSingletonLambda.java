@@ -28,7 +28,7 @@ public final class VelaComposableSingletonLambda implements Function3<Object, Ob
     public final Object invoke(Object p0, Object p1, Object p2) {
         // p0's type must match the kind. Kind 2 expects SnackbarData, and kinds 3 and 24 expect LazyItemScope.
         // Kinds 7, 8, 12, 14, 17 and 26 expect ColumnScope, and all others expect RowScope. A mismatch
-        // throws ClassCastException. Any kind outside 0 to 28 runs singletonContent29, so a new
+        // throws ClassCastException. Any kind outside 0 to 28 runs invokeInviteCodeToggleContent, so a new
         // case must be added before the default. p2 must be a boxed Integer; null throws
         // NullPointerException on unboxing.
         switch (kind) {

@@ -18,7 +18,7 @@ public final class VelaPairDispatcher implements Function2<Object, Object, Objec
   @Override
   public Object invoke(Object a, Object b) {
     // Selector 0 compares two VelaNode values. Every other value renders a slot, and anything past
-    // 13 or below 0 falls through to emptySlot.
+    // 13 or below 0 falls through to invokeEmptyContent.
     switch (selector) {
       case 0: return new LatencyComparator().compare((VelaNode) a, (VelaNode) b);
       case 1: return ComposableSingletons$VelaVpnAppKt.invokeClearIcon((Composer) a, (Integer) b);
