@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument action that passes the stored action and holder, unchanged, to one of four
- * runWithState functions. Any kind above 2 runs the fourth.
+ * VelaVpnAppKt functions. Any kind above 2 runs the fourth.
  */
 public final class VelaNullaryActionLambda implements Function0<Object> {
     public final int kind;
