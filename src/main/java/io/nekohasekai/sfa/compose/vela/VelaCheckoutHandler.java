@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Checkout-dialog body or one payment provider row.
 public final class VelaCheckoutHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final Object checkout;
@@ -18,30 +18,30 @@ public final class VelaCheckoutHandler implements Function2<Object, Object, Obje
    * Selector 0 stores a VelaCheckout and a handler. Selector 1 stores two strings in the same
    * Object fields, so the casts in invoke depend on which constructor built the instance.
    */
-  public VelaCheckoutHandler(VelaCheckout checkout, boolean flag, Function0 supplier, Function1 handler, int index) {
+  public VelaCheckoutHandler(VelaCheckout checkout, boolean busy, Function0 onDismiss, Function1 onPay, int index) {
     this.selector = 0;
     this.checkout = checkout;
-    this.flag = flag;
-    this.supplier = supplier;
-    this.handler = handler;
+    this.flag = busy;
+    this.supplier = onDismiss;
+    this.handler = onPay;
     this.index = index;
   }
 
-  public VelaCheckoutHandler(String checkout, String handler, boolean flag, Function0 supplier, int index) {
+  public VelaCheckoutHandler(String title, String value, boolean selected, Function0 onClick, int index) {
     this.selector = 1;
-    this.checkout = checkout;
-    this.handler = handler;
-    this.flag = flag;
-    this.supplier = supplier;
+    this.checkout = title;
+    this.handler = value;
+    this.flag = selected;
+    this.supplier = onClick;
     this.index = index;
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
-    // checkoutSummary receives the handler field as its second string.
+  public Object invoke(Object composer, Object changed) {
+    // ProviderOption receives the handler field as its second string.
     switch (selector) {
-      case 0: return VelaVpnAppKt.checkoutDialog((VelaCheckout) checkout, flag, supplier, (Function1) handler, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.checkoutSummary((String) checkout, (String) handler, flag, supplier, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.CheckoutDialog((VelaCheckout) checkout, flag, supplier, (Function1) handler, index, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.ProviderOption((String) checkout, (String) handler, flag, supplier, index, (Composer) composer, (Integer) changed);
     }
   }
 }

@@ -16,10 +16,10 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
    public final int value;
    public final int flags;
 
-   public VelaChipLambda(boolean selected, Modifier icon, int value, int flags) {
+   public VelaChipLambda(boolean selected, Modifier modifier, int value, int flags) {
       this.id = 1;
       this.selected = selected;
-      this.content = icon;
+      this.content = modifier;
       this.value = value;
       this.flags = flags;
    }
@@ -32,9 +32,9 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
       this.selected = selected;
    }
 
-   public VelaChipLambda(Modifier icon, boolean selected, int value, int flags) {
+   public VelaChipLambda(Modifier modifier, boolean selected, int value, int flags) {
       this.id = 0;
-      this.content = icon;
+      this.content = modifier;
       this.selected = selected;
       this.value = value;
       this.flags = flags;
@@ -46,17 +46,17 @@ public final class VelaChipLambda implements Function2<Object, Object, Object> {
       int changed = (Integer)changedObject;
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.dashboardHeader(
+            return VelaVpnAppKt.NumberLabel(
                this.value, this.selected, (Modifier)this.content, composer, this.flags, changed
             );
          case 1:
-            return VelaVpnAppKt.radioMark(
+            return VelaVpnAppKt.RadioMark(
                this.value, this.selected, (Modifier)this.content, composer, this.flags, changed
             );
-         // progressChip takes flags before composer, while the two cases above pass composer
+         // ProgressChip takes flags before composer, while the two cases above pass composer
          // before flags.
          default:
-            return VelaVpnAppKt.progressChip(
+            return VelaVpnAppKt.ProgressChip(
                this.value, (String)this.content, this.selected, this.flags, composer, changed
             );
       }

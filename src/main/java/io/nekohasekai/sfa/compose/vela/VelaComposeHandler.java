@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Dialog-button content that runs the captured action.
 public final class VelaComposeHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final Function0 action;
@@ -15,12 +15,12 @@ public final class VelaComposeHandler implements Function2<Object, Object, Objec
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
-    // The captured action is only passed on. Values other than 0 and 1 give vpnRequiredPrompt.
+  public Object invoke(Object composer, Object changed) {
+    // The captured action is only passed on. Values other than 0 and 1 give VpnRequiredGotItButton.
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalActionDialog(action, (Composer) a, (Integer) b);
-      case 1: return VelaVpnAppKt.statusDialog(action, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.vpnRequiredPrompt(action, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.CloseButton(action, (Composer) composer, (Integer) changed);
+      case 1: return VelaVpnAppKt.ForcedLogoutGotItButton(action, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.VpnRequiredGotItButton(action, (Composer) composer, (Integer) changed);
     }
   }
 }

@@ -2,7 +2,7 @@ package io.nekohasekai.sfa.compose.vela;
 
 import kotlin.jvm.functions.Function0;
 
-// Auto-generated lambda Function0 implementations with captured context.
+// Initial-value factory of the remembered UI states.
 public final class VelaDefaultSupplier implements Function0<Object> {
   public final int selector;
 
@@ -21,28 +21,28 @@ public final class VelaDefaultSupplier implements Function0<Object> {
     switch (selector) {
       case 0: return VelaTrafficExperience.empty();
       case 1: return new VelaNetworkRecovery();
-      case 2: return VelaVpnAppKt.vpnAppState();
+      case 2: return VelaVpnAppKt.selectedTabState();
       case 3: return VelaVpnAppKt.vpnAppDefaultAction();
-      case 4: return VelaVpnAppKt.vpnAppStateHolder();
-      case 5: return VelaVpnAppKt.vpnAppStatusState();
-      case 6: return VelaVpnAppKt.vpnAppDefaultsProvider();
-      case 7: return VelaVpnAppKt.vpnAppFallbackState();
-      case 8: return VelaVpnAppKt.vpnAppRoot();
-      case 9: return VelaVpnAppKt.vpnAppDefaultState();
-      case 10: return VelaVpnAppKt.vpnAppDefaultValue();
-      case 11: return VelaVpnAppKt.vpnAppState3();
-      case 12: return VelaVpnAppKt.vpnAppSettingsState();
-      case 13: return VelaVpnAppKt.vpnAppState2();
-      case 14: return VelaVpnAppKt.vpnAppLogState();
-      case 15: return VelaVpnAppKt.vpnAppTrafficState();
-      case 16: return VelaVpnAppKt.vpnAppAccountState();
-      case 17: return VelaVpnAppKt.authScreenDefaults();
-      case 18: return VelaVpnAppKt.authScreenState();
-      case 19: return VelaVpnAppKt.countriesScreenState();
-      case 20: return VelaVpnAppKt.profileScreenDefaultState();
-      case 21: return VelaVpnAppKt.profileSubPageState2();
-      case 22: return VelaVpnAppKt.profileSubPageState3();
-      case 23: return VelaVpnAppKt.profileSubPageTitle();
+      case 4: return VelaVpnAppKt.signOutDialogState();
+      case 5: return VelaVpnAppKt.deleteDialogState();
+      case 6: return VelaVpnAppKt.profileRouteState();
+      case 7: return VelaVpnAppKt.nodePickerState();
+      case 8: return VelaVpnAppKt.nodeTierState();
+      case 9: return VelaVpnAppKt.vpnRequiredDialogState();
+      case 10: return VelaVpnAppKt.checkoutPlanState();
+      case 11: return VelaVpnAppKt.paymentProviderState();
+      case 12: return VelaVpnAppKt.currentPasswordState();
+      case 13: return VelaVpnAppKt.newPasswordState();
+      case 14: return VelaVpnAppKt.pendingDeviceState();
+      case 15: return VelaVpnAppKt.supportInputState();
+      case 16: return VelaVpnAppKt.supportSendingState();
+      case 17: return VelaVpnAppKt.emailState();
+      case 18: return VelaVpnAppKt.passwordState();
+      case 19: return VelaVpnAppKt.inviteCodeState();
+      case 20: return VelaVpnAppKt.registerModeState();
+      case 21: return VelaVpnAppKt.inviteShownState();
+      case 22: return VelaVpnAppKt.supportUploadingState();
+      case 23: return VelaVpnAppKt.nodeSearchState();
       default: return VelaVpnAppKt.profileSubPageState();
     }
   }

@@ -24,7 +24,7 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
 
    /**
     * For id 0, function0 is stored in third and otherText in second. invoke reads them back in
-    * that crossed order, so importRow receives text, function0, otherText.
+    * that crossed order, so InviteCodeField receives text, function0, otherText.
     */
    public VelaImportLambda(String text, Function0 function0, String otherText, MutableState mutableState, MutableState otherState) {
       this.id = 0;
@@ -36,15 +36,15 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
    }
 
    /**
-    * For id 1, the MutableState goes to state and the navigation action to fourth. invoke casts scope to
+    * For id 1, the MutableState goes to state and the coroutine scope to fourth. invoke casts scope to
     * BoxScope here rather than ColumnScope.
     */
-   public VelaImportLambda(LazyListState supportSource, List list, Context context, CoroutineScope navigationAction, MutableState mutableState) {
+   public VelaImportLambda(LazyListState listState, List list, Context context, CoroutineScope scope, MutableState mutableState) {
       this.id = 1;
-      this.first = supportSource;
+      this.first = listState;
       this.second = list;
       this.third = context;
-      this.fourth = navigationAction;
+      this.fourth = scope;
       this.state = mutableState;
    }
 
@@ -52,7 +52,7 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
    public final Object invoke(Object scope, Object composer, Object changed) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt.importRow(
+            return VelaVpnAppKt.InviteCodeField(
                (String)this.first,
                (Function0)this.third,
                (String)this.second,
@@ -63,7 +63,7 @@ public final class VelaImportLambda implements Function3<Object, Object, Object,
                (Integer)changed
             );
          default:
-            return VelaVpnAppKt.supportChatScreen(
+            return VelaVpnAppKt.SupportMessageTexts(
                (LazyListState)this.first,
                (List)this.second,
                (Context)this.third,

@@ -4,25 +4,25 @@ import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.platform.ClipboardManager;
 import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// Long-press handler that copies the captured text.
 public final class VelaLabelHandler implements Function1<Object, Object> {
   public final int selector;
   public final String text;
-  public final ClipboardManager style;
+  public final ClipboardManager clipboard;
 
-  public VelaLabelHandler(String text, ClipboardManager style, int selector) {
+  public VelaLabelHandler(String text, ClipboardManager clipboard, int selector) {
     this.selector = selector;
     this.text = text;
-    this.style = style;
+    this.clipboard = clipboard;
   }
 
   @Override
-  public Object invoke(Object arg) {
+  public Object invoke(Object offset) {
     // Selector 0 builds through VelaInfoLine's copyValue and any other value through
-    // VelaMetricCard's copyOnly. Both get the same text and style.
+    // VelaMetricCard's copyOnly. Both get the same text and clipboard.
     switch (selector) {
-      case 0: return VelaVpnAppKt$VelaInfoLine$rowModifier$1$1.copyValue(text, style, (Offset) arg);
-      default: return VelaVpnAppKt$VelaMetricCard$cardModifier$1$1.copyOnly(text, style, (Offset) arg);
+      case 0: return VelaInfoLineCopyHandler.copyValue(text, clipboard, (Offset) offset);
+      default: return VelaMetricCardCopyHandler.copyOnly(text, clipboard, (Offset) offset);
     }
   }
 }

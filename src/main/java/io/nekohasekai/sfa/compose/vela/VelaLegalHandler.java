@@ -3,7 +3,7 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Legal-document title or body of one document.
 public final class VelaLegalHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final VelaLegalDocument document;
@@ -14,12 +14,12 @@ public final class VelaLegalHandler implements Function2<Object, Object, Object>
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
-    // Both branches render the same document. Selector 0 uses legalDocumentDialog, and every other
-    // value uses legalDocumentDialog2.
+  public Object invoke(Object composer, Object changed) {
+    // Both branches render the same document. Selector 0 uses LegalDocumentTitle, and every other
+    // value uses LegalDocumentBody.
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalDocumentDialog(document, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.legalDocumentDialog2(document, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.LegalDocumentTitle(document, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.LegalDocumentBody(document, (Composer) composer, (Integer) changed);
     }
   }
 }

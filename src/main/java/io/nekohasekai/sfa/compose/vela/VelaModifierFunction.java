@@ -3,15 +3,15 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// Draw-scope body that draws the connect ring.
 public final class VelaModifierFunction implements Function1<Object, Object> {
-  public final boolean flagA;
-  public final boolean flagB;
+  public final boolean connected;
+  public final boolean busy;
   public final float size;
 
-  public VelaModifierFunction(float size, boolean flagA, boolean flagB) {
-    this.flagA = flagA;
-    this.flagB = flagB;
+  public VelaModifierFunction(float size, boolean connected, boolean busy) {
+    this.connected = connected;
+    this.busy = busy;
     this.size = size;
   }
 
@@ -19,7 +19,7 @@ public final class VelaModifierFunction implements Function1<Object, Object> {
    * The argument order differs from the constructor: both flags come first and size comes last.
    */
   @Override
-  public Object invoke(Object arg) {
-    return VelaVpnAppKt.dashboardShield(flagA, flagB, size, (DrawScope) arg);
+  public Object invoke(Object scope) {
+    return VelaVpnAppKt.drawConnectRing(connected, busy, size, (DrawScope) scope);
   }
 }

@@ -31,15 +31,15 @@ public final class VelaModifierLambda implements Function1<Object, Object> {
    }
 
    @Override
-   public final Object invoke(Object scope) {
+   public final Object invoke(Object offset) {
       switch(this.id) {
          case 0:
-            return VelaVpnAppKt$VelaInfoLine$rowModifier$1$1.copyOrTap(
-               this.action, this.text, this.clipboard, (Offset)scope
+            return VelaInfoLineCopyHandler.copyOrTap(
+               this.action, this.text, this.clipboard, (Offset)offset
             );
          default:
-            return VelaVpnAppKt$VelaMetricCard$cardModifier$1$1.copyAndTap(
-               this.action, this.text, this.clipboard, (Offset)scope
+            return VelaMetricCardCopyHandler.copyAndTap(
+               this.action, this.text, this.clipboard, (Offset)offset
             );
       }
    }

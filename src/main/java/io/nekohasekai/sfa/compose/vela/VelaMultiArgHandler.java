@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
-// Auto-generated lambda Function1 implementations with captured context.
+// One-argument callbacks of support chat or picker.
 public final class VelaMultiArgHandler implements Function1<Object, Object> {
   public final int selector;
   public final MutableState first;
@@ -16,7 +16,7 @@ public final class VelaMultiArgHandler implements Function1<Object, Object> {
 
   /**
    * This overload fixes the selector at 1, so second and third are always MutableState and the
-   * supportChatScreen casts hold.
+   * afterSupportMessageSent casts hold.
    */
   public VelaMultiArgHandler(MutableState first, MutableState second, MutableState third) {
     this.selector = 1;
@@ -37,9 +37,9 @@ public final class VelaMultiArgHandler implements Function1<Object, Object> {
     // first moves between branches. It is the third argument for cases 0 and 2 and the first
     // argument for case 1.
     switch (selector) {
-      case 0: return VelaVpnAppKt.shellNamedContent((VelaShellViewModel) second, (VelaShellUiState) third, first, (String) arg);
-      case 1: return VelaVpnAppKt.supportChatScreen(first, (MutableState) second, (MutableState) third, (Boolean) arg);
-      default: return VelaVpnAppKt.nodePickerRow((List) second, (Context) third, first, (LazyListScope) arg);
+      case 0: return VelaVpnAppKt.storeText((VelaShellViewModel) second, (VelaShellUiState) third, first, (String) arg);
+      case 1: return VelaVpnAppKt.afterSupportMessageSent(first, (MutableState) second, (MutableState) third, (Boolean) arg);
+      default: return VelaVpnAppKt.addTierHeader((List) second, (Context) third, first, (LazyListScope) arg);
     }
   }
 }

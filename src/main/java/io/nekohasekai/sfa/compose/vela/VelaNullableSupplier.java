@@ -2,24 +2,24 @@ package io.nekohasekai.sfa.compose.vela;
 
 import kotlin.jvm.functions.Function0;
 
-// Auto-generated lambda Function0 implementations with captured context.
+// No-argument action that runs the captured action.
 public final class VelaNullableSupplier implements Function0<Object> {
   public final int selector;
-  public final Function0 supplier;
+  public final Function0 action;
 
-  public VelaNullableSupplier(int selector, Function0 supplier) {
+  public VelaNullableSupplier(int selector, Function0 action) {
     this.selector = selector;
-    this.supplier = supplier;
+    this.action = action;
   }
 
   @Override
   public Object invoke() {
-    // The captured supplier is handed on, not called here. Selectors other than 0 and 1 reach
-    // vpnAppBottomBar.
+    // The captured action is handed on, not called here. Selectors other than 0 and 1 reach
+    // runTabSwitch.
     switch (selector) {
-      case 0: return VelaVpnAppKt.smartNodeRow(supplier);
-      case 1: return VelaVpnAppKt.statusDialogAction(supplier);
-      default: return VelaVpnAppKt.vpnAppBottomBar(supplier);
+      case 0: return VelaVpnAppKt.runSmartNodePick(action);
+      case 1: return VelaVpnAppKt.statusDialogAction(action);
+      default: return VelaVpnAppKt.runTabSwitch(action);
     }
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-// Auto-generated lambda Function2 implementations with captured context.
+// Text-only dialog with a single confirm button.
 public final class VelaRowHandler implements Function2<Object, Object, Object> {
   public final int selector;
   public final String text;
@@ -19,13 +19,13 @@ public final class VelaRowHandler implements Function2<Object, Object, Object> {
   }
 
   @Override
-  public Object invoke(Object a, Object b) {
+  public Object invoke(Object composer, Object changed) {
     // All three dialogs take the same text, action and index. Only the selector decides which one
-    // renders, and any value other than 0 or 1 gives forcedLogoutDialog.
+    // renders, and any value other than 0 or 1 gives ForcedLogoutDialog.
     switch (selector) {
-      case 0: return VelaVpnAppKt.legalDocumentDialogAlt(text, action, index, (Composer) a, (Integer) b);
-      case 1: return VelaVpnAppKt.legalTextDialog(text, action, index, (Composer) a, (Integer) b);
-      default: return VelaVpnAppKt.forcedLogoutDialog(text, action, index, (Composer) a, (Integer) b);
+      case 0: return VelaVpnAppKt.TextNoticeDialog(text, action, index, (Composer) composer, (Integer) changed);
+      case 1: return VelaVpnAppKt.legalTextDialog(text, action, index, (Composer) composer, (Integer) changed);
+      default: return VelaVpnAppKt.ForcedLogoutDialog(text, action, index, (Composer) composer, (Integer) changed);
     }
   }
 }

@@ -31,7 +31,7 @@ public final class BooleanStateMapper implements Function1<Object, Object> {
             case 2:
                 return NetworkQualityViewModel.updateInsecure(this.value, (NetworkQualityState) obj);
             default:
-                return VelaVpnAppKt.trafficMetricSpacer(this.value, (DrawScope) obj);
+                return VelaVpnAppKt.drawVerticalDivider(this.value, (DrawScope) obj);
         }
     }
 }

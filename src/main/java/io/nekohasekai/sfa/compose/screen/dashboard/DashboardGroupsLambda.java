@@ -59,7 +59,7 @@ public final class DashboardGroupsLambda implements Function2<Object, Object, Ob
       case 1:
         return GroupsScreenKt.GroupCard((Group) this.content, this.item, this.onToggle, (Function1) this.content0, this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
       default:
-        return VelaVpnAppKt.C4((String) this.content, (String) this.content0, this.item, this.onToggle, this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
+        return VelaVpnAppKt.CountryHeaderRow((String) this.content, (String) this.content0, this.item, this.onToggle, this.item1, this.changed, (Composer) p1, ((Integer) p2).intValue());
     }
   }
 }
