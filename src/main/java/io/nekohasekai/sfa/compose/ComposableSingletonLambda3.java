@@ -1,8 +1,9 @@
 package io.nekohasekai.sfa.compose;
 
 import androidx.compose.foundation.layout.BoxScope;
-import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.functions.Function3;
 
 // Shared singleton lambda with a scope argument; kind selects which body runs.

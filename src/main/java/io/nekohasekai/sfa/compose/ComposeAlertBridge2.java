@@ -2,6 +2,8 @@ package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import io.nekohasekai.sfa.compose.screen.tools.TailscalePeerScreenKt;
 import io.nekohasekai.sfa.constant.Alert;
@@ -9,12 +11,10 @@ import io.nekohasekai.sfa.constant.Alert;
 import java.util.List;
 
 import kotlin.Function;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Holds four captured arguments plus flags and dispatches to one of four composable calls. Each

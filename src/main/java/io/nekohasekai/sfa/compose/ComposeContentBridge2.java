@@ -1,7 +1,8 @@
 package io.nekohasekai.sfa.compose;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
+
 import kotlin.jvm.functions.Function2;
 
 /**

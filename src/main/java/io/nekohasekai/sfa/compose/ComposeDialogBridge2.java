@@ -2,7 +2,10 @@ package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.saveable.SaveableStateHolder;
+import androidx.navigation.NavHostController;
+
 import io.nekohasekai.sfa.compose.base.SelectableMessageDialogKt;
 import io.nekohasekai.sfa.compose.component.UpdateDialogKt;
 import io.nekohasekai.sfa.compose.component.qr.QRSDialogKt;
@@ -18,8 +21,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.navigation.NavHostController;
 
 /**
  * Holds up to three captured arguments plus a flags value, and replays one of eight composable

@@ -1,8 +1,9 @@
 package io.nekohasekai.sfa.compose;
 
-import kotlin.jvm.functions.Function1;
 import androidx.navigation.NavGraphBuilder;
 import androidx.navigation.NavHostController;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every branch gets the same captured controller; selector only decides which function registers

@@ -1,7 +1,8 @@
 package io.nekohasekai.sfa.compose;
 
-import kotlin.jvm.functions.Function1;
 import androidx.navigation.NavGraphBuilder;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Picks one of four route-registration functions by selector and applies it to the argument, which

@@ -1,15 +1,17 @@
 package io.nekohasekai.sfa.compose;
 
 import androidx.compose.runtime.Composer;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreenKt;
 import io.nekohasekai.sfa.compose.util.ProfileIcon;
 import io.nekohasekai.sfa.compose.util.icons.IconCategory;
 import io.nekohasekai.sfa.utils.DetectionResult;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import androidx.navigation.NavBackStackEntry;
-import androidx.navigation.NavHostController;
 
 /**
  * Captures one object, one boolean and a second object plus flags, and forwards them to one of

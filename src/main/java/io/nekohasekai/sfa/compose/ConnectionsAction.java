@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsScreenKt;
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
+
 import kotlin.jvm.functions.Function0;
 
 // Shared no-argument action over the connections model; kind selects which body runs.

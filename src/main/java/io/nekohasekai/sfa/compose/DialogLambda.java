@@ -5,6 +5,7 @@ import androidx.compose.runtime.State;
 
 import io.nekohasekai.sfa.compose.screen.settings.PrivilegeSettingsScreenKt;
 import io.nekohasekai.sfa.utils.DetectionResult;
+
 import kotlin.jvm.functions.Function2;
 
 // Shared lambda holding a flag and two values; kind selects which body runs.

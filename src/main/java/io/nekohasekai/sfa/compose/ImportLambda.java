@@ -5,14 +5,16 @@ import android.net.Uri;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.navigation.NavHostController;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.CoroutineScope;
-import androidx.navigation.NavHostController;
 
 // Shared two-argument lambda; kind selects which body runs.
 public final class ImportLambda implements Function2<Object, Object, Object> {

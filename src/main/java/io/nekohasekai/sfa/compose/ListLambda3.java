@@ -1,15 +1,15 @@
 package io.nekohasekai.sfa.compose;
 
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
 
 import java.util.List;
 
-import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.functions.Function3;
-import androidx.navigation.NavBackStackEntry;
-import androidx.navigation.NavHostController;
 
 // Shared three-argument lambda with an index; kind selects which body runs.
 public final class ListLambda3 implements Function3<Object, Object, Object, Object> {

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 
 import androidx.compose.runtime.MutableState;
+import androidx.navigation.NavHostController;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.settings.AppSettingsScreenKt;
+
 import kotlin.jvm.functions.Function0;
+
 import kotlinx.coroutines.CoroutineScope;
-import androidx.navigation.NavHostController;
 
 // Shared no-argument action; kind selects which body runs.
 public final class ProfileImportAction implements Function0<Object> {

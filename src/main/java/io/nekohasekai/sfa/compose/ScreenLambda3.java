@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.compose.animation.AnimatedVisibilityScope;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.State;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.navigation.NavController;
 
 import io.nekohasekai.sfa.compose.model.Connection;
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionItemKt;
@@ -20,10 +22,8 @@ import io.nekohasekai.sfa.compose.screen.tools.TailscaleEndpointScreenKt;
 import io.nekohasekai.sfa.compose.screen.tools.TailscaleUserGroupData;
 import io.nekohasekai.sfa.compose.screen.tools.ToolsScreenKt;
 
-import androidx.compose.foundation.layout.RowScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
-import androidx.navigation.NavController;
 
 // Shared three-argument lambda; kind selects which body runs.
 public final class ScreenLambda3 implements Function3<Object, Object, Object, Object> {

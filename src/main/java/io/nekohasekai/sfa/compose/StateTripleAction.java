@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.ProfilesCardKt;
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
+
 import kotlin.jvm.functions.Function0;
 
 // Shared no-argument action over three states; kind selects which body runs.

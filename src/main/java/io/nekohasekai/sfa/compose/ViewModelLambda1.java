@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.compose.screen.connections.ConnectionsViewModel;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
+
 import kotlin.jvm.functions.Function1;
 
 // Shared one-argument lambda; kind selects which body runs.

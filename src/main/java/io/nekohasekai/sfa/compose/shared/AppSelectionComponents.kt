@@ -15,10 +15,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.ToggleScreenLambda
-import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardDialogLambda
 import io.nekohasekai.sfa.compose.util.asColumnContent
 import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.vela.unit
 
 // The app lists' selection actions (per-app proxy, hidden apps): select all and invert (of the shown apps), and the
 // menu that shows or hides the system apps.

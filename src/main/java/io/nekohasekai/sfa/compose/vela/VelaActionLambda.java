@@ -3,9 +3,11 @@ package io.nekohasekai.sfa.compose.vela;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardUiState;
 
 import java.util.List;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;

@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+
 import java.util.List;
+
 import kotlin.jvm.functions.Function3;
 
 /**

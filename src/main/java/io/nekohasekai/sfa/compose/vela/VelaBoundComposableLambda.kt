@@ -1,7 +1,7 @@
 package io.nekohasekai.sfa.compose.vela
 
-import androidx.compose.runtime.Composer
 import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composer
 
 /**
  * A composable body bound to one captured value. Selector 2 is the message line of velaSnackbar,

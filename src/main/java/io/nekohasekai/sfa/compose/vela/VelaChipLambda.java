@@ -1,8 +1,9 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * The three constructors fix ids 0, 1 and 2 and differ only in argument order, so swapping

@@ -1,11 +1,12 @@
 package io.nekohasekai.sfa.compose.vela;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.material3.SnackbarData;
-import kotlin.jvm.functions.Function3;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.material3.SnackbarData;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds no state beyond kind, so two instances with the same kind behave identically and can be

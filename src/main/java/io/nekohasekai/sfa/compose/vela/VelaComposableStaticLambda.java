@@ -1,10 +1,11 @@
 package io.nekohasekai.sfa.compose.vela;
 
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function3;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function3;
 
 public final class VelaComposableStaticLambda implements Function3<Object, Object, Object, Object> {
 

@@ -3,11 +3,13 @@ package io.nekohasekai.sfa.compose.vela;
 import android.net.Network;
 
 import androidx.compose.ui.graphics.drawscope.DrawScope;
+
 import io.nekohasekai.sfa.bg.CrashReport;
 import io.nekohasekai.sfa.bg.CrashReportFile;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+
 import kotlinx.serialization.json.JsonBuilder;
 
 /**

@@ -2,15 +2,17 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.content.Context;
 
+import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+
 import java.util.List;
 
-import androidx.compose.foundation.layout.BoxScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+
 import kotlinx.coroutines.CoroutineScope;
 
 public final class VelaImportLambda implements Function3<Object, Object, Object, Object> {

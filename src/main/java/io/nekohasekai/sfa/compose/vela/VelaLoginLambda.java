@@ -2,14 +2,16 @@ package io.nekohasekai.sfa.compose.vela;
 
 import android.content.Context;
 
+import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.material3.SnackbarHostState;
 
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler;
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardViewModel;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.CoroutineScope;
 
 public final class VelaLoginLambda implements Function2<Object, Object, Object> {

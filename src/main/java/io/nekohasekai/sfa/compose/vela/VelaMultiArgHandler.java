@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.MutableState;
+
 import java.util.List;
+
 import kotlin.jvm.functions.Function1;
 
 // One-argument callbacks of support chat or picker.

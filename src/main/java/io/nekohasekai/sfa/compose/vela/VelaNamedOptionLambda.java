@@ -1,9 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
 
 public final class VelaNamedOptionLambda implements Function2<Object, Object, Object> {
 

@@ -1,9 +1,10 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
 
 // Plan-card content showing the title and price.
 public final class VelaPlanHandler implements Function2<Object, Object, Object> {

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,7 +37,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardGroupsLambda
 import io.nekohasekai.sfa.compose.util.asContent
-import androidx.compose.runtime.MutableState
 
 /*
  * Shared pieces of the Vela UI: the composables other files call by their source names

@@ -1,10 +1,11 @@
 package io.nekohasekai.sfa.compose.vela;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import io.nekohasekai.sfa.compose.theme.ThemeKt;
 
 import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
 
 // Connect-ring canvas or the app theme wrapper.
 public final class VelaThemeHandler implements Function2<Object, Object, Object> {

@@ -1,10 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.connections;
 
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
 import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityState;
 import io.nekohasekai.sfa.compose.screen.tools.NetworkQualityViewModel;
 import io.nekohasekai.sfa.compose.vela.VelaVpnAppKt;
+
 import kotlin.jvm.functions.Function1;
-import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 /**
  * kind selects which function receives the captured flag. Kinds 1 and 2 expect a

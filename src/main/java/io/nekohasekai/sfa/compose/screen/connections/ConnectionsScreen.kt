@@ -37,10 +37,10 @@ import io.nekohasekai.sfa.compose.ViewModelLambda1
 import io.nekohasekai.sfa.compose.model.Connection
 import io.nekohasekai.sfa.compose.model.ConnectionSort
 import io.nekohasekai.sfa.compose.model.ConnectionStateFilter
-import io.nekohasekai.sfa.compose.vela.unit
-import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.compose.util.asColumnContent
 import io.nekohasekai.sfa.compose.util.asRowContent
+import io.nekohasekai.sfa.compose.vela.unit
+import io.nekohasekai.sfa.constant.Status
 
 /** The connections screen: search, sort, state filter and close all over the core's connections; a row opens its details. */
 object ConnectionsScreenKt {

@@ -1,14 +1,15 @@
 package io.nekohasekai.sfa.compose.screen.connections;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
 import io.nekohasekai.sfa.constant.Status;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
 
 /**
  * Restart callback shared by the connections and groups screens. kind picks which screen is

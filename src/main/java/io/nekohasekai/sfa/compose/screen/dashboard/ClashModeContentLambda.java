@@ -1,14 +1,13 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope;
-
-import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
-import androidx.compose.foundation.layout.BoxWithConstraintsScope;
-import androidx.compose.foundation.layout.ColumnScope;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /**

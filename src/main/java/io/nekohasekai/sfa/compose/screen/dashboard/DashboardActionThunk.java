@@ -1,10 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.activity.result.ActivityResultLauncher;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.model.GroupItem;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the target function and how target and value are cast. A wrong pairing fails only

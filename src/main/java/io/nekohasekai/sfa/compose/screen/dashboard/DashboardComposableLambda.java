@@ -1,9 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**

@@ -1,9 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel;
 import io.nekohasekai.sfa.compose.screen.tools.ResultItemKt;
@@ -12,8 +11,9 @@ import io.nekohasekai.sfa.compose.shared.PackageCache;
 import io.nekohasekai.sfa.constant.Status;
 import io.nekohasekai.sfa.utils.CommandClient;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
 
 // Composable lambda; kind selects the groups card, a result item or the app selection content.
 public final class DashboardContentLambda2 implements Function2<Object, Object, Object> {

@@ -1,8 +1,6 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function3;
-
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
@@ -15,7 +13,8 @@ import io.nekohasekai.sfa.compose.shared.AppSelectionComponentsKt;
 import io.nekohasekai.sfa.compose.shared.PackageCache;
 import io.nekohasekai.sfa.compose.util.ProfileIcon;
 
-import androidx.compose.foundation.layout.ColumnScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument callback: p1 is a scope object, p2 the Composer and p3 an Integer. Mode picks the

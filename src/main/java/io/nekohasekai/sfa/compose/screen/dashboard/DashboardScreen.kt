@@ -42,13 +42,13 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.constant.Status
 import io.nekohasekai.sfa.database.Profile
 import java.io.File
-import io.nekohasekai.sfa.compose.util.asContent
-import io.nekohasekai.sfa.compose.util.asRowContent
 
 /** The dashboard: the service status and its start/stop button, the cards, and their sheets and dialogs. */
 object DashboardScreenKt {

@@ -1,16 +1,16 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import androidx.compose.runtime.Composer;
 import androidx.compose.material3.SheetState;
-
-import kotlin.Function;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.Composer;
 
 import io.nekohasekai.sfa.database.Profile;
 
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 // Composable lambda; kind selects the dashboard settings sheet or a profile item.

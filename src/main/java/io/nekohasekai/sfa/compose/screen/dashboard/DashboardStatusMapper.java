@@ -1,8 +1,5 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.GraphicsLayerScope;
 
@@ -11,6 +8,9 @@ import io.nekohasekai.libbox.SystemProxyStatus;
 import io.nekohasekai.sfa.constant.Status;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The type of value depends on kind: SystemProxyStatus, Status, StatusMessage, Function0, ArrayList,

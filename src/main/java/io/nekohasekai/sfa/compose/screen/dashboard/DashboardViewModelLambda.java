@@ -1,8 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import kotlin.jvm.functions.Function2;
-
 import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls DashboardScreenKt.StartStopButton for mode 0 and StartStopLabel for every other value, both with the same view model.

@@ -1,12 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import kotlin.jvm.functions.Function2;
-
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt;
 
-import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls GroupsCardKt.UrlTestDelay for mode 0 and GroupsScreenKt.UrlTestDelay otherwise. The plain value goes first and

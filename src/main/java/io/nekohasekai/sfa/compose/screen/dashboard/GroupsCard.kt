@@ -32,12 +32,12 @@ import io.nekohasekai.sfa.compose.navigation.Screen
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsScreenKt
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsUiState
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsViewModel
-import io.nekohasekai.sfa.compose.vela.act
-import io.nekohasekai.sfa.constant.Status
-import io.nekohasekai.sfa.utils.CommandClient
 import io.nekohasekai.sfa.compose.util.asAnimatedVisibilityContent
 import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.util.asRowContent
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.utils.CommandClient
 
 /** The dashboard's groups card: the groups screen's sections, with a way to the full screen. */
 object GroupsCardKt {

@@ -1,11 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.profile.IconSelectionScreenKt;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**

@@ -1,12 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import io.nekohasekai.sfa.database.Profile;
 
-import androidx.compose.foundation.layout.ColumnScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 

@@ -44,13 +44,13 @@ import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.component.qr.QRCodeDialog
 import io.nekohasekai.sfa.compose.screen.dashboard.ProfilesCardKt.asAction
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.database.Profile
 import io.nekohasekai.sfa.database.ProfileType
 import java.io.File
-import io.nekohasekai.sfa.compose.util.asColumnContent
-import io.nekohasekai.sfa.compose.util.asContent
 
 /** The button naming the selected profile; it opens the profile picker. */
 object ProfileSelectorButtonKt {

@@ -1,19 +1,20 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
+
 import androidx.activity.result.ActivityResultLauncher;
-
 import androidx.compose.runtime.Composer;
-import kotlin.Function;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
 import io.nekohasekai.sfa.compose.screen.settings.ProfileOverrideScreenKt;
 import io.nekohasekai.sfa.database.Profile;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**

@@ -53,6 +53,8 @@ import io.nekohasekai.sfa.compose.component.qr.QRCodeDialog
 import io.nekohasekai.sfa.compose.navigation.NewProfileArgs
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
 import io.nekohasekai.sfa.compose.util.ProfileIcon
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.database.Profile
@@ -61,8 +63,6 @@ import java.io.File
 import java.text.DateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import io.nekohasekai.sfa.compose.util.asColumnContent
-import io.nekohasekai.sfa.compose.util.asContent
 
 /** The profiles card: the profiles with the selected one marked, each with its menu, and adding one. */
 object ProfilesCardKt {

@@ -1,8 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard;
 
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function1;
 
 // Quick setup text callback updating two states; kind selects the handler.
 public final class QuickSetupLambda implements Function1<Object, Object> {

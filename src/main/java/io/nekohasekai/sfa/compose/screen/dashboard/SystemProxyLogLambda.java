@@ -3,10 +3,10 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.text.AnnotatedString;
-import kotlin.jvm.functions.Function1;
 
 import io.nekohasekai.sfa.compose.screen.log.LogScreenKt;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 // Composable lambda; kind selects the system proxy card or the log screen content.

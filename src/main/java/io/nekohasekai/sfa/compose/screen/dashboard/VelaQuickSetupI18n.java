@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import kotlin.collections.CollectionsKt;
-
 import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;

@@ -26,15 +26,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.compose.screen.configuration.ProfileImportHandler
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
+import io.nekohasekai.sfa.compose.util.invokeComposable
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act2
 import io.nekohasekai.sfa.database.Profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import io.nekohasekai.sfa.compose.util.asColumnContent
-import io.nekohasekai.sfa.compose.util.asContent
-import io.nekohasekai.sfa.compose.util.asRowContent
-import io.nekohasekai.sfa.compose.util.invokeComposable
 
 /**
  * The quick-setup sheet: a subscription link (and an optional name) imported as a remote profile and

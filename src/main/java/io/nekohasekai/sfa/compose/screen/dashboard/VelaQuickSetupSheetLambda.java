@@ -2,13 +2,14 @@ package io.nekohasekai.sfa.compose.screen.dashboard;
 
 import android.content.Context;
 
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
-import androidx.compose.foundation.layout.ColumnScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**

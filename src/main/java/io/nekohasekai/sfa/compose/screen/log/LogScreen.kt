@@ -41,9 +41,9 @@ import io.nekohasekai.libbox.LogEntry
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardDialogLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.SystemProxyLogLambda
-import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.util.asColumnContent
 import io.nekohasekai.sfa.compose.util.asRowContent
+import io.nekohasekai.sfa.compose.vela.act
 
 /** The log screen: the core's lines as they come, with pause, clear, share and a level filter. */
 object LogScreenKt {

@@ -31,12 +31,12 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 import io.nekohasekai.sfa.database.ProfileManager
 import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
-import io.nekohasekai.sfa.compose.util.asContent
-import io.nekohasekai.sfa.compose.util.asRowContent
 import org.json.JSONObject
 
 private val prettyJson = Json { prettyPrint = true }

@@ -39,9 +39,9 @@ import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.util.ProfileIcon
-import io.nekohasekai.sfa.database.ProfileType
 import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.util.asRowContent
+import io.nekohasekai.sfa.database.ProfileType
 
 /** The edit-profile screen: name, link and auto update of a remote profile, icon; save, and the unsaved-changes dialog on back. */
 object EditProfileScreenKt {

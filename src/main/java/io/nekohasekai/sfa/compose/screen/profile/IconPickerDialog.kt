@@ -24,10 +24,10 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardDialogLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsNoArgAction
 import io.nekohasekai.sfa.compose.util.ProfileIcon
-import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.util.asColumnContent
 import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.util.asRowContent
+import io.nekohasekai.sfa.compose.vela.act
 
 /** The icon dialog of the edit-profile form: the default and every icon; a choice closes it. */
 object IconSelectionDialogKt {

@@ -30,15 +30,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import io.nekohasekai.sfa.compose.util.ProfileIcon
-import io.nekohasekai.sfa.compose.util.icons.IconCategory
 import io.nekohasekai.sfa.compose.screen.dashboard.IconSelectionContentLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.groups.GroupsTripleFunction
-import io.nekohasekai.sfa.compose.vela.act
-import io.nekohasekai.sfa.compose.vela.act1
+import io.nekohasekai.sfa.compose.util.ProfileIcon
 import io.nekohasekai.sfa.compose.util.asColumnContent
 import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.util.asRowContent
+import io.nekohasekai.sfa.compose.util.icons.IconCategory
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.act1
 
 /** The icon screen: search, categories and all icons, and the default; a choice returns it. */
 object IconSelectionScreenKt {

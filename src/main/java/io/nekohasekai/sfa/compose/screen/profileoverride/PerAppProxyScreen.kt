@@ -21,12 +21,12 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.ImportLambda
 import io.nekohasekai.sfa.compose.ToggleScreenLambda
 import io.nekohasekai.sfa.compose.shared.PackageCache
+import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.compose.vela.rememberVelaState
 import io.nekohasekai.sfa.database.Settings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import io.nekohasekai.sfa.compose.util.asContent
 
 // Per-app proxy: what the selection means (the mode), then the installed apps to choose from (stored).
 @Composable

@@ -29,9 +29,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import io.nekohasekai.sfa.R
-import io.nekohasekai.sfa.compose.component.UpdateDialog
 import io.nekohasekai.sfa.compose.ImportLambda
 import io.nekohasekai.sfa.compose.ProfileImportAction
+import io.nekohasekai.sfa.compose.component.UpdateDialog
+import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.unit
 import io.nekohasekai.sfa.database.Settings
@@ -41,7 +42,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import io.nekohasekai.sfa.compose.util.asContent
 
 private val themes = listOf(Settings.THEME_SYSTEM, Settings.THEME_LIGHT, Settings.THEME_DARK)
 

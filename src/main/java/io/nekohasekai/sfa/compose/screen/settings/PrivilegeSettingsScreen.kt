@@ -41,6 +41,7 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.DialogLambda
 import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.screen.dashboard.QuickSetupActionLambda
+import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.compose.vela.unit
@@ -50,7 +51,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import io.nekohasekai.sfa.compose.util.asContent
 import privileged.PrivilegedModule
 
 fun interfaceIcon(): ImageVector = Icons.Outlined.DriveFileRenameOutline

@@ -30,6 +30,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,12 +48,11 @@ import io.nekohasekai.sfa.compose.navigation.Routes
 import io.nekohasekai.sfa.compose.screen.dashboard.DashboardContentLambda2
 import io.nekohasekai.sfa.compose.screen.dashboard.ProfileImportLambda
 import io.nekohasekai.sfa.compose.shared.PackageCache
+import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.vela.act
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.compose.vela.rememberVelaState
 import io.nekohasekai.sfa.database.Settings
-import io.nekohasekai.sfa.compose.util.asContent
-import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 // Profile override: settings the service lays over every profile: per-app proxy on or off, its mode, and the

@@ -25,8 +25,8 @@ import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.BooleanPairLambda
 import io.nekohasekai.sfa.compose.navigation.Routes
-import io.nekohasekai.sfa.database.Settings
 import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.database.Settings
 import privileged.PrivilegedModule
 
 // The settings home: one row for each settings screen.

@@ -47,12 +47,12 @@ import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.CrashReport
 import io.nekohasekai.sfa.bg.CrashReportFile
 import io.nekohasekai.sfa.bg.CrashReportManager
-import java.text.DateFormat
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import io.nekohasekai.sfa.compose.util.asColumnContent
 import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.util.asRowContent
+import java.text.DateFormat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 // One crash report: its exception from the metadata, a tab for each file, share; the menu copies

@@ -23,10 +23,10 @@ import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.CrashReport
 import io.nekohasekai.sfa.bg.CrashReportManager
+import io.nekohasekai.sfa.compose.util.asContent
 import java.text.DateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import io.nekohasekai.sfa.compose.util.asContent
 
 // The crash reports destination: the reports the manager finds, newest first; a row opens one.
 @Composable

@@ -1,11 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function3;
-
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds three flags and a state, and forwards them unchanged to optionsSummary with the three

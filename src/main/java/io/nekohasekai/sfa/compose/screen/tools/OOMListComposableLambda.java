@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.Composer;
 
 import kotlinx.coroutines.CoroutineScope;
 

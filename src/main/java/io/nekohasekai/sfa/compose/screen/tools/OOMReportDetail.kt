@@ -30,14 +30,14 @@ import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.bg.OOMReportFile
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 import java.text.DateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import io.nekohasekai.sfa.compose.util.asColumnContent
-import io.nekohasekai.sfa.compose.util.asContent
-import io.nekohasekai.sfa.compose.util.asRowContent
 import org.json.JSONObject
 
 // One OOM report: memory and threads from its metadata, a tab for each file, share; the menu copies

@@ -33,6 +33,9 @@ import androidx.navigation.NavController
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.bg.OOMReport
 import io.nekohasekai.sfa.compose.MainActivity
+import io.nekohasekai.sfa.compose.util.asColumnContent
+import io.nekohasekai.sfa.compose.util.asContent
+import io.nekohasekai.sfa.compose.util.asRowContent
 import io.nekohasekai.sfa.compose.vela.act1
 import io.nekohasekai.sfa.constant.Status
 import java.text.DateFormat
@@ -40,9 +43,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import io.nekohasekai.sfa.compose.util.asColumnContent
-import io.nekohasekai.sfa.compose.util.asContent
-import io.nekohasekai.sfa.compose.util.asRowContent
 
 // The OOM reports destination: its menu triggers one from the running core or deletes all, each
 // after a confirmation; a row opens one.

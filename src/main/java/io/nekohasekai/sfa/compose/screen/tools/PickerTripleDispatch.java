@@ -1,14 +1,12 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function3;
-
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.runtime.Composer;
-
+import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavController;
 
-import androidx.compose.foundation.lazy.LazyItemScope;
+import kotlin.jvm.functions.Function3;
 
 /**
  * item and target are typed Object, so their real classes depend on kind.

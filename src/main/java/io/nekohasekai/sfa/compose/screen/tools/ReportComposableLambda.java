@@ -1,10 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function2;
-
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 renders the crash report tab and every other value renders the OOM report tab.

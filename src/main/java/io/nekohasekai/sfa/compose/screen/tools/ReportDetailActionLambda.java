@@ -1,12 +1,11 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function3;
-
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
-
+import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavController;
+
+import kotlin.jvm.functions.Function3;
 
 /**
  * Kind 0 targets the crash report screen and every other value targets the OOM report screen.

@@ -1,10 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function2;
-
 import androidx.compose.runtime.Composer;
-
 import androidx.navigation.NavController;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 targets the crash report screen and every other value targets the OOM report screen. Both

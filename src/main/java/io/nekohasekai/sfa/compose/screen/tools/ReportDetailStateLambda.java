@@ -1,10 +1,10 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function3;
-
 import androidx.compose.foundation.layout.ColumnScope;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function3;
 
 /**
  * Kinds 0 and 1 call the crash report screen, and every other value calls the OOM report screen.

@@ -1,10 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function2;
-
 import androidx.compose.runtime.Composer;
-
 import androidx.navigation.NavController;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the same NavController to one of eighteen title, icon or content calls chosen by kind.

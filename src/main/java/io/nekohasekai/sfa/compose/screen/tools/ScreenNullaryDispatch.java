@@ -1,8 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function0;
-
 import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of nineteen single-state actions chosen by kind. Open and close actions sit at adjacent

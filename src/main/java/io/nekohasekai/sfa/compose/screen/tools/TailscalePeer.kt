@@ -29,6 +29,7 @@ import io.nekohasekai.libbox.CommandServer
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.MainActivity
 import io.nekohasekai.sfa.compose.navigation.Routes
+import io.nekohasekai.sfa.compose.util.asContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -37,7 +38,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import io.nekohasekai.sfa.compose.util.asContent
 
 // A Tailscale peer: its details and a ping. The core here joins no tailnet, so it pings the
 // peer's address straight from this machine; a peer it cannot reach there is reported not reachable.

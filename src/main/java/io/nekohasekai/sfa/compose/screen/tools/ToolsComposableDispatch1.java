@@ -1,9 +1,9 @@
 package io.nekohasekai.sfa.compose.screen.tools;
 
-import kotlin.jvm.functions.Function2;
-
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs one of eight content calls chosen by kind, all taking the same state.

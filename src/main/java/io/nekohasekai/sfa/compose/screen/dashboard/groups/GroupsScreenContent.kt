@@ -35,18 +35,18 @@ import androidx.compose.ui.unit.dp
 import io.nekohasekai.sfa.R
 import io.nekohasekai.sfa.compose.model.Group
 import io.nekohasekai.sfa.compose.model.GroupItem
-import io.nekohasekai.sfa.compose.vela.act
-import io.nekohasekai.sfa.compose.vela.act1
-import io.nekohasekai.sfa.constant.Status
+import io.nekohasekai.sfa.compose.screen.dashboard.DashboardTripleLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupCardLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupItemLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupListLambda
-import io.nekohasekai.sfa.compose.screen.dashboard.DashboardTripleLambda
 import io.nekohasekai.sfa.compose.screen.dashboard.GroupTabLambda
 import io.nekohasekai.sfa.compose.util.asAnimatedVisibilityContent
 import io.nekohasekai.sfa.compose.util.asContent
 import io.nekohasekai.sfa.compose.util.asItemContent
 import io.nekohasekai.sfa.compose.util.invokeComposable
+import io.nekohasekai.sfa.compose.vela.act
+import io.nekohasekai.sfa.compose.vela.act1
+import io.nekohasekai.sfa.constant.Status
 
 /** The full-page groups screen and the pieces the dashboard's groups card shares with it. */
 object GroupsScreenKt {

@@ -1,8 +1,8 @@
 package io.nekohasekai.sfa.compose.screen.dashboard.groups;
 
-import kotlin.jvm.functions.Function2;
-
 import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
 
 public final class GroupsScreenContentFunction implements Function2<Object, Object, Object> {
     @Override
