@@ -4,7 +4,6 @@
 package io.nekohasekai.sfa.compose.util
 
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -25,10 +24,6 @@ fun Function3<ColumnScope, Composer, Int, Any?>.asColumnContent(): @Composable C
 
 fun Function3<RowScope, Composer, Int, Any?>.asRowContent(): @Composable RowScope.() -> Unit = {
     this@asRowContent.invoke(this, currentComposer, 0)
-}
-
-fun Function3<BoxScope, Composer, Int, Any?>.asBoxContent(): @Composable BoxScope.() -> Unit = {
-    this@asBoxContent.invoke(this, currentComposer, 0)
 }
 
 fun Function3<LazyItemScope, Composer, Int, Any?>.asItemContent(): @Composable LazyItemScope.() -> Unit = {
